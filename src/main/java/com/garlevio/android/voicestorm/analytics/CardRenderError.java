@@ -1,0 +1,29 @@
+package com.garlevio.android.voicestorm.analytics;
+
+import java.util.HashMap;
+
+import kotlin.i0.d.l_2;
+
+/**
+ * Render error event; the error name may be null but meta must not be.
+ */
+public final class CardRenderError extends AnalyticsEvent {
+    private final String errorName;
+    private HashMap<String, String> meta;
+
+    public final String getErrorName() {
+        return this.errorName;
+    }
+
+    public final HashMap<String, String> getMeta() {
+        return this.meta;
+    }
+
+    public CardRenderError(String str, HashMap<String, String> hashMap) {
+        super(null);
+        // Rejects null meta; later changes to the caller's map show up here.
+        l_2.e(hashMap, "meta");
+        this.errorName = str;
+        this.meta = hashMap;
+    }
+}

@@ -1,0 +1,29 @@
+package com.garlevio.android.voicestorm.analytics;
+
+import java.util.HashMap;
+
+import kotlin.i0.d.l_2;
+
+/**
+ * Post creation event; the post name is nullable, meta is required.
+ */
+public final class CreatingPost extends AnalyticsEvent {
+    private HashMap<String, String> meta;
+    private final String postName;
+
+    public final String getPostName() {
+        return this.postName;
+    }
+
+    public final HashMap<String, String> getMeta() {
+        return this.meta;
+    }
+
+    public CreatingPost(String str, HashMap<String, String> hashMap) {
+        super(null);
+        // A null meta throws here, before any field is set.
+        l_2.e(hashMap, "meta");
+        this.postName = str;
+        this.meta = hashMap;
+    }
+}

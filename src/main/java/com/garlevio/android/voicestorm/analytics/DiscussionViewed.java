@@ -1,0 +1,35 @@
+package com.garlevio.android.voicestorm.analytics;
+
+import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
+
+import kotlin.i0.d.l_2;
+
+/**
+ * Discussion view; only the reason is required, the id and source may be null.
+ */
+public final class DiscussionViewed extends AnalyticsEvent {
+    private final String discussionId;
+    private final UserActivityReasonEnum reason;
+    private String source;
+
+    public final String getSource() {
+        return this.source;
+    }
+
+    public final String getDiscussionId() {
+        return this.discussionId;
+    }
+
+    public final UserActivityReasonEnum getReason() {
+        return this.reason;
+    }
+
+    public DiscussionViewed(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
+        super(null);
+        // Only the reason is checked; a null discussion id is accepted.
+        l_2.e(userActivityReasonEnum, "reason");
+        this.discussionId = str;
+        this.reason = userActivityReasonEnum;
+        this.source = str2;
+    }
+}

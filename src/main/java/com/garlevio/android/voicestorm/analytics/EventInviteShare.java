@@ -1,0 +1,29 @@
+package com.garlevio.android.voicestorm.analytics;
+
+import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
+
+import kotlin.i0.d.l_2;
+
+/**
+ * Invite share event; the reason is required and the source is optional.
+ */
+public final class EventInviteShare extends AnalyticsEvent {
+    private final UserActivityReasonEnum reason;
+    private String source;
+
+    public final String getSource() {
+        return this.source;
+    }
+
+    public final UserActivityReasonEnum getReason() {
+        return this.reason;
+    }
+
+    public EventInviteShare(UserActivityReasonEnum userActivityReasonEnum, String str) {
+        super(null);
+        // Throws on a null reason; a null source is stored as is.
+        l_2.e(userActivityReasonEnum, "reason");
+        this.reason = userActivityReasonEnum;
+        this.source = str;
+    }
+}

@@ -1,0 +1,35 @@
+package com.garlevio.android.voicestorm.analytics;
+
+import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
+
+import kotlin.i0.d.l_2;
+
+/**
+ * Event link click; the reason is required, while the url and source may be null.
+ */
+public final class EventLinkClicked extends AnalyticsEvent {
+    private final UserActivityReasonEnum reason;
+    private String source;
+    private final String url;
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final String getSource() {
+        return this.source;
+    }
+
+    public final UserActivityReasonEnum getReason() {
+        return this.reason;
+    }
+
+    public EventLinkClicked(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
+        super(null);
+        // Only the reason is validated; url and source pass through unchecked.
+        l_2.e(userActivityReasonEnum, "reason");
+        this.url = str;
+        this.reason = userActivityReasonEnum;
+        this.source = str2;
+    }
+}

@@ -1,0 +1,35 @@
+package com.garlevio.android.voicestorm.analytics;
+
+import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
+
+import kotlin.i0.d.l_2;
+
+/**
+ * Biometric login; the reason is required, the auth type and source may be null.
+ */
+public final class LoginBiometricEvent extends AnalyticsEvent {
+    private final String authType;
+    private final UserActivityReasonEnum reason;
+    private String source;
+
+    public final String getSource() {
+        return this.source;
+    }
+
+    public final String getAuthType() {
+        return this.authType;
+    }
+
+    public final UserActivityReasonEnum getReason() {
+        return this.reason;
+    }
+
+    public LoginBiometricEvent(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
+        super(null);
+        // Only the reason is validated.
+        l_2.e(userActivityReasonEnum, "reason");
+        this.authType = str;
+        this.reason = userActivityReasonEnum;
+        this.source = str2;
+    }
+}

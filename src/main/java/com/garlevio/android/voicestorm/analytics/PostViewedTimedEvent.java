@@ -1,0 +1,48 @@
+package com.garlevio.android.voicestorm.analytics;
+
+import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
+
+import kotlin.i0.d.l_2;
+
+/**
+ * Timed post view; the duration is a primitive, so it defaults to 0, never null, while position
+ * and source may be null.
+ */
+public final class PostViewedTimedEvent extends AnalyticsEvent {
+    private int durationSeconds;
+    private Integer position;
+    private final String postId;
+    private final UserActivityReasonEnum reason;
+    private String source;
+
+    public final String getSource() {
+        return this.source;
+    }
+
+    public final String getPostId() {
+        return this.postId;
+    }
+
+    public final UserActivityReasonEnum getReason() {
+        return this.reason;
+    }
+
+    public final Integer getPosition() {
+        return this.position;
+    }
+
+    public final int getDurationSeconds() {
+        return this.durationSeconds;
+    }
+
+    public PostViewedTimedEvent(String str, int i, Integer num, UserActivityReasonEnum userActivityReasonEnum, String str2) {
+        super(null);
+        // Only the reason is validated; a negative duration or position is stored unchanged.
+        l_2.e(userActivityReasonEnum, "reason");
+        this.postId = str;
+        this.durationSeconds = i;
+        this.position = num;
+        this.reason = userActivityReasonEnum;
+        this.source = str2;
+    }
+}

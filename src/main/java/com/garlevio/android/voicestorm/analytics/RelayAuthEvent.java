@@ -1,0 +1,29 @@
+package com.garlevio.android.voicestorm.analytics;
+
+import java.util.HashMap;
+
+import kotlin.i0.d.l_2;
+
+/**
+ * Relay auth event; the relay name is optional and meta is required.
+ */
+public final class RelayAuthEvent extends AnalyticsEvent {
+    private HashMap<String, String> meta;
+    private final String relayName;
+
+    public final String getRelayName() {
+        return this.relayName;
+    }
+
+    public final HashMap<String, String> getMeta() {
+        return this.meta;
+    }
+
+    public RelayAuthEvent(String str, HashMap<String, String> hashMap) {
+        super(null);
+        // A null meta throws; the map is kept by reference.
+        l_2.e(hashMap, "meta");
+        this.relayName = str;
+        this.meta = hashMap;
+    }
+}

@@ -1,0 +1,39 @@
+package com.garlevio.android.voicestorm.analytics;
+
+import kotlin.i0.d.l_2;
+
+/**
+ * Search failure details; the title is required and the counts are stored without range checks.
+ */
+public final class SearchPostsCaughtException extends AnalyticsEvent {
+    private final int page;
+    private final int pageSize;
+    private final String title;
+    private final int totalCount;
+
+    public final int getTotalCount() {
+        return this.totalCount;
+    }
+
+    public final int getPageSize() {
+        return this.pageSize;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final int getPage() {
+        return this.page;
+    }
+
+    public SearchPostsCaughtException(String str, int i, int i2, int i3) {
+        super(null);
+        // Only the title is null-checked; zero or negative page values are accepted.
+        l_2.e(str, "title");
+        this.title = str;
+        this.page = i;
+        this.pageSize = i2;
+        this.totalCount = i3;
+    }
+}

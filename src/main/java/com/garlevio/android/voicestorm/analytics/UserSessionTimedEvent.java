@@ -1,0 +1,44 @@
+package com.garlevio.android.voicestorm.analytics;
+
+import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
+
+import java.util.Date;
+
+import kotlin.i0.d.l_2;
+
+/**
+ * Session event; the reason is required, while start time, count and source may be null.
+ */
+public final class UserSessionTimedEvent extends AnalyticsEvent {
+    private Integer count;
+    private final UserActivityReasonEnum reason;
+    private Date startTime;
+    private String source;
+
+    public final String getSource() {
+        return this.source;
+    }
+
+    public final UserActivityReasonEnum getReason() {
+        return this.reason;
+    }
+
+    public final Integer getCount() {
+        return this.count;
+    }
+
+    public final Date getStartTime() {
+        return this.startTime;
+    }
+
+    public UserSessionTimedEvent(Date date, Integer num, UserActivityReasonEnum userActivityReasonEnum, String str) {
+        super(null);
+        // The start date is stored by reference, so a caller that changes its Date object also
+        // changes this event.
+        l_2.e(userActivityReasonEnum, "reason");
+        this.startTime = date;
+        this.count = num;
+        this.reason = userActivityReasonEnum;
+        this.source = str;
+    }
+}

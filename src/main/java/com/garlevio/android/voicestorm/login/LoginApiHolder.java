@@ -1,0 +1,16 @@
+package com.garlevio.android.voicestorm.login;
+
+public final class LoginApiHolder {
+    private static final kotlin.Lazy loginApi$delegate = kotlin.LazyKt.lazy(com.garlevio.android.voicestorm.login.LoginApiFactory.INSTANCE);
+
+    public static final boolean isBlankOrNull(java.lang.CharSequence $this$isBlankOrNull) {
+        // Trims the text when present and returns the email check's verdict on it; null is passed
+        // through unchanged.
+        return com.garlevio.android.voicestorm.util.DimensionUtils.isEmail($this$isBlankOrNull != null ? kotlin.p0.j_2.z0($this$isBlankOrNull) : null);
+    }
+
+    public static final com.garlevio.dsapi.session.CoroutineUtils getLoginApi() {
+        // Created on first access by LoginApiFactory and reused after that.
+        return (com.garlevio.dsapi.session.CoroutineUtils) loginApi$delegate.getValue();
+    }
+}

@@ -1,0 +1,62 @@
+package com.garlevio.android.voicestorm.login;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+
+import com.garlevio.android.voicestorm.activity.ActivityFragment;
+import com.garlevio.dsapi.session.CoroutineUtils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+public final class LoginFragmentUtilsKt {
+    // Tag derived from the fragment's Kotlin class name.
+    @NotNull
+    public static final String getFragmentTag(@NotNull ActivityFragment $this$fragmentTag) {
+        // Example: a class named Foo gives the tag "Foo.FRAGMENT_TAG".
+        return Intrinsics.stringPlus(Reflection.getOrCreateKotlinClass($this$fragmentTag.getClass()).a(), ".FRAGMENT_TAG");
+    }
+
+    @Nullable
+    public static final LoginActivity getLoginActivity(@NotNull ActivityFragment $this$loginActivity) {
+        FragmentActivity requireActivity = $this$loginActivity.requireActivity();
+        // Gives null when the fragment sits in some other activity type.
+        if (!(requireActivity instanceof LoginActivity)) {
+            requireActivity = null;
+        }
+        return (LoginActivity) requireActivity;
+    }
+
+    @NotNull
+    public static final LoginViewModelFactory getLoginViewModelFactory() {
+        LoginViewModelFactory loginViewModelFactory2 = loginViewModelFactory;
+        if (loginViewModelFactory2 != null) {
+            return loginViewModelFactory2;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("loginViewModelFactory");
+        throw null;
+    }
+
+    /**
+     * Calling getGraph with no graph set throws, so the exception stands for false.
+     */
+    public static final boolean isGraphSet(@NotNull NavController $this$isGraphSet) {
+        try {
+            $this$isGraphSet.getGraph();
+            return true;
+        } catch (Exception th) {
+            CoroutineUtils.log$default(LoginLog.getLogger(), null, null, GraphSetErrorMessage.INSTANCE, 3, null);
+            th.printStackTrace();
+            return false;
+        }
+    }
+
+    public static final void setLoginViewModelFactory(@NotNull LoginViewModelFactory loginViewModelFactory) {
+        LoginFragmentUtilsKt.loginViewModelFactory = loginViewModelFactory;
+    }
+
+    public static LoginViewModelFactory loginViewModelFactory;
+}

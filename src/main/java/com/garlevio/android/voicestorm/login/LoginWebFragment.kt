@@ -1,0 +1,118 @@
+package com.garlevio.android.voicestorm.login
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebViewClient
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import com.bain.elevate.R
+import com.garlevio.android.voicestorm.BaseWebViewClient
+import com.garlevio.android.voicestorm.BundleBuilder
+import com.garlevio.android.voicestorm.activity.ActivityFragment
+import com.garlevio.android.voicestorm.activity.ActivityNavigator
+import com.garlevio.android.voicestorm.customviews.DsAlertDialogBuilder
+import com.garlevio.dsapi.session.DsApiSettings
+import com.garlevio.dsapi.session.logD
+import shared.util.android.text.encodeForHtml
+
+class LoginWebFragment : ActivityFragment(), LoginFlags {
+    private val viewModel by viewModels<LoginWebViewModel> { loginViewModelFactory }
+
+    private fun onDsError(dsError: DsError) {
+        // A dialog is shown only when the host did not handle the error; the email argument is
+        // read but the dialog uses only the message.
+        if (!handleErrorsInHost(false, null, null, dsError.response?.error)) {
+            showErrorDialog(safeArguments().getString("com.garlevio.android.voicestorm.Email"), dsError.customMessage)
+        }
+    }
+
+    private fun onUserLoggedIn(isUserLoggedIn: Boolean) {
+        if (isUserLoggedIn) {
+            hostActivity.applyThemeColors()
+            loginActivity?.navigateToHome()
+        }
+    }
+
+    private fun onWebError(compositeError: BaseWebViewClient.CompositeError) {
+        LoginApiHolder.api.logD { "onWebError: compositeError: ${compositeError.request?.url}: ${compositeError.response?.reasonPhrase.encodeForHtml}" }
+        // Only a failed host lookup resets the login state; every other web error is logged and
+        // otherwise ignored.
+        if (compositeError.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
+            // The result is discarded; the call runs for its side effect of asking the login
+            // activity to navigate back.
+            isSignInRequired()
+            loginActivity?.resetLoginState()
+        }
+    }
+
+    private fun showErrorDialog(email: String?, message: String?) = DsAlertDialogBuilder(context)
+            .withMessageText(message)
+            .create()
+            .show()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Applied before any login content is added, so the web page is covered from the first
+        // frame.
+        loginActivity?.setScreenshotProtection(DsApiSettings.getInstance().isScreenshotProtectionEnabled())
+
+        // Arguments and observers are set up here, once per fragment instance, rather than per
+        // view creation.
+        viewModel.setArguments(safeArguments())
+        viewModel.userLoggedIn.observe(this, Observer<Boolean>(::onUserLoggedIn))
+        viewModel.webError.observe(this, Observer<BaseWebViewClient.CompositeError>(::onWebError))
+        viewModel.dsError.observe(this, Observer<DsError>(::onDsError))
+        // Casts unconditionally, so this fragment must be hosted by a LoginActivity or creation
+        // throws.
+        viewModel.setLoginParams((activity as LoginActivity).loginParams)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val rootView = inflater.inflate(R.layout.fragment_login_web, container, false)
+        // Exactly one child fragment is added per view creation, chosen from the login mode.
+        when(viewModel.browserModeFor(viewModel.loginMode)) {
+            BrowserMode.WebView -> WebLoginFragment.newInstance(viewModel.loginUrl).apply {
+                this@LoginWebFragment.childFragmentManager.beginTransaction().add(R.id.container, this).commit()
+                setLoginCallback(viewModel)
+                setSessionState(this@LoginWebFragment)
+            }
+            BrowserMode.CustomTab -> CustomTabFragment.newInstance().apply {
+                // The custom tab reads the login address from its arguments rather than a factory
+                // parameter.
+                arguments = BundleBuilder.of("com.garlevio.android.voicestorm.Url", viewModel.loginUrl).build()
+
+                this@LoginWebFragment.childFragmentManager.beginTransaction().add(R.id.container, this).commit()
+                setSsoConfig(viewModel)
+                setListener(this@LoginWebFragment)
+            }
+            BrowserMode.WebBrowser -> WebBrowserFragment.newInstance().apply {
+                this@LoginWebFragment.childFragmentManager.beginTransaction().add(R.id.container, this).commit()
+                setSsoConfig(viewModel)
+            }
+        }
+        return rootView
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val id = item.itemId
+        if (id == android.R.id.home) {
+            ActivityNavigator.navigate(requireActivity(), ActivityNavigator.Destination.Accounts, null)
+        }
+        // Up navigation goes to accounts, yet the item is still passed on to the superclass.
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * True only when a login activity is attached and it could not navigate back; false with no
+     * login activity.
+     */
+    override fun isSignInRequired(): Boolean = loginActivity?.let { !it.navigateBack() } ?: false
+}

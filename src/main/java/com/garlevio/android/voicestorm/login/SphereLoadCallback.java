@@ -1,0 +1,36 @@
+package com.garlevio.android.voicestorm.login;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.garlevio.android.voicestorm.Resource;
+import com.garlevio.dsapi.session.ApiResultChecker;
+import com.garlevio.dsapi.session.NetworkOperation;
+import com.garlevio.dsapi.v1.type.DsApiAuthGetSphere;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Turns a sphere-by-id response into a Resource and posts it to the LiveData given at
+ * construction.
+ */
+final class SphereLoadCallback extends Lambda implements Function1<NetworkOperation<DsApiAuthGetSphere>, Unit> {
+	final MutableLiveData $liveData;
+
+	@Override
+	public Unit invoke(NetworkOperation<DsApiAuthGetSphere> $receiver) {
+		if (ApiResultChecker.isSuccess($receiver.getResponse())) {
+			this.$liveData.postValue(Resource.ResultFactory.success($receiver.getResponse()));
+		} else {
+			// Mask 1 leaves the message null; callers inspect the response for the cause.
+			this.$liveData.postValue(Resource.ResultFactory.error(new LoginError(null, $receiver.getResponse(), 1, null)));
+		}
+		return Unit.INSTANCE;
+	}
+
+	SphereLoadCallback(MutableLiveData data) {
+		super(1);
+		this.$liveData = data;
+	}
+}

@@ -1,0 +1,61 @@
+package com.garlevio.android.voicestorm.postutil;
+
+import com.garlevio.dsapi.v1.type.DsApiEnums;
+import com.garlevio.dsapi.v1.type.DsApiImageInfo;
+import com.garlevio.dsapi.v1.type.DsApiOption;
+import com.garlevio.dsapi.v1.type.DsApiPost;
+import com.garlevio.dsapi.v1.type.DsApiQuestionWithOptions;
+import com.garlevio.dsapi.v1.type.DsApiSurveyWithAnswers;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.i0.d.l_2;
+
+/**
+ * Helpers for classifying posts.
+ */
+public final class PostExtensionsKt {
+    /**
+     * A quick poll is a Survey post whose survey has exactly one question; a missing survey or
+     * questions list counts as not a poll.
+     */
+    public static final boolean isQuickPoll(DsApiPost $this$isQuickPoll) {
+        boolean z;
+        l_2.e($this$isQuickPoll, "$this$isQuickPoll");
+        if ($this$isQuickPoll.getPostType() == DsApiEnums.ArticleTypeEnum.Survey) {
+            DsApiSurveyWithAnswers dsApiSurveyWithAnswers = $this$isQuickPoll.survey;
+            List<DsApiQuestionWithOptions> list = dsApiSurveyWithAnswers != null ? dsApiSurveyWithAnswers.questions : null;
+            if (list != null && list.size() == 1) {
+                z = true;
+                return z;
+            }
+        }
+        z = false;
+        return z;
+    }
+
+    /**
+     * True only for a quick poll whose first question has a first option carrying a non-null
+     * images map; an empty map still counts.
+     */
+    public static final boolean isImageQuickPoll(DsApiPost $this$isImageQuickPoll) {
+        Map<String, DsApiImageInfo> map;
+        l_2.e($this$isImageQuickPoll, "$this$isImageQuickPoll");
+        if (isQuickPoll($this$isImageQuickPoll)) {
+            DsApiSurveyWithAnswers dsApiSurveyWithAnswers = $this$isImageQuickPoll.survey;
+            List<DsApiQuestionWithOptions> quests = dsApiSurveyWithAnswers != null ? dsApiSurveyWithAnswers.questions : null;
+            DsApiQuestionWithOptions question;
+            List<DsApiOption> options;
+            DsApiOption option;
+            // Every step is null-checked, so an empty question or option list returns false
+            // instead of throwing.
+            if (quests != null && (question = kotlin.d0.l_2.N(quests)) != null && (options = question.options) != null
+                    && (option = kotlin.d0.l_2.O(options, 0)) != null) {
+                map = option.images;
+                return map != null;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+package com.garlevio.android.voicestorm.survey
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+
+import androidx.viewpager.widget.ViewPager
+
+import com.garlevio.android.voicestorm.StyleableAttrs
+
+class NoSwipingViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
+    private var swipingEnabled = false
+
+    private fun readAttributes(attrs: AttributeSet?) {
+        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.NoSwipingViewPager)
+        // Index 0 is the first and only attribute read from the NoSwipingViewPager styleable.
+        // Swiping stays off unless the layout enables it.
+        swipingEnabled = a.getBoolean(0, false)
+        a.recycle()
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        // When swiping is off, the pager never steals touches from its children. Pages can then
+        // change only through code.
+        return swipingEnabled && super.onInterceptTouchEvent(ev)
+    }
+
+    /**
+     * This runs after the property initializers, so the attribute value overwrites the false
+     * default.
+     */
+    init {
+        readAttributes(attrs)
+    }
+
+    fun setEnableSwiping(enableSwiping: Boolean) {
+        swipingEnabled = enableSwiping
+    }
+}

@@ -1,0 +1,18 @@
+package com.garlevio.dsapi.session;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class DefaultClientFactory extends Lambda<CoroutineUtils> implements Function0<CoroutineUtils> {
+    public static final DefaultClientFactory INSTANCE = new DefaultClientFactory();
+
+    DefaultClientFactory() {
+        super(0);
+    }
+
+    @Override
+    public final CoroutineUtils invoke() {
+        // Fetches the client registered under the name "DefaultNetworkClient".
+        return NetworkManager.Companion.getInstance().getClientRegistry().getClient("DefaultNetworkClient");
+    }
+}

@@ -1,0 +1,8 @@
+package com.garlevio.dsapi.v1.type
+
+/**
+ * The list may be null, which is distinct from an empty list.
+ */
+data class DsApiPosts (
+    @JvmField var posts:List<DsApiPost>? = null
+)
