@@ -115,7 +115,7 @@ class DisplayLanguageFragment : ActivityFragment(), GenericDialogFragment.Dialog
 
     override fun onDialogButtonPressed(args: Bundle?) {
         // With null args, which is null and neither branch runs.
-        val which = args?.getInt(GenericDialogFragment.KEY_WHICH_BUTTON)
+        val which = args?.getInt(GenericDialogFragment.BUTTON_KEY)
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // Save goes through the restart dialog, so the restart notice always comes before
             // finishing.

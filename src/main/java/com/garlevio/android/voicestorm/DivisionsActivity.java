@@ -16,7 +16,7 @@ public class DivisionsActivity extends com.garlevio.android.voicestorm.activity.
       super.onCreate(bundle);
       // Builds the fragment only on a first launch; after recreation the fragment manager restores
       // the existing one.
-      if (!this.getLifecycleHelper().shouldSkipCreate()) {
+      if (!this.getLifecycleHelper().shouldAbort()) {
          if (bundle == null) {
             DivisionsEditFragment fragment = new DivisionsEditFragment();
             // The activity's extras are passed straight through as the fragment's arguments.

@@ -51,7 +51,7 @@ public class MUCActivity extends DarkThemeActivity {
             }
 
             @Override
-            public DsApiResponse<DsApiSuccess> runRequest() {
+            public DsApiResponse<DsApiSuccess> execute() {
                 DsApiResponse<DsApiSuccess> response = ApiCalls.postLoginCompliance(Boolean.valueOf(true));
                 ApiResponses.handleResponse(AgreeFragment.TAG, "postLoginCompliance", response);
                 return response;
@@ -83,7 +83,7 @@ public class MUCActivity extends DarkThemeActivity {
             }
 
             @Override
-            public DsApiResponse<DsApiSuccess> runRequest() {
+            public DsApiResponse<DsApiSuccess> execute() {
                 DsApiResponse<DsApiSuccess> response = ApiCalls.postLoginCompliance(Boolean.valueOf(false));
                 ApiResponses.handleResponse(AgreeFragment.TAG, "postLoginCompliance", response);
                 return response;
@@ -113,12 +113,12 @@ public class MUCActivity extends DarkThemeActivity {
          */
         public void onAgreeClicked(View view) {
             binding.agreeButton.setLoading(true);
-            VoiceStormApp.getInstance().getMessagingManager().enqueue(new AgreeTask(getContext()));
+            VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new AgreeTask(getContext()));
         }
 
         public void onDeclineClicked(View view) {
             binding.declineButton.setLoading(true);
-            VoiceStormApp.getInstance().getMessagingManager().enqueue(new DeclineTask(getContext()));
+            VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new DeclineTask(getContext()));
         }
 
         @Nullable
@@ -168,12 +168,12 @@ public class MUCActivity extends DarkThemeActivity {
         public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
             super.onCreateView(layoutInflater, viewGroup, bundle);
             binding = FragmentMucDeclineBinding.inflate(layoutInflater, viewGroup, false);
-            binding.setFragment(this);
+            binding.setListener(this);
             o formattedErrorObject = new g_2().b().j(getActivity().getIntent().getStringExtra("com.garlevio.android.voicestorm.Data"), o.class);
-            binding.pageTitle.setText(ErrorMessages.getStringValue(formattedErrorObject, "PageTitleDecline"));
-            binding.tryAgainButton.setText(ErrorMessages.getStringValue(formattedErrorObject, "ButtonTryAgain"));
-            binding.bodyWebView.loadDataWithBaseURL((String) null, ErrorMessages.getStringValue(formattedErrorObject, "BodyTextDecline"), "text/html", "utf-8", (String) null);
-            binding.bodyWebView.setWebViewClient(new WebViewClient() {
+            binding.mMessageText.setText(ErrorMessages.getStringValue(formattedErrorObject, "PageTitleDecline"));
+            binding.mDeclineButton.setText(ErrorMessages.getStringValue(formattedErrorObject, "ButtonTryAgain"));
+            binding.mWebView.loadDataWithBaseURL((String) null, ErrorMessages.getStringValue(formattedErrorObject, "BodyTextDecline"), "text/html", "utf-8", (String) null);
+            binding.mWebView.setWebViewClient(new WebViewClient() {
                 public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                     if (ShareIntents.canHandle(webResourceRequest.getUrl().toString())) {
                         DeclineFragment.this.startActivity(ShareIntents.createIntent(DeclineFragment.this.getContext(), webResourceRequest.getUrl().toString()));

@@ -108,7 +108,7 @@ public class TargetCallback implements Parcelable {
    public static TargetCallback forTarget(Object target, String methodName) {
       ObserverList listeners = VoiceStormApp.getInstance().getListeners();
       if (!listeners.contains(target)) {
-         listeners.addListener(target);
+         listeners.add(target);
       }
 
       return forMethod(methodName);

@@ -231,7 +231,7 @@ public class CurrentUser {
                 return new DsApiResponse<>(new DsApiError("access_token_expired"));
             }
             // A failed fetch clears the current user, which also resets userId to 0.
-            DsApiResponse<DsApiUser> dsApiResponse = ApiCalls.fetchCurrentUser(3);
+            DsApiResponse<DsApiUser> dsApiResponse = ApiCalls.getCurrentUser(3);
             if (ApiResultChecker.isSuccess(dsApiResponse)) {
                 setCurrentUser(dsApiResponse.result);
             }

@@ -12,7 +12,7 @@ final class DefaultClientFactory extends Lambda<CoroutineUtils> implements Funct
 
     @Override
     public final CoroutineUtils invoke() {
-        // Fetches the client registered under the name "DefaultNetworkClient".
-        return NetworkManager.Companion.getInstance().getClientRegistry().getClient("DefaultNetworkClient");
+        // Fetches the default network logger of the current NetworkManager.
+        return NetworkManager.Companion.getInstance().getDefaultNetworkLogger();
     }
 }

@@ -1,5 +1,6 @@
 package com.garlevio.dsapi.session
 
+import com.garlevio.dsapi.session.CoroutineUtils.LogLevel
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -66,7 +67,7 @@ class DsApiClient(private val gson: Gson): DsApiTransport {
 		// Whatever the outcome, the connection is disconnected in finally after the body has been
 		// read.
 		val result = try {
-			httpURLConnection.inputStream.bufferedReader(bufferSize = 8192).use {
+			httpURLConnection.inputStream.reader().buffered(bufferSize = 8192).use {
 				// Reject responses that were redirected to another host
 				if (url.host != httpURLConnection.url.host) {
 					DsApiResponse<R>(DsApiError("unexpected_redirect"))
@@ -103,7 +104,7 @@ class DsApiClient(private val gson: Gson): DsApiTransport {
 			logError { "null errorStream" }
 			DsApiResponse(exception = e)
 		} else try {
-			errorStream.bufferedReader(bufferSize = 8192).use {
+			errorStream.reader().buffered(bufferSize = 8192).use {
 				val str = it.readText()
 				logError { "errorStream: ${str.length} chars" }
 				str.chunked(4096).forEachIndexed { index, chunk -> logError { "errorStream[$index]: $chunk" } }
@@ -119,7 +120,7 @@ class DsApiClient(private val gson: Gson): DsApiTransport {
 		}
 	}
 
-	private fun buildQuery(map: Map<String, Any>): String {
+	private fun buildQuery(map: Map<String, Any?>): String {
 		return map.entries.joinToString("&") { "${encode(it.key)}=${encode(it.value.toString())}" }
 	}
 
@@ -135,7 +136,7 @@ class DsApiClient(private val gson: Gson): DsApiTransport {
 		val locale = Locale.getDefault()
 		setHeader("Accept-Language", locale.language)
 		try {
-			return if (request.isAuthRequest) {
+			return if (request.authRequest) {
 				// Auth requests go to the auth service with no token, so no Authorization header
 				// is sent.
 				execute(request, settings.getAuthServiceUrl(), null)

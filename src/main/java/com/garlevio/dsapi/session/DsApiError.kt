@@ -13,7 +13,7 @@ data class DsApiError(
     @JvmField var code: String,
     @JvmField var stack: String? = null,
     @JvmField var messages: List<String>? = null,
-    @JvmField var data: f.e.c.o? = null
+    @JvmField var data: com.google.gson.JsonObject? = null
 ) {
     /**
      * Lets Java callers build an error from just a code, since Java cannot use the primary

@@ -18,7 +18,7 @@ import com.garlevio.android.voicestorm.util.ImageLoadHelper
 import com.garlevio.dsapi.session.DsApiSettings
 import com.garlevio.dsapi.v1.type.DsApiCommunityAbout
 import com.garlevio.dsapi.v1.util.DsApiConfig
-import com.garlevio.dsapi.v1.util.DsApiHelper
+import com.garlevio.dsapi.v1.helper.DsApiHelper
 import java.util.Locale
 
 /**
@@ -45,15 +45,15 @@ class AboutDialogFragment : DialogFragment(), ViewTreeObserver.OnGlobalLayoutLis
         if (activity is HelperActivity) {
             binding.setTextColor(VoiceStormApp.getAccentColor())
         }
-        binding.aboutApp.text = appVersionText
+        binding.versionText.text = appVersionText
         if (!TextUtils.isEmpty(DsApiHelper.getAppLogoUrl())) {
             ImageLoadHelper.loadAppLogo(binding.logoImage)
         }
         // A null footer shows the community name. Any footer text, even an empty one, hides it.
         if (DsApiConfig.getFooterText() == null) {
-            binding.aboutCommunityName.text = DsApiSettings.getInstance().community.translatedName
+            binding.titleText.text = DsApiSettings.getInstance().community.translatedName
         } else {
-            binding.aboutCommunityName.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
         }
         val builder = AlertDialog.Builder(activity, R.style.AlertDialogTheme)
         builder.setView(binding.root).setCancelable(true)

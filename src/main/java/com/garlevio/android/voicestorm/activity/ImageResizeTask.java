@@ -45,7 +45,7 @@ class ImageResizeTask extends AsyncTask<Void, Void, Uri> {
             }
             // Assumes callback is set; afterwards the state is reset so a later restore does not
             // repeat the resize.
-            this.runnable.uploadFragment.callback.onImageReady(this.runnable.uploadFragment.getActivity(), uri);
+            this.runnable.uploadFragment.callback.onResult(this.runnable.uploadFragment.getActivity(), uri);
             this.runnable.uploadFragment.imageUri = null;
             this.runnable.uploadFragment.callback = null;
             this.runnable.uploadFragment.maxSize = 0;
@@ -55,6 +55,6 @@ class ImageResizeTask extends AsyncTask<Void, Void, Uri> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        GenericDialogFragment.showProgress(this.runnable.uploadFragment.getActivity(), this.runnable.uploadFragment.getString(R.string.image_resizing), true);
+        GenericDialogFragment.showProgressDialog(this.runnable.uploadFragment.getActivity(), this.runnable.uploadFragment.getString(R.string.image_resizing), true);
     }
 }

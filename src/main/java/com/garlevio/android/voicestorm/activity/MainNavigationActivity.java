@@ -79,7 +79,7 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
             // view of the tab just added; styling it here gives each tab its own background and
             // lets the badge draw past its bounds.
             ViewGroup childAt = (ViewGroup) ((ViewGroup) tabLayout2.getChildAt(0)).getChildAt(i);
-            childAt.setBackground(ContextCompat.getDrawable(getActivityContext(), R.drawable.bg_item_nav));
+            childAt.setBackground(ContextCompat.getDrawable(asContext(), R.drawable.bg_item_nav));
             childAt.setClipChildren(false);
         }
         tabLayout2.setVisibility(View.VISIBLE);
@@ -137,28 +137,28 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
         if (PostRepository.isHomeTabEnabled())
         {
             tabItems.add(
-                    new TabItem<HomeFragment>(getActivityContext()).setTitleRes(R.string.navigation_item_home)
+                    new TabItem<HomeFragment>(asContext()).setTitleRes(R.string.navigation_item_home)
                             .setLabel(getString(R.string.navigation_item_home))
-                            .setIcon(DimensionUtils.loadDrawable(getActivityContext(), R.drawable.nav_home_tab))
+                            .setIcon(DimensionUtils.getDrawable(asContext(), R.drawable.nav_home_tab))
                             .setFragmentClass(HomeFragment.class));
         }
-        tabItems.add(new TabItem<FeedFragment>(getActivityContext()).setTitleRes(R.string.navigation_item_feed)
+        tabItems.add(new TabItem<FeedFragment>(asContext()).setTitleRes(R.string.navigation_item_feed)
                 .setLabel(getString(R.string.navigation_item_feed))
-                .setIcon(DimensionUtils.loadDrawable(getActivityContext(), R.drawable.nav_news_feed))
+                .setIcon(DimensionUtils.getDrawable(asContext(), R.drawable.nav_news_feed))
                 .setFragmentClass(FeedFragment.class));
         tabItems.add(notificationTab =
-                new TabItem<NotificationListFragment>(getActivityContext()).setTitleRes(R.string
+                new TabItem<NotificationListFragment>(asContext()).setTitleRes(R.string
                         .navigation_item_notifications)
                         .setLabel(getString(R.string.navigation_item_notifications))
-                        .setIcon(DimensionUtils.loadDrawable(getActivityContext(), R.drawable.nav_notification))
+                        .setIcon(DimensionUtils.getDrawable(asContext(), R.drawable.nav_notification))
                         .setBadgeCount(PostRepository.getUnreadNotificationCount())
                         .setFragmentClass(NotificationListFragment.class));
         if (DsApiSettings.getInstance().getSettings().enableMessages)
         {
             tabItems.add(messagesTab =
-                    new TabItem<MessagesFragment>(getActivityContext()).setTitleRes(R.string.navigation_item_messages)
+                    new TabItem<MessagesFragment>(asContext()).setTitleRes(R.string.navigation_item_messages)
                             .setLabel(getString(R.string.navigation_item_messages))
-                            .setIcon(DimensionUtils.loadDrawable(getActivityContext(), R.drawable.nav_messages))
+                            .setIcon(DimensionUtils.getDrawable(asContext(), R.drawable.nav_messages))
                             .setBadgeCount(MessageCounter.getInstance().getUnreadCount())
                             .setFragmentClass(MessagesFragment.class));
         }
@@ -174,7 +174,7 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
         }
         tabLayout2.getTabAt(index).select();
         TabItem<? extends Fragment> tabItem = this.tabItems.get(index);
-        tabItem.updateIconTint(getActivityContext(), true);
+        tabItem.updateIconTint(asContext(), true);
     }
 
     private void limitOffscreenPages(@IntRange(from = 0, to = 3) int pages)
@@ -196,7 +196,7 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
     {
         if (titleView == null)
         {
-            titleView = new ViewUtils.PreviewTextViewFactory(getActivityContext()).create();
+            titleView = new ViewUtils.PreviewTextViewFactory(asContext()).create();
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setMaxLines(1);
             TypedValue typedValue = new TypedValue();
@@ -272,7 +272,7 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
         // The tab's position indexes tabItems directly, relying on both lists having the same
         // order.
         TabItem<? extends Fragment> tabItem = this.tabItems.get(tab.getPosition());
-        tabItem.updateIconTint(getActivityContext(), false);
+        tabItem.updateIconTint(asContext(), false);
     }
 
     @Override
@@ -281,7 +281,7 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
         selectedIndex = tab.getPosition();
         viewPager.setCurrentItem(selectedIndex);
         TabItem<? extends Fragment> tabItem = this.tabItems.get(selectedIndex);
-        tabItem.updateIconTint(getActivityContext(), true);
+        tabItem.updateIconTint(asContext(), true);
         // Keeps every tab up to the selected one in memory, so returning to an earlier tab does
         // not recreate its fragment.
         limitOffscreenPages(tab.getPosition() + 1);
@@ -324,7 +324,7 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
                             }
                         });
         tabLayout2 = getTabLayout();
-        viewPager = new ViewPager(getActivityContext());
+        viewPager = new ViewPager(asContext());
         viewPager.setId(R.id.navigation_activity_viewpager);
         binding.contentFrame.addView(viewPager);
         // Must run before setTitle below, otherwise the first title would be lost.

@@ -46,9 +46,9 @@ import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiMobileAppInfo;
 import com.garlevio.dsapi.v1.type.DsApiSuccess;
 import com.garlevio.dsapi.v1.type.DsApiUserPrivileges;
-import com.garlevio.dsapi.v1.support.DsApiConfig;
-import com.garlevio.dsapi.v1.support.DsApiHelper;
-import com.garlevio.dsapi.v1.support.TooltipPreferences;
+import com.garlevio.dsapi.v1.util.DsApiConfig;
+import com.garlevio.dsapi.v1.helper.DsApiHelper;
+import com.garlevio.dsapi.v1.util.TooltipPreferences;
 
 import java.util.List;
 import java.util.Set;
@@ -190,7 +190,7 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
             CommunitySwitchItemBinding switchCommRow = CommunitySwitchItemBinding.inflate(getLayoutInflater(), optionsList, false);
             switchCommRow.communityName.setText(DsApiSettings.getInstance().getCommunityInfo().translatedName);
             switchCommRow.itemLabel.setText(getString(R.string.profile_community_drawer_item_switch_community));
-            ImageLoadHelper.loadCommunityLogo(switchCommRow.communityLogo);
+            ImageLoadHelper.loadAppLogo(switchCommRow.communityLogo);
             menuAdapter.addFooterView(R.string.profile_community_drawer_item_switch_community, switchCommRow.getRoot());
         }
         menuAdapter.addFooterItem(R.string.profile_community_drawer_item_settings);
@@ -335,7 +335,7 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
         if (optionsList.getHeaderViewsCount() > position) {
             // Header
             if (0 == position) {
-                ActivityNavigator.navigateToProfile(asContext(), session.getUserId());
+                ActivityNavigator.openUserProfile(asContext(), session.getUserId());
             }
         } else {
             Object tag = view.getTag();
@@ -449,8 +449,8 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
         if (ApiResponses.isSuccessful(result0) && ApiResponses.isSuccessful(result1)) {
             // Okay
         } else if (0 > returnValue && null != result0 && null != result1) {
-            String message = ErrorMessages.buildMessage(asContext(), null, result0.error, result1.error);
-            ViewUtils.showError(asContext(), message);
+            String message = ErrorMessages.getErrorMessage(asContext(), null, result0.error, result1.error);
+            ViewUtils.showToast(asContext(), message);
         }
         // Cleanup before leaving
         TooltipPreferences.writePersistentPreferences(this, TooltipPreferences.readPersistentPreferences(this));
@@ -459,7 +459,7 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
         PostRepository.clear();
 
         // Return to main screen
-        ActivityNavigator.navigateWithFlags(this, Destination.Main, null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        ActivityNavigator.navigate(this, Destination.Main, null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         finish();
     }
 

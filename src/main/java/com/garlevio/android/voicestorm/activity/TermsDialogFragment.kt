@@ -49,7 +49,7 @@ class TermsDialogFragment : DialogFragment() {
     }
 
     private fun showLegal(communityLegal: DsApiCommunityLegal) {
-        binding.termsDialogTitle.text = communityLegal.termsOfUse?.title
+        binding.titleText.text = communityLegal.termsOfUse?.title
         val view = binding.termsWebView
         val settings = view.settings
         if (settings != null) {

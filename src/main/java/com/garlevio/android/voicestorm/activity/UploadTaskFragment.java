@@ -164,9 +164,9 @@ public class UploadTaskFragment extends QueuedActionFragment {
     }
 
     private void callApi(String str) {
-        VoiceStormApp.getInstance().getMessagingManager().submit(new ApiTask<DsApiSuccess>() {
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<DsApiSuccess>() {
             @Override
-            public DsApiResponse<DsApiSuccess> performRequest() {
+            public DsApiResponse<DsApiSuccess> execute() {
                 return ApiCalls.sendRequest(str);
             }
 
@@ -290,7 +290,7 @@ public class UploadTaskFragment extends QueuedActionFragment {
             private void deliverMetadata(Callback callback, VideoUtils videoUtils) {
                 // Passes the activity at delivery time, which is non-null because delivery goes
                 // through runWhenActive.
-                callback.onMetadataReady(UploadTaskFragment.this.getActivity(), videoUtils);
+                callback.onResult(UploadTaskFragment.this.getActivity(), videoUtils);
             }
 
             @Override
@@ -386,7 +386,7 @@ public class UploadTaskFragment extends QueuedActionFragment {
             MediaSource fromContext = MediaSource.fromContext(getContext(), data);
             Callback currentCallback = this.callback;
             if (currentCallback != null) {
-                currentCallback.onMediaCaptured(resultCode, fromContext.getUri());
+                currentCallback.onResult(getActivity(), resultCode, fromContext.getUri());
             }
             // The callback is read for metadata before it is cleared, so both notifications reach
             // the same callback.

@@ -30,7 +30,7 @@ import com.garlevio.android.voicestorm.DocumentEventListeners;
 import com.garlevio.android.voicestorm.SpannableBuilder;
 import com.garlevio.android.voicestorm.util.LongClickListeners;
 import com.garlevio.android.voicestorm.util.WebViewUtils;
-import com.garlevio.dsapi.v1.config.DsApiConfig;
+import com.garlevio.dsapi.v1.util.DsApiConfig;
 
 /**
  * Hosts a WebView that shows either a remote URL or an inline HTML string, both read from the

@@ -47,7 +47,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
     }
 
     // Each event is sent only when its identifying value is present.
-    override fun track(event: AnalyticsEvent) {
+    override fun dispatchEvent(event: AnalyticsEvent) {
         when (event) {
             is PostViewed -> if (event.postId != null) sendPostView(event.postId!!, event.reason, event.source)
             is DiscussionViewed -> if (event.discussionId != null) sendDiscussionView(event
@@ -83,7 +83,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
 
     private fun sendPostView(postId: String, reason: DsApiEnums.UserActivityReasonEnum, source: String) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
-            override fun call(): DsApiResponse<DsApiSuccess> {
+            override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postPostView(postId, null, accountId, userActivitySource, reason, source)
             }
 
@@ -99,7 +99,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
 
     private fun sendDiscussionView(discussionId: String, reason: DsApiEnums.UserActivityReasonEnum, source: String) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
-            override fun call(): DsApiResponse<DsApiSuccess> {
+            override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postDiscussionView(discussionId, accountId, userActivitySource, reason, source)
             }
 
@@ -114,7 +114,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
 
     private fun sendPostMediaView(postId: String, eventType: DsApiEnums.MediaViewEventTypeEnum, reason: DsApiEnums.UserActivityReasonEnum, mediaUrl: String) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
-            override fun call(): DsApiResponse<DsApiSuccess> {
+            override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postPostMediaView(postId, eventType, accountId, userActivitySource, reason, mediaUrl)
             }
 
@@ -126,7 +126,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
 
     private fun sendBroadcastView(broadcastId: Long) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
-            override fun call(): DsApiResponse<DsApiSuccess> {
+            override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postBroadcastView(broadcastId, accountId)
             }
 
@@ -138,15 +138,15 @@ class ApiAnalyticsProvider : AnalyticsProvider {
 
     private fun sendLoginBiometric(authType: String, reason: DsApiEnums.UserActivityReasonEnum, source: String) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
-            override fun call(): DsApiResponse<DsApiSuccess> {
+            override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postLoginBiometric(authType, accountId, userActivitySource, reason, source)
             }
 
             // Calls the base completion first, then logs the response held by the task, whether or
             // not it succeeded.
-            override fun onComplete(didSucceed: Boolean) {
+            override fun onFinished(didSucceed: Boolean) {
                 super.onComplete(didSucceed)
-                ApiResponses.logResponse("BiometricJob", "postEventLoginBiometric", responseHolder)
+                ApiResponses.logResponse("BiometricJob", "postEventLoginBiometric", response)
             }
 
             override fun onFailure() {}
@@ -157,7 +157,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
 
     private fun sendCustomLinkClick(targetId: Long, location: DsApiEnums.CustomLinkTypeEnum, reason: DsApiEnums.UserActivityReasonEnum, url: String) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
-            override fun call(): DsApiResponse<DsApiSuccess> {
+            override fun execute(): DsApiResponse<DsApiSuccess> {
                 // Unlike the view events, custom link clicks, document downloads, event invites
                 // and event link clicks carry no account id.
                 return ApiCalls.postCustomLinkClick(targetId, location, userActivitySource, reason, url)
@@ -171,7 +171,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
 
     private fun sendDocumentDownload(documentId: String, reason: DsApiEnums.UserActivityReasonEnum, source: String) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
-            override fun call(): DsApiResponse<DsApiSuccess> {
+            override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postDocumentDownload(documentId, userActivitySource, reason, source)
             }
 
@@ -183,7 +183,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
 
     private fun sendEventInvite(reason: DsApiEnums.UserActivityReasonEnum, source: String) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
-            override fun call(): DsApiResponse<DsApiSuccess> {
+            override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postEventInvite(userActivitySource, reason, source)
             }
 
@@ -214,7 +214,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
 
     private fun sendEventLinkClick(url: String, reason: DsApiEnums.UserActivityReasonEnum, source: String) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
-            override fun call(): DsApiResponse<DsApiSuccess> {
+            override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postEventLinkClick(url, userActivitySource, reason, source)
             }
 
@@ -230,7 +230,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
 
     private fun sendPostViewTimed(postId: String, durationSeconds: Int, position: Int, reason: DsApiEnums.UserActivityReasonEnum, source: String) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
-            override fun call(): DsApiResponse<DsApiSuccess> {
+            override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postPostViewTimed(postId, durationSeconds, position, accountId, userActivitySource, reason, source)
             }
 
@@ -241,7 +241,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
 
     private fun sendUserSessionTimed(startTime: Date, count: Int?, reason: DsApiEnums.UserActivityReasonEnum, source: String) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
-            override fun call(): DsApiResponse<DsApiSuccess> {
+            override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postUserSessionTimed(startTime, count, accountId, userActivitySource, reason, source)
             }
 
@@ -255,7 +255,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
      * logged locally.
      */
     class LoggingJob(private val logType: DsApiEnums.LogTypeEnum, private val logs: ArrayList<DsApiIntegrationLog>) : ApiTask<DsApiSuccess>() {
-        override fun call(): DsApiResponse<DsApiSuccess> {
+        override fun execute(): DsApiResponse<DsApiSuccess> {
             return ApiCalls.postLoggingIntegration(logType, logs)
         }
 
@@ -264,7 +264,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
         override fun onFailure() {
             // The failed response is logged with the utilities tag, not this provider's, when
             // searching logs.
-            ApiResponses.logResponse("DsApiUtilities", "postLoggingIntegration", responseHolder)
+            ApiResponses.logResponse("DsApiUtilities", "postLoggingIntegration", response)
         }
     }
 }

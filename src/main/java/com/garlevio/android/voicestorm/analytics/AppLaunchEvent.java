@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.analytics;
 
 import java.util.HashMap;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launch event: the meta map is required, while the event name may be null.
@@ -22,7 +22,7 @@ public final class AppLaunchEvent extends AnalyticsEvent {
     public AppLaunchEvent(String eventName, HashMap<String, String> hashMap) {
         super(null);
         // Throws when meta is null; the map is stored as given, not copied.
-        l_2.e(hashMap, "meta");
+        Intrinsics.checkNotNullParameter(hashMap, "meta");
         this.eventName = eventName;
         this.meta = hashMap;
     }

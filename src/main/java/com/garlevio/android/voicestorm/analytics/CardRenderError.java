@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.analytics;
 
 import java.util.HashMap;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Render error event; the error name may be null but meta must not be.
@@ -22,7 +22,7 @@ public final class CardRenderError extends AnalyticsEvent {
     public CardRenderError(String str, HashMap<String, String> hashMap) {
         super(null);
         // Rejects null meta; later changes to the caller's map show up here.
-        l_2.e(hashMap, "meta");
+        Intrinsics.checkNotNullParameter(hashMap, "meta");
         this.errorName = str;
         this.meta = hashMap;
     }

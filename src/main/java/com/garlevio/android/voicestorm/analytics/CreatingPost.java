@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.analytics;
 
 import java.util.HashMap;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Post creation event; the post name is nullable, meta is required.
@@ -22,7 +22,7 @@ public final class CreatingPost extends AnalyticsEvent {
     public CreatingPost(String str, HashMap<String, String> hashMap) {
         super(null);
         // A null meta throws here, before any field is set.
-        l_2.e(hashMap, "meta");
+        Intrinsics.checkNotNullParameter(hashMap, "meta");
         this.postName = str;
         this.meta = hashMap;
     }

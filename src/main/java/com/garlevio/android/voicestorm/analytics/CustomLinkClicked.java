@@ -3,7 +3,7 @@ package com.garlevio.android.voicestorm.analytics;
 import com.garlevio.dsapi.v1.type.DsApiEnums.CustomLinkTypeEnum;
 import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Custom link click; location and reason are required, while the target id and url may be null.
@@ -34,8 +34,8 @@ public final class CustomLinkClicked extends AnalyticsEvent {
         super(null);
         // Both enum arguments are null-checked in parameter order, so a null location is reported
         // first.
-        l_2.e(customLinkTypeEnum, "location");
-        l_2.e(userActivityReasonEnum, "reason");
+        Intrinsics.checkNotNullParameter(customLinkTypeEnum, "location");
+        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
         this.targetId = targetId;
         this.location = customLinkTypeEnum;
         this.reason = userActivityReasonEnum;

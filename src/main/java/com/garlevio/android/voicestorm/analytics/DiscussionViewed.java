@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.analytics;
 
 import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Discussion view; only the reason is required, the id and source may be null.
@@ -27,7 +27,7 @@ public final class DiscussionViewed extends AnalyticsEvent {
     public DiscussionViewed(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
         super(null);
         // Only the reason is checked; a null discussion id is accepted.
-        l_2.e(userActivityReasonEnum, "reason");
+        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
         this.discussionId = str;
         this.reason = userActivityReasonEnum;
         this.source = str2;

@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.analytics;
 
 import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Invite share event; the reason is required and the source is optional.
@@ -22,7 +22,7 @@ public final class EventInviteShare extends AnalyticsEvent {
     public EventInviteShare(UserActivityReasonEnum userActivityReasonEnum, String str) {
         super(null);
         // Throws on a null reason; a null source is stored as is.
-        l_2.e(userActivityReasonEnum, "reason");
+        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
         this.reason = userActivityReasonEnum;
         this.source = str;
     }

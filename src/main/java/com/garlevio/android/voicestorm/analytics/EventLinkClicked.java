@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.analytics;
 
 import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event link click; the reason is required, while the url and source may be null.
@@ -27,7 +27,7 @@ public final class EventLinkClicked extends AnalyticsEvent {
     public EventLinkClicked(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
         super(null);
         // Only the reason is validated; url and source pass through unchecked.
-        l_2.e(userActivityReasonEnum, "reason");
+        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
         this.url = str;
         this.reason = userActivityReasonEnum;
         this.source = str2;

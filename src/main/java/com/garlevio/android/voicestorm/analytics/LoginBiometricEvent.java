@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.analytics;
 
 import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Biometric login; the reason is required, the auth type and source may be null.
@@ -27,7 +27,7 @@ public final class LoginBiometricEvent extends AnalyticsEvent {
     public LoginBiometricEvent(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
         super(null);
         // Only the reason is validated.
-        l_2.e(userActivityReasonEnum, "reason");
+        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
         this.authType = str;
         this.reason = userActivityReasonEnum;
         this.source = str2;

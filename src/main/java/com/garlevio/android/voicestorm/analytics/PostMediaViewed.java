@@ -3,7 +3,7 @@ package com.garlevio.android.voicestorm.analytics;
 import com.garlevio.dsapi.v1.type.DsApiEnums.MediaViewEventTypeEnum;
 import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Media view on a post; event type and reason are required, the post id and media url may be null.
@@ -34,8 +34,8 @@ public final class PostMediaViewed extends AnalyticsEvent {
         super(null);
         // The event type is checked before the reason, so it is the first failure reported when
         // both are null.
-        l_2.e(mediaViewEventTypeEnum, "eventType");
-        l_2.e(userActivityReasonEnum, "reason");
+        Intrinsics.checkNotNullParameter(mediaViewEventTypeEnum, "eventType");
+        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
         this.postId = str;
         this.eventType = mediaViewEventTypeEnum;
         this.reason = userActivityReasonEnum;

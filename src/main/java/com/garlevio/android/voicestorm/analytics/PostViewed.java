@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.analytics;
 
 import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Post view event; the reason is required, the post id and source are nullable.
@@ -25,7 +25,7 @@ public final class PostViewed extends AnalyticsEvent {
     }
 
     // Default-argument form: the source becomes an empty string when bit 4 of the mask is set.
-    public PostViewed(String str, UserActivityReasonEnum userActivityReasonEnum, String str2, int i, kotlin.i0.d.g_2 marker) {
+    public PostViewed(String str, UserActivityReasonEnum userActivityReasonEnum, String str2, int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // With mask 4 the str2 argument is ignored, even when it is non-null. With any other mask,
         // str2 is passed through, and it may still be null.
         this(str, userActivityReasonEnum, (i & 4) != 0 ? "" : str2);
@@ -36,7 +36,7 @@ public final class PostViewed extends AnalyticsEvent {
      */
     public PostViewed(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
         super(null);
-        l_2.e(userActivityReasonEnum, "reason");
+        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
         this.postId = str;
         this.reason = userActivityReasonEnum;
         this.source = str2;

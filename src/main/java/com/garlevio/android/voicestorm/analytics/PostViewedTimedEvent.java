@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.analytics;
 
 import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Timed post view; the duration is a primitive, so it defaults to 0, never null, while position
@@ -38,7 +38,7 @@ public final class PostViewedTimedEvent extends AnalyticsEvent {
     public PostViewedTimedEvent(String str, int i, Integer num, UserActivityReasonEnum userActivityReasonEnum, String str2) {
         super(null);
         // Only the reason is validated; a negative duration or position is stored unchanged.
-        l_2.e(userActivityReasonEnum, "reason");
+        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
         this.postId = str;
         this.durationSeconds = i;
         this.position = num;

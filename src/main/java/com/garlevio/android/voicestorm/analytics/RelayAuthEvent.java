@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.analytics;
 
 import java.util.HashMap;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relay auth event; the relay name is optional and meta is required.
@@ -22,7 +22,7 @@ public final class RelayAuthEvent extends AnalyticsEvent {
     public RelayAuthEvent(String str, HashMap<String, String> hashMap) {
         super(null);
         // A null meta throws; the map is kept by reference.
-        l_2.e(hashMap, "meta");
+        Intrinsics.checkNotNullParameter(hashMap, "meta");
         this.relayName = str;
         this.meta = hashMap;
     }

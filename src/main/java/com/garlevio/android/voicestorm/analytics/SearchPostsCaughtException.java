@@ -1,6 +1,6 @@
 package com.garlevio.android.voicestorm.analytics;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search failure details; the title is required and the counts are stored without range checks.
@@ -30,7 +30,7 @@ public final class SearchPostsCaughtException extends AnalyticsEvent {
     public SearchPostsCaughtException(String str, int i, int i2, int i3) {
         super(null);
         // Only the title is null-checked; zero or negative page values are accepted.
-        l_2.e(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         this.title = str;
         this.page = i;
         this.pageSize = i2;

@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.analytics;
 
 import com.garlevio.dsapi.v1.type.DsApiEnums.ScheduleTypeEnum;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share dialog result; the schedule type is required and the count may be null.
@@ -22,7 +22,7 @@ public final class ShareDialogShared extends AnalyticsEvent {
     public ShareDialogShared(ScheduleTypeEnum scheduleTypeEnum, Integer num) {
         super(null);
         // Throws on a null schedule type before any field is set.
-        l_2.e(scheduleTypeEnum, "scheduleType");
+        Intrinsics.checkNotNullParameter(scheduleTypeEnum, "scheduleType");
         this.scheduleType = scheduleTypeEnum;
         this.count = num;
     }

@@ -4,7 +4,7 @@ import com.garlevio.dsapi.v1.type.DsApiEnums.UserActivityReasonEnum;
 
 import java.util.Date;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Session event; the reason is required, while start time, count and source may be null.
@@ -35,7 +35,7 @@ public final class UserSessionTimedEvent extends AnalyticsEvent {
         super(null);
         // The start date is stored by reference, so a caller that changes its Date object also
         // changes this event.
-        l_2.e(userActivityReasonEnum, "reason");
+        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
         this.startTime = date;
         this.count = num;
         this.reason = userActivityReasonEnum;

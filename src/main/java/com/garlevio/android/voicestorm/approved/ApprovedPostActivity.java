@@ -20,7 +20,7 @@ public class ApprovedPostActivity extends HelperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getLifecycleHelper().shouldSkipCreate()) {
+        if (getLifecycleHelper().shouldAbort()) {
             return;
         }
         // Only on first creation; after recreation the fragment manager restores the existing

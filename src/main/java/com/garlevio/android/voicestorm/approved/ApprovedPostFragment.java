@@ -25,7 +25,7 @@ import com.garlevio.dsapi.session.DsApiError;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
 import com.garlevio.dsapi.v1.type.DsApiScheduledShares;
-import com.garlevio.dsapi.v1.util.DsApiHelper;
+import com.garlevio.dsapi.v1.helper.DsApiHelper;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class ApprovedPostFragment extends ProgressContentFragment implements Sha
         bundleBuilder.putEnum("com.garlevio.android.voicestorm.ReactionType", reactionType);
         Bundle extras = bundleBuilder.build();
         // the result is handled in onActivityResult, which reloads the posts
-        startActivityForResult(ActivityNavigator.createIntent(getContext(), extras), 11446);
+        startActivityForResult(ActivityNavigator.createShareIntent(getContext(), extras), 11446);
     }
 
     @Override

@@ -40,7 +40,7 @@ class MemberAwardDetailActivity : HelperActivity() {
             val builder = BundleBuilder.create()
             builder.putInt("com.garlevio.android.voicestorm.MemberAwardIndex", awardIndex)
             builder.putLong("com.garlevio.android.voicestorm.UserId", userId)
-            ActivityNavigator.start(context, ActivityNavigator.Destination.MemberAward, builder.build(), null )
+            ActivityNavigator.navigate(context, ActivityNavigator.Destination.MemberAward, builder.build(), null )
         }
     }
 }

@@ -27,21 +27,21 @@ class MemberAwardFragment : ActivityFragment() {
     private fun bindEngagementStats(userAward: DsApiUserAward) {
         val requirements = userAward.requirements
         if (!requirements.isNullOrEmpty()) {
-            ViewUtils.setTextOrGone(
+            ViewUtils.setTextOrHide(
                     awardBinding.awardTimeFrame,
                     resources.getString(R.string.award_time_frame, userAward.timeFrame))
             for (requirement in requirements) {
                 // A requirement with no type is skipped rather than ending the loop.
                 when (requirement.type ?: continue) {
-                    DsApiEnums.WorkflowTriggerEnum.ArticleLike -> ViewUtils.setTextOrGone(
+                    DsApiEnums.WorkflowTriggerEnum.ArticleLike -> ViewUtils.setTextOrHide(
                             awardBinding.likeStats,
                             resources.getString(R.string.award_stats_like, requirement.currentValue, requirement.requirementValue))
 
-                    DsApiEnums.WorkflowTriggerEnum.ArticleComment -> ViewUtils.setTextOrGone(
+                    DsApiEnums.WorkflowTriggerEnum.ArticleComment -> ViewUtils.setTextOrHide(
                             awardBinding.commentStats,
                             resources.getString(R.string.award_stats_comments, requirement.currentValue, requirement.requirementValue))
 
-                    DsApiEnums.WorkflowTriggerEnum.ArticleShare -> ViewUtils.setTextOrGone(
+                    DsApiEnums.WorkflowTriggerEnum.ArticleShare -> ViewUtils.setTextOrHide(
                             awardBinding.shareStats,
                             resources.getString(R.string.award_stats_shares, requirement.currentValue, requirement.requirementValue))
 
@@ -58,35 +58,35 @@ class MemberAwardFragment : ActivityFragment() {
     private fun bindAward(userAward: DsApiUserAward?) {
         userAward ?: return
         awardBinding.awardView.setUserAwardResponse(userAward)
-        ViewUtils.setTextOrGone(awardBinding.awardTitle, userAward.title)
-        ViewUtils.setTextOrGone(awardBinding.awardDescription, userAward.description)
+        ViewUtils.setTextOrHide(awardBinding.awardTitle, userAward.title)
+        ViewUtils.setTextOrHide(awardBinding.awardDescription, userAward.description)
         if (userAward.granted) {
             // The earned count is shown only when the award was granted more than once; for a
             // single grant the row is hidden.
             val grantText = if (userAward.grantedCount > 1) resources.getString(R.string.award_earned_count, userAward.grantedCount) else null
-            ViewUtils.setTextOrGone(awardBinding.grantedText, grantText)
+            ViewUtils.setTextOrHide(awardBinding.grantedText, grantText)
             val grantedDate = userAward.grantedDate
             // Granted awards are expected to carry a grantedDate; the wording switches to "most
             // recent" when there are several grants.
             when {
-                userAward.grantedCount > 1 -> ViewUtils.setTextOrGone(
+                userAward.grantedCount > 1 -> ViewUtils.setTextOrHide(
                         awardBinding.dateText,
                         resources.getString(R.string.most_recent_awarded_date, DateFormatter.formatter.format(grantedDate!!)))
-                else -> ViewUtils.setTextOrGone(
+                else -> ViewUtils.setTextOrHide(
                         awardBinding.dateText,
                         resources.getString(R.string.awarded_date, DateFormatter.formatter.format(grantedDate!!)))
             }
         } else {
-            ViewUtils.setTextOrGone(awardBinding.grantedText, resources.getString(R.string.award_not_granted))
+            ViewUtils.setTextOrHide(awardBinding.grantedText, resources.getString(R.string.award_not_granted))
         }
         if (userAward.resetDate != null) {
             val resetDate = userAward.resetDate
-            ViewUtils.setTextOrGone(awardBinding.resetDateText, resources.getString(R.string.award_reset_date, DateFormatter.formatter.format(resetDate!!)))
+            ViewUtils.setTextOrHide(awardBinding.resetDateText, resources.getString(R.string.award_reset_date, DateFormatter.formatter.format(resetDate!!)))
         }
         // Manual and milestone awards write awardTimeFrame with fixed text, while engagement
         // awards write it from the award's time frame.
         when (userAward.awardType) {
-            DsApiEnums.AwardDisplayTypeEnum.Manual -> ViewUtils.setTextOrGone(awardBinding.awardTimeFrame, resources.getString(R.string.manual_award_text))
+            DsApiEnums.AwardDisplayTypeEnum.Manual -> ViewUtils.setTextOrHide(awardBinding.awardTimeFrame, resources.getString(R.string.manual_award_text))
             DsApiEnums.AwardDisplayTypeEnum.Milestone -> {
                 val requirements = userAward.requirements
                 if (requirements != null) {
@@ -94,8 +94,8 @@ class MemberAwardFragment : ActivityFragment() {
                         // If several milestone requirements are present, the last matching one
                         // decides the awardTimeFrame text.
                         when (requirement.type ?: continue) {
-                            DsApiEnums.WorkflowTriggerEnum.Birthday -> ViewUtils.setTextOrGone(awardBinding.awardTimeFrame, resources.getString(R.string.milestone_award_birthday))
-                            DsApiEnums.WorkflowTriggerEnum.WorkAnniversary -> ViewUtils.setTextOrGone(
+                            DsApiEnums.WorkflowTriggerEnum.Birthday -> ViewUtils.setTextOrHide(awardBinding.awardTimeFrame, resources.getString(R.string.milestone_award_birthday))
+                            DsApiEnums.WorkflowTriggerEnum.WorkAnniversary -> ViewUtils.setTextOrHide(
                                     awardBinding.awardTimeFrame,
                                     resources.getString(R.string.milestone_award_work_anniversary))
                             else -> {}

@@ -11,7 +11,7 @@ import com.garlevio.android.voicestorm.activity.ActivityNavigator
 import com.garlevio.android.voicestorm.activity.DarkThemeActivity
 import com.garlevio.android.voicestorm.analytics.ActivityTracker
 import com.garlevio.dsapi.v1.util.DsApiConfig
-import com.garlevio.dsapi.v1.util.DsApiHelper
+import com.garlevio.dsapi.v1.helper.DsApiHelper
 import com.garlevio.dsapi.v1.util.TooltipPreferences
 
 @RequiresApi(Build.VERSION_CODES.Q)

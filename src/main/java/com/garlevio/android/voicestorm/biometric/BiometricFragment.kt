@@ -15,7 +15,7 @@ import com.garlevio.android.voicestorm.analytics.ErrorBiometricAuth
 import com.garlevio.android.voicestorm.analytics.EventBus
 import com.garlevio.android.voicestorm.databinding.FragmentLoginBiometricBinding
 import com.garlevio.dsapi.session.DsApiSettings
-import com.garlevio.dsapi.v1.util.DsApiHelper
+import com.garlevio.dsapi.v1.helper.DsApiHelper
 import java.util.concurrent.Executor
 
 class BiometricFragment : ActivityFragment() {

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.garlevio.android.voicestorm.BaseRecyclerAdapter;
 import com.garlevio.android.voicestorm.BundleBuilder;
 import com.garlevio.android.voicestorm.LinearLayoutManager;
@@ -209,11 +210,11 @@ public class BookmarkFragment extends ProgressContentFragment implements SwipeTo
                 // needing a position.
                 binding.itemContainer.setTag(bookmark.post);
                 binding.setBookmark(bookmark);
-                ViewUtils.setPermalink(binding.permalinkView, DimensionUtils.toDisplayUrl(bookmark.post.permaLink));
+                ViewUtils.setTextOrHide(binding.permalinkView, DimensionUtils.toDisplayUrl(bookmark.post.permaLink));
                 binding.setAccentColor(VoiceStormApp.getAccentColor());
                 // Glide loads the post image with a gray placeholder.
-                com.bumptech.glide.b.u(context).w(bookmark.post.postImageUrlBase)
-                        .a(new h_2().k(R.drawable.bg_gray)).E0(binding.postImage);
+                Glide.with(context).load(bookmark.post.postImageUrlBase)
+                        .apply(new RequestOptions().placeholder(R.drawable.bg_gray)).into(binding.postImage);
             }
 
             @Override

@@ -60,9 +60,9 @@ public class BookmarkViewModel extends ViewModel {
      * Success and error both go to the listener, which checks the response itself.
      */
     public void deleteBookmark(int position, long userId, long bookmarkId) {
-        VoiceStormApp.getInstance().getMessagingManager().enqueue(new ApiTask<DsApiSuccess>() {
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<DsApiSuccess>() {
             @Override
-            public DsApiResponse<DsApiSuccess> call() {
+            public DsApiResponse<DsApiSuccess> execute() {
                 return ApiCalls.deleteBookmark(userId, bookmarkId);
             }
 
@@ -72,7 +72,7 @@ public class BookmarkViewModel extends ViewModel {
             }
 
             @Override
-            protected void onError() {
+            protected void onFailure() {
                 listener.onBookmarkDeleted(position, getResponse());
             }
         });
@@ -83,10 +83,10 @@ public class BookmarkViewModel extends ViewModel {
      * Fetches post-type bookmarks only; the outcome always reaches onBookmarksFetched.
      */
     public void loadBookmarks() {
-        VoiceStormApp.getInstance().getMessagingManager().enqueue(new ApiTask<DsApiUserBookmarks>() {
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<DsApiUserBookmarks>() {
 
             @Override
-            public DsApiResponse<DsApiUserBookmarks> call() {
+            public DsApiResponse<DsApiUserBookmarks> execute() {
                 return ApiCalls.fetchBookmarks(CurrentUser.getInstance().getUserId(), Arrays.asList(DsApiEnums.BookmarkTypeEnum.Post));
             }
 
@@ -96,7 +96,7 @@ public class BookmarkViewModel extends ViewModel {
             }
 
             @Override
-            protected void onError() {
+            protected void onFailure() {
                 listener.onBookmarksFetched(getResponse());
             }
         });

@@ -65,7 +65,7 @@ public class ArticleBroadcast {
 
 	public CharSequence getReadConfirmationText() {
 		return (broadcastInfo.readConfirmationDate == null) ? null :
-				getContext().getString(R.string.broadcast_acknowledge_sent_msg, DateFormatter.dateFormat.formatDate(broadcastInfo.readConfirmationDate));
+				getContext().getString(R.string.broadcast_acknowledge_sent_msg, DateFormatter.formatDate(broadcastInfo.readConfirmationDate));
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class ArticleBroadcast {
 		public CharSequence getCustomMessageText() {
 			// The description is followed by two line breaks only when it is present. This keeps a
 			// missing description from leaving a blank gap before the points or end-date text.
-			String customMessage = DimensionUtils.nonNullString(survey.description);
+			String customMessage = DimensionUtils.nonNullText(survey.description);
 			if (!TextUtils.isEmpty(customMessage)) {
 				customMessage += System.lineSeparator() + System.lineSeparator();
 			} else {
@@ -215,12 +215,12 @@ public class ArticleBroadcast {
 				// pointsAwarded is passed twice: once to pick the plural form and once as the
 				// format argument.
 				customMessage += getContext().getResources().getQuantityString(R.plurals.survey_message_has_end_date_has_points, settings.pointsAwarded,
-						DateFormatter.dateFormat.formatDateOnly(settings.surveyEndDate), settings.pointsAwarded);
+						DateFormatter.formatDate(settings.surveyEndDate), settings.pointsAwarded);
 			} else if (settings.pointsAwarded > 0) {
 				customMessage += getContext().getResources().getQuantityString(R.plurals.survey_message_no_end_date_has_points, settings.pointsAwarded,
 						settings.pointsAwarded);
 			} else if (settings.surveyEndDate != null) {
-				customMessage += getContext().getString(R.string.survey_message_no_points_has_end_date, DateFormatter.dateFormat.formatDateOnly(settings.surveyEndDate));
+				customMessage += getContext().getString(R.string.survey_message_no_points_has_end_date, DateFormatter.formatDate(settings.surveyEndDate));
 			}
 
 			if (settings.isAnonymous) {

@@ -1,6 +1,7 @@
 package com.garlevio.android.voicestorm.broadcast;
 
 import android.app.Activity;
+import com.garlevio.android.voicestorm.util.DimensionUtils;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,7 +35,6 @@ import com.garlevio.android.voicestorm.databinding.BroadcastComposeBinding;
 import com.garlevio.android.voicestorm.postpicker.PostPickerFragment;
 import com.garlevio.android.voicestorm.util.ErrorMessages;
 import com.garlevio.android.voicestorm.util.UriUtils;
-import com.garlevio.android.voicestorm.util.Utils;
 import com.garlevio.android.voicestorm.util.ViewUtils;
 import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.session.CurrentUser;
@@ -69,7 +69,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
     if (postParams.getPriority().equals(DsApiEnums.UserNotificationPriorityEnum.Urgent)) {
       DsAlertDialogBuilder dialogBuilder = new DsAlertDialogBuilder(getContext());
       dialogBuilder.withMessageText(
-              Utils.sanitizeText(getString(R.string.broadcast_compose_urgent_priority_warn)));
+              DimensionUtils.sanitize(getString(R.string.broadcast_compose_urgent_priority_warn)));
       dialogBuilder.withPositiveRes(R.string.broadcast_compose_urgent_priority_confirm_btn, null);
       dialogBuilder.withNegativeRes(R.string.cancel, (d,i) -> setNormalPriority(d,i));
       dialogBuilder.create().show();
@@ -90,7 +90,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
   private void submitPost(){
     // The headline is sent as a single line, so line separators become spaces; the body keeps its
     // breaks as "<br />".
-    postParams.message = Utils.sanitizeText(binding.headlineInput.getText().toString()).replace(System.lineSeparator(), " ");
+    postParams.message = DimensionUtils.sanitize(binding.headlineInput.getText().toString()).replace(System.lineSeparator(), " ");
     Log.d(TAG, postParams.message);
     postParams.subject = binding.bodyInput.getText().toString().replace(System.lineSeparator(), "<br />");
 
@@ -118,7 +118,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
   private void showAttachmentContainer() {
     // Callers add the attachment view at index 0 before calling this, and onRemoveAttachment
     // removes index 0, so the attachment must stay the first child.
-    ViewUtils.resetView(binding.attachmentContainer);
+    ViewUtils.animateLayoutChanges(binding.attachmentContainer);
     binding.attachmentPlaceholder.setVisibility(View.GONE);
     binding.attachmentContainer.setVisibility(View.VISIBLE);
   }
@@ -179,8 +179,8 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
    * Clears both kinds of attachment, image URI and post id, so only one is ever sent.
    */
   public void onRemoveAttachment(View view) {
-    ViewUtils.resetView(binding.removeAttachmentButton);
-    ViewUtils.resetView(binding.attachmentPlaceholder);
+    ViewUtils.animateLayoutChanges(binding.removeAttachmentButton);
+    ViewUtils.animateLayoutChanges(binding.attachmentPlaceholder);
     binding.attachmentContainer.setVisibility(View.GONE);
     // Assumes an attachment was added at index 0; calling this with an empty container throws.
     binding.attachmentContainer.removeViewAt(0);
@@ -194,7 +194,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
     String[] stringArray = getResources().getStringArray(R.array.notification_priority);
     // Reversed so the highest priority is listed first; applyPriorityChoice undoes this with the
     // same length - 1 - index mapping.
-    Utils.reverseArray(stringArray);
+    DimensionUtils.reverseArray(stringArray);
     final String[] priorities = stringArray;
     // A one-element array lets the dialog lambdas update the selection, since captured locals must
     // be effectively final.
@@ -250,7 +250,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
           // the positive button.
           requestBundle.putInt(KEY_REQUEST_CODE, 5241);
           genericDialogFragment.addArguments(requestBundle.build());
-          genericDialogFragment.show(getFragmentManager(), GenericDialogFragment.DIALOG_TAG);
+          genericDialogFragment.show(getFragmentManager(), GenericDialogFragment.FRAGMENT_TAG);
         } else {
           // Posted to the root view's queue so the resize starts after the current layout pass,
           // including when called from onCreateView.
@@ -264,7 +264,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
       } else {
         // A null URI with RESULT_OK is treated as a load failure; other result codes are ignored
         // silently.
-        GenericDialogFragment.showError(getActivity(), ErrorMessages.getMessage(getContext(), R.string.error_load_image), true);
+        GenericDialogFragment.showMessage(getActivity(), ErrorMessages.getErrorMessage(getContext(), R.string.error_load_image, null), true);
       }
     }
   }
@@ -305,7 +305,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
 
   @Override
   public void onDialogButtonPressed(Bundle result) {
-    int pressed = result.getInt(GenericDialogFragment.EXTRA_BUTTON_PRESSED);
+    int pressed = result.getInt(GenericDialogFragment.BUTTON_KEY);
     int which = result.getInt(KEY_REQUEST_CODE);
     // Any other button or request code does nothing, so a cancelled resize prompt leaves no
     // attachment.
@@ -324,11 +324,11 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
     // User recipients take precedence over divisions; with neither, or an empty name list, no
     // dialog is shown.
     if (postParams.hasUsers()) {
-      recipients = Utils.extractStrings(
+      recipients = DimensionUtils.extractStrings(
               PostRepository.getUsers(postParams.userIds), "name");
       title = getString(R.string.broadcast_compose_recipients_list_title);
     } else if (postParams.hasDivisions()) {
-      recipients = Utils.extractStrings(
+      recipients = DimensionUtils.extractStrings(
               PostRepository.getDivisions(postParams.divisionIds), "name");
       title = getString(R.string.broadcast_compose_divisions_list_title);
     } else {
@@ -367,7 +367,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
     super.onCreateOptionsMenu(menu, inflater);
     // The string resource id doubles as the menu item id, which onOptionsItemSelected matches.
     menu.add(0, R.string.broadcast_compose_next, 1, R.string.broadcast_compose_next).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-    getHostActivity().updateToolbar();
+    getHostActivity().refreshToolbar();
   }
 
   @Nullable
@@ -403,7 +403,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
     // stored value, though for a post attachment the checkbox stays hidden.
     binding.requireAckCheckbox.setChecked(postParams.isScheduled);
 
-    ViewUtils.initView(binding.requireAckCheckbox);
+    ViewUtils.animateLayoutChanges(binding.requireAckCheckbox);
 
     return binding.getRoot();
   }

@@ -211,7 +211,7 @@ public class BroadcastComposeHelper {
 					.replace(R.id.container, BroadcastComposeFragment.newInstance(params), BroadcastComposeFragment.TAG)
 					.addToBackStack(BroadcastComposeFragment.TAG).commit();
 		}else{
-			GenericDialogFragment.showErrorDialog(activity, activity.getString(R.string.broadcast_compose_no_recipients_error), false);
+			GenericDialogFragment.showMessage(activity, activity.getString(R.string.broadcast_compose_no_recipients_error), false);
 		}
 	}
 }

@@ -81,15 +81,15 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 	 * image identifier.
 	 */
 	private void postBroadcast(BroadcastComposeHelper.PostBroadcastParams input, Callback callback) {
-		(VoiceStormApp.getInstance().getMessagingManager()).execute(new ApiTask<PostResult>() {
+		(VoiceStormApp.getInstance().getMessagingManager()).addJobInBackground(new ApiTask<PostResult>() {
 			private void deliver(Callback callback) {
 				// Passes the PostResult itself, not the wrapping response, so the callback
 				// receives a PostResult whose inner responses carry success or failure.
-				callback.invoke(BroadcastComposeTaskFragment.this.getActivity(), getResponse().result);
+				callback.onResult(BroadcastComposeTaskFragment.this.getActivity(), getResponse().result);
 			}
 
 			@Override
-			public DsApiResponse<PostResult> request() {
+			public DsApiResponse<PostResult> execute() {
 				PostResult result = new PostResult(null, null);
 				if (input.attachmentUri != null) {
 					result.uploadResponse = uploadImage(input.attachmentUri);
@@ -128,7 +128,7 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 			}
 
 			@Override
-			protected void onError() {
+			protected void onFailure() {
 			}
 
 			@Override
@@ -136,7 +136,7 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 			}
 
 			@Override
-			protected void onComplete(boolean success) {
+			protected void onFinished(boolean success) {
 				// Results are delivered only on success and go through mainHandler rather than
 				// runWhenActive, so delivery can happen while the fragment is not active.
 				if (success) {
@@ -179,17 +179,17 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 	 * them apart.
 	 */
 	public void getManagerBroadcast(long bid, Callback callback) {
-		(VoiceStormApp.getInstance().getMessagingManager()).execute(new ApiTask<DsApiBroadcastDetails>() {
+		(VoiceStormApp.getInstance().getMessagingManager()).addJobInBackground(new ApiTask<DsApiBroadcastDetails>() {
 			private void deliver(Callback callback) {
-				callback.invoke(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
+				callback.onResult(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
 			}
 
 			private void deliverError(Callback callback) {
-				callback.invoke(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
+				callback.onResult(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
 			}
 
 			@Override
-			public DsApiResponse<DsApiBroadcastDetails> request() {
+			public DsApiResponse<DsApiBroadcastDetails> execute() {
 				DsApiResponse<DsApiBroadcastDetails> result = ApiCalls.getBroadcast(bid);
 				ApiResponses.logResponse("BroadcastComposeTaskFragment", "getManagerBroadcast", result);
 				return result;
@@ -203,7 +203,7 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 			}
 
 			@Override
-			protected void onError() {
+			protected void onFailure() {
 				BroadcastComposeTaskFragment.this.runWhenActive(() -> deliverError(callback));
 			}
 		});
@@ -216,17 +216,17 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 	public void getManagerBroadcastRecipients(long bid, int offset, int size, Boolean read,
 											  Boolean actionRequired, Boolean replied,
 											  Boolean engaged, Callback callback) {
-		(VoiceStormApp.getInstance().getMessagingManager()).execute(new ApiTask<DsApiBroadcastRecipientList>() {
+		(VoiceStormApp.getInstance().getMessagingManager()).addJobInBackground(new ApiTask<DsApiBroadcastRecipientList>() {
 			private void deliver(Callback callback) {
-				callback.invoke(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
+				callback.onResult(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
 			}
 
 			private void deliverError(Callback callback) {
-				callback.invoke(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
+				callback.onResult(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
 			}
 
 			@Override
-			public DsApiResponse<DsApiBroadcastRecipientList> request() {
+			public DsApiResponse<DsApiBroadcastRecipientList> execute() {
 				DsApiResponse<DsApiBroadcastRecipientList> result = ApiCalls.getBroadcastRecipients(bid,
 						offset, size, read, actionRequired, replied, engaged);
 				ApiResponses.logResponse("BroadcastComposeTaskFragment", "getManagerBroadcastRecipients", result);
@@ -239,28 +239,28 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 			}
 
 			@Override
-			protected void onError() {
+			protected void onFailure() {
 				BroadcastComposeTaskFragment.this.runWhenActive(() -> deliverError(callback));
 			}
 		});
 	}
 
 	public void getUserPermissions(Callback callback) {
-		VoiceStormApp.getInstance().getMessagingManager().execute(new ApiTask<DsApiUserPermissionsInfo>(getActivity()) {
+		VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<DsApiUserPermissionsInfo>(getActivity()) {
 			// Filled by the worker thread in request() and read later in deliver, so it is null if
 			// request() failed before reaching it.
 			DsApiResponse<DsApiDivisions> divisions;
 
 			private void deliver(Callback callback) {
-				callback.invoke(BroadcastComposeTaskFragment.this.getActivity(), getResponse(), divisions);
+				callback.onResult(BroadcastComposeTaskFragment.this.getActivity(), getResponse(), divisions);
 			}
 
 			private void deliverError(Callback callback) {
-				callback.invoke(BroadcastComposeTaskFragment.this.getActivity(), getResponse(), divisions);
+				callback.onResult(BroadcastComposeTaskFragment.this.getActivity(), getResponse(), divisions);
 			}
 
 			@Override
-			public DsApiResponse<DsApiUserPermissionsInfo> request() {
+			public DsApiResponse<DsApiUserPermissionsInfo> execute() {
 				DsApiResponse<DsApiUserPermissionsInfo> result = ApiCalls.getUserPermissions(CurrentUser.getInstance().getUserId());
 				// Divisions are fetched in the same task regardless of whether the permissions
 				// call succeeded; its own errors do not affect this task's outcome.
@@ -274,7 +274,7 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 			}
 
 			@Override
-			protected void onError() {
+			protected void onFailure() {
 				BroadcastComposeTaskFragment.this.runWhenActive(() -> deliverError(callback));
 			}
 		});
@@ -290,13 +290,13 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 	}
 
 	public void searchUsers(String searchString, Callback callback) {
-		VoiceStormApp.getInstance().getMessagingManager().execute(new ApiTask<DsApiTypeAhead>(getContext()) {
+		VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<DsApiTypeAhead>(getContext()) {
 			private void deliver(Callback callback, String searchString) {
-				callback.invoke(BroadcastComposeTaskFragment.this.getActivity(), searchString, getResponse().result.results);
+				callback.onResult(BroadcastComposeTaskFragment.this.getActivity(), searchString, getResponse().result.results);
 			}
 
 			@Override
-			public DsApiResponse<DsApiTypeAhead> request() {
+			public DsApiResponse<DsApiTypeAhead> execute() {
 				// The five true arguments and the 10 and 33 are passed positionally to
 				// searchTypeAhead; their order must match its signature.
 				return ApiCalls.searchTypeAhead(null, searchString, DsApiEnums.SearchRequestType.User,
@@ -312,24 +312,24 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 			}
 
 			@Override
-			protected void onError() {
+			protected void onFailure() {
 				BroadcastComposeTaskFragment.this.runWhenActive(() -> deliver(callback, searchString));
 			}
 		});
 	}
 
 	public void getManagerBroadcasts(Callback callback, Integer index, Integer pageSize) {
-		(VoiceStormApp.getInstance().getMessagingManager()).execute(new ApiTask<DsApiBroadcastInfoList>() {
+		(VoiceStormApp.getInstance().getMessagingManager()).addJobInBackground(new ApiTask<DsApiBroadcastInfoList>() {
 			private void deliver(Callback callback) {
-				callback.invoke(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
+				callback.onResult(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
 			}
 
 			private void deliverError(Callback callback) {
-				callback.invoke(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
+				callback.onResult(BroadcastComposeTaskFragment.this.getActivity(), getResponse());
 			}
 
 			@Override
-			public DsApiResponse<DsApiBroadcastInfoList> request() {
+			public DsApiResponse<DsApiBroadcastInfoList> execute() {
 				DsApiResponse<DsApiBroadcastInfoList> result = ApiCalls.getBroadcasts(index, pageSize);
 				ApiResponses.logResponse("BroadcastComposeTaskFragment", "getManagerBroadcasts", result);
 				return result;
@@ -341,7 +341,7 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 			}
 
 			@Override
-			protected void onError() {
+			protected void onFailure() {
 				BroadcastComposeTaskFragment.this.runWhenActive(() -> deliverError(callback));
 			}
 		});

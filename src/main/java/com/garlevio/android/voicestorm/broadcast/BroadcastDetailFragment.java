@@ -131,11 +131,11 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
             String[] date = DateFormatter.EVENT_DATE.format(response.eventStartDate).split(" ");
 
             // Day Number
-            ViewUtils.setText(binding.broadcastView.eventDay, date[0]);
+            ViewUtils.setTextOrHide(binding.broadcastView.eventDay, date[0]);
             binding.broadcastView.eventDay.setTextColor(VoiceStormApp.getAccentColor());
 
             // Day and Time
-            ViewUtils.setText(binding.broadcastView.eventTime, date[1]);
+            ViewUtils.setTextOrHide(binding.broadcastView.eventTime, date[1]);
             binding.broadcastView.eventDate.setVisibility(View.VISIBLE);
         } else {
             binding.broadcastView.eventDate.setVisibility(View.GONE);
@@ -143,11 +143,11 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
     }
 
     public void bindPostActions(DsApiPost response) {
-        ViewUtils.setText(binding.broadcastView.postSubtitle, PostUtils.getSubtitle(getContext(), response));
-        ViewUtils.setText(binding.broadcastView.postBadge, PostUtils.getBadgeText(getContext(), response));
+        ViewUtils.setTextOrHide(binding.broadcastView.postSubtitle, PostUtils.getSubtitle(getContext(), response));
+        ViewUtils.setTextOrHide(binding.broadcastView.postBadge, PostUtils.getBadgeText(getContext(), response));
         if (binding.broadcastView.postBadge != null)
             binding.broadcastView.postBadge.setBackgroundColor(PostUtils.getBadgeColor(getContext(), response));
-        ViewUtils.setText(binding.broadcastView.watchLiveButton, getString(R.string.watch_live_button));
+        ViewUtils.setTextOrHide(binding.broadcastView.watchLiveButton, getString(R.string.watch_live_button));
         if (binding.broadcastView.watchLiveButton != null)
             binding.broadcastView.watchLiveButton.setVisibility(response.getLiveStreamState() == DsApiEnums.LiveStreamStateEnum.Running ? View.VISIBLE : View.GONE);
     }
@@ -160,8 +160,8 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
         DsApiBroadcastDetails broadcast = PostRepository.getBroadcastDetails(broadcastId);
         if (broadcast != null) {
             binding.setBroadcast(broadcast);
-            binding.setSender(broadcast.senderInfo);
-            binding.setSentDate(broadcast.sentDate);
+            binding.setUser(broadcast.senderInfo);
+            binding.setDate(broadcast.sentDate);
             bindSender(broadcast.senderInfo);
             int[] recipientCounts = BroadcastFlags.buildBroadcastFlags(broadcast);
             // Recipients count only when the total is above zero and BroadcastFlags returns at
@@ -178,9 +178,9 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
 
                 // media
                 MediaInfo mediaInfo = new MediaInfo();
-                mediaInfo.imageSize = getHostActivity().getImageSize();
-                mediaInfo.image = ApiResponses.getPostImage(broadcastPost, getHostActivity().getImageSize());
-                AppFeatures.populateMediaInfo(broadcastPost, getHostActivity().getImageSize(), mediaInfo);
+                mediaInfo.imageSize = getHostActivity().getScreenWidth();
+                mediaInfo.image = ApiResponses.getPostImage(broadcastPost, getHostActivity().getScreenWidth());
+                AppFeatures.populateMediaInfo(broadcastPost, getHostActivity().getScreenWidth(), mediaInfo);
                 if (PostUtils.hasGallery(broadcastPost)) {
                     // A gallery gets the screen width and half the screen height, for example 1080
                     // x 960 on a 1080 x 1920 screen. The single image is then cleared, so only the
@@ -234,7 +234,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
             if (broadcast.images != null && !broadcast.images.isEmpty()) {
                 // When the broadcast has its own images, this media info replaces the one set from
                 // the post above.
-                binding.broadcastView.mediaView.setMediaInfo(new MediaInfo(ApiResponses.getBestImage(broadcast.images, getHostActivity().getImageSize()), null, null));
+                binding.broadcastView.mediaView.setMediaInfo(new MediaInfo(ApiResponses.getBestImage(broadcast.images, getHostActivity().getScreenWidth()), null, null));
                 PinchToZoomActivity.createTouchListener(binding.broadcastView.mediaView, binding.broadcastView.mediaView.getMediaInfo().image.url);
             }
 
@@ -355,7 +355,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
         // The document is only downloaded when it cannot be opened directly. The analytics event
         // is sent only on a successful open.
         if (!DocumentsView.tryOpenDocument(getContext(), response))
-            BottomSheetLauncher.getOrCreate(getFragmentManager()).downloadDocument(response);
+            BottomSheetLauncher.getOrCreate(getFragmentManager()).openDocument(response);
         else {
             // Dispatch Analytics
             EventBus.INSTANCE.dispatchEvent(new DocumentDownloadTrack(response.id, DsApiEnums.UserActivityReasonEnum.Organic, null));
@@ -413,7 +413,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
             return null;
         }
         binding = BroadcastDetailBinding.inflate(inflater, container, false);
-        binding.setFragment(this);
+        binding.setListener(this);
         // Details already cached are drawn right away; otherwise a fetch starts and rendering
         // happens in onBroadcastDetails.
         if (PostRepository.needsRefresh(broadcastId)) {
@@ -498,7 +498,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
         builder.putLong("com.garlevio.android.voicestorm.BroadcastId", broadcastId);
         builder.putString("com.garlevio.android.voicestorm.HomeUpActivity",
                 ActivityNavigator.Destination.ManagerBroadcastReport.toString());
-        ActivityNavigator.open(context, destination, builder.build());
+        ActivityNavigator.navigate(context, destination, builder.build());
     }
 
     public void openReportStats() {
@@ -506,7 +506,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
             BundleBuilder builder = BundleBuilder.create();
             builder.putLong("com.garlevio.android.voicestorm.BroadcastId", broadcastId);
             Bundle recordingBundle = builder.build();
-            ActivityNavigator.open(getContext(),
+            ActivityNavigator.navigate(getContext(),
                     ActivityNavigator.Destination.ManagerBroadcastReportStats,
                     recordingBundle);
         }

@@ -110,7 +110,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
 
     @CallbackKeep
     private void fetchBroadcastInfo() {
-        VoiceStormApp.getInstance().getMessagingManager().execute(new ApiTask<DsApiBroadcastInfo>(getContext()) {
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<DsApiBroadcastInfo>(getContext()) {
 
             @Override
             protected void onPreExecute() {
@@ -118,7 +118,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
             }
 
             @Override
-            public DsApiResponse<DsApiBroadcastInfo> executeRequest() {
+            public DsApiResponse<DsApiBroadcastInfo> execute() {
                 return ApiCalls.getBroadcastInfo(broadcastId);
             }
 
@@ -202,9 +202,9 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
 
     private void showExcludedPostDialog(DsApiPost post) {
         AlertDialogFragment.AlertDialogBuilder builder = new AlertDialogFragment.AlertDialogBuilder();
-        builder.setTitle(R.string.broadcast_excluded_post_dialog_title);
-        builder.setMessage(R.string.broadcast_excluded_post_dialog_message);
-        builder.setPositiveButton(android.R.string.ok);
+        builder.setTitleRes(R.string.broadcast_excluded_post_dialog_title);
+        builder.setMessageRes(R.string.broadcast_excluded_post_dialog_message);
+        builder.setPositiveButtonRes(android.R.string.ok);
         builder.show(getFragmentManager());
     }
 
@@ -215,7 +215,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
             DsApiEnums.UserActivityReasonEnum reason = DsApiEnums.UserActivityReasonEnum.Organic;
             EventBus.INSTANCE.dispatchEvent(new DocumentDownloadTrack(file.id, reason, null));
         } else {
-            BottomSheetLauncher.with(getFragmentManager()).show(file);
+            BottomSheetLauncher.getOrCreate(getFragmentManager()).openDocument(file);
         }
     }
 
@@ -450,9 +450,9 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
                         getString(R.string.broadcast_dialog_confirm_title_ack),
                         getString(R.string.broadcast_dialog_confirm_message_ack),
                         null);
-                dialog.setPositiveButtonText(getString(R.string.broadcast_dialog_confirm_positive_button_text));
-                dialog.setNegativeButtonText(getString(R.string.cancel));
-                dialog.setCallbacks(this, this);
+                dialog.setPositiveText(getString(R.string.broadcast_dialog_confirm_positive_button_text));
+                dialog.setNegativeText(getString(R.string.cancel));
+                dialog.setCallback(this, this);
                 dialog.show(getFragmentManager(), GenericDialogFragment.FRAGMENT_TAG);
             } else if (view.getTag() instanceof ArticleBroadcast.PostArticleBroadcast
                     && ((ArticleBroadcast.PostArticleBroadcast)view.getTag()).canSharePost()) {
@@ -477,7 +477,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
             args.putSerializable("com.garlevio.android.voicestorm.ReactionType", reaction);
             args.putString("com.garlevio.android.voicestorm.PostId", postBroadcast.getPost().postId);
             Bundle extras = args.build();
-            Intent postIntent = ActivityNavigator.createPostIntent(getContext(), extras);
+            Intent postIntent = ActivityNavigator.createShareIntent(getContext(), extras);
             // The result comes back through request code 11446 in onActivityResult.
             startActivityForResult(postIntent, 11446);
         }
@@ -494,7 +494,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
         args.putString("com.garlevio.android.voicestorm.HomeUpActivity",
                 ActivityNavigator.Destination.Notifications.toString());
         args.putBoolean("com.garlevio.android.voicestorm.OpenShareDialog", showShareDialog);
-        ActivityNavigator.start(getContext(), ActivityNavigator.Destination.ViewPostFull, args.build(), null);
+        ActivityNavigator.navigate(getContext(), ActivityNavigator.Destination.ViewPostFull, args.build(), null);
     }
 
     public void openPostWithShare(String postId) {

@@ -199,7 +199,7 @@ public class BroadcastTypeAheadAdapter extends BaseRecyclerAdapter {
         // Only the first match is removed; any later duplicates with the same id stay in the list.
         for (Iterator<DsApiTypeAheadResult> it = posts.iterator(); it.hasNext(); ) {
             DsApiTypeAheadResult result = it.next();
-            if (DimensionUtils.isSameId(result.id, id)) {
+            if (DimensionUtils.areEqual(result.id, id)) {
                 it.remove();
                 return result;
             }
@@ -217,7 +217,7 @@ public class BroadcastTypeAheadAdapter extends BaseRecyclerAdapter {
         // Matching goes by id through isSameId, not object identity, so a result from a new search
         // still shows as selected.
         for (DsApiTypeAheadResult brandNewObject : selected) {
-            if (!DimensionUtils.isSameId(brandNewObject.id, result.id)) {
+            if (!DimensionUtils.areEqual(brandNewObject.id, result.id)) {
                 continue;
             }
             return true;

@@ -56,7 +56,7 @@ public class ManagerSelectFragment extends ActivityFragment implements Broadcast
 			managerAdapter.setResults(results);
 		} else {
 			managerAdapter.clear();
-			if (DimensionUtils.textEquals(query, binding.searchInput.getText().toString())) {
+			if (DimensionUtils.areEqual(query, binding.searchInput.getText().toString())) {
 				ViewUtils.showToast(getContext(), getString(R.string.search_no_results, query));
 			}
 		}

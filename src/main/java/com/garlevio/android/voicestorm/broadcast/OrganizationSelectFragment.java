@@ -119,9 +119,9 @@ public class OrganizationSelectFragment extends ActivityFragment implements Adap
 			populateOptions();
 		}
 
-		VoiceStormApp.getInstance().getTaskExecutor().enqueue(new ApiTask<DsApiUserOrgReportCounts>() {
+		VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<DsApiUserOrgReportCounts>() {
 			@Override
-			public DsApiResponse<DsApiUserOrgReportCounts> performRequest() {
+			public DsApiResponse<DsApiUserOrgReportCounts> execute() {
 				// Counts are for the chosen manager when scheduleId is positive, otherwise for the
 				// signed-in user.
 				long userId = postParams.scheduleId <= 0 ? CurrentUser.getInstance().getUserId() : postParams.scheduleId;

@@ -75,7 +75,7 @@ public class RecipientSelectFragment extends ActivityFragment
 				adapter.setResults(response.result.results);
 			} else {
 				adapter.clear();
-				if (DimensionUtils.textEquals(query, binding.searchInput.getText()
+				if (DimensionUtils.areEqual(query, binding.searchInput.getText()
 						.toString())) {
 					ViewUtils.showToast(getContext(),
 							getString(R.string.search_no_results, query));

@@ -17,8 +17,14 @@ import androidx.fragment.app.FragmentManager;
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.util.BitmapUtils;
 
-import i.a.c.r;
-import i.a.c.s;
+import io.adaptivecards.renderer.BaseActionElementRenderer;
+import io.adaptivecards.renderer.IOnlineImageLoader;
+import io.adaptivecards.renderer.RenderArgs;
+import io.adaptivecards.renderer.RenderedAdaptiveCard;
+import io.adaptivecards.renderer.actionhandler.ICardActionHandler;
+import io.adaptivecards.renderer.http.HttpRequestHelper;
+import io.adaptivecards.renderer.http.HttpRequestResult;
+import io.adaptivecards.renderer.registration.CardRendererRegistration;
 
 import io.adaptivecards.objectmodel.ActionElementParser;
 import io.adaptivecards.objectmodel.ActionParserRegistration;
@@ -51,7 +57,7 @@ public class AdaptiveCardRenderer {
   private static HostConfig hostConfig;
 
   @NonNull
-  public static RenderResult renderCard(Context context, String cardJson, final int maxImageWidth, i.a.c.w.a lifecycleDelegate) {
+  public static RenderResult renderCard(Context context, String cardJson, final int maxImageWidth, ICardActionHandler lifecycleDelegate) {
 
     loadHostConfig(context);
     RenderResult renderResult = new RenderResult();
@@ -74,30 +80,30 @@ public class AdaptiveCardRenderer {
 
     if (parseResult != null) {
       // Holds the parsed card; a parse failure leaves parseResult null and takes the else branch.
-      AdaptiveCard adaptiveCard = parseResult.a();
+      AdaptiveCard adaptiveCard = parseResult.GetAdaptiveCard();
 
       // Renderer
-      final i.a.c.c0.a renderer = i.a.c.c0.a.d();
+      final CardRendererRegistration renderer = CardRendererRegistration.getInstance();
       // A single options object is shared by every image load of this render, so each load sets
       // its fields before decoding.
       final BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 
       // Download and decode card images, downsampled to the maximum width
-      renderer.k((url, renderedCardResponse) -> {
-        i.a.c.m provider = renderer.e();
-        i.a.c.x.b<Bitmap> imageLoader = null;
+      renderer.registerOnlineImageLoader((url, renderedCardResponse) -> {
+        IOnlineImageLoader provider = renderer.getOnlineImageLoader();
+        HttpRequestResult<Bitmap> imageLoader = null;
         if (provider != null) {
           try {
-            byte[] imageBytes = i.a.c.x.a.c(url);
+            byte[] imageBytes = HttpRequestHelper.get(url);
             if (imageBytes != null) {
               // Samples the image down to fit maxImageWidth in both directions; for example a 2000
               // pixel wide image with a 500 maximum may sample by 4.
-              bitmapOptions.inSampleSize = BitmapUtils.calculateInSampleSize(url, maxImageWidth, maxImageWidth);
+              bitmapOptions.inSampleSize = BitmapUtils.calculateInSampleSize(imageBytes, maxImageWidth, maxImageWidth);
               bitmapOptions.inJustDecodeBounds = false;
               Log.d("CustomPageFragment", "Bitmap Sample Size: " + bitmapOptions.inSampleSize);
               final Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, bitmapOptions);
               if (bitmap != null) {
-                imageLoader = new i.a.c.x.b<>(bitmap);
+                imageLoader = new HttpRequestResult<>(bitmap);
               }
             }
           } catch (OutOfMemoryError e) {
@@ -108,7 +114,7 @@ public class AdaptiveCardRenderer {
         return imageLoader;
       });
 
-      renderer.j("Action.DySi.RunScript", new RunScriptButtonRenderer());
+      renderer.registerActionRenderer("Action.DySi.RunScript", new RunScriptButtonRenderer());
       renderResult.view = createCardView(context, adaptiveCard, lifecycleDelegate);
     } else {
       renderResult.error = new NullPointerException("No ParseResult");
@@ -122,7 +128,7 @@ public class AdaptiveCardRenderer {
 
     // Uses a default HostConfig when the raw resource is empty or could not be read.
     hostConfig = !TextUtils.isEmpty(hostConfigText)
-      ? HostConfig.a(hostConfigText)
+      ? HostConfig.DeserializeFromString(hostConfigText)
       : new HostConfig();
   }
 
@@ -161,9 +167,9 @@ public class AdaptiveCardRenderer {
     return null;
   }
 
-  public static View createCardView(Context context, AdaptiveCard card, i.a.c.w.a lifecycleDelegate) {
+  public static View createCardView(Context context, AdaptiveCard card, ICardActionHandler lifecycleDelegate) {
     // The context must be an AppCompatActivity, otherwise this cast throws.
-    return i.a.c.b.a().c(context, ((AppCompatActivity) context).getSupportFragmentManager(), card, lifecycleDelegate, hostConfig).d();
+    return io.adaptivecards.renderer.AdaptiveCardRenderer.getInstance().render(context, ((AppCompatActivity) context).getSupportFragmentManager(), card, lifecycleDelegate, hostConfig).getView();
   }
 
   public static class RenderResult {
@@ -195,7 +201,7 @@ public class AdaptiveCardRenderer {
 
       // The action JSON as a string; a missing title or data leaves that field null and only logs
       // the exception.
-      String stuff = value.c();
+      String stuff = value.getString();
       try {
         JSONObject json = new JSONObject(stuff);
         action.setTitle(json.getString("title"));
@@ -247,15 +253,15 @@ public class AdaptiveCardRenderer {
     }
   }
 
-  public static class RunScriptButtonRenderer extends i.a.c.f_2 {
+  public static class RunScriptButtonRenderer extends BaseActionElementRenderer {
     @Override
-    public Button a(s renderer, Context context, FragmentManager fragmentManager, ViewGroup viewGroup, BaseActionElement baseActionElement, i.a.c.w.a renderArgs, HostConfig hostConfig, r renderedCardResponse) {
+    public Button render(RenderedAdaptiveCard renderer, Context context, FragmentManager fragmentManager, ViewGroup viewGroup, BaseActionElement baseActionElement, ICardActionHandler renderArgs, HostConfig hostConfig, RenderArgs renderedCardResponse) {
       Button button = new Button(context);
       // Assumes the element was produced by RunScriptParser.
       RunScriptAction action = (RunScriptAction) baseActionElement.findImplObj();
       button.setText(action.getTitle());
       button.setAllCaps(true);
-      button.setOnClickListener(new i.a.c.f_2.a(renderer, action, renderArgs));
+      button.setOnClickListener(new BaseActionElementRenderer.ActionOnClickListener(renderer, action, renderArgs));
       viewGroup.addView(button);
       return button;
     }

@@ -75,7 +75,7 @@ public class CustomPageFragment extends ProgressContentFragment implements
       message = messageMap.get("errorMessage");
     }
 
-    TextView messageTextView = ViewUtils.createMessageTextView(context, message);
+    TextView messageTextView = ViewUtils.createMessageView(context, message);
     messageTextView.setFilters(maxLengthFilters);
     messageTextView.setText(message);
 
@@ -139,8 +139,8 @@ public class CustomPageFragment extends ProgressContentFragment implements
     // tracked only when it opens.
     if (!DocumentsView.openDocument(getContext(), ddi)) {
 
-      BottomSheetLauncher.show(getFragmentManager())
-        .setDocument(ddi);
+      BottomSheetLauncher.getOrCreate(getFragmentManager())
+        .openDocument(ddi);
 
     } else {
       EventBus.INSTANCE.dispatchEvent(new DocumentDownloadTrack(ddi.id, DsApiEnums.UserActivityReasonEnum.Organic, null));
@@ -259,7 +259,7 @@ public class CustomPageFragment extends ProgressContentFragment implements
     binding.closeButton.setOnClickListener(this::handleBackClick);
 
     // Registers for touch and key interception, which is how tapping outside the sheet closes it.
-    getHostActivity().setEventListener(this);
+    getHostActivity().setEventInterceptor(this);
     return getRootLayout();
   }
 

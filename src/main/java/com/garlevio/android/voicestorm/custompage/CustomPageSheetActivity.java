@@ -53,14 +53,14 @@ public class CustomPageSheetActivity extends HelperActivity {
     if (savedInstanceState == null) {
       overridePendingTransition(android.R.anim.fade_in, 0);
 
-      getActivityContext();
+      asContext();
       FrameLayout rootLayout = new FrameLayout(this);
       setContentView(rootLayout);
 
       // Determines which side of the screen any foreground content should be attached to
       rootLayout.setForegroundGravity(Gravity.BOTTOM);
 
-      getActivityContext();
+      asContext();
       FrameLayout bottomSheetLayout = new FrameLayout(this);
       FrameLayout.LayoutParams bottomSheetParams = new FrameLayout.LayoutParams(
           FrameLayout.LayoutParams.MATCH_PARENT,

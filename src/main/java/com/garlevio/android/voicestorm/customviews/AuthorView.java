@@ -60,7 +60,7 @@ public class AuthorView extends LinearLayout implements View.OnClickListener {
 					case Twitter:
 						// Twitter names are shown as a handle, e.g. providerUserName "jane"
 						// becomes "@jane".
-						authorName = "@" + DimensionUtils.safeText(author.providerUserName);
+						authorName = "@" + DimensionUtils.nonNullText(author.providerUserName);
 						break;
 
 					case Facebook:
@@ -72,7 +72,7 @@ public class AuthorView extends LinearLayout implements View.OnClickListener {
 						break;
 
 					case YouTube:
-						authorName = DimensionUtils.safeText(author.author);
+						authorName = DimensionUtils.nonNullText(author.author);
 						break;
 
 					default:

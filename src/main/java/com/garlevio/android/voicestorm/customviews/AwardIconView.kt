@@ -82,7 +82,7 @@ class AwardIconView(context: Context, attrs: AttributeSet?) :
         granted = true,
         imageUrl = awardEarned.imageUrl,
         color = awardEarned.color,
-        icon = awardEarned.icon
+        icon = awardEarned.iconEnum
     )
   }
 
@@ -91,7 +91,7 @@ class AwardIconView(context: Context, attrs: AttributeSet?) :
         granted = userAward.granted,
         imageUrl = userAward.imageUrl,
         color = userAward.color,
-        icon = userAward.icon
+        icon = userAward.iconEnum
     )
   }
 
@@ -103,7 +103,7 @@ class AwardIconView(context: Context, attrs: AttributeSet?) :
   ) {
     // Clear the previous tint and icon first, since the view may be rebound and the image branch
     // sets neither.
-    binding.background.colorFilter = null
+    binding.secondaryIcon.colorFilter = null
     binding.primaryIcon.setImageDrawable(null)
 
     if (granted && imageUrl != null) {
@@ -121,14 +121,14 @@ class AwardIconView(context: Context, attrs: AttributeSet?) :
                 .placeholder(R.drawable.ic_question)
         )
             .transform(MaskTransformation(ContextCompat.getDrawable(context, R.drawable.ic_shield)))
-            .into(binding.background)
+            .into(binding.secondaryIcon)
       }
     } else {
       // Built-in icons are looked up by name as "ic_<icon>" drawables and tinted by award color
       val (circleColor, awardDrawable) = if (granted && icon != null && color != null) {
         // Throws IllegalArgumentException if color is not a format Color.parseColor accepts.
         val iconColor = Color.parseColor(color)
-        val iconId = DimensionUtils.resourceId(
+        val iconId = DimensionUtils.getResourceId(
             context, "ic_" + icon.name.lowercase(), "drawable"
         )
 
@@ -150,7 +150,7 @@ class AwardIconView(context: Context, attrs: AttributeSet?) :
 
       // SRC_IN recolors the background's opaque pixels to the circle color while keeping its
       // shape.
-      binding.background.setColorFilter(circleColor, PorterDuff.Mode.SRC_IN)
+      binding.secondaryIcon.setColorFilter(circleColor, PorterDuff.Mode.SRC_IN)
       Glide.with(context).load(awardDrawable)
           .apply(
               RequestOptions()

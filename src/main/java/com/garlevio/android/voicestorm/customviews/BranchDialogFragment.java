@@ -193,7 +193,7 @@ public class BranchDialogFragment extends SecureBottomSheetFragment {
      */
     private void onBranchClicked(Callback callback, Bundle bundle, String tag, View view) {
         dismiss();
-        callback.onBranchSelected(getActivity(), bundle.getInt(branchIdKey), tag);
+        callback.onResult(getActivity(), bundle.getInt(branchIdKey), tag);
     }
 
     @Nullable

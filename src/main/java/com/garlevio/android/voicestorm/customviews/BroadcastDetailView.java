@@ -42,6 +42,8 @@ import com.garlevio.dsapi.v1.type.DsApiImageInfo;
 import com.garlevio.dsapi.v1.type.DsApiPost;
 import com.garlevio.dsapi.v1.type.DsApiUserOverview;
 
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
+
 import java.util.List;
 
 /**
@@ -162,9 +164,9 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
 		// Expects the formatted date to contain a space that separates month from day; split[1]
 		// fails if there is no space.
 		String[] split = date.split(" ");
-		ViewUtils.setTextAndVisibility(scheduledMonthView, split[0]);
+		ViewUtils.setTextOrHide(scheduledMonthView, split[0]);
 		scheduledMonthView.setTextColor(VoiceStormApp.getAccentColor());
-		ViewUtils.setTextAndVisibility(scheduledDayView, split[1]);
+		ViewUtils.setTextOrHide(scheduledDayView, split[1]);
 		scheduledDateLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -222,8 +224,8 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
 		 } else {
 				 attachmentBinding.getRoot().setVisibility(VISIBLE);
 				 attachmentBinding.mediaView.setMediaInfo(mediaInfo);
-				 ViewUtils.setTextAndVisibility(attachmentBinding.userText, user);
-				 ViewUtils.setTextAndVisibility(attachmentBinding.titleText, title);
+				 ViewUtils.setTextOrHide(attachmentBinding.userText, user);
+				 ViewUtils.setTextOrHide(attachmentBinding.titleText, title);
 
 			attachmentBinding.preview.setTag(tag);
 			attachmentBinding.preview.setOnClickListener(this);
@@ -291,7 +293,7 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
 	}
 
     public void setBroadcastDescription(CharSequence description) {
-        ViewUtils.setTextAndVisibility(bodyView, description);
+        ViewUtils.setTextOrHide(bodyView, description);
     }
 
 	public void setBroadcastId(long broadcastId) {
@@ -305,19 +307,19 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
 	}
 
     public void setBroadcastTitle(CharSequence title) {
-        ViewUtils.setTextAndVisibility(titleView, title);
+        ViewUtils.setTextOrHide(titleView, title);
     }
 
     public void setCallToActionButton(ArticleBroadcast articleBroadcast) {
         ctaButton.setTag(articleBroadcast);
-        ViewUtils.setTextAndVisibility(ctaButton, articleBroadcast.getAcknowledgeActionText());
+        ViewUtils.setTextOrHide(ctaButton, articleBroadcast.getAcknowledgeActionText());
         ctaButton.setOnClickListener(this);
-		ViewUtils.setTextAndVisibility(actionCompleteText, articleBroadcast.getReadConfirmationText());
+		ViewUtils.setTextOrHide(actionCompleteText, articleBroadcast.getReadConfirmationText());
 		// A finished survey, or a completed one that can't be edited, shows the completion text instead of the button
 		if (articleBroadcast instanceof ArticleBroadcast.SurveyArticleBroadcast) {
 			ArticleBroadcast.SurveyArticleBroadcast surveyArticleBroadcast = (ArticleBroadcast.SurveyArticleBroadcast) articleBroadcast;
 			if (surveyArticleBroadcast.getSurvey().getStatus() == DsApiEnums.SurveyStatusEnum.Finished || (surveyArticleBroadcast.getSurvey().userCompleteDate != null && !surveyArticleBroadcast.getSurvey().settings.isEditableAfterComplete)) {
-				ViewUtils.setTextAndVisibility(actionCompleteTextAlt, surveyArticleBroadcast.getCompletionStatusText());
+				ViewUtils.setTextOrHide(actionCompleteTextAlt, surveyArticleBroadcast.getCompletionStatusText());
 				ctaButton.setVisibility(View.GONE);
 				return;
 			}
@@ -326,18 +328,18 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
 		if (!TextUtils.isEmpty(ctaButton.getText())) {
 			ctaButton.setVisibility(View.VISIBLE);
 			if (TooltipPreferences.shouldShowTooltip(getContext(), "tooltip_id_broadcast_acknowledge") && articleBroadcast.isAcknowledgementPending()) {
-				i.b.a.a.g_2.j_2 builder = new i.b.a.a.g_2.j_2(getContext());
-				builder.B(ctaButton);
-				builder.E(R.layout.tooltip_layout, R.id.tooltip_text);
-				builder.I(R.string.tool_tip_broadcast_acknowledge);
-				builder.H(Gravity.TOP);
-				builder.G(false);
-				builder.J(true);
-				builder.C(false);
-				i.b.a.a.g_2 tooltip = builder.D();
-				tooltip.P();
+				SimpleTooltip.Builder builder = new SimpleTooltip.Builder(getContext());
+				builder.anchorView(ctaButton);
+				builder.contentView(R.layout.tooltip_layout, R.id.tooltip_text);
+				builder.text(R.string.tool_tip_broadcast_acknowledge);
+				builder.gravity(Gravity.TOP);
+				builder.dismissOnOutsideTouch(false);
+				builder.dismissOnInsideTouch(true);
+				builder.modal(false);
+				SimpleTooltip tooltip = builder.build();
+				tooltip.show();
 				// Hides the tooltip after 3000 ms, i.e. 3 seconds.
-				ctaButton.postDelayed(() -> tooltip.M(), 3000);
+				ctaButton.postDelayed(() -> tooltip.dismiss(), 3000);
 			}
 		} else {
 			ctaButton.setVisibility(View.GONE);
@@ -349,7 +351,7 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
 	}
 
     public void setDocumentsView(List<DsApiDocumentInfo> documents) {
-		documentsView.bindDocuments(documents);
+		documentsView.setDocuments(documents);
     }
 
     public void setEventListener(BroadcastActionListener eventListener) {
@@ -357,15 +359,15 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
     }
 
     public void setLiveStreamState(DsApiPost post) {
-		ViewUtils.setTextAndVisibility(streamStatusView, PostUtils.getStreamStatusText(getContext(), post));
-		ViewUtils.setTextAndVisibility(liveStreamBadge, PostUtils.getLiveStreamBadgeText(getContext(), post));
+		ViewUtils.setTextOrHide(streamStatusView, PostUtils.getStreamStatusText(getContext(), post));
+		ViewUtils.setTextOrHide(liveStreamBadge, PostUtils.getLiveStreamBadgeText(getContext(), post));
 		if (liveStreamBadge != null) {
 			liveStreamBadge.setBackgroundColor(PostUtils.getLiveStreamBadgeColor(getContext(), post));
 		}
 
 		// Sets the text first, then overrides visibility so the button shows only while the stream
 		// is Running. post must be non-null.
-		ViewUtils.setTextAndVisibility(watchLiveButton, getContext().getString(R.string.watch_live_button));
+		ViewUtils.setTextOrHide(watchLiveButton, getContext().getString(R.string.watch_live_button));
 		if (watchLiveButton != null) {
 			watchLiveButton.setVisibility(post.getLiveStreamState() == DsApiEnums.LiveStreamStateEnum.Running ? VISIBLE : GONE);
 		}
@@ -415,7 +417,7 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
         // assumed to be non-null.
         if (Notification.isSystemSender(user)) {
 			ImageLoadHelper.loadSenderPlaceholder(senderImage);
-			senderName.setText(DsApiSettings.getInstance().getCommunity().translatedName);
+			senderName.setText(DsApiSettings.getInstance().getCommunityInfo().translatedName);
         } else {
             ImageLoadHelper.loadUserImage(senderImage, user);
 			// Inactive users get a disabled name view.

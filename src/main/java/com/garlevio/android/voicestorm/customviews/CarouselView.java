@@ -50,7 +50,7 @@ public class CarouselView extends RecyclerView {
         // Logged-in users get the full post screen; anyone else gets the public variant, with the
         // same PostId extra either way.
         ActivityNavigator.Destination destination = CurrentUser.getInstance().isLoggedIn() ? ActivityNavigator.Destination.ViewPostFull : ActivityNavigator.Destination.PublicPostFull;
-        ActivityNavigator.open(context, destination, bundle);
+        ActivityNavigator.navigate(context, destination, bundle);
     }
 
     /**

@@ -37,7 +37,7 @@ public class CreatorView extends LinearLayout {
      */
     public static CharSequence formatDate(Date date) {
         // A null date gives an empty string instead of a formatted value.
-        return date != null ? DateFormatter.format(VoiceStormApp.getInstance(), date.getTime()) : "";
+        return date != null ? DateFormatter.formatDate(VoiceStormApp.getInstance(), date.getTime()) : "";
     }
 
     /**

@@ -35,7 +35,7 @@ import com.garlevio.android.voicestorm.databinding.DocumentModuleBinding;
 import com.garlevio.android.voicestorm.databinding.ScriptCardsBinding;
 import com.garlevio.android.voicestorm.databinding.StockCardBinding;
 import com.garlevio.android.voicestorm.databinding.VideoModuleBinding;
-import com.garlevio.android.voicestorm.FullScreenListener;
+import com.garlevio.android.voicestorm.DocumentEventListeners.FullScreenListener;
 import com.garlevio.android.voicestorm.submit.LimitedRetryTask;
 import com.garlevio.android.voicestorm.threading.MainThreadRunner;
 import com.garlevio.android.voicestorm.util.CustomTabHelper;
@@ -55,8 +55,8 @@ import com.garlevio.dsapi.v1.type.DsApiPostMedia;
 import com.garlevio.dsapi.v1.type.DsApiScriptRun;
 import com.garlevio.dsapi.v1.type.DsApiUser;
 
-import i.a.c.s;
-import i.a.c.w.a;
+import io.adaptivecards.renderer.RenderedAdaptiveCard;
+import io.adaptivecards.renderer.actionhandler.ICardActionHandler;
 
 import io.adaptivecards.objectmodel.ActionType;
 import io.adaptivecards.objectmodel.BaseActionElement;
@@ -73,7 +73,7 @@ import java.util.Map;
  * Hosts the modules of one custom page in a single vertical layout and receives the action
  * callbacks from cards it renders, since it passes itself to the card renderer.
  */
-public class CustomPageView extends ScrollView implements a {
+public class CustomPageView extends ScrollView implements ICardActionHandler {
     /**
      * Static, so the most recently constructed instance sets it for every instance; it only
      * decides whether the carousel "view all" controls are shown.
@@ -184,7 +184,7 @@ public class CustomPageView extends ScrollView implements a {
      *
      * @param action Custom Action object model
      */
-    private void handleCustomAction(BaseActionElement action, s context) {
+    private void handleCustomAction(BaseActionElement action, RenderedAdaptiveCard context) {
         // Only the renderer's run-script action is supported as a custom action; any other custom
         // type throws instead of being ignored.
         if (!(action instanceof AdaptiveCardRenderer.RunScriptAction)) {
@@ -193,9 +193,9 @@ public class CustomPageView extends ScrollView implements a {
         String data = ((AdaptiveCardRenderer.RunScriptAction) action).getData();
         // Copied so the card arguments added in executeCustomScript do not write back into the
         // renderer's input map.
-        Map<Object, Object> input = new HashMap<>(context.c());
+        Map<Object, Object> input = new HashMap<>(context.getInputs());
 
-        executeCustomScript(input, data, context.d());
+        executeCustomScript(input, data, context.getView());
     }
 
     /**
@@ -211,12 +211,12 @@ public class CustomPageView extends ScrollView implements a {
         } else {
             // Falls back to converting the generic element; a failed conversion throws, which
             // surfaces as a crash on tap.
-            openUrlAction = OpenUrlAction.b(action);
+            openUrlAction = OpenUrlAction.dynamic_cast(action);
             if (openUrlAction == null) {
                 throw new InternalError("Unable to convert BaseActionElement to OpenUrlAction object model.");
             }
         }
-        CustomTabHelper.openUrl(openUrlAction.a());
+        CustomTabHelper.openUrl(openUrlAction.GetUrl());
     }
 
     /**
@@ -236,7 +236,7 @@ public class CustomPageView extends ScrollView implements a {
         extras.putString("com.garlevio.android.voicestorm.ActivityTitle", title);
         extras.putBoolean("com.garlevio.android.voicestorm.RecommendedPosts",
                 carousel.type == DsApiEnums.CarouselTypeEnum.RecommendedPost);
-        ActivityNavigator.launchWithExtras(context, destination, extras.build());
+        ActivityNavigator.navigate(context, destination, extras.build());
     }
 
     /**
@@ -250,7 +250,7 @@ public class CustomPageView extends ScrollView implements a {
         if (action instanceof ShowCardAction) {
             showCardAction = (ShowCardAction) action;
         } else {
-            showCardAction = ShowCardAction.b(action);
+            showCardAction = ShowCardAction.dynamic_cast(action);
 
             if (showCardAction == null) {
                 throw new InternalError("Unable to convert BaseActionElement to ShowCardAction object model.");
@@ -259,8 +259,8 @@ public class CustomPageView extends ScrollView implements a {
 
         // The card is handed over through the repository rather than the intent, so it must be set
         // before the activity starts.
-        PostRepository.setShowCard(showCardAction.a());
-        ActivityNavigator.launch(getContext(), ActivityNavigator.Destination.ShowCard);
+        PostRepository.setShowCard(showCardAction.GetCard());
+        ActivityNavigator.navigate(getContext(), ActivityNavigator.Destination.ShowCard);
     }
 
     /**
@@ -268,23 +268,23 @@ public class CustomPageView extends ScrollView implements a {
      *
      * @param action Submit Action object model
      */
-    private void handleSubmitAction(BaseActionElement action, s context) {
+    private void handleSubmitAction(BaseActionElement action, RenderedAdaptiveCard context) {
         SubmitAction submitAction = null;
 
         if (action instanceof SubmitAction) {
             submitAction = (SubmitAction) action;
         } else {
-            submitAction = SubmitAction.b(action);
+            submitAction = SubmitAction.dynamic_cast(action);
             if (submitAction == null) {
                 throw new InternalError("Unable to convert BaseActionElement to ShowCardAction object model.");
             }
         }
 
         // strip the braces from the string form of the inputs
-        Map<String, String> meta = DimensionUtils.parseDataJson(submitAction.a());
+        Map<String, String> meta = DimensionUtils.parseDataJson(submitAction.GetDataJson());
         // Flattens the input map's string form, e.g. "{a=1, b=2}" becomes "a=1, b=2"; braces
         // inside values are stripped too.
-        String content = context.c().toString().replace("{", "").replace("}", "");
+        String content = context.getInputs().toString().replace("{", "").replace("}", "");
 
         // Requires setCustomPageViewModel to have been called first, or this fails on the null
         // static model.
@@ -317,7 +317,7 @@ public class CustomPageView extends ScrollView implements a {
     }
 
     @Override
-    public void G1(BaseCardElement baseCardElement, s context) {
+    public void onMediaPlay(BaseCardElement baseCardElement, RenderedAdaptiveCard context) {
 
     }
 
@@ -328,7 +328,7 @@ public class CustomPageView extends ScrollView implements a {
      * @param context           Parsed data from Adaptive Cards to handle for ShowCard
      */
     @Override
-    public void d1(BaseActionElement baseActionElement, s context) {
+    public void onAction(BaseActionElement baseActionElement, RenderedAdaptiveCard context) {
         // Unhandled action types are ignored silently.
         ActionType type = baseActionElement.GetElementType();
 
@@ -349,7 +349,7 @@ public class CustomPageView extends ScrollView implements a {
     }
 
     @Override
-    public void t0(BaseCardElement baseActionElement, s context) {
+    public void onMediaStop(BaseCardElement baseActionElement, RenderedAdaptiveCard context) {
 
     }
 
@@ -380,7 +380,7 @@ public class CustomPageView extends ScrollView implements a {
                             LinkRouter nativeUrl = getNativeUrlMatcher();
 
                             if (nativeUrl.matches(request.getUrl().toString())) {
-                                ActivityNavigator.launchWithExtras(getContext(), nativeUrl.getDestination(), nativeUrl.getExtras().build());
+                                ActivityNavigator.navigate(getContext(), nativeUrl.getDestination(), nativeUrl.getExtras().build());
                             } else {
                                 CustomTabHelper.openUrl(request.getUrl().toString());
                             }
@@ -413,10 +413,10 @@ public class CustomPageView extends ScrollView implements a {
                             VideoModuleBinding.inflate(LayoutInflater.from(getContext()), contentLayout, true).mediaView;
 
                     if (mediaView != null) {
-                        mediaView.bind(mediaInfo);
+                        mediaView.bindMediaInfo(mediaInfo);
                         mediaView.setFullScreenListener(new FullScreenListener() {
                             @Override
-                            public boolean onEnterFullScreen(View view) {
+                            public boolean onFullscreenClick(View view) {
                                 return MediaView.openFullscreen(getContext(), mediaView, view, null);
                             }
 
@@ -619,7 +619,7 @@ public class CustomPageView extends ScrollView implements a {
                     AdaptiveCardItemBinding.inflate(LayoutInflater.from(getContext()), contentLayout, true);
         }
 
-        // Rendered with this view as the action handler, so card actions come back to d1.
+        // Rendered with this view as the action handler, so card actions come back to onAction.
         AdaptiveCardRenderer.RenderResult result = AdaptiveCardRenderer.renderCard(this.getContext(), json, sourcePosition, this);
 
         if (result.isSuccess()) {
@@ -682,7 +682,7 @@ public class CustomPageView extends ScrollView implements a {
         // Card arguments overwrite any input values with the same key.
         input.putAll(cardMeta);
 
-        VoiceStormApp.getInstance().getMessagingManager().submit(new LimitedRetryTask() {
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new LimitedRetryTask() {
             @Override
             public void runTask() {
                 // Runs off the main thread; every UI update below is posted back through

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.garlevio.android.voicestorm.util.LongClickListeners;
-import com.garlevio.dsapi.v1.settings.DsApiConfig.DebugSettings;
+import com.garlevio.dsapi.v1.util.DsApiConfig.DebugSettings;
 
 import java.io.IOException;
 

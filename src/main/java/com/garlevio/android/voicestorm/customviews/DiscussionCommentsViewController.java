@@ -135,11 +135,11 @@ public class DiscussionCommentsViewController extends FrameLayout implements Pos
             case 8001:
                 // The retry callback names a method by string, and the @CallbackKeep methods below
                 // are the targets. Renaming them breaks retry.
-                getHelperActivity().showError(true, getResources().getString(R.string.get_discussion_comments_error), new ViewCallback("fetchDiscussionComments", this), dsApiResponse.error);
+                getHelperActivity().handleApiErrors(true, getResources().getString(R.string.get_discussion_comments_error), new ViewCallback("fetchDiscussionComments", this), dsApiResponse.error);
                 break;
             case 8953:
                 binding.pagingBar.setVisibility(GONE);
-                getHelperActivity().showError(true, getResources().getString(R.string.get_discussion_comments_error), new ViewCallback("fetchMoreDiscussionComments", this), dsApiResponse.error);
+                getHelperActivity().handleApiErrors(true, getResources().getString(R.string.get_discussion_comments_error), new ViewCallback("fetchMoreDiscussionComments", this), dsApiResponse.error);
                 break;
         }
     }
@@ -149,7 +149,7 @@ public class DiscussionCommentsViewController extends FrameLayout implements Pos
         showMessage(getContext().getString(R.string.progress_bar_loading), true);
         // Cached comments are cleared before the fresh fetch, so paging cursors start over.
         PostRepository.resetComments(discussionKey, discussionId);
-        VoiceStormApp.getInstance().getMessagingManager().addJob(new FetchCommentsJob(getContext(), 8001, discussionKey, discussionId, null, null, null));
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new FetchCommentsJob(getContext(), 8001, discussionKey, discussionId, null, null, null));
     }
 
     @CallbackKeep
@@ -158,7 +158,7 @@ public class DiscussionCommentsViewController extends FrameLayout implements Pos
         DsApiCursors cursors = PostRepository.getCursors(discussionKey, discussionId);
         // Paging passes only the beforeId cursor, which fetches comments older than those already
         // loaded.
-        VoiceStormApp.getInstance().getMessagingManager().addJob(new FetchCommentsJob(getContext(), 8953, discussionKey, discussionId, cursors.beforeId, null, null));
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new FetchCommentsJob(getContext(), 8953, discussionKey, discussionId, cursors.beforeId, null, null));
     }
 
     public CommentAdapter getAdapter() {

@@ -121,7 +121,7 @@ public class DiscussionHeaderView extends LinearLayout implements View.OnClickLi
     public void bindPost(final DsApiPost post, final boolean isDetailView) {
         // Both counters are reset because the set*Action methods increment actionCount and this
         // view may be bound again for another post.
-        ViewUtils.prepareView(this);
+        ViewUtils.animateLayoutChanges(this);
 
         actionCount = 0;
         metricsCount = 0;

@@ -33,7 +33,7 @@ public class DsAlertDialogBuilder extends AlertDialog.Builder {
         // gets it.
         AlertDialog alertDialog = super.create();
         // Marks the dialog window secure when the setting requires it.
-        if (DsApiSettings.getInstance().isSecureScreenEnabled() && alertDialog.getWindow() != null) {
+        if (DsApiSettings.getInstance().isScreenshotProtectionEnabled() && alertDialog.getWindow() != null) {
             alertDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         return alertDialog;
@@ -428,7 +428,7 @@ public class DsAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialog show() {
         AlertDialog alertDialog = super.show();
-        if (DsApiSettings.getInstance().isSecureScreenEnabled() && alertDialog.getWindow() != null) {
+        if (DsApiSettings.getInstance().isScreenshotProtectionEnabled() && alertDialog.getWindow() != null) {
             alertDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         return alertDialog;

@@ -62,7 +62,7 @@ public class DsButton extends AppCompatButton {
     TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.DS_BUTTON, defStyle, 0);
     // Index 1 of DS_BUTTON is read as a boolean flag that switches the text to the accent color.
     if (attributes.getBoolean(1, false)) {
-      setTextColor(ViewUtils.resolveAccentColor(this));
+      setTextColor(ViewUtils.getAccentColor(this));
     }
     // Index 0 of DS_BUTTON is the icon; when it is non-null, setText and onDraw take over drawing
     // the text.
@@ -82,7 +82,7 @@ public class DsButton extends AppCompatButton {
     if (originalBackground != null) {
       // The background tint follows the enabled state, with the disabled state at reduced alpha;
       // subclasses that override this can skip tinting.
-      DrawableCompat.setTintList(originalBackground, createTextColorList(getContext(), ViewUtils.resolveAccentColor(this)));
+      DrawableCompat.setTintList(originalBackground, createTextColorList(getContext(), ViewUtils.getAccentColor(this)));
       setBackground(originalBackground);
     }
   }

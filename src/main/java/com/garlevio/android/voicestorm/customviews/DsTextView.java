@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.util.LongClickListeners;
 import com.garlevio.android.voicestorm.util.ViewUtils.MaxLengthFilter;
-import com.garlevio.dsapi.session.config.DsApiConfig.DebugSettings;
+import com.garlevio.dsapi.v1.util.DsApiConfig.DebugSettings;
 
 public class DsTextView extends AppCompatTextView {
   public DsTextView(Context context, AttributeSet attrs) {

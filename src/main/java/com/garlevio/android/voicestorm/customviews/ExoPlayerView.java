@@ -16,23 +16,23 @@ import androidx.annotation.Nullable;
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.DocumentEventListeners.FullScreenListener;
 import com.garlevio.android.voicestorm.media.CaptionTrack;
-import com.google.android.exoplayer2.j2;
-import com.google.android.exoplayer2.s1;
+import com.google.android.exoplayer2.DefaultControlDispatcher;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.t0;
-import com.google.android.exoplayer2.trackselection.k_2;
-import com.google.android.exoplayer2.u1;
-import com.google.android.exoplayer2.ui.n;
-import com.google.android.exoplayer2.ui.o;
-import com.google.android.exoplayer2.y0;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.Map;
 
 /**
- * A thin wrapper around {@link o}.
+ * A thin wrapper around {@link PlayerView}.
  */
 public class ExoPlayerView extends VideoPlayerView
-  implements View.OnClickListener, u1.e_2 {
+  implements View.OnClickListener, Player.EventListener {
 
   private FullScreenListener fullscreenListener;
   private PlaybackErrorListener errorListener;
@@ -47,7 +47,7 @@ public class ExoPlayerView extends VideoPlayerView
   private ImageButton fullscreenEnterButton;
   private ImageButton fullscreenExitButton;
 
-  private o playerView;
+  private PlayerView playerView;
   private CaptionTrack player;
   private String preferredLanguage;
   /**
@@ -57,8 +57,8 @@ public class ExoPlayerView extends VideoPlayerView
 
   @Override
   public boolean isPlaying() {
-    // The view counts as playing only when the state value is 3 and j() is true.
-    return player != null && player.A() == 3 && player.j();
+    // The view counts as playing only when the state value is 3 and getPlayWhenReady() is true.
+    return player != null && player.getPlaybackState() == 3 && player.getPlayWhenReady();
   }
 
   @Override
@@ -77,40 +77,40 @@ public class ExoPlayerView extends VideoPlayerView
       resetFiredEvents();
       // Detaches this listener before releasing the view so that no callbacks arrive after the
       // stop.
-      player.p(this);
+      player.removeListener(this);
       playerView.setPlayer(null);
-      if (player.A() == 3 && player.j()) {
-        player.w(false);
+      if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
+        player.setPlayWhenReady(false);
       }
     }
   }
 
   @Override
   public long getDuration() {
-    return player.L();
+    return player.getDuration();
   }
 
   @Override
   public long getPosition() {
-    return player.S();
+    return player.getCurrentPosition();
   }
 
   @Override
   public void startPlayback() {
-    // Calls V() and then w(false), so startPlayback leaves the player with w set to false.
-    player.V();
-    player.w(false);
+    // Calls prepare() and then setPlayWhenReady(false), so startPlayback leaves the player paused.
+    player.prepare();
+    player.setPlayWhenReady(false);
   }
 
   public void pause() {
     if (player != null) {
-      player.w(false);
+      player.setPlayWhenReady(false);
     }
   }
 
   public void resume() {
     if (player != null) {
-      player.w(true);
+      player.setPlayWhenReady(true);
     }
   }
 
@@ -136,9 +136,9 @@ public class ExoPlayerView extends VideoPlayerView
     // through setPreferredLanguage.
     player = CaptionTrack.create(
         getContext(), videoUri, captionsSourcePath, videoParams, preferredLanguage);
-    // p() detaches and y() attaches, as stopPlayback shows; this runs before y().
-    player.p(this);
-    player.y(this);
+    // removeListener() detaches and addListener() attaches, as stopPlayback shows; this runs before addListener().
+    player.removeListener(this);
+    player.addListener(this);
     playerView.setPlayer(player);
     updateCaptionsState();
   }
@@ -158,7 +158,7 @@ public class ExoPlayerView extends VideoPlayerView
   }
 
   public interface PlaybackErrorListener {
-    void onPlaybackError(y0 error);
+    void onPlaybackError(ExoPlaybackException error);
   }
 
   public ExoPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -172,7 +172,7 @@ public class ExoPlayerView extends VideoPlayerView
   }
 
   private void initState() {
-    playerView = new o(getContext());
+    playerView = new PlayerView(getContext());
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     params.gravity = Gravity.CENTER;
@@ -186,7 +186,7 @@ public class ExoPlayerView extends VideoPlayerView
   }
 
   private void bindControlButtons() {
-    n playbackControlView = findPlaybackControlView(playerView);
+    PlayerControlView playbackControlView = findPlaybackControlView(playerView);
     // If there is no control view, the button fields stay null, and the methods that change button
     // visibility would throw.
     if (playbackControlView != null) {
@@ -215,10 +215,10 @@ public class ExoPlayerView extends VideoPlayerView
   private void changeFullscreenMode(boolean toFullscreen) {
     if (fullscreenListener != null) {
       if (toFullscreen) {
-        fullscreenListener.onEnterFullScreen(this);
+        fullscreenListener.onFullscreenClick(this);
       } else {
-        // x() runs before the listener is told about the exit.
-        playerView.x();
+        // hideController() runs before the listener is told about the exit.
+        playerView.hideController();
         fullscreenListener.onExitFullScreen(this);
       }
     } else {
@@ -237,18 +237,18 @@ public class ExoPlayerView extends VideoPlayerView
     }
   }
 
-  private static n findPlaybackControlView(o playerView) {
+  private static PlayerControlView findPlaybackControlView(PlayerView playerView) {
     int childCount = playerView.getChildCount();
     for (int i = 0; i < childCount; i++) {
       View view = playerView.getChildAt(i);
-      if (view instanceof n) {
-        return (n) view;
+      if (view instanceof PlayerControlView) {
+        return (PlayerControlView) view;
       }
     }
     return null;
   }
 
-  public n getPlaybackControlView() {
+  public PlayerControlView getPlaybackControlView() {
     return findPlaybackControlView(playerView);
   }
 
@@ -260,19 +260,19 @@ public class ExoPlayerView extends VideoPlayerView
     this.fullscreenListener = fullscreenListener;
   }
 
-  public o getExoPlayerView() {
+  public PlayerView getExoPlayerView() {
     return playerView;
   }
 
   @Override
-  public void c0(TrackGroupArray trackGroups, k_2 trackSelections) {
+  public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     Log.d("ExoPlayerView", "EventListener.onTracksChanged: trackGroups: " + trackGroups
         + ", trackSelections: " + trackSelections);
     updateCaptionsState();
   }
 
   @Override
-  public void e(u1.f_2 oldPosition, u1.f_2 newPosition, int reason) {
+  public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     Log.d("ExoPlayerView",
         "onPositionDiscontinuity() called with: oldPosition = [" + oldPosition + "], newPosition = ["
             + newPosition + "], reason = [" + reason + "]");
@@ -301,21 +301,21 @@ public class ExoPlayerView extends VideoPlayerView
   }
 
   @Override
-  public void y(int playbackState) {
-    // State 4 ends playback and resets playbackStarted, so the next time state 3 arrives with j()
+  public void onPlaybackStateChanged(int playbackState) {
+    // State 4 ends playback and resets playbackStarted, so the next time state 3 arrives with getPlayWhenReady()
     // true it counts as a fresh start.
     if (playbackState == 4) {
       onPlaybackCompleted();
       playbackStarted = false;
       CaptionTrack.onPlaybackEnded(player);
     } else if (playbackState == 3) {
-      // In state 3, j() separates playing from paused; a pause is reported only after playback has
+      // In state 3, getPlayWhenReady() separates playing from paused; a pause is reported only after playback has
       // started.
-      if (player.j()) {
+      if (player.getPlayWhenReady()) {
         if (!playbackStarted) {
           playbackStarted = true;
           onPlaybackStarted();
-          playerView.G();
+          playerView.showController();
         } else {
           // It's coming back from pause.
           onPrepared();
@@ -327,22 +327,22 @@ public class ExoPlayerView extends VideoPlayerView
   }
 
   @Override
-  public void D(boolean value) {}
+  public void onIsLoadingChanged(boolean value) {}
 
   @Override
-  public void d(s1 parameters) {}
+  public void onPlaybackParametersChanged(PlaybackParameters parameters) {}
 
   @Override
-  public void h(int value) {}
+  public void onRepeatModeChanged(int value) {}
 
   @Override
-  public void i(int value) {}
+  public void onPlaybackSuppressionReasonChanged(int value) {}
 
   @Override
-  public void r(boolean value) {}
+  public void onShuffleModeEnabledChanged(boolean value) {}
 
   @Override
-  public void w(j2 timeline, int reason) {}
+  public void onTimelineChanged(Timeline timeline, int reason) {}
 
   public void setCaptionsOn(boolean enableCaptions) {
     player.setCaptionsOn(enableCaptions);
@@ -350,7 +350,7 @@ public class ExoPlayerView extends VideoPlayerView
   }
 
   @Override
-  public void o(y0 error) {
+  public void onPlayerError(ExoPlaybackException error) {
     Log.e("ExoPlayerView", "onPlayerError: exception: " + error, error);
     if (errorListener != null) {
       errorListener.onPlaybackError(error);
@@ -395,29 +395,29 @@ public class ExoPlayerView extends VideoPlayerView
 
   public void attachVideoSurface() {
     // The cast assumes the player view's video surface is a SurfaceView.
-    this.player.s((SurfaceView) this.playerView.getVideoSurfaceView());
+    this.player.setVideoSurfaceView((SurfaceView) this.playerView.getVideoSurfaceView());
   }
 
   public interface CaptionsChangeListener {
     void onCaptionsChanged(@NonNull CaptionTrack track);
   }
 
-  private class PlaybackControlDispatcher extends t0 {
+  private class PlaybackControlDispatcher extends DefaultControlDispatcher {
     @Override
-    public boolean a(u1 player, int playbackState) {
-      return super.a(player, playbackState);
+    public boolean dispatchSetRepeatMode(Player player, int playbackState) {
+      return super.dispatchSetRepeatMode(player, playbackState);
     }
 
     @Override
-    public boolean e(u1 player, int windowIndex, long positionMs) {
+    public boolean dispatchSeekTo(Player player, int windowIndex, long positionMs) {
       if (player == null) {
         return false;
       }
       // Reads the position before the seek so the seek direction can be worked out: the window
       // index is compared first, and the position only within the same window.
-      long oldWindowIndex = player.u();
-      long oldPositionMs = player.S();
-      boolean seeked = super.e(player, windowIndex, positionMs);
+      long oldWindowIndex = player.getCurrentWindowIndex();
+      long oldPositionMs = player.getCurrentPosition();
+      boolean seeked = super.dispatchSeekTo(player, windowIndex, positionMs);
       if (seeked) {
         if (oldWindowIndex < windowIndex) {
           firePlaybackSeekedForward();
@@ -433,13 +433,13 @@ public class ExoPlayerView extends VideoPlayerView
     }
 
     @Override
-    public boolean f(u1 player, boolean playWhenReady) {
-      return super.f(player, playWhenReady);
+    public boolean dispatchSetPlayWhenReady(Player player, boolean playWhenReady) {
+      return super.dispatchSetPlayWhenReady(player, playWhenReady);
     }
 
     @Override
-    public boolean k(u1 player, boolean repeatMode) {
-      return super.k(player, repeatMode);
+    public boolean dispatchSetShuffleModeEnabled(Player player, boolean repeatMode) {
+      return super.dispatchSetShuffleModeEnabled(player, repeatMode);
     }
   }
 }

@@ -221,7 +221,7 @@ public class MediaView extends BaseMediaView implements View.OnClickListener, Vi
         // Prefers the signed-in user's language and falls back to the app's default interface
         // language when no user is set.
         String language = CurrentUser.getInstance().getCurrentUser() != null
-                ? CurrentUser.getInstance().getCurrentUser().primaryLanguage : DsApiSettings.get().getSettings().defaultInterfaceLanguage;
+                ? CurrentUser.getInstance().getCurrentUser().primaryLanguage : DsApiSettings.getInstance().getCommunityInfo().defaultInterfaceLanguage;
         videoView.setPreferredLanguage(language);
         videoView.prepare(Uri.parse(mediaInfo.postMedia.url), mediaInfo.postMedia.mimeType, mediaInfo.postMedia.cookies);
 
@@ -551,7 +551,7 @@ public class MediaView extends BaseMediaView implements View.OnClickListener, Vi
 
     public void setVideoPlayback(DsApiPostMedia dsApiPostMedia) {
         String language = CurrentUser.getInstance().getCurrentUser() != null
-                ? CurrentUser.getInstance().getCurrentUser().primaryLanguage : DsApiSettings.get().getSettings().defaultInterfaceLanguage;
+                ? CurrentUser.getInstance().getCurrentUser().primaryLanguage : DsApiSettings.getInstance().getCommunityInfo().defaultInterfaceLanguage;
         videoView.setPreferredLanguage(language);
         videoView.prepare(Uri.parse(dsApiPostMedia.url), dsApiPostMedia.mimeType, dsApiPostMedia.cookies);
         videoView.setVisibility(VISIBLE);

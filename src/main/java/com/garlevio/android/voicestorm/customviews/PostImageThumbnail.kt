@@ -98,10 +98,10 @@ class PostImageThumbnail @JvmOverloads constructor(
     blurView.setBlurEnabled(false)
     portraitImageView.visibility = INVISIBLE
     portraitImageView.setImageDrawable(null)
-    videoIndicator.visibility = if (post.postType == DsApiEnums.ArticleTypeEnum.Video) VISIBLE else GONE
+    videoIndicator.visibility = if (post.postTypeEnum == DsApiEnums.ArticleTypeEnum.Video) VISIBLE else GONE
     // Uses the layout param width, which may be MATCH_PARENT or WRAP_CONTENT (negative) rather
     // than a pixel size.
-    val imageInfo = ApiResponses.imageForWidth(post.images, layoutParams.width)
+    val imageInfo = ApiResponses.getImageInfo(post.images, layoutParams.width)
     val url = imageInfo?.url
     if (imageInfo != null && !url.isNullOrEmpty()) {
       // Decided from image metadata before loading; a square image counts as landscape.
@@ -121,9 +121,9 @@ class PostImageThumbnail @JvmOverloads constructor(
                 override fun onResourceCleared(placeholder: Drawable?) {
                   // Stop any animation before Glide reclaims the drawable so it stops drawing a
                   // released resource.
-                  landscapeImageView.drawable.stopIfAnimatable()
+                  AnimatableDrawableKt.stopAnimation(landscapeImageView.drawable)
                   landscapeImageView.setImageDrawable(placeholder)
-                  portraitImageView.drawable.stopIfAnimatable()
+                  AnimatableDrawableKt.stopAnimation(portraitImageView.drawable)
                   blurView.setBlurEnabled(false)
                   portraitImageView.visibility = INVISIBLE
                   portraitImageView.setImageDrawable(null)
@@ -147,7 +147,7 @@ class PostImageThumbnail @JvmOverloads constructor(
                         .setBlurEnabled(true)
                     portraitImageView.setImageDrawable(resource)
                   }
-                  resource.startIfAnimatable()
+                  AnimatableDrawableKt.startAnimation(resource)
                 }
               }
           )

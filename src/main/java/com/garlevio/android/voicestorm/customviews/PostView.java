@@ -395,7 +395,7 @@ public class PostView extends RelativeLayout implements
 
     private void setPublishDate(DsApiPost post) {
         if (publishDateView != null) {
-            publishDateView.setText(DateFormatter.formatPublishDate(getContext(), post.startDate.getTime()));
+            publishDateView.setText(DateFormatter.formatTimestamp(getContext(), post.startDate.getTime()));
         }
     }
 
@@ -414,7 +414,7 @@ public class PostView extends RelativeLayout implements
     private void setScheduledDate(DsApiPost post) {
         if (scheduledMonthText != null && scheduledDayText != null) {
             if (post != null && post.eventStartDate != null) {
-                String[] scheduledDateParts = DateFormatter.INSTANCE.formatEventDate(post.eventStartDate).split(" ");
+                String[] scheduledDateParts = DateFormatter.MONTH_DAY.format(post.eventStartDate).split(" ");
                 ViewUtils.setTextOrHide(scheduledMonthText, scheduledDateParts[0]);
                 scheduledMonthText.setTextColor(VoiceStormApp.getAccentColor());
                 ViewUtils.setTextOrHide(scheduledDayText, scheduledDateParts[1]);
@@ -520,7 +520,7 @@ public class PostView extends RelativeLayout implements
             int titleVisibility = View.GONE;
             if (!TextUtils.isEmpty(titleView.getText())) {
                 titleVisibility = View.VISIBLE;
-                if (post.isSocialPost && DimensionUtils.contentEquals(titleView.getText(), bodyView != null ? bodyView.getText() : null)) {
+                if (post.isSocialPost && DimensionUtils.areEqual(titleView.getText(), bodyView != null ? bodyView.getText() : null)) {
                     titleVisibility = View.GONE;
                 }
             }
@@ -646,7 +646,7 @@ public class PostView extends RelativeLayout implements
 
 
     @Override
-    public void refreshPost(DsApiPost post) {
+    public void onTranslated(DsApiPost post) {
         bindPost(post, mediaState.position);
     }
 
@@ -698,7 +698,7 @@ public class PostView extends RelativeLayout implements
         setBookmarkTint(post);
         updateLowerVisibility(post);
         if (translateView != null) {
-            translateView.bindPost(post, this);
+            translateView.bind(post, this);
         }
 
         DsApiUserOverview creator = post.creatorInfo;
@@ -846,7 +846,7 @@ public class PostView extends RelativeLayout implements
 
         permalinkView = findViewById(R.id.post_permalink);
         if (null != permalinkView) {
-            permalinkView.setTextColor(ViewUtils.getLinkColor(this));
+            permalinkView.setTextColor(ViewUtils.getAccentColor(this));
             permalinkView.setOnClickListener(this);
         }
 

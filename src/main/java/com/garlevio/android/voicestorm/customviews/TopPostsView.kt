@@ -1,6 +1,7 @@
 package com.garlevio.android.voicestorm.customviews
 
 import android.content.Context
+import com.garlevio.android.voicestorm.util.DimensionUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -12,7 +13,6 @@ import com.garlevio.android.voicestorm.VoiceStormApp
 import com.garlevio.android.voicestorm.custompage.CustomPageData
 import com.garlevio.android.voicestorm.databinding.ItemCustomPageTopPostsBinding
 import com.garlevio.android.voicestorm.databinding.ItemTopPostBinding
-import com.garlevio.android.voicestorm.util.Utilities
 import com.garlevio.android.voicestorm.util.ViewUtils
 import com.garlevio.dsapi.v1.type.DsApiEnums.TrendingTypeEnum
 import com.garlevio.dsapi.v1.type.DsApiPost
@@ -56,7 +56,7 @@ class TopPostsView : FrameLayout {
 
     private fun applyStyle() {
         // Adds 8dp of bottom padding, converted to pixels for the screen density.
-        setPadding(0, 0, 0, Utilities.dpToPx(context, 8F))
+        setPadding(0, 0, 0, DimensionUtils.dpToPx(context, 8F))
         setBackgroundColor(
             ContextCompat.getColor(
                 context,
@@ -72,7 +72,7 @@ class TopPostsView : FrameLayout {
         val section = pageModules.section!!
         this.trendingTypeEnum = section.trendingType!!
 
-        ViewUtils.setText(binding.title, getTitleForType(trendingTypeEnum))
+        ViewUtils.setTextOrHide(binding.title, getTitleForType(trendingTypeEnum))
 
         // Rows are only added, never removed, so binding the same view twice appends a second set
         // of posts.
@@ -99,7 +99,7 @@ class TopPostsView : FrameLayout {
             // A light accent color would be hard to read as text, so black is used in its place;
             // otherwise the accent itself colors the label.
             postBinding.postSharesCta.setTextColor(
-                if (Utilities.isLight(VoiceStormApp.getAccentColor()!!))
+                if (DimensionUtils.isLightColor(VoiceStormApp.getAccentColor()!!))
                     ContextCompat.getColor(context, R.color.black)
                 else
                     VoiceStormApp.getAccentColor()!!

@@ -19,12 +19,12 @@ import com.garlevio.android.voicestorm.customviews.DsTextView;
 import com.garlevio.android.voicestorm.customviews.LinkButton;
 
 /**
- * Binding for fragment_manager_broadcast. broadcast and count are bindable, and count is boxed so
- * it can be null.
+ * Binding for fragment_manager_broadcast. broadcastFragment and textColor are bindable, and
+ * textColor is boxed so it can be null.
  */
 public abstract class BaseBroadcastBinding extends ViewDataBinding {
   @Bindable
-  protected BroadcastFragment broadcast;
+  protected BroadcastFragment broadcastFragment;
 
   @NonNull
   public final LinkButton linkButton;
@@ -33,7 +33,7 @@ public abstract class BaseBroadcastBinding extends ViewDataBinding {
   public final LinearLayout loadMoreContainer;
 
   @Bindable
-  protected Integer count;
+  protected Integer textColor;
 
   @NonNull
   public final RecyclerView list;
@@ -41,9 +41,12 @@ public abstract class BaseBroadcastBinding extends ViewDataBinding {
   @NonNull
   public final View emptyView;
 
+  @NonNull
+  public final DsTextView emptyTitle;
+
   /**
-   * header and progress are accepted but not stored. Only linkButton, loadMoreContainer, list and
-   * emptyView are exposed as fields.
+   * progress is accepted but not stored. header is exposed as emptyTitle, next to linkButton,
+   * loadMoreContainer, list and emptyView.
    */
   protected BaseBroadcastBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinkButton linkButton, LinearLayout loadMoreContainer, DsTextView header,
@@ -53,11 +56,12 @@ public abstract class BaseBroadcastBinding extends ViewDataBinding {
     this.loadMoreContainer = loadMoreContainer;
     this.list = list;
     this.emptyView = emptyView;
+    this.emptyTitle = header;
   }
 
-  public abstract void setCount(@Nullable Integer count);
+  public abstract void setTextColor(@Nullable Integer textColor);
 
-  public abstract void setBroadcast(@Nullable BroadcastFragment broadcast);
+  public abstract void setBroadcastFragment(@Nullable BroadcastFragment broadcastFragment);
 
   @NonNull
   public static BaseBroadcastBinding inflate(@NonNull LayoutInflater inflater,

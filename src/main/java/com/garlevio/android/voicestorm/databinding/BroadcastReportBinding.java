@@ -45,6 +45,7 @@ public class BroadcastReportBinding extends BroadcastDetailBinding implements Cl
         sViewsWithIds.put(com.bain.elevate.R.id.documents_view, 14);
         sViewsWithIds.put(com.bain.elevate.R.id.broadcast_stats, 15);
         sViewsWithIds.put(com.bain.elevate.R.id.stats_navigator, 16);
+        sViewsWithIds.put(com.bain.elevate.R.id.documents_progress, 17);
     }
     // views
     @NonNull
@@ -60,9 +61,9 @@ public class BroadcastReportBinding extends BroadcastDetailBinding implements Cl
     private long mDirtyFlags = -1L;
 
     public BroadcastReportBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 17 is the number of view slots; indices 10 to 16 come from sViewsWithIds, the rest from
+        // 18 is the number of view slots; indices 10 to 17 come from sViewsWithIds, the rest from
         // tagged views in the layout.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private BroadcastReportBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -80,6 +81,7 @@ public class BroadcastReportBinding extends BroadcastDetailBinding implements Cl
             , (LinearLayout) bindings[15] /* broadcast_stats */
             , (DocumentsView) bindings[14] /* documents_view */
             , (LinearLayout) bindings[16] /* stats_navigator */
+            , (android.widget.ProgressBar) bindings[17] /* documents_progress */
         );
         this.documentsButton.setTag(null);
         this.dateText.setTag(null);
@@ -87,7 +89,7 @@ public class BroadcastReportBinding extends BroadcastDetailBinding implements Cl
         this.statsButton.setTag(null);
         this.recipientsText.setTag(null);
         this.priorityIcon.setTag(null);
-        this.swipeRefreshLayout.setTag(null);
+        this.swipeContainer.setTag(null);
         this.mContainer = (LinearLayout) bindings[1];
         this.mContainer.setTag(null);
         this.mHeadline = (DsTextView) bindings[5];
@@ -322,7 +324,7 @@ public class BroadcastReportBinding extends BroadcastDetailBinding implements Cl
         // 0x12 covers listener changes; a null listener detaches the refresh callback.
         if ((dirtyFlags & 0x12L) != 0) {
 
-            this.swipeRefreshLayout.setOnRefreshListener(listener);
+            this.swipeContainer.setOnRefreshListener(listener);
         }
     }
 

@@ -18,7 +18,7 @@ import com.garlevio.android.voicestorm.customviews.DsTextView;
 /**
  * Static alphabet index layout with no bound variables; only the full rebind bit matters.
  */
-public class DirectorySearchBinding extends BaseDirectorySearchBinding {
+public class DirectorySearchBinding extends FragmentUserDirectoryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -14,7 +14,7 @@ import com.bain.elevate.R;
  * Binds the bottom text suggestions sheet. It has no variables or expressions, so a binding pass
  * only clears the pending flag.
  */
-public class FragmentBottomTextSuggestionsBinding extends BaseFragmentBottomTextSuggestionsBinding {
+public class FragmentBottomTextSuggestionsBinding extends TextSuggestionsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

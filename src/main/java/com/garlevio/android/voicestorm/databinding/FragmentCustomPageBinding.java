@@ -14,7 +14,7 @@ import com.bain.elevate.R;
  * Binds the custom page fragment. Its only dynamic step sizes the image button after each full
  * invalidation.
  */
-public class FragmentCustomPageBinding extends BaseFragmentCustomPageBinding {
+public class FragmentCustomPageBinding extends CustomPageBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,7 +39,7 @@ public class FragmentCustomPageBinding extends BaseFragmentCustomPageBinding {
             , (androidx.appcompat.widget.Toolbar) bindings[3]
             );
         // Both views were located by tag, so their tags are cleared after lookup.
-        this.imageButton.setTag(null);
+        this.closeButton.setTag(null);
         this.scrollView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -84,7 +84,7 @@ public class FragmentCustomPageBinding extends BaseFragmentCustomPageBinding {
         // 0x1 is the only flag. The 40f size is applied once per full invalidation, not on every
         // pass.
         if ((dirtyFlags & 0x1L) != 0) {
-            com.garlevio.android.voicestorm.ChannelImageLoader.setViewSize(imageButton, 40f);
+            com.garlevio.android.voicestorm.ChannelImageLoader.setViewSize(closeButton, 40f);
         }
     }
 }

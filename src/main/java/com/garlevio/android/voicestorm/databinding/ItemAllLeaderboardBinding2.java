@@ -14,7 +14,7 @@ import com.bain.elevate.R;
  * Binds one leaderboard row: its title, the member's rank, a click handler and the leaderboard id
  * as the row tag.
  */
-public class ItemAllLeaderboardBinding2 extends BaseItemAllLeaderboardBinding {
+public class ItemAllLeaderboardBinding2 extends ItemAllLeaderboardBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -15,22 +15,22 @@ import com.garlevio.dsapi.v1.type.DsApiLeaderboardUser;
  */
 public abstract class LeaderboardUserItemBinding extends ViewDataBinding {
   @Bindable
-  protected LeaderboardViewModel leaderboard;
+  protected LeaderboardViewModel mViewModel;
 
   @Bindable
-  protected Integer rank;
+  protected Integer mBackgroundColor;
 
   @Bindable
-  protected DsApiLeaderboardUser user;
+  protected DsApiLeaderboardUser mUser;
 
   @Bindable
-  protected float score;
+  protected float mAvatarAlpha;
 
   @Bindable
-  protected float progress;
+  protected float mCardAlpha;
 
   @Bindable
-  protected Integer points;
+  protected Integer mTextColor;
 
   protected LeaderboardUserItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -84,19 +84,19 @@ public class LeaderboardUserItemBindingImpl extends LeaderboardUserItemBinding {
         // Ids not listed here return false so the caller can try another binding; the float
         // variables are unboxed, so passing null for ids 31 or 76 throws.
         if (6 == variableId) {
-            setBackgroundColor((java.lang.Integer) variable);
+            setRank((java.lang.Integer) variable);
         }
         else if (31 == variableId) {
-            setAvatarAlpha((float) variable);
+            setScore((float) variable);
         }
         else if (40 == variableId) {
             setUser((com.garlevio.dsapi.v1.type.DsApiLeaderboardUser) variable);
         }
         else if (67 == variableId) {
-            setTextColor((java.lang.Integer) variable);
+            setPoints((java.lang.Integer) variable);
         }
         else if (76 == variableId) {
-            setCardAlpha((float) variable);
+            setProgress((float) variable);
         }
         else if (75 == variableId) {
             setViewModel((com.garlevio.android.voicestorm.leaderboard.LeaderboardViewModel) variable);
@@ -108,7 +108,7 @@ public class LeaderboardUserItemBindingImpl extends LeaderboardUserItemBinding {
     }
 
     @Override
-    public void setBackgroundColor(@androidx.annotation.Nullable java.lang.Integer BackgroundColor) {
+    public void setRank(@androidx.annotation.Nullable java.lang.Integer BackgroundColor) {
         this.mBackgroundColor = BackgroundColor;
         // The flag is set under the lock because executeBindings reads and clears it under the
         // same lock, possibly on another thread.
@@ -119,7 +119,7 @@ public class LeaderboardUserItemBindingImpl extends LeaderboardUserItemBinding {
         super.requestRebind();
     }
     @Override
-    public void setAvatarAlpha(float AvatarAlpha) {
+    public void setScore(float AvatarAlpha) {
         this.mAvatarAlpha = AvatarAlpha;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -137,7 +137,7 @@ public class LeaderboardUserItemBindingImpl extends LeaderboardUserItemBinding {
         super.requestRebind();
     }
     @Override
-    public void setTextColor(@androidx.annotation.Nullable java.lang.Integer TextColor) {
+    public void setPoints(@androidx.annotation.Nullable java.lang.Integer TextColor) {
         this.mTextColor = TextColor;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -146,7 +146,7 @@ public class LeaderboardUserItemBindingImpl extends LeaderboardUserItemBinding {
         super.requestRebind();
     }
     @Override
-    public void setCardAlpha(float CardAlpha) {
+    public void setProgress(float CardAlpha) {
         this.mCardAlpha = CardAlpha;
         synchronized(this) {
             mDirtyFlags |= 0x10L;

@@ -20,7 +20,7 @@ import com.garlevio.android.voicestorm.customviews.DsTextView;
  * Binding for the login web view layout; it has no bindable variables, so executeBindings only
  * clears the pending state.
  */
-public class LoginWebViewBinding extends AbstractLoginWebViewBinding {
+public class LoginWebViewBinding extends FragmentDsWebBinding {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;

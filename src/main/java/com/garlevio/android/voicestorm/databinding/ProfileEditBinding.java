@@ -49,7 +49,7 @@ public class ProfileEditBinding extends ProfileEditFragmentBinding {
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.avatarImage.setTag(null);
-        this.avatarContainer.setTag(null);
+        this.profileEditImageContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -137,7 +137,7 @@ public class ProfileEditBinding extends ProfileEditFragmentBinding {
             ChannelImageLoader.loadImage(this.avatarImage, avatarUrl, "drawable/ic_user", null, 0L, false, "circle", 0);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            this.avatarContainer.setOnClickListener(editorAndroidViewViewOnClickListener);
+            this.profileEditImageContainer.setOnClickListener(editorAndroidViewViewOnClickListener);
         }
     }
 /**

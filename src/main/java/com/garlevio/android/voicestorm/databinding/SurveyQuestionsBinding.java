@@ -26,25 +26,25 @@ import com.garlevio.dsapi.v1.type.DsApiSurveyWithAnswers;
  */
 public abstract class SurveyQuestionsBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView previousArrow;
+  public final ImageView surveyArrowLeft;
 
   @NonNull
-  public final ImageView nextArrow;
+  public final ImageView surveyArrowRight;
 
   @NonNull
-  public final DsButton submitButton;
+  public final DsButton surveyButtonNext;
 
   @NonNull
-  public final LinearLayout progressRow;
+  public final LinearLayout surveyQuestionList;
 
   @NonNull
-  public final RelativeLayout navigation;
+  public final RelativeLayout surveyScrollContainer;
 
   @NonNull
-  public final HorizontalScrollView tabScroll;
+  public final HorizontalScrollView surveyScrollHorizontal;
 
   @NonNull
-  public final NoSwipingViewPager viewPager;
+  public final NoSwipingViewPager surveyViewPager;
 
   @Bindable
   protected int position;
@@ -62,13 +62,13 @@ public abstract class SurveyQuestionsBinding extends ViewDataBinding {
       ImageView previousArrow, ImageView nextArrow, DsButton submitButton, LinearLayout progressRow,
       RelativeLayout navigation, HorizontalScrollView tabScroll, NoSwipingViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.previousArrow = previousArrow;
-    this.nextArrow = nextArrow;
-    this.submitButton = submitButton;
-    this.progressRow = progressRow;
-    this.navigation = navigation;
-    this.tabScroll = tabScroll;
-    this.viewPager = viewPager;
+    this.surveyArrowLeft = previousArrow;
+    this.surveyArrowRight = nextArrow;
+    this.surveyButtonNext = submitButton;
+    this.surveyQuestionList = progressRow;
+    this.surveyScrollContainer = navigation;
+    this.surveyScrollHorizontal = tabScroll;
+    this.surveyViewPager = viewPager;
   }
 
   public abstract void setPosition(int position);

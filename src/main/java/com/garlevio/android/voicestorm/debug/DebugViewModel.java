@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.garlevio.android.voicestorm.util.DimensionUtils;
 import com.garlevio.android.voicestorm.util.LogFormatter;
-import com.garlevio.dsapi.v1.session.debug.DebugSettings;
+import com.garlevio.dsapi.v1.util.DsApiConfig.DebugSettings;
 import com.garlevio.dsapi.v1.session.debug.SettingsCallback;
 
 import java.util.Collection;
@@ -118,7 +118,7 @@ public class DebugViewModel extends ViewModel implements Observable {
     }
 
     public void setLoginUrl(String str) {
-        if (!DimensionUtils.isEqual(this.loginUrl, str)) {
+        if (!DimensionUtils.areEqual(this.loginUrl, str)) {
             this.loginUrl = str;
             // binding id of the login URL property
             notifyFieldChanged(5);

@@ -19,7 +19,7 @@ class UserDirectoryActivity : HelperActivity() {
         super.onCreate(savedInstanceState)
         // Stops here when the lifecycle helper says creation should be skipped, before any
         // fragment is set up.
-        if (lifecycleHelper.shouldSkipCreate()) return
+        if (lifecycleHelper.shouldAbort()) return
         // On recreation the fragment manager restores the existing fragment, so a new one is added
         // only on first launch.
         if (savedInstanceState == null) {

@@ -186,7 +186,7 @@ class UserDirectoryFragment : ActivityFragment(), SearchView.OnQueryTextListener
                 override fun onItemClick(recyclerView: RecyclerView, position: Int, v: View) {
                     recyclerView.adapter?.let { adapter ->
                         val userId = adapter.getItemId(position)
-                        ActivityNavigator.openProfile(context, userId)
+                        ActivityNavigator.openUserProfile(context, userId)
                     }
                 }
             })
@@ -287,15 +287,15 @@ class UserDirectoryFragment : ActivityFragment(), SearchView.OnQueryTextListener
             RecyclerView.ViewHolder(binding.root) {
             fun bind(user: DsApiDirectoryUser) {
                 binding.apply {
-                    directoryUser = user
-                    directoryEntry = viewModel
-                    directoryUserUsername.text = getDisplayName(user)
-                    ViewUtils.setTextOrHide(nameText, getSubtitle(user))
+                    setDirectoryUser(user)
+                    setDirectoryEntry(viewModel)
+                    nameText.text = getDisplayName(user)
+                    ViewUtils.setTextOrHide(emailText, getSubtitle(user))
                 }
             }
 
             fun unbind() {
-                binding.directoryUser = null
+                binding.setDirectoryUser(null)
             }
 
             private fun getSubtitle(user: DsApiDirectoryUser): String? {

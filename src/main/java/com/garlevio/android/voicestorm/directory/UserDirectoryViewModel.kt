@@ -29,8 +29,8 @@ class UserDirectoryViewModel: ViewModel() {
      */
     fun searchUsers(query: String?, searchType: UserDirectorySearchType?, offset: Int?, limit: Int?) {
         val messagingManager = VoiceStormApp.getAppContext().messagingManager
-        messagingManager.enqueue(object : ApiTask<DsApiDirectoryUsers?>() {
-            override fun call(): DsApiResponse<DsApiDirectoryUsers> {
+        messagingManager.addJobInBackground(object : ApiTask<DsApiDirectoryUsers?>() {
+            override fun execute(): DsApiResponse<DsApiDirectoryUsers> {
                 val response =
                     ApiCalls.searchDirectoryUsers(query ?: "", searchType, offset, limit)
                 ApiResponses.logResponse(
@@ -41,7 +41,7 @@ class UserDirectoryViewModel: ViewModel() {
                 return response
             }
 
-            override fun onError() {
+            override fun onFailure() {
                 errorLiveData.postValue(response.error)
             }
 

@@ -1,6 +1,8 @@
 package com.garlevio.android.voicestorm.discussions;
 
 import android.os.Bundle;
+import com.garlevio.android.voicestorm.util.DimensionUtils;
+import com.birbit.android.jobqueue.TagConstraint;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -23,7 +25,6 @@ import com.garlevio.android.voicestorm.databinding.FragmentCommentBarBinding;
 import com.garlevio.android.voicestorm.search.CreateCommentJob;
 import com.garlevio.android.voicestorm.search.EditCommentJob;
 import com.garlevio.android.voicestorm.search.MentionTypeAheadJob;
-import com.garlevio.android.voicestorm.util.StringUtils;
 import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
@@ -94,14 +95,14 @@ public class CommentBarFragment extends ActivityFragment
 			case MODE_NONE:
 				VoiceStormApp.getInstance()
 						.getMessagingManager()
-						.enqueue(new CreateCommentJob(getContext(),
+						.addJobInBackground(new CreateCommentJob(getContext(),
 								4561, comment,
 								TAG));
 				break;
 			case MODE_EDIT_COMMENT:
 				VoiceStormApp.getInstance()
 						.getMessagingManager()
-						.enqueue(new EditCommentJob(getContext(), 4562, comment,
+						.addJobInBackground(new EditCommentJob(getContext(), 4562, comment,
 								TAG));
 				break;
 			default:
@@ -144,7 +145,7 @@ public class CommentBarFragment extends ActivityFragment
 		// Resets the bar when the removed comment belongs to the thread being written to or
 		// edited.
 		if (parentComment == comment.parentCommentId || parentComment == comment.commentId) {
-			if (StringUtils.equalIds(removedComment.postId, comment.postId)) {
+			if (DimensionUtils.areEqual(removedComment.postId, comment.postId)) {
 				setMode(MODE_NONE);
 				binding.commentEditor.setText("");
 				binding.commentEditor.setSubmitEnabled(false);
@@ -264,7 +265,7 @@ public class CommentBarFragment extends ActivityFragment
 		// Any update in the same thread of the same post clears the editor, not only this
 		// fragment's own save.
 		if (this.comment.parentCommentId == comment.parentCommentId) {
-			if (StringUtils.equalIds(comment.postId, this.comment.postId)) {
+			if (DimensionUtils.areEqual(comment.postId, this.comment.postId)) {
 				setMode(MODE_NONE);
 				binding.commentEditor.setText("");
 				binding.commentEditor.setSubmitEnabled(false);
@@ -293,7 +294,7 @@ public class CommentBarFragment extends ActivityFragment
 	@Override
 	public List<String> n1(@NonNull f.f.a.a.e.a queryToken) {
 		VoiceStormApp.getInstance().getMessagingManager()
-				.enqueue(new MentionTypeAheadJob(getContext(), TYPE_A, queryToken,
+				.addJobInBackground(new MentionTypeAheadJob(getContext(), TYPE_A, queryToken,
 						callback("onTypeAheadResults")));
 		return Collections.singletonList(TYPE_A);
 	}
@@ -422,6 +423,6 @@ public class CommentBarFragment extends ActivityFragment
 	public void onStop() {
 		super.onStop();
 		// Cancels every job queued with this fragment's TAG when it stops.
-		VoiceStormApp.getInstance().getMessagingManager().cancel(null, f.b.a.a.s.ANY, TAG);
+		VoiceStormApp.getInstance().getMessagingManager().cancelJobsInBackground(null, TagConstraint.ANY, TAG);
 	}
 }

@@ -57,7 +57,7 @@ public class CommentViewBinder implements View.OnLongClickListener, PopupMenuFac
         this.binding = binding;
         this.context = context;
         binding.setAccentColor(VoiceStormApp.getAccentColor());
-        ImageViewCompat.setImageTintList(binding.likeIcon, ViewUtils.createImageTint(context, VoiceStormApp.getAccentColor()));
+        ImageViewCompat.setImageTintList(binding.likeIcon, ViewUtils.createTintList(context, VoiceStormApp.getAccentColor()));
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.avatar.getLayoutParams();
         // This is the horizontal space the avatar takes, for example a width of 40 plus margins of
         // 8 and 8 gives 56. showPlaceholder uses it so the placeholder lines up with the comment
@@ -370,11 +370,11 @@ public class CommentViewBinder implements View.OnLongClickListener, PopupMenuFac
     }
 
     void updateLikeState() {
-        ViewUtils.resetState(binding.likesCountContainer);
+        ViewUtils.animateLayoutChanges(binding.likesCountContainer);
         if (canLike()) {
             binding.likeToggle.setVisibility(View.VISIBLE);
             binding.likeButton.setVisibility(View.VISIBLE);
-            binding.likeToggle.setActive(false);
+            binding.likeToggle.setActivated(false);
             if (comment.isLikedByUser) {
                 binding.likeButton.setText(context.getString(R.string.comment_unlike));
                 binding.likeIcon.setEnabled(true);

@@ -1,6 +1,7 @@
 package com.garlevio.android.voicestorm.discussions;
 
 import android.content.Context;
+import com.birbit.android.jobqueue.TagConstraint;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -59,9 +60,9 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 	@CallbackKeep
 	private void fetchUsers(Long beforeId, Long afterId, int requestCode) {
 		final Context context = DiscussionLikesFragment.this.getContext();
-		VoiceStormApp.getInstance().getMessagingManager().a(new ApiTask<DsApiContinuableUserOverview>(context) {
+		VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<DsApiContinuableUserOverview>(context) {
 			@Override
-			public DsApiResponse<DsApiContinuableUserOverview> doRequest() {
+			public DsApiResponse<DsApiContinuableUserOverview> execute() {
 				// The first two branches make the same call; a reply id above zero always lists
 				// the reply's likes, and otherwise the post's likes are listed.
 				if (discussion != null && commentId > 0 && replyId > 0) {
@@ -76,7 +77,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 			}
 
 			@Override
-			protected void onError() {
+			protected void onFailure() {
 				DiscussionLikesFragment.this.onApiError(getResponse(), requestCode, null);
 			}
 
@@ -99,7 +100,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 		// while one is in flight.
 		likeCheckBox.setEnabled(false);
 		// The request code 4854 is the one onApiError matches for like failures.
-		VoiceStormApp.getInstance().getMessagingManager().a(new LikePostTask(getContext(), 4854,
+		VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new LikePostTask(getContext(), 4854,
 				discussion.postId, !discussion.isLikedByUser, TAG));
 	}
 
@@ -165,7 +166,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 			// On a recoverable error the host may retry fetchUsers with the same request code.
 			case 216546: {
 				if (!handleErrorsInHost(false, null,
-						callback("fetchUsers").bind(null, null, 216546),
+						callback("fetchUsers").withArgs(null, null, 216546),
 						response.error)) {
 					showMessage(errMsg, false);
 				}
@@ -174,7 +175,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 			// A failed next page shows a toast so the list already on screen stays visible.
 			case 654894: {
 				if (!handleErrorsInHost(false, null,
-						callback("fetchUsers").bind(null, null, 654894),
+						callback("fetchUsers").withArgs(null, null, 654894),
 						response.error)) {
 					ViewUtils.showToast(getContext(), errMsg);
 				}
@@ -284,7 +285,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 
 		// tint the checkbox with the app's accent color
 		CompoundButtonCompat.setButtonTintList(likeCheckBox,
-				ViewUtils.buildTintList(getContext(), VoiceStormApp.getAccentColor()));
+				ViewUtils.createTintList(getContext(), VoiceStormApp.getAccentColor()));
 		likeCheckBox.setOnClickListener(this::onLikeClicked);
 		likeCheckBox.setTextColor(VoiceStormApp.getAccentColor().intValue());
 		updateLikeCheckBox();
@@ -314,7 +315,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 	public void onStop() {
 		super.onStop();
 		// Cancels pending tasks tagged with TAG, including the like task, once the fragment stops.
-		VoiceStormApp.getInstance().getMessagingManager().b(null, f.b.a.a.s.ANY, TAG);
+		VoiceStormApp.getInstance().getMessagingManager().cancelJobsInBackground(null, TagConstraint.ANY, TAG);
 	}
 
 	public void setLikeButtonVisibility(int likeButtonVisibility) {
@@ -405,7 +406,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			if (viewType == 0) {
 				ViewUtils.PreviewTextViewFactory builder = new ViewUtils.PreviewTextViewFactory(DiscussionLikesFragment.this.getContext());
-				return new EmptyViewHolder(builder.build());
+				return new EmptyViewHolder(builder.create());
 			} else {
 				final ItemUserBinding binding = DataBindingUtil.inflate(LayoutInflater.from(DiscussionLikesFragment.this.getContext()),
 						R.layout.item_user, parent, false);

@@ -58,9 +58,9 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
      */
     @CallbackKeep
     private void fetchUsers(String postId, Integer toSkip, Integer next, final int requestCode) {
-        VoiceStormApp.getInstance().getMessagingManager().submit(new ApiTask<DsApiPostUsersShared>() {
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<DsApiPostUsersShared>() {
             @Override
-            public DsApiResponse<DsApiPostUsersShared> performRequest() {
+            public DsApiResponse<DsApiPostUsersShared> execute() {
                 return ApiCalls.getPostUsersShared(postId, toSkip, next);
             }
 
@@ -84,7 +84,7 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
         builder.putString("com.garlevio.android.voicestorm.PostId", postType);
         builder.putSerializable("com.garlevio.android.voicestorm.ReactionType", reactionType);
         Bundle b = builder.build();
-        Intent i = ActivityNavigator.createReactionsIntent(getContext(), b);
+        Intent i = ActivityNavigator.createShareIntent(getContext(), b);
         startActivityForResult(i, REQ_REACT_TO_SHARE);
     }
 
@@ -257,7 +257,7 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
         sharesRecycler.setAdapter(sharesAdapter);
         ItemClickSupport.addTo(sharesRecycler).setOnItemClickListener((recyclerView, position, view) -> onShareUserClick(recyclerView, position, view));
 
-        CompoundButtonCompat.setButtonTintList(shareCheckBox, ViewUtils.createCheckBoxTint(getContext(), VoiceStormApp.getAccentColor()));
+        CompoundButtonCompat.setButtonTintList(shareCheckBox, ViewUtils.createTintList(getContext(), VoiceStormApp.getAccentColor()));
         shareCheckBox.setOnClickListener(v -> onShareCheckClick(v));
         shareCheckBox.setTextColor(VoiceStormApp.getAccentColor());
 

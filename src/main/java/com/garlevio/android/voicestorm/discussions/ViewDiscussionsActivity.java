@@ -32,7 +32,7 @@ import com.garlevio.android.voicestorm.activity.CallbackKeep;
 import com.garlevio.android.voicestorm.activity.HelperActivity;
 import com.garlevio.android.voicestorm.activity.ProgressMessageFragment;
 import com.garlevio.android.voicestorm.util.ErrorMessages;
-import com.garlevio.android.voicestorm.util.PreviewTextViewFactory;
+import com.garlevio.android.voicestorm.util.ViewUtils.PreviewTextViewFactory;
 import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
@@ -161,7 +161,7 @@ public class ViewDiscussionsActivity extends HelperActivity
 		builder.putString("BUNDLE_NAVIGATE_TO_FRAG", navigateToFrag);
 		builder.putBoolean("com.garlevio.android.voicestorm.DoLikePost", addLike);
 		Bundle args = builder.build();
-		ActivityNavigator.launch(ctx, ActivityNavigator.Destination.ViewDiscussions, args);
+		ActivityNavigator.navigate(ctx, ActivityNavigator.Destination.ViewDiscussions, args);
 	}
 
 	DsApiPost post;
@@ -216,8 +216,8 @@ public class ViewDiscussionsActivity extends HelperActivity
 	@CallbackKeep
 	private void fetchPost() {
 		showStatusFragment(getString(R.string.view_post_detail_loading_post), true);
-		BottomSheetLauncher.forManager(getSupportFragmentManager())
-				.loadPost(postId, callback("onLoadPost"));
+		BottomSheetLauncher.getOrCreate(getSupportFragmentManager())
+				.fetchPost(postId, createCallback("onLoadPost"));
 	}
 
 	@SuppressWarnings("unused")
@@ -233,7 +233,7 @@ public class ViewDiscussionsActivity extends HelperActivity
 			// When the helper does not handle the error, a message replaces the loading indicator
 			// and no tabs are built.
 			if (!handleApiErrors(true, getString(R.string.post_load_error_default),
-					callback("fetchPost"), result.error)) {
+					createCallback("fetchPost"), result.error)) {
 				showStatusFragment(ErrorMessages.getErrorMessage(asContext(), R.string.post_load_error_default, result.error), false);
 			}
 		}

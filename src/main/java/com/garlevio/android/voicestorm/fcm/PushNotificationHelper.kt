@@ -6,13 +6,13 @@ import android.util.Log
 import androidx.annotation.WorkerThread
 import com.garlevio.android.voicestorm.ApiTask
 import com.garlevio.android.voicestorm.VoiceStormApp
-import com.garlevio.dsapi.session.DsApiCalls
+import com.garlevio.dsapi.session.ApiCalls
 import com.garlevio.dsapi.session.DsApiResponse
-import com.garlevio.dsapi.session.DsApiResponses
+import com.garlevio.dsapi.session.ApiResponses
 import com.garlevio.dsapi.v1.type.DsApiEnums
 import com.garlevio.dsapi.v1.type.DsApiSuccess
 import com.garlevio.dsapi.v1.util.DsApiConfig
-import com.garlevio.dsapi.v1.util.DsApiHelper
+import com.garlevio.dsapi.v1.helper.DsApiHelper
 import com.garlevio.dsapi.v1.util.DsApiPersister
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
@@ -88,24 +88,24 @@ object PushNotificationHelper {
 
         val messagingManager = VoiceStormApp.getAppContext().messagingManager
         // register Android device with the backend
-        messagingManager.execute(object : ApiTask<DsApiSuccess>(context) {
-            override fun onStart() {
+        messagingManager.addJobInBackground(object : ApiTask<DsApiSuccess>(context) {
+            override fun onPreExecute() {
             }
 
-            public override fun callApi(): DsApiResponse<DsApiSuccess> {
+            public override fun execute(): DsApiResponse<DsApiSuccess> {
                 // The flag is set when the call actually runs, not when the task is queued.
                 registering = true
-                val postPrivateMobileDevice = DsApiCalls.postPrivateMobileDevice(
+                val postPrivateMobileDevice = ApiCalls.postPrivateMobileDevice(
                         DsApiEnums.MobileDeviceTypeEnum.Android,
                         DsApiPersister.getFcmRegistrationToken(context),
                         context.packageName)
-                DsApiResponses.logApiResponse(TAG, "postPrivateMobileDevice",
+                ApiResponses.logResponse(TAG, "postPrivateMobileDevice",
                         postPrivateMobileDevice)
                 return postPrivateMobileDevice
             }
 
-            override fun onResult(success: Boolean) {
-                super.onResult(success)
+            override fun onFinished(success: Boolean) {
+                super.onFinished(success)
                 registering = false
                 // A failed attempt stores false, so the next registerDevice call tries again.
                 DsApiPersister.setFcmRegistered(context, success)
@@ -113,7 +113,7 @@ object PushNotificationHelper {
                 onResult?.invoke(success)
             }
 
-            override fun onFinish() {
+            fun onFinish() {
             }
         })
         return true
@@ -129,7 +129,7 @@ object PushNotificationHelper {
         if (TextUtils.isEmpty(deviceToken)) {
             return null
         }
-        return DsApiCalls.deletePrivateMobileDevice(
+        return ApiCalls.deletePrivateMobileDevice(
                 DsApiEnums.MobileDeviceTypeEnum.Android,
                 deviceToken,
                 context.packageName)

@@ -16,7 +16,7 @@ class CategoriesByIdsRequest(
     private val completion: (DsApiCategories) -> Unit,
     private val failure: (DsApiError) -> Unit
 ) : ApiTask<DsApiCategories>() {
-    override fun createRequest(): DsApiResponse<DsApiCategories> {
+    override fun execute(): DsApiResponse<DsApiCategories> {
         return ApiCalls.getCategoriesByIds(currentUser.userId, ids)
     }
 

@@ -12,14 +12,14 @@ import com.garlevio.dsapi.session.DsApiResponse
 import com.garlevio.dsapi.v1.type.DsApiCategories
 import com.garlevio.dsapi.v1.type.DsApiCategory
 
-import f.b.a.a.k_2
+import com.birbit.android.jobqueue.JobManager
 
 class CategoriesViewModel : ViewModel() {
     /**
      * Stays null until a job manager is supplied; every load method uses a safe call, so with no
      * manager a request is silently dropped and neither callback fires.
      */
-    private var jobManager: k_2? = null
+    private var jobManager: JobManager? = null
 
     init {
         // Uses the application context, not an activity, so the job manager obtained here does not
@@ -28,19 +28,19 @@ class CategoriesViewModel : ViewModel() {
     }
 
     fun loadCategoryFeed(userId: Long, categoryId: Long, completion: (DsApiCategories) -> Unit, failure: (DsApiError) -> Unit) {
-        jobManager?.a(CategoryFeedRequest(userId, categoryId, completion, failure))
+        jobManager?.addJobInBackground(CategoryFeedRequest(userId, categoryId, completion, failure))
     }
 
     fun loadCategory(categoryId: Long, completion: (DsApiCategory) -> Unit, failure: (DsApiError) -> Unit) {
-        jobManager?.a(CategoryRequest(categoryId, completion, failure))
+        jobManager?.addJobInBackground(CategoryRequest(categoryId, completion, failure))
     }
 
     fun loadCategoriesByIds(userId: Long, categoryIds: MutableList<Long>, completion: (DsApiCategories) -> Unit, failure: (DsApiError) -> Unit) {
-        jobManager?.a(CategoryListRequest(userId, categoryIds, completion, failure))
+        jobManager?.addJobInBackground(CategoryListRequest(userId, categoryIds, completion, failure))
     }
 
     fun loadLandingPageCategory(landingPageCategoryId: Long, completion: (DsApiCategory) -> Unit, failure: (DsApiError) -> Unit) {
-        jobManager?.a(LandingPageCategoryRequest(landingPageCategoryId, completion, failure))
+        jobManager?.addJobInBackground(LandingPageCategoryRequest(landingPageCategoryId, completion, failure))
     }
 
     // Serves the cached categories unless a refresh from the server is due.
@@ -48,7 +48,7 @@ class CategoriesViewModel : ViewModel() {
         // When no refresh is due, completion runs synchronously on the caller's thread and no job
         // is queued; only the refresh path reaches the server.
         if(Caches.shouldRefreshCategories()){
-            jobManager?.a(UserCategoriesRequest(userId, completion, failure))
+            jobManager?.addJobInBackground(UserCategoriesRequest(userId, completion, failure))
         } else {
             completion(Caches.getCategories())
         }
@@ -58,7 +58,7 @@ class CategoriesViewModel : ViewModel() {
      * Replaces the manager used by later loads; requests already queued on the previous manager
      * are not moved.
      */
-    fun setJobManager(jobManager: k_2?) {
+    fun setJobManager(jobManager: JobManager?) {
         this.jobManager = jobManager
     }
 
@@ -69,7 +69,7 @@ class CategoriesViewModel : ViewModel() {
             private val failure: (DsApiError) -> Unit)
         : ApiTask<DsApiCategory>() {
 
-        override fun request(): DsApiResponse<DsApiCategory> {
+        override fun execute(): DsApiResponse<DsApiCategory> {
             return ApiCalls.getCategory(categoryId)
         }
         override fun onSuccess() {
@@ -78,7 +78,7 @@ class CategoriesViewModel : ViewModel() {
             completion(response.result!!)
         }
 
-        override fun onError() {
+        override fun onFailure() {
             // Assumes a failed response always carries an error; a null error throws instead of
             // calling failure.
             failure(response.error!!)
@@ -92,7 +92,7 @@ class CategoriesViewModel : ViewModel() {
             private val failure: (DsApiError) -> Unit)
         : ApiTask<DsApiCategories>() {
 
-        override fun request(): DsApiResponse<DsApiCategories> {
+        override fun execute(): DsApiResponse<DsApiCategories> {
             return ApiCalls.getCategoriesByIds(userId, categoryIds)
         }
         override fun onSuccess() {
@@ -101,7 +101,7 @@ class CategoriesViewModel : ViewModel() {
             completion(result)
         }
 
-        override fun onError() {
+        override fun onFailure() {
             failure(apiResponse.error!!)
         }
     }
@@ -113,14 +113,14 @@ class CategoriesViewModel : ViewModel() {
             private val failure: (DsApiError) -> Unit)
         : ApiTask<DsApiCategories>() {
 
-        override fun request(): DsApiResponse<DsApiCategories> {
+        override fun execute(): DsApiResponse<DsApiCategories> {
             return ApiCalls.getCategoryFeed(userId, categoryId)
         }
         override fun onSuccess() {
             completion(result)
         }
 
-        override fun onError() {
+        override fun onFailure() {
             failure(apiResponse.error!!)
         }
     }
@@ -131,7 +131,7 @@ class CategoriesViewModel : ViewModel() {
             private val failure: (DsApiError) -> Unit)
         : ApiTask<DsApiCategory>() {
 
-        override fun request(): DsApiResponse<DsApiCategory> {
+        override fun execute(): DsApiResponse<DsApiCategory> {
             // Fetches through the same getCategory call as CategoryRequest; only the id's source
             // differs.
             return ApiCalls.getCategory(landingPageCategoryId)
@@ -140,7 +140,7 @@ class CategoriesViewModel : ViewModel() {
             completion(response.result!!)
         }
 
-        override fun onError() {
+        override fun onFailure() {
             failure(response.error!!)
         }
     }
@@ -154,7 +154,7 @@ class CategoriesViewModel : ViewModel() {
             private val failure: (DsApiError) -> Unit)
         : ApiTask<DsApiCategories>() {
 
-        override fun request(): DsApiResponse<DsApiCategories> {
+        override fun execute(): DsApiResponse<DsApiCategories> {
             return ApiCalls.getUserCategories(userId)
         }
 
@@ -167,7 +167,7 @@ class CategoriesViewModel : ViewModel() {
             completion(Caches.getCategories())
         }
 
-        override fun onError() {
+        override fun onFailure() {
             failure(response.error!!)
         }
     }

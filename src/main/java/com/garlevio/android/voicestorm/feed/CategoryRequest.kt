@@ -16,7 +16,7 @@ class CategoryRequest(
     private val completion: (DsApiCategories) -> Unit,
     private val failure: (DsApiError) -> Unit
 ) : ApiTask<DsApiCategories>() {
-    override fun createRequest(): DsApiResponse<DsApiCategories> {
+    override fun execute(): DsApiResponse<DsApiCategories> {
         return ApiCalls.getCategory(currentUser.userId, categoryPosts.categoryId)
     }
 

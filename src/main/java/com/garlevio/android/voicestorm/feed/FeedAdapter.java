@@ -1,6 +1,7 @@
 package com.garlevio.android.voicestorm.feed;
 
 import android.content.Context;
+import com.garlevio.android.voicestorm.util.DimensionUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,6 @@ import com.garlevio.android.voicestorm.databinding.ItemFeedNoPostsBinding;
 import com.garlevio.android.voicestorm.databinding.QuickLinksBinding;
 import com.garlevio.android.voicestorm.imagequickpoll.PollOptionGroupView;
 import com.garlevio.android.voicestorm.util.ImageLoadHelper;
-import com.garlevio.android.voicestorm.util.Utils;
 import com.garlevio.android.voicestorm.viewpost.FullscreenWebViewActivity;
 import com.garlevio.dsapi.session.CurrentUser;
 import com.garlevio.dsapi.v1.type.DsApiCustomLink;
@@ -99,12 +99,12 @@ public class FeedAdapter extends BaseRecyclerAdapter {
 
     private void onCreatePostClicked(View view) {
       EventBus.INSTANCE.dispatchEvent(new ClickedCreatePost());
-      ActivityNavigator.open(getContext(), ActivityNavigator.Destination.SubmitPost, null);
+      ActivityNavigator.navigate(getContext(), ActivityNavigator.Destination.SubmitPost, null);
     }
 
     private void onComposeBroadcastClicked(View view) {
       EventBus.INSTANCE.dispatchEvent(new ClickedComposeBroadcast());
-      ActivityNavigator.open(getContext(), ActivityNavigator.Destination.BroadcastCompose, null);
+      ActivityNavigator.navigate(getContext(), ActivityNavigator.Destination.BroadcastCompose, null);
     }
   }
 
@@ -119,7 +119,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
       CurrentUser currentUser = CurrentUser.getInstance();
       ImageLoadHelper.loadUserImage(currentUser.getUserId(), currentUser.getImageUrl(),
           binding.composeBar.getAvatarImageView(),
-          new com.bumptech.glide.load.r.d.k_2());
+          new com.bumptech.glide.load.resource.bitmap.CircleCrop());
       binding.composeBar.getAvatarFrame().setOnClickListener((View v) -> onAvatarClicked(currentUser, v));
       binding.composeBar.getTextFrame().setOnClickListener((View v) -> onTextFrameClicked(v));
     }
@@ -130,7 +130,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
 
     private void onTextFrameClicked(View view) {
       EventBus.INSTANCE.dispatchEvent(new ClickedCreatePost());
-      ActivityNavigator.open(getContext(), ActivityNavigator.Destination.SubmitPost, null);
+      ActivityNavigator.navigate(getContext(), ActivityNavigator.Destination.SubmitPost, null);
     }
   }
 
@@ -157,8 +157,8 @@ public class FeedAdapter extends BaseRecyclerAdapter {
 
     public QuickLinksViewHolder(@NonNull QuickLinksBinding binding) {
       super(binding.getRoot());
-      binding.quickLinkView.setLinkClickListener(linkClickListener);
-      binding.quickLinkView.setLinks(hasCustomLinks() ? getCustomLinks() : null);
+      binding.quickLink.setLinkClickListener(linkClickListener);
+      binding.quickLink.setLinks(hasCustomLinks() ? getCustomLinks() : null);
     }
   }
 
@@ -427,7 +427,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
     this.context = context;
     inflater = LayoutInflater.from(context);
     this.displayMode = displayMode;
-    edgePadding = Utils.dpToPx(context, 8.0F);
+    edgePadding = DimensionUtils.dpToPx(context, 8.0F);
     posts = new ArrayList<>();
     customLinks = new ArrayList<>();
   }
@@ -436,7 +436,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
     List<DsApiPost> posts = getPosts();
 
     for (int i = 0; i < posts.size(); i++) {
-      if (Utils.areEqual(post.postId, posts.get(i).postId)) {
+      if (DimensionUtils.areEqual(post.postId, posts.get(i).postId)) {
         return i;
       }
     }

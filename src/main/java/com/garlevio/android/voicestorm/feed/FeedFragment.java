@@ -95,12 +95,12 @@ import com.garlevio.dsapi.v1.type.DsApiSuccess;
 import com.garlevio.dsapi.v1.type.DsApiSurveyResults;
 import com.garlevio.dsapi.v1.type.DsApiUser;
 import com.garlevio.dsapi.v1.type.DsApiUserNotification;
-import com.garlevio.dsapi.v1.x.TooltipPreferences;
+import com.garlevio.dsapi.v1.util.TooltipPreferences;
 import com.garlevio.dscore.ui.components.ImagePager;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
-import f.b.a.a.s;
+import com.birbit.android.jobqueue.TagConstraint;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,7 +163,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     // fetchMorePosts request 25.
     postOffset = 0;
     binding.feedList.scrollToPosition(0);
-    FragmentCallback callback = callback("onPostsCategory").withArgument(categoryId);
+    FragmentCallback callback = callback("onPostsCategory").withArgs(categoryId);
     CategoryPostsTaskFragment.getOrAddTaskFragment(getFragmentManager()).loadCategoryPosts(callback,
         categoryId, 465, Boolean.FALSE, postOffset, 5);
   }
@@ -341,7 +341,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     if (pos == spinnerCategories.size()) {
       if (PostRepository.isManageFeedSelected()) {
         categorySpinner.setSelection(PostRepository.getSelectedIndex());
-        ActivityNavigator.start(requireActivity(), ActivityNavigator.Destination.ManageFeedActivity, null);
+        ActivityNavigator.navigate(requireActivity(), ActivityNavigator.Destination.ManageFeedActivity, null);
         categorySpinner.setContentDescription(getString(R.string.manage_subscription) + ", Selected");
       }
     } else {
@@ -505,7 +505,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
   public void onStop() {
     super.onStop();
     // Cancel this fragment's pending jobs
-    VoiceStormApp.getInstance().getMessagingManager().b(null, s.ANY, fragmentTag);
+    VoiceStormApp.getInstance().getMessagingManager().cancelJobsInBackground(null, TagConstraint.ANY, fragmentTag);
   }
 
   public void sharePost(DsApiEnums.ProviderReactionTypeEnum reaction, String channel, String postId) {
@@ -601,7 +601,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     discussionHeaderView.setEnabledForLike(false);
     VoiceStormApp.getInstance()
         .getMessagingManager()
-        .a(new LikePostJob(getContext(), REQUEST_LIKE_POST, post.postId, !PostRepository.getPost(post.postId).isLikedByUser, fragmentTag));
+        .addJobInBackground(new LikePostJob(getContext(), REQUEST_LIKE_POST, post.postId, !PostRepository.getPost(post.postId).isLikedByUser, fragmentTag));
   }
 
   /**
@@ -635,7 +635,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
       categorySpinner.setAdapter(spinnerAdapter);
       // The dropdown takes three quarters of the display width, for example 810 px on a 1080 px
       // screen.
-      categorySpinner.setDropDownWidth(DimensionUtils.getDisplayWidth(getContext()) * 3 / 4);
+      categorySpinner.setDropDownWidth(DimensionUtils.getScreenWidth(getContext()) * 3 / 4);
       categorySpinner.setSelection(PostRepository.getSelectedIndex());
     }
   }
@@ -731,7 +731,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     // Permalinks that LinkRouter recognises open their in-app destination instead of the post
     // screen.
     if (shareHelper.matchesLink(post.cleanPermaLink)) {
-      ActivityNavigator.start(getContext(), shareHelper.getDestination(), shareHelper.getBundleBuilder().build());
+      ActivityNavigator.navigate(getContext(), shareHelper.getDestination(), shareHelper.getBundleBuilder().build());
     } else {
       openPost(postView.isMediaFullscreen(), post.postId, null, false);
     }
@@ -789,7 +789,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
       builder.putEnum("com.garlevio.android.voicestorm.ReactionType", reaction);
       builder.putBoolean("BUNDLE_POST_IMAGE_GALLERY", openGallery);
       Bundle extras = builder.build();
-      ActivityNavigator.start(requireActivity(), ActivityNavigator.Destination.ViewPostFull, extras);
+      ActivityNavigator.navigate(requireActivity(), ActivityNavigator.Destination.ViewPostFull, extras);
     }
   }
 
@@ -895,7 +895,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
         }
         break;
       case R.id.manage_subscription_button:
-        ActivityNavigator.start(getActivity(), ActivityNavigator.Destination.ManageFeedActivity, null);
+        ActivityNavigator.navigate(getActivity(), ActivityNavigator.Destination.ManageFeedActivity, null);
         break;
       case R.id.category_subscription_button:
         SubscriptionButton button = (SubscriptionButton) view;
@@ -1130,7 +1130,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
   }
 
   private void bookmarkPost(DsApiUser user, DsApiPost post) {
-    FragmentCallback callback = callback("onBookmarkPost").withArgument(post);
+    FragmentCallback callback = callback("onBookmarkPost").withArgs(post);
     // An already bookmarked post calls addBookmark, and an unbookmarked one calls removeBookmark.
     // The callback then inverts the stored flag.
     if (post.isBookmarkedByUser) {
@@ -1154,7 +1154,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
   }
 
   private void onBookmarkViewClicked(View view) {
-    ActivityNavigator.open(getContext(), ActivityNavigator.Destination.Bookmark);
+    ActivityNavigator.navigate(getContext(), ActivityNavigator.Destination.Bookmark);
   }
 
   private void onUnsubscribeConfirmed(SubscriptionButton button, DialogInterface dialog, int which) {
@@ -1236,7 +1236,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
           endOfPosts = true;
         }
       } else {
-        ViewUtils.showToast(getContext(), ErrorMessages.getErrorMessageWithDefault(requireActivity(), R.string.feed_stream_load_error_default, response.error));
+        ViewUtils.showToast(getContext(), ErrorMessages.getErrorMessage(requireActivity(), R.string.feed_stream_load_error_default, response.error));
       }
     }
   }
@@ -1260,7 +1260,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
         endOfPosts = true;
       }
     } else {
-      handleErrorsInHost(true, getString(R.string.feed_search_error_default), callback("onSearchStart").withArgument(search), response.error);
+      handleErrorsInHost(true, getString(R.string.feed_search_error_default), callback("onSearchStart").withArgs(search), response.error);
     }
   }
 
@@ -1285,7 +1285,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
       String message = postAdapter.getPosts().isEmpty() ? getString(R.string.search_post_no_results) : null;
       showProgress(message, false);
     } else {
-      handleErrorsInHost(true, getString(R.string.feed_search_error_default), callback("onSearchStart").withArgument(search), response.error);
+      handleErrorsInHost(true, getString(R.string.feed_search_error_default), callback("onSearchStart").withArgs(search), response.error);
     }
   }
 
@@ -1344,7 +1344,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
           callback("onMoreSearchResults"), searchOffset, 25);
     } else {
       long categoryId = PostRepository.getSelectedCategoryId();
-      FragmentCallback callback = callback("onMorePostsCategory").withArgument(categoryId);
+      FragmentCallback callback = callback("onMorePostsCategory").withArgs(categoryId);
       CategoryPostsTaskFragment.getOrAddTaskFragment(getFragmentManager()).loadCategoryPosts(callback,
           categoryId, 465, Boolean.FALSE, postOffset, 25);
     }

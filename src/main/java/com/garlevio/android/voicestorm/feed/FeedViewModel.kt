@@ -1,7 +1,7 @@
 package com.garlevio.android.voicestorm.feed
 
 import androidx.lifecycle.ViewModel
-import background.jobs.android.queue.JobManager
+import com.birbit.android.jobqueue.JobManager
 import com.garlevio.android.voicestorm.ApiTask
 import com.garlevio.android.voicestorm.VoiceStormApp
 import com.garlevio.android.voicestorm.messaging.JobManagerHelper
@@ -89,7 +89,7 @@ class FeedViewModel : ViewModel() {
         return if (currentState is State.CategoryPosts) {
             val ids = listOf(currentState.categoryId)
             val currentUser = CurrentUser.getInstance()
-            jobManager?.addJob(CategoriesByIdsRequest(currentUser, ids, completion, failure))
+            jobManager?.addJobInBackground(CategoriesByIdsRequest(currentUser, ids, completion, failure))
             true
         } else {
             false
@@ -137,7 +137,7 @@ class FeedViewModel : ViewModel() {
         val state = state
         return if (state is State.CategoryPosts) {
             val currentUser = CurrentUser.getInstance()
-            jobManager?.addJob(CategoryRequest(currentUser, state, completion, failure))
+            jobManager?.addJobInBackground(CategoryRequest(currentUser, state, completion, failure))
             true
         } else {
             false
@@ -152,8 +152,8 @@ class FeedViewModel : ViewModel() {
         completion: (List<DsApiPost>) -> Unit,
         failure: (DsApiError) -> Unit
     ) {
-        jobManager?.addJob(object : ApiTask<DsApiRecommendedPosts>() {
-            override fun createRequest(): DsApiResponse<DsApiRecommendedPosts> {
+        jobManager?.addJobInBackground(object : ApiTask<DsApiRecommendedPosts>() {
+            override fun execute(): DsApiResponse<DsApiRecommendedPosts> {
                 return ApiCalls.getRecommendedPosts(20, after, 465)
             }
 
@@ -182,7 +182,7 @@ class FeedViewModel : ViewModel() {
         completion: (List<DsApiPost>) -> Unit,
         failure: (DsApiError) -> Unit
     ) {
-        jobManager?.addJob(
+        jobManager?.addJobInBackground(
             TrendingPostsRequest(
                 trendingTypeEnum,
                 skip,
@@ -200,7 +200,7 @@ class FeedViewModel : ViewModel() {
         completion: (List<DsApiPost>) -> Unit,
         failure: (DsApiError) -> Unit
     ) {
-        jobManager?.addJob(
+        jobManager?.addJobInBackground(
             PostStreamRequest(
                 categoryId,
                 skip,

@@ -36,9 +36,9 @@ public class PostSearchFragment extends QueuedActionFragment {
 
   public void searchPosts(final String query, final FragmentCallback callback, final int offset,
       final int limit) {
-    VoiceStormApp.getInstance().getMessagingManager().submit(new ApiTask<DsApiSearch>() {
+    VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<DsApiSearch>() {
       @Override
-      public DsApiResponse<DsApiSearch> performRequest() {
+      public DsApiResponse<DsApiSearch> execute() {
         // The last argument is passed through as is; offset and limit page the results.
         DsApiResponse<DsApiSearch> response = ApiCalls.search(query,
             DsApiEnums.SearchRequestType.Post, DsApiEnums.ArticleSearchSortModeEnum.Relevance,
@@ -57,7 +57,7 @@ public class PostSearchFragment extends QueuedActionFragment {
       }
 
       @Override
-      protected void onError() {
+      protected void onFailure() {
         PostSearchFragment.this.runWhenActive(() -> {
           deliverError(callback, query);
         });

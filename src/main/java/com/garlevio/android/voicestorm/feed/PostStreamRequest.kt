@@ -17,7 +17,7 @@ class PostStreamRequest(
     private val completion: (List<DsApiPost>) -> Unit,
     private val failure: (DsApiError) -> Unit
 ) : ApiTask<DsApiPostStream>() {
-    override fun createRequest(): DsApiResponse<DsApiPostStream> {
+    override fun execute(): DsApiResponse<DsApiPostStream> {
         return ApiCalls.getPostStream(categoryId, 465, false, skip, take, false)
     }
 

@@ -19,7 +19,7 @@ class TrendingPostsRequest(
     private val completion: (List<DsApiPost>) -> Unit,
     private val failure: (DsApiError) -> Unit
 ) : ApiTask<DsApiTrendingPosts>() {
-    override fun createRequest(): DsApiResponse<DsApiTrendingPosts> {
+    override fun execute(): DsApiResponse<DsApiTrendingPosts> {
         return ApiCalls.getTrendingPosts(trendingTypeEnum, skip, take, 465)
     }
 

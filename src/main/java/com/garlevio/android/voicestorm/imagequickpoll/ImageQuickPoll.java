@@ -186,7 +186,7 @@ public final class ImageQuickPoll {
             if ((getEndTimeMillis() - System.currentTimeMillis()) < 60000) {
                 return context.getString(R.string.quick_poll_less_minute);
             } else if (getEndTimeMillis() < Long.MAX_VALUE) {
-                return DateFormatter.formatEndTime(context, getEndTimeMillis());
+                return DateFormatter.formatDateTime(context, getEndTimeMillis());
             }
         }
         return null;

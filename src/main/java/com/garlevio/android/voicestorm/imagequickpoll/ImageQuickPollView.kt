@@ -46,10 +46,10 @@ class ImageQuickPollView @JvmOverloads constructor(context: Context, attrs: Attr
      * click, then recomputes whether submitting is allowed.
      */
     private fun renderViewModel(imageQuickPollViewModel: ImageQuickPoll) {
-        ViewUtils.setText(questionView, imageQuickPollViewModel.questionText)
-        ViewUtils.setText(pointsView, imageQuickPollViewModel.getPointsText(context))
-        ViewUtils.setText(statusView, imageQuickPollViewModel.getStatusText(context))
-        ViewUtils.setText(voteCountView, imageQuickPollViewModel.getVoteCountText(context))
+        ViewUtils.setTextOrHide(questionView, imageQuickPollViewModel.questionText)
+        ViewUtils.setTextOrHide(pointsView, imageQuickPollViewModel.getPointsText(context))
+        ViewUtils.setTextOrHide(statusView, imageQuickPollViewModel.getStatusText(context))
+        ViewUtils.setTextOrHide(voteCountView, imageQuickPollViewModel.getVoteCountText(context))
         submitButton.isLoading = false
         submitButton.text = imageQuickPollViewModel.getSubmitButtonText(context)
         submitButton.setLeftIconDrawable(imageQuickPollViewModel.getSubmittedIcon(context))

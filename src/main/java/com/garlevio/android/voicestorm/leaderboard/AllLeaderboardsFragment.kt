@@ -11,7 +11,7 @@ import com.garlevio.android.voicestorm.activity.ProgressContentFragment
 import com.garlevio.android.voicestorm.databinding.ItemAllLeaderboardBinding
 import com.garlevio.android.voicestorm.util.ErrorMessages
 import com.garlevio.android.voicestorm.util.ViewUtils
-import com.garlevio.dsapi.session.DsApiCurrentUser
+import com.garlevio.dsapi.session.CurrentUser
 import com.garlevio.dsapi.session.DsApiError
 import com.garlevio.dsapi.v1.type.DsApiUserLeaderboardMember
 
@@ -26,7 +26,7 @@ class AllLeaderboardsFragment : ProgressContentFragment() {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(LeaderboardViewModel::class.java)
         // Defaults to the signed-in user when no user id was passed.
-        userId = bundle.getLong("com.garlevio.android.voicestorm.UserId", DsApiCurrentUser.getInstance().userId)
+        userId = bundle.getLong("com.garlevio.android.voicestorm.UserId", CurrentUser.getInstance().userId)
         // When true, the first leaderboard is opened once the list has loaded, and this happens
         // only once per fragment instance.
         autoOpenFirst = bundle.getBoolean("BUNDLE_AUTO_OPEN_FIRST", false)
@@ -77,7 +77,7 @@ class AllLeaderboardsFragment : ProgressContentFragment() {
                 if (memberships != null) {
                     rowView.setMember(memberships[leaderboard.leaderboardId])
                     rowView.setLeaderboard(leaderboard)
-                    rowView.setFragment(this@AllLeaderboardsFragment)
+                    rowView.setItem(this@AllLeaderboardsFragment)
                     contentAdded = true
                 }
             }
@@ -93,7 +93,7 @@ class AllLeaderboardsFragment : ProgressContentFragment() {
                 openLeaderboard(leaderboards[0].leaderboardId)
             } else {
                 val rootLayout = rootLayout
-                ViewUtils.updateViewGroup(rootLayout as ViewGroup)
+                ViewUtils.animateLayoutChanges(rootLayout as ViewGroup)
             }
         })
 
@@ -106,7 +106,7 @@ class AllLeaderboardsFragment : ProgressContentFragment() {
                                 getString(R.string.profile_load_error_default),
                                 null,
                                 error)) {
-                    showMessage(ErrorMessages.getMessage(context, R.string.leaderboard_load_error_default, error), false)
+                    showMessage(ErrorMessages.getErrorMessage(context, R.string.leaderboard_load_error_default, error), false)
                 }
             }
         })

@@ -21,8 +21,8 @@ class LeaderBoardListActivity : HelperActivity() {
         }
     }
 
-    override val titleResource: Int
-        protected get() = R.string.title_activity_all_leaderboards
+    override fun getTitleResource(): Int
+        = R.string.title_activity_all_leaderboards
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId

@@ -19,7 +19,7 @@ class LeaderBoardRankActivity : HelperActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (lifecycleHelper.shouldSkipCreate()) {
+        if (lifecycleHelper.shouldAbort()) {
             return
         }
         if (savedInstanceState == null) {
@@ -41,8 +41,8 @@ class LeaderBoardRankActivity : HelperActivity() {
         title = null
     }
 
-    override val titleResource: Int
-        protected get() = R.string.app_name
+    override fun getTitleResource(): Int
+        = R.string.app_name
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId

@@ -26,7 +26,7 @@ import com.garlevio.android.voicestorm.util.DimensionUtils
 import com.garlevio.android.voicestorm.util.ItemClickSupport
 import com.garlevio.android.voicestorm.util.ViewUtils
 import com.garlevio.dsapi.session.ApiResponses
-import com.garlevio.dsapi.session.DsApiCurrentUser
+import com.garlevio.dsapi.session.CurrentUser
 import com.garlevio.dsapi.session.DsApiError
 import com.garlevio.dsapi.v1.type.DsApiLeaderboard
 import com.garlevio.dsapi.v1.type.DsApiLeaderboardUser
@@ -186,7 +186,7 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
     override fun onRefresh() {
         // Pull-to-refresh only reloads when the viewed user is the logged-in user; for anyone else
         // it also disables the swipe gesture, so later pulls do nothing.
-        if (selectedUserId == DsApiCurrentUser.getInstance().userId) {
+        if (selectedUserId == CurrentUser.getInstance().userId) {
             binding.swipeRefresh.isEnabled = true
             binding.swipeRefresh.setRefreshing(true)
             viewModel.loadLeaderboards(null)
@@ -216,7 +216,7 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
     private fun setupItemClicks() {
         // The click opens the user whose id the adapter reports for that row, which relies on
         // getItemId returning the user id and not the position.
-        ItemClickSupport.from(binding.recyclerView).setOnItemClickListener { recyclerView, position, v -> ActivityNavigator.showUser(context, recyclerView.adapter!!.getItemId(position)) }
+        ItemClickSupport.from(binding.recyclerView).setOnItemClickListener { recyclerView, position, v -> ActivityNavigator.openUserProfile(context, recyclerView.adapter!!.getItemId(position)) }
     }
 
     private fun setUserRanks(userRankList: List<DsApiLeaderboardUser>) {
@@ -233,7 +233,7 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
         val myRankDate: String?
         val rankings = viewModel.getUserMembership(leaderboardId, selectedUserId)
         val myRankName = if (rankings != null) {
-            if (selectedUserId == DsApiCurrentUser.getInstance().userId) {
+            if (selectedUserId == CurrentUser.getInstance().userId) {
                 getString(R.string.leaderboard_current_user_title, rankings.rank)
             } else {
                 getString(R.string.leaderboard_selected_user_title, selectedUserName, rankings.rank)

@@ -97,7 +97,7 @@ object LeaderboardRepository : BaseRepository() {
         return nextCursor % 20 == 0 && (nextCursor / 20) > 0
     }
 
-    public override fun onCleared() {
+    override fun clear() {
         leaderboardsById.evict()
         rankingsByLeaderboard.evict()
         userMembershipsByUser.evict()
@@ -107,20 +107,20 @@ object LeaderboardRepository : BaseRepository() {
         private val leaderboardId: Long,
         private val isFetchMore: Boolean
     ) : ApiTask<DsApiLeaderboardRanking>() {
-        override fun createRequest(): DsApiResponse<DsApiLeaderboardRanking> {
+        override fun execute(): DsApiResponse<DsApiLeaderboardRanking> {
             // The cursor is read when the request is built, not when the task was enqueued, so a
             // reset made in between changes which page is fetched.
             return ApiCalls.getLeaderboardRanking(leaderboardId, nextCursor, 20, 1, DsApiEnums.LeaderboardSortModeEnum.Rank)
         }
 
-        override fun onError() {
+        override fun onFailure() {
             // Observers get an empty list instead of stale rankings, followed by the error.
             leaderboardRankings.postValue(emptyList())
             error.postValue(getResponse().error)
         }
 
         override fun onSuccess() {
-            val rankings = resultHolder.result!!.rankings
+            val rankings = response.result!!.rankings
             if (rankings != null) {
                 if (!isFetchMore) {
                     rankingsByLeaderboard.put(leaderboardId, rankings)
@@ -134,13 +134,13 @@ object LeaderboardRepository : BaseRepository() {
                 error.postValue(getResponse().error)
                 // The cursor only advances after a page has been stored, so hasMorePages reflects
                 // the last page that succeeded.
-                nextCursor = resultHolder.result!!.next
+                nextCursor = response.result!!.next
             }
         }
     }
 
     private class LeaderboardListLoadTask(private val userId: Long?) : ApiTask<DsApiLeaderboardList>() {
-        override fun createRequest(): DsApiResponse<DsApiLeaderboardList> {
+        override fun execute(): DsApiResponse<DsApiLeaderboardList> {
             val response: DsApiResponse<DsApiLeaderboardList> = ApiCalls.getLeaderboards()
             if (userId != null) {
                 // The membership request is enqueued while the list request is built, so the two
@@ -150,13 +150,13 @@ object LeaderboardRepository : BaseRepository() {
             return response
         }
 
-        override fun onError() {
+        override fun onFailure() {
             updatedLeaderboardIds.postValue(emptySet())
             error.postValue(getResponse().error)
         }
 
         override fun onSuccess() {
-            val leaderboards = resultHolder.result!!.leaderboards
+            val leaderboards = response.result!!.leaderboards
             if (leaderboards != null) {
                 val updatedLeaderboardIdsList: MutableSet<Long> = HashSet()
                 // When the id set is unchanged, only leaderboards whose modifiedDate grew count as
@@ -186,17 +186,17 @@ object LeaderboardRepository : BaseRepository() {
 
     private class UserLeaderboardsLoadTask(private val userId: Long) :
         ApiTask<DsApiUserLeaderboards>() {
-        override fun createRequest(): DsApiResponse<DsApiUserLeaderboards> {
+        override fun execute(): DsApiResponse<DsApiUserLeaderboards> {
             return ApiCalls.getUserLeaderboards(userId)
         }
 
-        override fun onError() {
+        override fun onFailure() {
             error.postValue(getResponse().error)
             userLeaderboardMembers.postValue(emptyList())
         }
 
         override fun onSuccess() {
-            val memberships = resultHolder.result!!.leaderboards
+            val memberships = response.result!!.leaderboards
             if (memberships != null) {
                 val userMemberships = HashMap<Long, DsApiUserLeaderboardMember>()
                 // If a leaderboard id repeats, the last member in the list is the one kept.
@@ -206,7 +206,7 @@ object LeaderboardRepository : BaseRepository() {
                 userMembershipsByUser.put(userId, userMemberships)
                 // Observers receive the raw list. Lookups by leaderboard go through the cached
                 // map.
-                userLeaderboardMembers.postValue(resultHolder.result!!.leaderboards)
+                userLeaderboardMembers.postValue(response.result!!.leaderboards)
                 error.postValue(getResponse().error)
             }
         }
@@ -229,16 +229,16 @@ object LeaderboardRepository : BaseRepository() {
     }
 
     private fun requestRankings(leaderboardId: Long, isFetchMore: Boolean) {
-        VoiceStormApp.getAppContext().messagingManager.enqueue(
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(
             RankingsLoadTask(leaderboardId, isFetchMore)
         )
     }
 
     private fun requestLeaderboards(userId: Long?) {
-        VoiceStormApp.getAppContext().messagingManager.enqueue(LeaderboardListLoadTask(userId))
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(LeaderboardListLoadTask(userId))
     }
 
     private fun requestUserLeaderboards(userId: Long) {
-        VoiceStormApp.getAppContext().messagingManager.enqueue(UserLeaderboardsLoadTask(userId))
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(UserLeaderboardsLoadTask(userId))
     }
 }

@@ -74,7 +74,7 @@ abstract class BaseFindCommunityFragment : ActivityFragment() {
      * left untouched and no new sign in request is initiated.
      */
     protected abstract fun isSubmitAllowed(): Boolean
-    protected abstract val resultLiveData: LiveData<Resource>
+    protected abstract val resultLiveData: LiveData<Resource<*, *>>
 
     /**
      * Always returns true, so the editor action counts as handled whether or not a search starts.
@@ -167,11 +167,11 @@ abstract class BaseFindCommunityFragment : ActivityFragment() {
         } else if (dsError.hasCustomMessage()) {
             showErrorMessage(dsError.customMessage)
         } else {
-            showErrorMessage(ErrorMessages.format(context, R.string.error_default, dsError.response?.error))
+            showErrorMessage(ErrorMessages.getErrorMessage(context, R.string.error_default, dsError.response?.error))
         }
     }
 
-    private fun onFindResult(result: Resource) {
+    private fun onFindResult(result: Resource<*, *>) {
         when (result) {
             is Resource.Success<*> -> {
                 loginActivity?.hideKeyboard(binding.loginFindCommunityCodeOrEmail)

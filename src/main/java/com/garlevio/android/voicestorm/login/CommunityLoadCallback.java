@@ -23,7 +23,7 @@ final class CommunityLoadCallback extends Lambda implements Function1<NetworkOpe
 			this.$liveData.postValue(Resource.ResultFactory.success($receiver.getResponse()));
 		} else {
 			// Mask 1 drops the custom message, so the error carries only the response.
-			this.$liveData.postValue(Resource.ResultFactory.error(new LoginError(null, $receiver.getResponse(), 1, null)));
+			this.$liveData.postValue(Resource.ResultFactory.failure(new LoginError(null, $receiver.getResponse(), 1, null)));
 		}
 		return Unit.INSTANCE;
 	}

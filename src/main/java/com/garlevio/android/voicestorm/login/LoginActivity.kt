@@ -27,7 +27,7 @@ import com.garlevio.android.voicestorm.util.DimensionUtils
 import com.garlevio.android.voicestorm.util.LanguageUtils
 import com.garlevio.dsapi.session.CurrentUser
 import com.garlevio.dsapi.session.DsApiSettings
-import com.garlevio.dsapi.v1.util.DsApiHelper
+import com.garlevio.dsapi.v1.helper.DsApiHelper
 import common.core.log.util.toLogString
 import java.util.Locale
 
@@ -128,7 +128,7 @@ class LoginActivity : DarkThemeActivity() {
         navigateTo(destId, args.build())
     }
 
-    private fun handleFindResult(result: Resource<*>?) {
+    private fun handleFindResult(result: Resource<*, *>?) {
         if (result is Resource.Success<*>) {
             // When the view model has no account type, open registration is treated as SSO.
             // Otherwise the account is treated as email or user name.
@@ -214,7 +214,7 @@ class LoginActivity : DarkThemeActivity() {
     fun navigateToHome() {
         // The main screen starts in a new, cleared task. Finishing the activity afterwards leaves
         // nothing of the login flow behind.
-        val intent = ActivityNavigator.buildIntent(this, ActivityNavigator.Destination.Main, null, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        val intent = ActivityNavigator.createIntent(this, ActivityNavigator.Destination.Main, null, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         viewModel.mainIntent?.let { mainIntent ->
             mainIntent.removeExtra("com.garlevio.android.voicestorm.HomeUpActivity")
             intent.fillIn(mainIntent, Intent.FILL_IN_ACTION or Intent.FILL_IN_DATA)

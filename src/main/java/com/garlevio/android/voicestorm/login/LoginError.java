@@ -43,7 +43,7 @@ public final class LoginError extends Throwable {
 
 	public final boolean matchesReason(@NotNull String reason) {
 		// A missing response or error data is passed on as null before the lookup.
-		return Intrinsics.areEqual(ErrorMessages.getErrorMessage(response != null && response.error != null ? response.error.data : null), reason);
+		return Intrinsics.areEqual(ErrorMessages.extractReason(response != null && response.error != null ? response.error.data : null), reason);
 	}
 
 	public final boolean isNetworkError() {

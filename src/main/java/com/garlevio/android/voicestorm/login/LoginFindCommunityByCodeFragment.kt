@@ -45,7 +45,7 @@ class LoginFindCommunityByCodeFragment : BaseFindCommunityFragment() {
         return false
     }
 
-    override fun getResultLiveData(): LiveData<Resource<*>> {
+    override fun getResultLiveData(): LiveData<Resource<*, *>> {
         val code = binding.loginAutoFindCommunityName.text?.trim()
         // The trimmed code, possibly null, is passed as is; the view model decides how to treat
         // it.

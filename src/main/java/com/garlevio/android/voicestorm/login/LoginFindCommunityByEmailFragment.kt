@@ -30,7 +30,7 @@ class LoginFindCommunityByEmailFragment : BaseFindCommunityFragment() {
         }
     }
 
-    override fun getResultLiveData(): LiveData<Resource<*>> {
+    override fun getResultLiveData(): LiveData<Resource<*, *>> {
         val email = binding.loginAutoFindCommunityName.text?.trim()
         return viewModel.searchCommunityByEmail(email)
     }

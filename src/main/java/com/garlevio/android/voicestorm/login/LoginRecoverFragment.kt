@@ -70,7 +70,7 @@ class LoginRecoverFragment : ActivityFragment() {
      */
     private fun submitEmail(): Boolean {
         val input = binding.loginRecoverEmail.text
-        if (input.isNullOrBlank() || !DimensionUtils.isValidEmail(input)) {
+        if (input.isNullOrBlank() || !DimensionUtils.isEmail(input)) {
             binding.loginRecoverEmail.error = viewModel.recoveryEmailError
             return false
         }
@@ -108,7 +108,7 @@ class LoginRecoverFragment : ActivityFragment() {
         } else if (dsError.hasCustomMessage()) {
             navigateToSent(dsError.customMessage)
         } else {
-            val error = ErrorMessages.formatError(context, R.string.error_default, dsError.response?.error)
+            val error = ErrorMessages.getErrorMessage(context, R.string.error_default, dsError.response?.error)
             navigateToSent(error)
         }
     }

@@ -196,7 +196,7 @@ public final class LoginRepository extends com.garlevio.android.voicestorm.BaseR
                                     com.garlevio.dsapi.v1.helper.DsApiHelper helper = com.garlevio.dsapi.v1.helper.DsApiHelper.getInstance(com.garlevio.android.voicestorm.login.LoginRepository.this.getApp());
                                     com.garlevio.dsapi.session.DsApiSettings settings = helper.getSettings();
                                     com.garlevio.android.voicestorm.UserSession.applySettings(settings.getUserSettings());
-                                    com.garlevio.android.voicestorm.util.LanguageUtils.applyUserLocale(com.garlevio.android.voicestorm.login.LoginRepository.this.getApp(), com.garlevio.dsapi.session.DsApiCurrentUser.getInstance().getCurrentUser());
+                                    com.garlevio.android.voicestorm.util.LanguageUtils.applyUserLocale(com.garlevio.android.voicestorm.login.LoginRepository.this.getApp(), com.garlevio.dsapi.session.CurrentUser.getInstance().getCurrentUser());
                                 }
                             } else {
                                 loginResult.failWith(com.garlevio.android.voicestorm.login.LoginRepository.this.getIncompleteProfileError());

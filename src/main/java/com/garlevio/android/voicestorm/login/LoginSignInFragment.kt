@@ -156,7 +156,7 @@ open class LoginSignInFragment : ActivityFragment() {
             else -> {
                 // Without a custom message, the server-provided error (if any) is folded into the
                 // default error text.
-                showFieldErrors(ErrorMessages.buildMessage(context, R.string.error_default, dsError.response?.error))
+                showFieldErrors(ErrorMessages.getErrorMessage(context, R.string.error_default, dsError.response?.error))
             }
         }
     }

@@ -66,7 +66,7 @@ public class LoginViewModel extends BaseRepository {
 	 * Nothing is released here, which suits the shared instance that outlives any one screen.
 	 */
 	@Override
-	public void onCleared() {
+	public void clear() {
 		// Intentionally empty; super is not called.
 	}
 

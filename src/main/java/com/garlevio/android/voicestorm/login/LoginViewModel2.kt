@@ -26,9 +26,9 @@ import com.garlevio.dsapi.session.DsApiSettings
 import com.garlevio.dsapi.v1.type.DsApiAuthGetSphere
 import com.garlevio.dsapi.v1.type.DsApiCommunity
 import com.garlevio.dsapi.v1.type.DsApiSuccess
-import com.garlevio.dsapi.v1.x.DsApiCustomization
-import com.garlevio.dsapi.v1.x.DsApiHelper
-import com.garlevio.dsapi.v1.x.DsApiPersister
+import com.garlevio.dsapi.v1.session.DsApiCustomization
+import com.garlevio.dsapi.v1.helper.DsApiHelper
+import com.garlevio.dsapi.v1.util.DsApiPersister
 import java.net.UnknownHostException
 
 /**

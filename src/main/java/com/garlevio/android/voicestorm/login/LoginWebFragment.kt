@@ -87,7 +87,7 @@ class LoginWebFragment : ActivityFragment(), LoginFlags {
             BrowserMode.CustomTab -> CustomTabFragment.newInstance().apply {
                 // The custom tab reads the login address from its arguments rather than a factory
                 // parameter.
-                arguments = BundleBuilder.of("com.garlevio.android.voicestorm.Url", viewModel.loginUrl).build()
+                arguments = BundleBuilder.create("com.garlevio.android.voicestorm.Url", viewModel.loginUrl).build()
 
                 this@LoginWebFragment.childFragmentManager.beginTransaction().add(R.id.container, this).commit()
                 setSsoConfig(viewModel)

@@ -22,7 +22,7 @@ import com.garlevio.android.voicestorm.util.isValidEmail
 import com.garlevio.dscore.ui.components.LogoView
 import com.garlevio.dsapi.session.ApiResponses
 import com.garlevio.dsapi.session.ApiResultChecker
-import com.garlevio.dsapi.session.DsApiCurrentUser
+import com.garlevio.dsapi.session.CurrentUser
 import com.garlevio.dsapi.session.DsApiResponse
 import com.garlevio.dsapi.session.DsApiSettings
 import com.garlevio.dsapi.v1.helper.DsApiHelper
@@ -98,7 +98,7 @@ internal open class LoginWebViewModel(application: Application) : ViewModel(), L
         val settings = apiHelper.settings
         PostRepository.setPostSettings(settings.postSettings)
 
-        val currentUser = DsApiCurrentUser.getInstance()
+        val currentUser = CurrentUser.getInstance()
         LanguageUtils.updateLanguage(context, currentUser.currentUser)
 
         registerForPush()

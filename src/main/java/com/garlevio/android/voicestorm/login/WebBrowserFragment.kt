@@ -90,7 +90,7 @@ class WebBrowserFragment : ActivityFragment(), WebViewListener {
         ssoConfig?.setLogo(b.loginLoadingSsoCommunityLogo)
         // The footer shows only when isLoginRequired is true; null or false hides it.
         b.loginFooter.root.visibility = if (ssoConfig?.isLoginRequired == true) View.VISIBLE else View.GONE
-        b.loadingView.startLoading()
+        b.loadingView.start()
         binding = b
         return b.root
     }

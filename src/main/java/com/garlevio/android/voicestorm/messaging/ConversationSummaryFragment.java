@@ -288,7 +288,7 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
             // Key code 19 is the up arrow; it is re-sent from a queued task so the synthetic event
             // is not injected from inside the current key dispatch, where a synchronous send on
             // the main thread would block.
-            VoiceStormApp.getInstance().getMessagingManager().enqueue(new LimitedRetryTask() {
+            VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new LimitedRetryTask() {
                 @Override
                 public void execute() {
                     new Instrumentation().sendKeyDownUpSync(19);
@@ -425,7 +425,7 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
             ((HomeActivity) getActivity()).setupSearchView(menu.findItem(R.id.menu_conversation_search), this).setQueryHint(getString(R.string.message_search_hint));
         }
         if (getHostActivity() != null) {
-            getHostActivity().updateToolbarMenu();
+            getHostActivity().refreshToolbar();
         }
     }
 

@@ -161,10 +161,10 @@ public class MessageBarFragment extends ActivityFragment implements PostPickerFr
         super.onCreateView(inflater, container, savedInstanceState);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_message_bar, container, false);
         binding.setFragment(this);
-        binding.sendButton.setTextColor(ViewUtils.getColorStateList(getContext(),
+        binding.sendButton.setTextColor(ViewUtils.createTintList(getContext(),
                 VoiceStormApp.getAccentColor()));
         binding.attachPostButton
-                .setImageTintList(ViewUtils.getColorStateList(getContext(), VoiceStormApp.getAccentColor()));
+                .setImageTintList(ViewUtils.createTintList(getContext(), VoiceStormApp.getAccentColor()));
         binding.messageEditText.setOnEditorActionListener(this);
         binding.messageEditText.addTextChangedListener(this);
         return binding.getRoot();

@@ -103,7 +103,7 @@ public class NewMessageFragment extends ActivityFragment
     }
 
     private void onToggleClicked(View v) {
-        binding.toolbar.managerCheckBox.toggle();
+        binding.toolbar.checkBox.toggle();
     }
 
     private void onDirectManagerToggled(CompoundButton buttonView, boolean isChecked) {
@@ -166,7 +166,7 @@ public class NewMessageFragment extends ActivityFragment
         // Must follow binding inflation since showDirectManager writes into the toolbar views.
         loadDefaultRecipient();
         binding.toolbar.getRoot().setOnClickListener(this::onToggleClicked);
-        binding.toolbar.managerCheckBox.setOnCheckedChangeListener(this::onDirectManagerToggled);
+        binding.toolbar.checkBox.setOnCheckedChangeListener(this::onDirectManagerToggled);
         LiveData<Boolean> sendLiveData = viewModel.getSendEnabledData();
         // The manager checkbox feeds the view model's LiveData, and this observer mirrors it into
         // the editor chips, the count and the send button.
@@ -220,11 +220,11 @@ public class NewMessageFragment extends ActivityFragment
     private void showDirectManager(@Nullable DsApiUser user) {
         // The manager row is hidden whenever a post query is set, even for a selectable user.
         if (isSelectableUser(user) && null == viewModel.getQuery()) {
-            binding.toolbar.managerItem.setName(getString(R.string.new_message_select_direct_manager,
+            binding.toolbar.personItem.setName(getString(R.string.new_message_select_direct_manager,
                     user.displayName));
-            binding.toolbar.managerItem.setUserId(user.id);
-            binding.toolbar.managerItem.setImages(user.profilePictureImages);
-            binding.toolbar.managerItem.getRoot().setPadding(0, 0, 0, 0);
+            binding.toolbar.personItem.setUserId(user.id);
+            binding.toolbar.personItem.setImages(user.profilePictureImages);
+            binding.toolbar.personItem.getRoot().setPadding(0, 0, 0, 0);
             binding.toolbar.getRoot().setVisibility(View.VISIBLE);
         } else {
             binding.toolbar.getRoot().setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class NewMessageFragment extends ActivityFragment
         messageBarFragment.setEnabledState(true);
         pendingCallback = callback;
         if (!handleErrorsInHost(true, null, null, response.error)) {
-            ViewUtils.showMessage(getHostActivity(), ErrorMessages.getMessage(getHostActivity(), null, response.error));
+            ViewUtils.showToast(getHostActivity(), ErrorMessages.getErrorMessage(getHostActivity(), null, response.error));
         }
     }
 

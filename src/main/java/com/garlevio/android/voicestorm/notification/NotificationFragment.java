@@ -26,8 +26,8 @@ import com.garlevio.dsapi.v1.type.DsApiUserNotificationPreference;
 import com.garlevio.dsapi.v1.type.DsApiUserNotificationPreferences;
 import com.garlevio.dsapi.v1.type.DsApiUserNotificationsSummary;
 
-import f.b.a.a.o;
-import f.b.a.a.s;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.TagConstraint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class NotificationFragment extends QueuedActionFragment
     public static void dismissBroadcast( final HelperActivity activity, final Long broadcastId, final FragmentCallback callback )
     {
         // Both outcomes report to the same callback; the caller tells success from failure by
-        // inspecting the holder.
-        VoiceStormApp.getInstance().getMessagingManager().a( new ApiTask<DsApiSuccess>( activity )
+        // inspecting the response.
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground( new ApiTask<DsApiSuccess>( activity )
         {
             @Override
             public DsApiResponse<DsApiSuccess> execute()
@@ -79,13 +79,13 @@ public class NotificationFragment extends QueuedActionFragment
             @Override
             protected void onFailure()
             {
-                callback.onResult( activity, getHolder() );
+                callback.onResult( activity, getResponse() );
             }
 
             @Override
             protected void onSuccess()
             {
-                callback.onResult( activity, getHolder() );
+                callback.onResult( activity, getResponse() );
             }
         } );
     }
@@ -95,7 +95,7 @@ public class NotificationFragment extends QueuedActionFragment
      */
     public static void markNotificationRead( Context context, final DsApiUserNotification notification, final int position )
     {
-        VoiceStormApp.getInstance().getMessagingManager().a( new ApiTask<DsApiSuccess>( context )
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground( new ApiTask<DsApiSuccess>( context )
         {
             @Override
             public DsApiResponse<DsApiSuccess> execute()
@@ -107,7 +107,7 @@ public class NotificationFragment extends QueuedActionFragment
             @Override
             protected void onFailure()
             {
-                PostRepository.onNotificationError( getHolder(), position, notification );
+                PostRepository.onNotificationError( getResponse(), position, notification );
             }
 
             @Override
@@ -124,7 +124,7 @@ public class NotificationFragment extends QueuedActionFragment
      */
     public static void fetchUserNotification( Context context, final Long notificationId, final int position )
     {
-        VoiceStormApp.getInstance().getMessagingManager().a( new ApiTask<DsApiUserNotification>( context )
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground( new ApiTask<DsApiUserNotification>( context )
         {
             @Override
             public DsApiResponse<DsApiUserNotification> execute()
@@ -137,19 +137,19 @@ public class NotificationFragment extends QueuedActionFragment
             {
                 // Reports the id rather than the notification object, since no notification was
                 // received.
-                PostRepository.onNotificationError( holder, position, notificationId );
-                ApiResponses.logResponse( TAG, "fetchUserNotification", getHolder() );
+                PostRepository.onNotificationError( response, position, notificationId );
+                ApiResponses.logResponse( TAG, "fetchUserNotification", getResponse() );
             }
 
             @Override
             protected void onSuccess()
             {
                 // a notification that could not be handled is reported as an error
-                if ( !PostRepository.onUserNotificationFetched( holder.result ) ) {
+                if ( !PostRepository.onUserNotificationFetched( response.result ) ) {
                     // Sets a synthetic error so listeners see a failure even though the HTTP call
                     // succeeded.
-                    holder.error = new DsApiError( BroadcastPopupActivity.NOTIFICATION_ERROR );
-                    PostRepository.onNotificationError( holder, position, notificationId );
+                    response.error = new DsApiError( BroadcastPopupActivity.NOTIFICATION_ERROR );
+                    PostRepository.onNotificationError( response, position, notificationId );
                 }
             }
         } );
@@ -157,13 +157,13 @@ public class NotificationFragment extends QueuedActionFragment
 
     public static void fetchNotificationPage( Context context, Long cursor, int position, int count )
     {
-        VoiceStormApp.getInstance().getMessagingManager().a( new NotificationPageJob( context, position, cursor, null, count, TAG ) );
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground( new NotificationPageJob( context, position, cursor, null, count, TAG ) );
     }
 
     public static void fetchNotificationsSummary( Context context, final int position )
     {
         // Built with options o(0), unlike the page and comment jobs, which pass 5 or more to o.
-        VoiceStormApp.getInstance().getMessagingManager().a( new ApiTask<DsApiUserNotificationsSummary>( context, new o( 0 ) )
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground( new ApiTask<DsApiUserNotificationsSummary>( context, new Params( 0 ) )
         {
             @Override
             public DsApiResponse<DsApiUserNotificationsSummary> execute()
@@ -176,14 +176,14 @@ public class NotificationFragment extends QueuedActionFragment
             {
                 // A null notification is passed because a summary failure is not tied to one
                 // notification.
-                PostRepository.onNotificationError( getHolder(), position, null );
-                ApiResponses.logResponse( TAG, "getUserNotificationsSummary", getHolder() );
+                PostRepository.onNotificationError( getResponse(), position, null );
+                ApiResponses.logResponse( TAG, "getUserNotificationsSummary", getResponse() );
             }
 
             @Override
             protected void onSuccess()
             {
-                PostRepository.onNotificationsSummary( getHolder() );
+                PostRepository.onNotificationsSummary( getResponse() );
             }
         } );
     }
@@ -193,7 +193,7 @@ public class NotificationFragment extends QueuedActionFragment
      */
     public static void acknowledgeBroadcast( final HelperActivity activity, final DsApiBroadcastInfo broadcastInfo, final FragmentCallback callback )
     {
-        VoiceStormApp.getInstance().getMessagingManager().a( new ApiTask<DsApiSuccess>( activity )
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground( new ApiTask<DsApiSuccess>( activity )
         {
             @Override
             public DsApiResponse<DsApiSuccess> execute()
@@ -204,13 +204,13 @@ public class NotificationFragment extends QueuedActionFragment
             @Override
             protected void onFailure()
             {
-                callback.onResult( activity, getHolder() );
+                callback.onResult( activity, getResponse() );
             }
 
             @Override
             protected void onSuccess()
             {
-                callback.onResult( activity, getHolder() );
+                callback.onResult( activity, getResponse() );
             }
         } );
     }
@@ -221,7 +221,7 @@ public class NotificationFragment extends QueuedActionFragment
      */
     public static void acknowledgeNotification( Context context, final DsApiUserNotification notification, final DsApiEnums.NotificationActionSource source, final int position )
     {
-        VoiceStormApp.getInstance().getMessagingManager().a( new ApiTask<DsApiSuccess>( context )
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground( new ApiTask<DsApiSuccess>( context )
         {
             @Override
             public DsApiResponse<DsApiSuccess> execute()
@@ -232,8 +232,8 @@ public class NotificationFragment extends QueuedActionFragment
             @Override
             protected void onFailure()
             {
-                PostRepository.onNotificationError( getHolder(), position, notification );
-                ApiResponses.logResponse( TAG, "postNotificationAcknowledge", getHolder() );
+                PostRepository.onNotificationError( getResponse(), position, notification );
+                ApiResponses.logResponse( TAG, "postNotificationAcknowledge", getResponse() );
             }
 
             @Override
@@ -276,7 +276,7 @@ public class NotificationFragment extends QueuedActionFragment
     {
         // Despite its name this only reads the current preferences, then parses them into mobile
         // and email lists.
-        VoiceStormApp.getInstance().getMessagingManager().a( new ApiTask<PreferenceResult>()
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground( new ApiTask<PreferenceResult>()
         {
             @Override
             public DsApiResponse<PreferenceResult> execute()
@@ -293,7 +293,7 @@ public class NotificationFragment extends QueuedActionFragment
                 if ( callback != null ) {
                     // Both outcomes forward the parsed result, whose wrapped response carries any
                     // error.
-                    callback.onResult( NotificationFragment.this.getActivity(), getHolder().result );
+                    callback.onResult( NotificationFragment.this.getActivity(), getResponse().result );
                 }
             }
 
@@ -301,7 +301,7 @@ public class NotificationFragment extends QueuedActionFragment
             protected void onSuccess()
             {
                 if ( callback != null ) {
-                    callback.onResult( NotificationFragment.this.getActivity(), getHolder().result );
+                    callback.onResult( NotificationFragment.this.getActivity(), getResponse().result );
                 }
             }
         } );
@@ -319,7 +319,7 @@ public class NotificationFragment extends QueuedActionFragment
         super.onStop();
         // Cancels jobs tagged with TAG when the fragment stops, so their callbacks do not reach a
         // stopped UI.
-        VoiceStormApp.getInstance().getMessagingManager().b( null, s.ANY, TAG );
+        VoiceStormApp.getInstance().getMessagingManager().cancelJobsInBackground(null, TagConstraint.ANY, TAG );
     }
 
     //

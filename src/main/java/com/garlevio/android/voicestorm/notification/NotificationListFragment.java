@@ -275,7 +275,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
             }
             // This is reached only when no cached notification matched. The push title is shown in
             // a dialog instead of opening a screen.
-            GenericDialogFragment.show(getHostActivity(), title, false);
+            GenericDialogFragment.showMessage(getHostActivity(), title, false);
         }
     }
 
@@ -295,7 +295,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
         BundleBuilder builder = BundleBuilder.create();
         // The first id in notificationIds names the notification, so every bundle builder here
         // expects that list to be non-empty.
-        builder.putLongValue("com.garlevio.android.voicestorm.NotificationId", notification.notificationIds.get(0));
+        builder.putLong("com.garlevio.android.voicestorm.NotificationId", notification.notificationIds.get(0));
         builder.putEnum("com.garlevio.android.voicestorm.Reason", DsApiEnums.UserActivityReasonEnum.Notification);
         return builder.build();
     }
@@ -303,7 +303,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
 
     public static Bundle surveyBundle(DsApiUserNotification notification) {
         BundleBuilder builder = BundleBuilder.create();
-        builder.putLongValue("com.garlevio.android.voicestorm.NotificationId", notification.notificationIds.get(0));
+        builder.putLong("com.garlevio.android.voicestorm.NotificationId", notification.notificationIds.get(0));
         builder.putLong("com.garlevio.android.voicestorm.BroadcastId", notification.broadcast.broadcastId);
         builder.putEnum("com.garlevio.android.voicestorm.Reason", DsApiEnums.UserActivityReasonEnum.Notification);
         builder.putLong("com.garlevio.android.voicestorm.SurveyId", notification.broadcast.survey.surveyId);
@@ -314,7 +314,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
 
     static Bundle newsletterBundle(DsApiUserNotification notification) {
         BundleBuilder builder = BundleBuilder.create();
-        builder.putLongValue("com.garlevio.android.voicestorm.NotificationId", notification.notificationIds.get(0));
+        builder.putLong("com.garlevio.android.voicestorm.NotificationId", notification.notificationIds.get(0));
         builder.putLong("com.garlevio.android.voicestorm.BroadcastId", notification.broadcast.broadcastId);
         builder.putEnum("com.garlevio.android.voicestorm.Reason", DsApiEnums.UserActivityReasonEnum.Broadcast);
         builder.putLong("com.garlevio.android.voicestorm.ActivityId", notification.broadcast.broadcastId);
@@ -326,7 +326,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
 
     static Bundle broadcastBundle(DsApiUserNotification notification) {
         BundleBuilder builder = BundleBuilder.create();
-        builder.putLongValue("com.garlevio.android.voicestorm.NotificationId", notification.notificationIds.get(0));
+        builder.putLong("com.garlevio.android.voicestorm.NotificationId", notification.notificationIds.get(0));
         builder.putLong("com.garlevio.android.voicestorm.BroadcastId", notification.broadcast.broadcastId);
         builder.putEnum("com.garlevio.android.voicestorm.Reason", DsApiEnums.UserActivityReasonEnum.Broadcast);
         builder.putLong("com.garlevio.android.voicestorm.ActivityId", notification.broadcast.broadcastId);
@@ -717,7 +717,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
                     // visible after a failed page.
                     binding.loadingView.setVisibility(View.GONE);
                     if (!handleErrorsInHost(false, null, callback("fetchMoreNotifications"), response.error)) {
-                        ViewUtils.showToast(NotificationListFragment.this.getContext(), ErrorMessages.formatResourceMessage(NotificationListFragment.this.getContext(), R.string.get_notification_default_error, response.error));
+                        ViewUtils.showToast(NotificationListFragment.this.getContext(), ErrorMessages.getErrorMessage(NotificationListFragment.this.getContext(), R.string.get_notification_default_error, response.error));
                     }
                     break;
                 }
@@ -726,7 +726,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
                 case 580452:
                 case 893565:
                 case 5252714: {
-                    String message = ErrorMessages.formatMessage(NotificationListFragment.this.getContext(), "Error loading notification summary or marking all notification as read", response.error);
+                    String message = ErrorMessages.getErrorMessage(NotificationListFragment.this.getContext(), "Error loading notification summary or marking all notification as read", response.error);
                     Log.i("NotificationCenter", message);
                     handleErrorsInHost(false, null, null, response.error);
                     break;

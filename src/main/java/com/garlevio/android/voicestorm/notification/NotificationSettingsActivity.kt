@@ -8,14 +8,14 @@ import com.garlevio.android.voicestorm.activity.HelperActivity
 class NotificationSettingsActivity : HelperActivity() {
 
     @get:StringRes
-    override val titleResource: Int
-        get() = R.string.fragment_title_notification_settings
+    override fun getTitleResource(): Int
+        = R.string.fragment_title_notification_settings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Skips fragment setup when the lifecycle helper says this start should be abandoned.
-        if (lifecycleHelper.shouldSkip()) {
+        if (lifecycleHelper.shouldAbort()) {
             return
         }
 

@@ -30,6 +30,6 @@ class SavePreferencesRunnable implements Runnable
         GenericDialogFragment[] dialogs = new GenericDialogFragment[1];
         // Not cancelable, so the user cannot leave while the save is in flight.
         dialogs[0] = GenericDialogFragment.showProgressDialog(fragment.getActivity(), fragment.getString(R.string.notification_settings_saving ), false );
-        VoiceStormApp.getInstance().getMessagingManager().a(new SavePreferencesTask(this, dialogs));
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new SavePreferencesTask(this, dialogs));
     }
 }

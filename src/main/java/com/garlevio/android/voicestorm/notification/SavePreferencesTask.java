@@ -54,7 +54,7 @@ class SavePreferencesTask extends ApiTask<NotificationFragment.PreferenceResult>
         if ( callback != null ) {
             // Called on both success and failure; the wrapped response inside the result tells
             // them apart.
-            callback.onResult( runnable.fragment.getActivity(), getHolder().result );
+            callback.onResult( runnable.fragment.getActivity(), getResponse().result );
         }
     }
 

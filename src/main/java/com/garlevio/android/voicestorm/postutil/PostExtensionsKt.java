@@ -10,7 +10,7 @@ import com.garlevio.dsapi.v1.type.DsApiSurveyWithAnswers;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.i0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers for classifying posts.
@@ -22,7 +22,7 @@ public final class PostExtensionsKt {
      */
     public static final boolean isQuickPoll(DsApiPost $this$isQuickPoll) {
         boolean z;
-        l_2.e($this$isQuickPoll, "$this$isQuickPoll");
+        Intrinsics.checkNotNullParameter($this$isQuickPoll, "$this$isQuickPoll");
         if ($this$isQuickPoll.getPostType() == DsApiEnums.ArticleTypeEnum.Survey) {
             DsApiSurveyWithAnswers dsApiSurveyWithAnswers = $this$isQuickPoll.survey;
             List<DsApiQuestionWithOptions> list = dsApiSurveyWithAnswers != null ? dsApiSurveyWithAnswers.questions : null;
@@ -41,7 +41,7 @@ public final class PostExtensionsKt {
      */
     public static final boolean isImageQuickPoll(DsApiPost $this$isImageQuickPoll) {
         Map<String, DsApiImageInfo> map;
-        l_2.e($this$isImageQuickPoll, "$this$isImageQuickPoll");
+        Intrinsics.checkNotNullParameter($this$isImageQuickPoll, "$this$isImageQuickPoll");
         if (isQuickPoll($this$isImageQuickPoll)) {
             DsApiSurveyWithAnswers dsApiSurveyWithAnswers = $this$isImageQuickPoll.survey;
             List<DsApiQuestionWithOptions> quests = dsApiSurveyWithAnswers != null ? dsApiSurveyWithAnswers.questions : null;
@@ -50,8 +50,8 @@ public final class PostExtensionsKt {
             DsApiOption option;
             // Every step is null-checked, so an empty question or option list returns false
             // instead of throwing.
-            if (quests != null && (question = kotlin.d0.l_2.N(quests)) != null && (options = question.options) != null
-                    && (option = kotlin.d0.l_2.O(options, 0)) != null) {
+            if (quests != null && (question = kotlin.collections.CollectionsKt.firstOrNull(quests)) != null && (options = question.options) != null
+                    && (option = kotlin.collections.CollectionsKt.getOrNull(options, 0)) != null) {
                 map = option.images;
                 return map != null;
             }

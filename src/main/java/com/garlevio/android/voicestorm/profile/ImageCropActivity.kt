@@ -23,8 +23,8 @@ class ImageCropActivity : HelperActivity() {
         }
     }
 
-    override val titleResource: Int
-        get() = R.string.title_activity_image_crop
+    override fun getTitleResource(): Int
+        = R.string.title_activity_image_crop
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {

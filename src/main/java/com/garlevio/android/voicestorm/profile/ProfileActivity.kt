@@ -13,7 +13,7 @@ class ProfileActivity : HelperActivity() {
 
         // Skipping the rest of setup when the lifecycle helper aborts creation keeps the fragment
         // from being added to an activity that is going away.
-        if (lifecycleHelper.shouldAbortCreate()) {
+        if (lifecycleHelper.shouldAbort()) {
             return
         }
 
@@ -26,8 +26,8 @@ class ProfileActivity : HelperActivity() {
         }
     }
 
-    override val titleResource: Int
-        get() = R.string.title_activity_profile
+    override fun getTitleResource(): Int
+        = R.string.title_activity_profile
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {

@@ -26,7 +26,7 @@ import com.garlevio.dsapi.session.DsApiError
 import com.garlevio.dsapi.session.DsApiResponse
 import com.garlevio.dsapi.session.DsApiSettings
 import com.garlevio.dsapi.v1.helper.DsApiHelper
-import com.garlevio.dsapi.v1.helper.TooltipPreferences
+import com.garlevio.dsapi.v1.util.TooltipPreferences
 import com.garlevio.dsapi.v1.type.DsApiEnums
 import com.garlevio.dsapi.v1.type.DsApiProviders
 import com.garlevio.dsapi.v1.type.DsApiSuccess
@@ -37,15 +37,15 @@ import java.util.concurrent.ExecutionException
 class ProfileFragment : QueuedActionFragment() {
 
   fun fetchUser(userId: Long, callback: Callback) {
-    VoiceStormApp.getInstance().messagingManager.a(UserFetchTask(userId, callback))
+    VoiceStormApp.getInstance().messagingManager.addJobInBackground(UserFetchTask(userId, callback))
   }
 
   fun updateUser(user: DsApiUser, updateProviders: Boolean, callback: Callback?) {
-    VoiceStormApp.getInstance().messagingManager.a(ProfileUpdateTask(callback, user, updateProviders, false))
+    VoiceStormApp.getInstance().messagingManager.addJobInBackground(ProfileUpdateTask(callback, user, updateProviders, false))
   }
 
   fun saveCurrentUser(callback: Callback?) {
-    VoiceStormApp.getInstance().messagingManager.a(
+    VoiceStormApp.getInstance().messagingManager.addJobInBackground(
       ProfileUpdateTask(
         callback, CurrentUser.getInstance().currentUser, false, false
       )
@@ -54,7 +54,7 @@ class ProfileFragment : QueuedActionFragment() {
 
   fun refreshCurrentUser(callback: Callback?) {
     // A null user skips the POST and only refetches the current user, without providers.
-    VoiceStormApp.getInstance().messagingManager.a(ProfileUpdateTask(callback, null, false, false))
+    VoiceStormApp.getInstance().messagingManager.addJobInBackground(ProfileUpdateTask(callback, null, false, false))
   }
 
   @SuppressLint("StaticFieldLeak")
@@ -91,7 +91,7 @@ class ProfileFragment : QueuedActionFragment() {
           runWhenActive {
             val activity: FragmentActivity? = getActivity()
             if (activity != null) {
-              callback.onImageResponse(activity, imageResponses.bitmap, imageResponses.response)
+              callback.onResult(activity, imageResponses.bitmap, imageResponses.response)
             }
           }
         }
@@ -108,7 +108,7 @@ class ProfileFragment : QueuedActionFragment() {
   }
 
   inner class UserFetchTask(private val userId: Long, private val callback: Callback) : ApiTask<DsApiUser?>() {
-    override fun doInBackground(): DsApiResponse<DsApiUser> {
+    override fun execute(): DsApiResponse<DsApiUser> {
       val response = ApiCalls.getUser(userId, 3)
       ApiResponses.log("ProfileTaskFragment", "getUser", response)
       return response
@@ -117,11 +117,11 @@ class ProfileFragment : QueuedActionFragment() {
     override fun onSuccess() {
       // getActivity()!! relies on runWhenActive running the block only while an activity is
       // attached.
-      runWhenActive { callback.onResponse(getActivity()!!, result) }
+      runWhenActive { callback.onResult(getActivity()!!, response) }
     }
 
-    override fun onError() {
-      runWhenActive { callback.onResponse(getActivity()!!, result) }
+    override fun onFailure() {
+      runWhenActive { callback.onResult(getActivity()!!, response) }
     }
   }
 
@@ -164,7 +164,7 @@ class ProfileFragment : QueuedActionFragment() {
       // If the POST failed, report the error.
       if (profileResponse.userResponse != null && !ApiResponses.isSuccessful(profileResponse.userResponse)) {
         if (callback != null) {
-          runWhenActive { callback.onResponse(getActivity()!!, profileResponse.userResponse) }
+          runWhenActive { callback.onResult(getActivity()!!, profileResponse.userResponse) }
         }
         return
       }
@@ -197,14 +197,14 @@ class ProfileFragment : QueuedActionFragment() {
               )
             }
           }
-          VoiceStormApp.getInstance().messagingManager.a(reloadLogoTask)
+          VoiceStormApp.getInstance().messagingManager.addJobInBackground(reloadLogoTask)
         }
       } else {
         // A failed or missing current-user fetch also clears the cached providers.
         settings.setProviders(emptyMap())
       }
       if (callback != null) {
-        runWhenActive { callback.onResponse(getActivity()!!, currentUserResponse) }
+        runWhenActive { callback.onResult(getActivity()!!, currentUserResponse) }
       }
     }
   }

@@ -10,7 +10,7 @@ import com.garlevio.dsapi.session.CurrentUser
 import com.garlevio.dsapi.session.DsApiResponse
 import com.garlevio.dsapi.session.DsApiSettings
 import com.garlevio.dsapi.v1.helper.DsApiHelper
-import com.garlevio.dsapi.v1.helper.TooltipPreferences
+import com.garlevio.dsapi.v1.util.TooltipPreferences
 import com.garlevio.dsapi.v1.type.DsApiEnums
 import com.garlevio.dsapi.v1.type.DsApiProviders
 import com.garlevio.dsapi.v1.type.DsApiUser
@@ -77,7 +77,7 @@ class ProfileSaver {
           // The sync runs only when providers were not requested. The two flags are handled as
           // exclusive branches.
           val settingsSyncTask: LimitedRetryTask = SettingsSyncTask()
-          VoiceStormApp.getInstance().messagingManager.a(settingsSyncTask)
+          VoiceStormApp.getInstance().messagingManager.addJobInBackground(settingsSyncTask)
         }
       } else {
         settings.setProviders(emptyMap())

@@ -34,11 +34,11 @@ final class PostLoadHandler extends Lambda implements Function1 {
 
       PostRepository.setCachedPosts(posts);
       // Success can still carry a null post if the response did not include this id.
-      this.liveData.postValue(Resource.Companion.success(PostRepository.getPublicNewsFeedPost(this.postId)));
+      this.liveData.postValue(Resource.ResultFactory.success(PostRepository.getPublicNewsFeedPost(this.postId)));
     } else {
       // A failed request clears the cached posts, so later lookups by id go back to the network.
       PostRepository.setCachedPosts(null);
-      this.liveData.postValue(Resource.Companion.failure(new LoginError(null, $receiver.getResponse(), 1, null)));
+      this.liveData.postValue(Resource.ResultFactory.failure(new LoginError(null, $receiver.getResponse(), 1, null)));
     }
   }
 

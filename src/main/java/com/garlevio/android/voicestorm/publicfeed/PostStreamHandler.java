@@ -31,7 +31,7 @@ final class PostStreamHandler extends Lambda implements Function1 {
       // list.
       PostRepository.setCachedPosts(stream != null ? stream.posts : null);
       MutableLiveData data = this.liveData;
-      Resource.Companion factory = Resource.Companion;
+      Resource.ResultFactory factory = Resource.ResultFactory;
       DsApiPostStream result = (DsApiPostStream) $receiver.getResponse().result;
       if (result != null) {
         posts = result.posts;
@@ -40,7 +40,7 @@ final class PostStreamHandler extends Lambda implements Function1 {
       data.postValue(factory.success(posts));
     } else {
       // Unlike PostLoadHandler, a failure here leaves the cached posts untouched.
-      this.liveData.postValue(Resource.Companion.failure(new LoginError(null, $receiver.getResponse(), 1, null)));
+      this.liveData.postValue(Resource.ResultFactory.failure(new LoginError(null, $receiver.getResponse(), 1, null)));
     }
   }
 

@@ -13,7 +13,7 @@ import com.garlevio.android.voicestorm.activity.HelperActivity
 import com.garlevio.android.voicestorm.activity.TermsDialogFragment
 import com.garlevio.android.voicestorm.login.LoginViewModel
 import com.garlevio.dsapi.session.DsApiSettings
-import com.garlevio.dsapi.v1.config.DsApiConfig
+import com.garlevio.dsapi.v1.util.DsApiConfig
 
 /**
  * Opens the community's public feed, after first finding the community by sphere id or by the

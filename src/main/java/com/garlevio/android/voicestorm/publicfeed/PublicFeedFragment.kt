@@ -97,11 +97,11 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
             binding.signInText.setText(R.string.public_feed_login_sign_in_or_create_account)
             binding.publicFeedCreateAccountLink.visibility = View.VISIBLE
             binding.publicFeedCreateAccountLink.setOnClickListener { launchLogin(it, true) }
-            binding.signInFrame.setPadding(DimensionUtils.dp2px(context, 16f), 0, DimensionUtils.dp2px(context, 16f), 0)
+            binding.signInFrame.setPadding(DimensionUtils.dpToPx(context, 16f), 0, DimensionUtils.dpToPx(context, 16f), 0)
         } else {
             binding.signInText.setText(R.string.public_feed_login_sign_in)
             binding.publicFeedCreateAccountLink.visibility = View.GONE
-            binding.signInFrame.setPadding(DimensionUtils.dp2px(context, 16f), 0, DimensionUtils.dp2px(context, 16f), DimensionUtils.dp2px(context, 16f))
+            binding.signInFrame.setPadding(DimensionUtils.dpToPx(context, 16f), 0, DimensionUtils.dpToPx(context, 16f), DimensionUtils.dpToPx(context, 16f))
         }
 
         observeViewModels()
@@ -229,7 +229,7 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
             builder.putBoolean("BUNDLE_NATIVE_VIDEO_PLAYING", post.isMediaFullscreen)
             builder.build()
         }
-        ActivityNavigator.launch(activity, ActivityNavigator.Destination.PublicPostFull, args)
+        ActivityNavigator.navigate(activity, ActivityNavigator.Destination.PublicPostFull, args)
     }
 
     override fun onCommentClicked(discussionHeaderView: DiscussionHeaderView) {
@@ -267,7 +267,7 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
             builder.putBoolean("BUNDLE_POST_IMAGE_GALLERY", true)
             builder.build()
         }
-        ActivityNavigator.launch(activity, ActivityNavigator.Destination.PublicPostFull, args)
+        ActivityNavigator.navigate(activity, ActivityNavigator.Destination.PublicPostFull, args)
     }
 
     override fun onPostAction(post: DsApiPost) {
@@ -425,7 +425,7 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
             builder.putBoolean("com.garlevio.android.voicestorm.CreateAccount", createAccount)
             builder.build()
         }
-        ActivityNavigator.launch(binding.root.context, ActivityNavigator.Destination.Login, args)
+        ActivityNavigator.navigate(binding.root.context, ActivityNavigator.Destination.Login, args)
         return true
     }
 

@@ -93,9 +93,9 @@ class PublicFeedFragment2 : ViewPostFullFragment(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        helperActivity.tintMenu()
+        hostActivity.tintMenu()
         // The title is cleared before super runs, so the toolbar shows no title over the post.
-        helperActivity.title = null
+        hostActivity.title = null
 
         super.onCreateOptionsMenu(menu, inflater)
     }

@@ -79,7 +79,7 @@ public class PublicFeedRepository extends BaseRepository {
     // The cache is read a second time below; the value posted is whatever the second read returns.
     DsApiPost cached = PostRepository.getPublicNewsFeedPost(postId);
     if (cached != null) {
-      result.postValue(Resource.Companion.success(PostRepository.getPublicNewsFeedPost(postId)));
+      result.postValue(Resource.ResultFactory.success(PostRepository.getPublicNewsFeedPost(postId)));
     } else {
       requirePostId(postId);
       // The posts-by-id API takes a list, so the single id is wrapped in a one-element list.
@@ -98,7 +98,7 @@ public class PublicFeedRepository extends BaseRepository {
     // The cached stream is returned whatever the offset and limit, so paging arguments only apply
     // when the cache is empty.
     if (PostRepository.getCachedPostStream() != null) {
-      result.postValue(Resource.Companion.success(PostRepository.getCachedPostStream()));
+      result.postValue(Resource.ResultFactory.success(PostRepository.getCachedPostStream()));
     } else {
       DsApiRequest<DsApiPostStream> request = PostsApi.INSTANCE.getPostStream(ApiIds.forId(viewingRole),
           includeInherited, offset, limit);
@@ -122,7 +122,7 @@ public class PublicFeedRepository extends BaseRepository {
   }
 
   @Override
-  public void release() {
+  public void clear() {
 
   }
 }

@@ -16,7 +16,7 @@ import com.garlevio.dsapi.v1.type.DsApiAuthGetSphere
 import com.garlevio.dsapi.v1.type.DsApiCommunity
 import com.garlevio.dsapi.v1.type.DsApiCustomLink
 import com.garlevio.dsapi.v1.type.DsApiPost
-import com.garlevio.dsapi.v1.util.DsApiHelper
+import com.garlevio.dsapi.v1.helper.DsApiHelper
 
 /***********************************************************
  * View model to manage data between fragments and the community and public feed repositories.
@@ -64,7 +64,7 @@ class PublicFeedViewModel(
                 is Resource.Success -> {
                     // A success with a null result throws LoginError inside the observer instead
                     // of posting a failure, so callers watching for Failure are never told.
-                    n.value.result?.let {
+                    n.data.result?.let {
                         // save sphere then load community...
                         saveSphereSettings(it)
                         //region chain data from sphere to community
@@ -81,7 +81,7 @@ class PublicFeedViewModel(
                                     result.postValue(Resource.ResultFactory.failure(n.error))
                                 }
                                 is Resource.Success -> {
-                                    n.value.result?.let {
+                                    n.data.result?.let {
                                         saveCommunity(it)
                                         // The success carries null rather than the sphere
                                         // response; the result is read from the saved

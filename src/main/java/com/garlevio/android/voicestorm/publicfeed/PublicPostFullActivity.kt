@@ -52,7 +52,7 @@ class PublicPostFullActivity : HelperActivity() {
                 } else if (resource is Resource.Failure<*>) {
                     // A failure is expected to carry a LoginError; its API error goes to the
                     // shared handler first.
-                    val loginError = resource.data as LoginError
+                    val loginError = resource.error as LoginError
                     val response = loginError.response
                     var handled: Boolean =
                         handleApiErrors(false, null, null, response?.error)

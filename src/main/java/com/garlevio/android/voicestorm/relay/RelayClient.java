@@ -18,7 +18,7 @@ import com.garlevio.android.voicestorm.util.ErrorMessages;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.session.DsApiResponse;
-import com.garlevio.dsapi.v1.helper.TooltipPreferences;
+import com.garlevio.dsapi.v1.util.TooltipPreferences;
 import com.garlevio.dsapi.v1.type.DsApiRelayAuth;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
@@ -97,7 +97,7 @@ public class RelayClient {
         bundleBuilder.put(MUCActivity.RUN_POST_AGREE_EXTRA, task);
         bundleBuilder.putString("com.garlevio.android.voicestorm.Data", response.error.data.toString());
         Bundle args = bundleBuilder.build();
-        ActivityNavigator.navigateTo(app, destination, args, Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityNavigator.navigate(app, destination, args, Intent.FLAG_ACTIVITY_NEW_TASK);
       } else {
         ApiResponses.logFailure("Relay", "openRelayConnection", response);
       }

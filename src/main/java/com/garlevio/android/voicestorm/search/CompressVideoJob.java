@@ -11,7 +11,7 @@ import com.garlevio.android.voicestorm.media.VideoUtils;
 import com.garlevio.android.voicestorm.submit.LimitedRetryTask;
 import com.garlevio.android.voicestorm.util.DateFormatter;
 
-import f.b.a.a.o;
+import com.birbit.android.jobqueue.Params;
 
 import java.io.File;
 
@@ -46,9 +46,9 @@ public abstract class CompressVideoJob extends LimitedRetryTask {
         this.bitrate = bitrate;
     }
 
-    private static o buildOptions(int retryCount, String groupId) {
-        o options = new o(retryCount);
-        options.a(groupId);
+    private static Params buildOptions(int retryCount, String groupId) {
+        Params options = new Params(retryCount);
+        options.addTags(groupId);
         return options;
     }
 

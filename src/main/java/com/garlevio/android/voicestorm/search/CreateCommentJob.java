@@ -9,7 +9,7 @@ import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 
-import f.b.a.a.o;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Posts a new comment or reply; on failure the repository is told the row position and parent.
@@ -26,9 +26,9 @@ public class CreateCommentJob extends ApiTask<DsApiDiscussionComment>
         this.comment = comment;
     }
 
-    private static o buildOptions(int retryCount, String tag ) {
-        o options = new o( retryCount );
-        options.a( tag );
+    private static Params buildOptions(int retryCount, String tag ) {
+        Params options = new Params( retryCount );
+        options.addTags( tag );
         return options;
     }
 
@@ -52,12 +52,12 @@ public class CreateCommentJob extends ApiTask<DsApiDiscussionComment>
     {
         // The server-returned comment replaces the local draft; the local parent id places it in
         // the thread.
-        PostRepository.addComment( comment.postId, comment.parentCommentId, holder.result, false );
+        PostRepository.addComment( comment.postId, comment.parentCommentId, response.result, false );
     }
 
     @Override
     protected void onFailure()
     {
-        PostRepository.onCommentRequestFailed( position, comment.postId, comment.parentCommentId, getHolder() );
+        PostRepository.onCommentRequestFailed( position, comment.postId, comment.parentCommentId, getResponse() );
     }
 }

@@ -11,7 +11,7 @@ import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiSuccess;
 
-import f.b.a.a.o;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Deletes a comment, then marks it deleted locally and refetches it to pick up the server state.
@@ -21,7 +21,7 @@ public class DeleteCommentJob extends ApiTask<DsApiSuccess> {
     DsApiDiscussionComment comment;
 
     public DeleteCommentJob(Context context, int position, DsApiDiscussionComment comment) {
-        super(context, new o(5));
+        super(context, new Params(5));
         this.position = position;
         this.comment = comment;
     }
@@ -44,12 +44,12 @@ public class DeleteCommentJob extends ApiTask<DsApiSuccess> {
 
         // refresh the comment
         RefreshCommentJob fetch = new RefreshCommentJob(getContext(), position, comment.postId, comment.commentId, RefreshCommentJob.Mode.EDIT);
-        VoiceStormApp.getInstance().getMessagingManager().a(fetch);
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(fetch);
     }
 
     @Override
     protected void onFailure() {
         // The comment's own id is reported, whereas the create job reports the parent id.
-        PostRepository.onCommentRequestFailed(position, comment.postId, comment.commentId, getHolder());
+        PostRepository.onCommentRequestFailed(position, comment.postId, comment.commentId, getResponse());
     }
 }

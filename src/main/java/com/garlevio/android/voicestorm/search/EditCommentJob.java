@@ -9,7 +9,7 @@ import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 
-import f.b.a.a.o;
+import com.birbit.android.jobqueue.Params;
 
 public class EditCommentJob extends ApiTask<DsApiDiscussionComment> {
     int position;
@@ -21,9 +21,9 @@ public class EditCommentJob extends ApiTask<DsApiDiscussionComment> {
         this.comment = comment;
     }
 
-    private static o buildOptions(int retryCount, String tag) {
-        o options = new o(retryCount);
-        options.a(tag);
+    private static Params buildOptions(int retryCount, String tag) {
+        Params options = new Params(retryCount);
+        options.addTags(tag);
         return options;
     }
 
@@ -39,11 +39,11 @@ public class EditCommentJob extends ApiTask<DsApiDiscussionComment> {
     @Override
     protected void onSuccess() {
         // The server copy replaces the local comment so any server-side text processing is shown.
-        PostRepository.updateComment(comment.postId, holder.result);
+        PostRepository.updateComment(comment.postId, response.result);
     }
 
     @Override
     protected void onFailure() {
-        PostRepository.onCommentRequestFailed(position, comment.postId, comment.commentId, getHolder());
+        PostRepository.onCommentRequestFailed(position, comment.postId, comment.commentId, getResponse());
     }
 }

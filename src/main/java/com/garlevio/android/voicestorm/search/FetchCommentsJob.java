@@ -8,7 +8,7 @@ import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComments;
 
-import f.b.a.a.o;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Retrieves a list of comments on a single post. Results are processed by the
@@ -24,7 +24,7 @@ public class FetchCommentsJob extends ApiTask<DsApiDiscussionComments> {
     private Integer pageSize;
 
     public FetchCommentsJob(Context context, int position, String postId, long sinceId, Long beforeCursor, Long afterCursor, Integer pageSize) {
-        super(context, new o(5));
+        super(context, new Params(5));
         this.position = position;
         this.postId = postId;
         this.beforeCursor = beforeCursor;
@@ -49,17 +49,17 @@ public class FetchCommentsJob extends ApiTask<DsApiDiscussionComments> {
         // No cursors replaces the list; a before cursor alone prepends and an after cursor alone
         // appends.
         if (beforeCursor == null && afterCursor == null ) {
-            PostRepository.setComments(postId, sinceId, holder.result, holder.result.cursors);
+            PostRepository.setComments(postId, sinceId, response.result, response.result.cursors);
         } else if (beforeCursor != null && afterCursor == null ) {
-            PostRepository.addCommentsBefore(postId, sinceId, holder.result.comments, holder.result.cursors);
+            PostRepository.addCommentsBefore(postId, sinceId, response.result.comments, response.result.cursors);
         } else if (beforeCursor == null ) {
             // When both cursors are set, no branch matches and the result is dropped.
-            PostRepository.addCommentsAfter(postId, sinceId, holder.result.comments, holder.result.cursors);
+            PostRepository.addCommentsAfter(postId, sinceId, response.result.comments, response.result.cursors);
         }
     }
 
     @Override
     protected void onFailure() {
-        PostRepository.onCommentRequestFailed(position, postId, sinceId, getHolder());
+        PostRepository.onCommentRequestFailed(position, postId, sinceId, getResponse());
     }
 }

@@ -13,7 +13,7 @@ import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiTypeAhead;
 
-import f.b.a.a.o;
+import com.birbit.android.jobqueue.Params;
 import f.f.a.a.e.a;
 
 /**
@@ -34,9 +34,9 @@ public class MentionTypeAheadJob extends ApiTask<DsApiTypeAhead> {
         this.callback = callback;
     }
 
-    private static o buildOptions(int retryCount, String tag) {
-        o options = new o(retryCount);
-        options.a(tag);
+    private static Params buildOptions(int retryCount, String tag) {
+        Params options = new Params(retryCount);
+        options.addTags(tag);
         return options;
     }
 
@@ -64,7 +64,7 @@ public class MentionTypeAheadJob extends ApiTask<DsApiTypeAhead> {
             // Results are delivered only to an Activity context; any other context just logs and
             // drops them.
             if (context instanceof Activity) {
-                callback.onResult((Activity) context, queryProvider, holder.result.results);
+                callback.onResult((Activity) context, queryProvider, response.result.results);
             } else {
                 Log.d("CommentMentionTypeAhead", "onSuccess: context is not Activity" + context);
             }

@@ -20,7 +20,7 @@ class ContentLanguageActivity : HelperActivity(
 
         // The activity stops setting up when the lifecycle helper asks it to finish, so no
         // fragment is added.
-        if (lifecycleHelper.shouldFinish())
+        if (lifecycleHelper.shouldAbort())
             return
 
         // On recreation the FragmentManager restores the fragment itself; adding it again would

@@ -19,7 +19,7 @@ class DisplayLanguageActivity : HelperActivity() {
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (lifecycleHelper.shouldFinish())
+        if (lifecycleHelper.shouldAbort())
             return
 
 

@@ -11,7 +11,7 @@ class LanguageSettingActivity : HelperActivity() {
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (lifecycleHelper.shouldFinish())
+        if (lifecycleHelper.shouldAbort())
             return
 
         if (null == savedInstanceState) {

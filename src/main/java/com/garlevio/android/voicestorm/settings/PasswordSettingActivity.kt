@@ -12,7 +12,7 @@ class PasswordSettingActivity : HelperActivity() {
         super.onCreate(savedInstanceState)
 
         // Setup is skipped when the lifecycle helper says the activity is finishing.
-        if (getLifecycleHelper().shouldFinish()) {
+        if (getLifecycleHelper().shouldAbort()) {
             return
         }
 

@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bain.elevate.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.garlevio.android.voicestorm.AlertDialogFragment;
 import com.garlevio.android.voicestorm.AppFeatures;
 import com.garlevio.android.voicestorm.ChannelImageLoader;
@@ -246,7 +246,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
 
     private void onTextSuggestionClicked(@Nullable List<String> channelShareText, @IdRes int viewId, View view) {
         TextSuggestionsBottomSheet.showSuggestions(getFragmentManager(), channelShareText, true, false,
-                callback("onTextSuggestion").bind(viewId));
+                callback("onTextSuggestion").withArgs(viewId));
     }
 
     /**
@@ -266,7 +266,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
                 if (currentText.equals(currentSuggestion)) {
                     replaceChannelText(viewId, clickedText, index);
                 } else {
-                    showReplaceConfirm(callback("onReplaceConfirmed").bind(viewId, clickedText, index));
+                    showReplaceConfirm(callback("onReplaceConfirmed").withArgs(viewId, clickedText, index));
                 }
             }
         }
@@ -285,7 +285,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
                 break;
             case 103:
                 ScheduledDateFragment scheduledDateFragment = new ScheduledDateFragment();
-                scheduledDateFragment.setDialogCallback(this, this);
+                scheduledDateFragment.setCallback(this, this);
                 scheduledDateFragment.show(getFragmentManager(), ScheduledDateFragment.FRAGMENT_TAG);
                 break;
         }
@@ -298,7 +298,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
         // Only the first response's error is passed to the host. If the host handles it, for
         // example by resolving a pending condition, the share is retried through
         // doShareAfterMucIsResolved and this result is not reported further.
-        if (handleErrorsInHost(false, null, callback("doShareAfterMucIsResolved").bind(scheduleType.toString(), scheduledDateList), result.responses[0].error)) {
+        if (handleErrorsInHost(false, null, callback("doShareAfterMucIsResolved").withArgs(scheduleType.toString(), scheduledDateList), result.responses[0].error)) {
             return;
         }
         // The leaderboard prompt is offered only when leaderboards are enabled and the post awards
@@ -321,7 +321,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
                     message = getString(R.string.share_partial_success_channel,
                             result.successChannels, result.totalChannels);
                 } else {
-                    message = ErrorMessages.getMessage(getContext(),
+                    message = ErrorMessages.getErrorMessage(getContext(),
                             R.string.share_failure_error_default, result.responses[0].error);
                 }
             }
@@ -336,7 +336,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
                     message = getString(R.string.schedule_partial_success_channel,
                             result.successChannels, result.totalChannels, result.getShareDateText());
                 } else {
-                    message = ErrorMessages.getMessage(getContext(),
+                    message = ErrorMessages.getErrorMessage(getContext(),
                             R.string.schedule_failure_error_default, result.responses[0].error);
                 }
             }
@@ -352,7 +352,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
                     message = getString(R.string.schedule_partial_success_channel,
                             result.successChannels, result.totalChannels, result.getShareDateText());
                 } else {
-                    message = ErrorMessages.getMessage(getContext(),
+                    message = ErrorMessages.getErrorMessage(getContext(),
                             R.string.schedule_failure_error_default, result.responses[0].error);
                 }
             }
@@ -520,7 +520,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
                 BundleBuilder bb = BundleBuilder.create();
                 bb.putString("com.garlevio.android.voicestorm.PostId", post.postId);
                 Bundle extras = bb.build();
-                ActivityNavigator.openWithFlags(VoiceStormApp.getInstance(), ActivityNavigator.Destination.ShareMore, extras, Intent.FLAG_ACTIVITY_NEW_TASK);
+                ActivityNavigator.navigate(VoiceStormApp.getInstance(), ActivityNavigator.Destination.ShareMore, extras, Intent.FLAG_ACTIVITY_NEW_TASK);
             });
         }
     }
@@ -639,7 +639,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
         ChannelButtonBinding channelButtonBinding = ChannelButtonBinding.inflate(LayoutInflater.from(getContext()), binding.channelContainer, true);
         channelButtonBinding.label.setText(label);
         channelButtonBinding.getRoot().setOnClickListener(l);
-        Glide.w(this).m().K0(iconId).a(h_2.s0()).E0(channelButtonBinding.icon);
+        Glide.with(this).asBitmap().load(iconId).apply(RequestOptions.fitCenterTransform()).into(channelButtonBinding.icon);
     }
 
     private boolean hasNoChannels() {
@@ -866,7 +866,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
             SharePostTaskFragment taskFragment = SharePostTaskFragment.getInstance(getFragmentManager());
             if (taskFragment != null) {
                 taskFragment.share(post.postId, scheduleType, userActivityReason, activityId,
-                        callback("onShareComplete").bind(scheduleType, scheduledDateList),
+                        callback("onShareComplete").withArgs(scheduleType, scheduledDateList),
                         scheduledDateList, commentItems);
             }
         } else {
@@ -1015,7 +1015,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
         bb.putLong("com.garlevio.android.voicestorm.UserId", userId);
         bb.putBoolean("BUNDLE_AUTO_OPEN_FIRST", true);
         Bundle extras = bb.build();
-        ActivityNavigator.open(activity, ActivityNavigator.Destination.AllLeaderboards, extras);
+        ActivityNavigator.navigate(activity, ActivityNavigator.Destination.AllLeaderboards, extras);
     }
 
     @NonNull
@@ -1139,9 +1139,9 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
         if (success) {
             // After a channel is added, the user is reloaded. The result is only logged or
             // reported as an error and does not rebuild the rows.
-            ProfileFragment.Companion.findOrAdd(getFragmentManager()).reloadUser(callback("onChannelAdded").bind(providerId));
+            ProfileFragment.Companion.findOrAdd(getFragmentManager()).reloadUser(callback("onChannelAdded").withArgs(providerId));
         } else {
-            GenericDialogFragment.showErrorDialog(getActivity(), selectedProviderCanonicalName, true);
+            GenericDialogFragment.showMessage(getActivity(), selectedProviderCanonicalName, true);
         }
     }
 

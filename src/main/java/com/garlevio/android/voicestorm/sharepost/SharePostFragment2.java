@@ -64,10 +64,10 @@ import com.garlevio.dsapi.v1.type.DsApiPostShareCommentRules;
 import com.garlevio.dsapi.v1.type.DsApiProviderReaction;
 import com.garlevio.dsapi.v1.type.DsApiSuccess;
 import com.garlevio.dsapi.v1.type.DsApiUserChannel;
-import com.garlevio.dsapi.v1.util.DsApiHelper;
+import com.garlevio.dsapi.v1.helper.DsApiHelper;
 import com.garlevio.dsapi.v1.util.TooltipPreferences;
 
-import i.b.a.a.g_2;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,8 +102,8 @@ public class SharePostFragment2 extends
     private Map<Long, DsApiUserChannel> userChannelsById;
     private long pendingChannelId;
 
-    private g_2 firstTooltip;
-    private g_2 addTooltip;
+    private SimpleTooltip firstTooltip;
+    private SimpleTooltip addTooltip;
 
     private Map<ChannelTypeEnum, DsApiOtherSharingOptionConfig> otherSharingOptions;
 
@@ -128,11 +128,11 @@ public class SharePostFragment2 extends
 
     private void dismissTooltips() {
         if (firstTooltip != null) {
-            firstTooltip.M();
+            firstTooltip.dismiss();
         }
 
         if (addTooltip != null) {
-            addTooltip.M();
+            addTooltip.dismiss();
         }
     }
 
@@ -149,14 +149,14 @@ public class SharePostFragment2 extends
     }
 
     private void showFirstTooltip() {
-        if (!firstTooltip.O()) {
-            firstTooltip.P();
+        if (!firstTooltip.isShowing()) {
+            firstTooltip.show();
         }
     }
 
     private void showAddTooltip() {
-        if (!addTooltip.O()) {
-            addTooltip.P();
+        if (!addTooltip.isShowing()) {
+            addTooltip.show();
         }
     }
 
@@ -461,16 +461,16 @@ public class SharePostFragment2 extends
     private void updateTooltips() {
         if (hasVisibleIcon() && shouldShowSwitchTooltip()) {
             if (TooltipPreferences.shouldShow(getContext(), "tooltip_id_first_switch")) {
-                g_2.j_2 builder = new g_2.j_2(getContext());
-                builder.B(getTooltipAnchor(1));
-                builder.E(R.layout.tooltip_layout, R.id.tooltip_text);
-                builder.I(R.string.tool_tip_switch_text);
-                builder.H(80);
-                builder.J(true);
-                builder.G(true);
-                builder.F(true);
-                builder.C(false);
-                firstTooltip = builder.D();
+                SimpleTooltip.Builder builder = new SimpleTooltip.Builder(getContext());
+                builder.anchorView(getTooltipAnchor(1));
+                builder.contentView(R.layout.tooltip_layout, R.id.tooltip_text);
+                builder.text(R.string.tool_tip_switch_text);
+                builder.gravity(80);
+                builder.dismissOnInsideTouch(true);
+                builder.dismissOnOutsideTouch(true);
+                builder.transparentOverlay(true);
+                builder.modal(false);
+                firstTooltip = builder.build();
                 binding.contentLayout.postDelayed(this::showFirstTooltip, 0L);
             }
         }
@@ -483,16 +483,16 @@ public class SharePostFragment2 extends
         // The add-sharing tooltip is offered only when more than one icon group is visible.
         if (channelCount > 1 && (TooltipPreferences
                 .shouldShow(getContext(), "tooltip_id_first_add"))) {
-            g_2.j_2 builder = new g_2.j_2(getContext());
-            builder.B(getTooltipAnchor(2));
-            builder.E(R.layout.tooltip_layout, R.id.tooltip_text);
-            builder.I(R.string.tool_tip_add_sharing_text);
-            builder.H(48);
-            builder.J(true);
-            builder.C(false);
-            builder.G(true);
-            builder.F(true);
-            addTooltip = builder.D();
+            SimpleTooltip.Builder builder = new SimpleTooltip.Builder(getContext());
+            builder.anchorView(getTooltipAnchor(2));
+            builder.contentView(R.layout.tooltip_layout, R.id.tooltip_text);
+            builder.text(R.string.tool_tip_add_sharing_text);
+            builder.gravity(48);
+            builder.dismissOnInsideTouch(true);
+            builder.modal(false);
+            builder.dismissOnOutsideTouch(true);
+            builder.transparentOverlay(true);
+            addTooltip = builder.build();
             binding.contentLayout.postDelayed(this::showAddTooltip, 750L);
         }
 
@@ -564,7 +564,7 @@ public class SharePostFragment2 extends
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP),
                     1);
         } else {
-            getArgs().getStringArrayList("BUNDLE_CHANNEL_TYPES");
+            getBundle().getStringArrayList("BUNDLE_CHANNEL_TYPES");
             BundleBuilder builder = BundleBuilder.create();
             builder.putString("com.garlevio.android.voicestorm.PostId", post.postId);
             builder.putStringArrayList("BUNDLE_CHANNEL_TYPES", ChannelFilter.getChannelTypes(post, reactionType != null));
@@ -576,7 +576,7 @@ public class SharePostFragment2 extends
                     2);
         }
 
-        VoiceStormApp.getInstance().getListenerRegistry().register(this);
+        VoiceStormApp.getInstance().getListeners().add(this);
     }
 
     private void finishWithError(String message) {
@@ -1139,7 +1139,7 @@ public class SharePostFragment2 extends
                 animator.setIntValues(binding.previewContainer.getHeight(), 0);
                 animator.addUpdateListener(animation -> updateEditorHeight(animation));
                 animator.start();
-                getHostActivity().setEventListener(null);
+                getHostActivity().setEventInterceptor(null);
 
                 return true;
             }
@@ -1246,7 +1246,7 @@ public class SharePostFragment2 extends
         // later. The listener is unregistered here so the registry stops holding this fragment
         // once the result has arrived.
         pendingChannelId = channelId;
-        VoiceStormApp.getInstance().getListenerRegistry().unregister(this);
+        VoiceStormApp.getInstance().getListeners().remove(this);
     }
 
     @CallbackKeep
@@ -1307,11 +1307,11 @@ public class SharePostFragment2 extends
                              @Nullable Bundle savedInstanceState) {
         binding = ShareFormBinding.inflate(inflater, container, false);
         binding.setHandler(this);
-        reactionType = ActivityFragment.getEnum(ProviderReactionTypeEnum.class, getArgs(), "com.garlevio.android.voicestorm.ReactionType");
-        activityReason = ActivityFragment.getEnum(UserActivityReasonEnum.class, getArgs(), "com.garlevio.android.voicestorm.Reason");
-        activityId = getArgs().getLong("com.garlevio.android.voicestorm.ActivityId", 0);
-        post = PostRepository.getPost(getArgs().getString("com.garlevio.android.voicestorm.PostId"));
-        shareType = getArgs().getString("BUNDLE_SHARE_TYPE");
+        reactionType = ActivityFragment.getEnumFromBundle(ProviderReactionTypeEnum.class, getBundle(), "com.garlevio.android.voicestorm.ReactionType");
+        activityReason = ActivityFragment.getEnumFromBundle(UserActivityReasonEnum.class, getBundle(), "com.garlevio.android.voicestorm.Reason");
+        activityId = getBundle().getLong("com.garlevio.android.voicestorm.ActivityId", 0);
+        post = PostRepository.getPost(getBundle().getString("com.garlevio.android.voicestorm.PostId"));
+        shareType = getBundle().getString("BUNDLE_SHARE_TYPE");
         shareButton = binding.shareButton;
         shareButton.setText(R.string.post_share);
         // Posted so that it runs after layout, when the typeface, minimum width and compound
@@ -1373,7 +1373,7 @@ public class SharePostFragment2 extends
                             ChannelFilter.getChannelTypes(post, reactionType != null));
                     builder.putString("BUNDLE_SHARE_TYPE", shareType);
                     Bundle args = builder.build();
-                    VoiceStormApp.getInstance().getListenerRegistry().register(this);
+                    VoiceStormApp.getInstance().getListeners().add(this);
                     startActivityForResult(ActivityNavigator
                                     .createIntent(getContext(), ActivityNavigator.Destination.AddChannel, args,
                                             Intent.FLAG_ACTIVITY_CLEAR_TOP),
@@ -1390,7 +1390,7 @@ public class SharePostFragment2 extends
             updateOptionVisibility();
         }
 
-        getHostActivity().setEventListener(this);
+        getHostActivity().setEventInterceptor(this);
 
         return binding.getRoot();
     }
@@ -1403,7 +1403,7 @@ public class SharePostFragment2 extends
             int response = resultData.getInt(GenericDialogFragment.BUTTON_KEY);
 
             if (response == -1) {
-                Date selectedDate = ScheduledDateFragment.getSelectedDate(resultData);
+                Date selectedDate = ScheduledDateFragment.readScheduledDate(resultData);
                 shareToChannels(ScheduleTypeEnum.Manual,
                         Arrays.asList(selectedDate));
             }
@@ -1460,7 +1460,7 @@ public class SharePostFragment2 extends
         // Only the first response's error is reported to the user, even when several targets
         // failed.
         if (!shareResult.hasAnySuccess()) {
-            finishWithError(ErrorMessages.format(getContext(), R.string.share_failure_error_default,
+            finishWithError(ErrorMessages.getErrorMessage(getContext(), R.string.share_failure_error_default,
                     shareResult.responses[0].error));
         } else {
             if (type == ScheduleTypeEnum.Now) {
@@ -1488,7 +1488,7 @@ public class SharePostFragment2 extends
                     // When nothing was scheduled, the screen is finished with an error. Execution
                     // then continues, and finishWithShareSuccess also runs with an empty message.
                     if (!shareResult.hasAnyScheduled()) {
-                        finishWithError(ErrorMessages.format(getContext(), R.string.schedule_failure_error_default,
+                        finishWithError(ErrorMessages.getErrorMessage(getContext(), R.string.schedule_failure_error_default,
                                 shareResult.responses[0].error));
                     }
 
@@ -1506,7 +1506,7 @@ public class SharePostFragment2 extends
                             shareResult.getScheduledDateText());
                 } else {
                     if (!shareResult.hasAnyScheduled()) {
-                        finishWithError(ErrorMessages.format(getContext(), R.string.schedule_failure_error_default,
+                        finishWithError(ErrorMessages.getErrorMessage(getContext(), R.string.schedule_failure_error_default,
                                 shareResult.responses[0].error));
                     }
 
@@ -1520,10 +1520,10 @@ public class SharePostFragment2 extends
 
         // The caller's optional callback is notified whether sharing succeeded or not, but not
         // when the host handled an error above.
-        Callback callback = getArgs().getParcelable("com.garlevio.android.voicestorm.Callback");
+        Callback callback = getBundle().getParcelable("com.garlevio.android.voicestorm.Callback");
 
         if (callback != null) {
-            callback.notifyShareResult(getActivity(), type, shareResult.isAllSuccess());
+            callback.onResult(getActivity(), type, shareResult.isAllSuccess());
         }
     }
 

@@ -45,7 +45,7 @@ import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.session.CurrentUser;
 import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.session.DsApiSettings;
-import com.garlevio.dsapi.v1.session.DsApiHelper;
+import com.garlevio.dsapi.v1.helper.DsApiHelper;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
 import com.garlevio.dsapi.v1.type.DsApiPostComment;
@@ -318,11 +318,11 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 	 * @param callback notified with the results when the requests succeeded
 	 */
 	private void scheduleShares(final long[] shareIds, final Date date, final ScheduledShareCallback callback) {
-		VoiceStormApp.getInstance().getMessagingManager().execute(
+		VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(
 				new ApiTask<List<DsApiResponse<DsApiScheduledShare>>>() {
 					
 					@Override
-					public DsApiResponse<List<DsApiResponse<DsApiScheduledShare>>> performRequest() {
+					public DsApiResponse<List<DsApiResponse<DsApiScheduledShare>>> execute() {
 						// Every share gets the same single-date list.
 						List<Date> dates = Arrays.asList(date);
 						List<DsApiResponse<DsApiScheduledShare>> results = new ArrayList<>(shareIds.length);
@@ -463,7 +463,7 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 		// The caller's callback runs whatever the outcome, even if every reschedule failed.
 		Callback shareCallback = data.getParcelable("BUNDLE_CALLBACK");
 		if (shareCallback != null) {
-			shareCallback.call(getActivity(), data);
+			shareCallback.onResult(getActivity(), data);
 		}
 	}
 
@@ -538,7 +538,7 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 
 	// shareCallback must be set first, which launchFacebookShare does.
 	private void notifyShareResult(boolean isSuccess) {
-		shareCallback.call(getHostActivity(), isSuccess, getString(isSuccess ? R.string.share_success : R.string.share_failure_error_default));
+		shareCallback.onResult(getHostActivity(), isSuccess, getString(isSuccess ? R.string.share_success : R.string.share_failure_error_default));
 	}
 
 	// With the app installed and enabled the URL opens through ACTION_VIEW and may reach the app.
@@ -593,22 +593,22 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 			final String logUUID,
 			final Callback shareCallback) {
 
-		VoiceStormApp.getInstance().getMessagingManager().execute(new ApiTask<DsApiSuccess>() {
+		VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<DsApiSuccess>() {
 
 			private void notifySuccess(
 					final Callback callback,
 					final DsApiEnums.ProviderReactionTypeEnum flattenedReactionType) {
-				callback.call(SharePostTaskFragment.this.getActivity(), flattenedReactionType, response);
+				callback.onResult(SharePostTaskFragment.this.getActivity(), flattenedReactionType, response);
 			}
 
 			private void notifyFailure(
 					final Callback callback,
 					final DsApiEnums.ProviderReactionTypeEnum flattenedReactionType) {
-				callback.call(SharePostTaskFragment.this.getActivity(), flattenedReactionType, response);
+				callback.onResult(SharePostTaskFragment.this.getActivity(), flattenedReactionType, response);
 			}
 
 			@Override
-			public DsApiResponse<DsApiSuccess> performRequest() {
+			public DsApiResponse<DsApiSuccess> execute() {
 				return getShareService().postReaction(postId, flattenedReactionType, overrideReactionId, targetChannelIds, customReactionTextForSocial, activityReason, logUUID);
 			}
 
@@ -616,12 +616,12 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 			// arguments, so the callback must check the response itself.
 			@Override
 			protected void onFailure() {
-				SharePostTaskFragment.this.runWhenReady(() -> notifySuccess(shareCallback, flattenedReactionType));
+				SharePostTaskFragment.this.runWhenActive(() -> notifySuccess(shareCallback, flattenedReactionType));
 			}
 
 			@Override
 			protected void onSuccess() {
-				SharePostTaskFragment.this.runWhenReady(() -> notifyFailure(shareCallback, flattenedReactionType));
+				SharePostTaskFragment.this.runWhenActive(() -> notifyFailure(shareCallback, flattenedReactionType));
 			}
 
 		});
@@ -646,17 +646,17 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 			final Callback shareCallback,
 			@Nullable final List<Date> scheduledDates,
 			@Nullable final List<CommentItem> commentItems) {
-		VoiceStormApp.getInstance().getMessagingManager().execute(new ApiTask<ShareOutcome>() {
+		VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<ShareOutcome>() {
 
 			private void notifyCallback(Callback callback) {
 				// On failure this still holds a ShareOutcome with the per-item results. The
 				// callback gets them either way.
 				ShareOutcome outcome = (ShareOutcome) response.result;
-				callback.call(SharePostTaskFragment.this.getActivity(), outcome.commentItemResults, outcome.successResponse, outcome.userResponse);
+				callback.onResult(SharePostTaskFragment.this.getActivity(), outcome.commentItemResults, outcome.successResponse, outcome.userResponse);
 			}
 
 			@Override
-			public DsApiResponse<ShareOutcome> performRequest() {
+			public DsApiResponse<ShareOutcome> execute() {
 				// With no items there is nothing to send and null is returned in place of a
 				// response. The callbacks then see no ShareOutcome.
 				if ((commentItems == null) || (commentItems.size() == 0)) {
@@ -719,11 +719,11 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 				}
 			}
 
-			// The callback runs only while an activity is attached, and then through runWhenReady.
+			// The callback runs only while an activity is attached, and then through runWhenActive.
 			// The same path serves success and failure, so the callback reads the outcome itself.
 			private void notifyCallbackIfAttached() {
 				if ((shareCallback != null) && (SharePostTaskFragment.this.getActivity() != null)) {
-					SharePostTaskFragment.this.runWhenReady(() -> notifyCallback(shareCallback));
+					SharePostTaskFragment.this.runWhenActive(() -> notifyCallback(shareCallback));
 				}
 			}
 
@@ -801,14 +801,14 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 	}
 
 	public void launchCutAndPasteShare(DsApiPost post) {
-		runWhenReady(() -> shareCutAndPaste(post));
+		runWhenActive(() -> shareCutAndPaste(post));
 	}
 
 	public void launchFacebookShare(
 			final DsApiPost post,
 			final Callback callback) {
 		shareCallback = callback;
-		runWhenReady(() -> shareOnFacebook(post));
+		runWhenActive(() -> shareOnFacebook(post));
 	}
 
 	@Override
@@ -825,7 +825,7 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 		// 2563 is the request code that showScheduleOptions puts in the bundle. Other dialogs that
 		// call back here are ignored.
 		if (data.getInt(REQUEST_CODE_KEY) == 2563) {
-			switch (data.getInt(GenericDialogFragment.BUTTON_PRESSED)) {
+			switch (data.getInt(GenericDialogFragment.BUTTON_KEY)) {
 				case DialogInterface.BUTTON_NEGATIVE:
 					if (!data.getBoolean("NO_CONFIRMATION", false)) {
 						// Edit was cancelled, so the confirmation comes back with the original
@@ -841,15 +841,15 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 	}
 
 	public void launchLinkedInShare(DsApiPost post) {
-		runWhenReady(() -> shareOnLinkedIn(post));
+		runWhenActive(() -> shareOnLinkedIn(post));
 	}
 
 	public void launchTwitterShare(DsApiPost post) {
-		runWhenReady(() -> shareOnTwitter(post));
+		runWhenActive(() -> shareOnTwitter(post));
 	}
 
 	public void launchXingShare(DsApiPost post) {
-		runWhenReady(() -> shareOnXing(post));
+		runWhenActive(() -> shareOnXing(post));
 	}
 
 	public void onShareConfirmed(Bundle data) {

@@ -143,7 +143,7 @@ public class TextSuggestionsBottomSheet extends BottomSheetDialogFragment {
                                      boolean copyToClipboard,
                                      @Nullable Callback callback) {
     BundleBuilder builder = BundleBuilder.create();
-    builder.putStringList("BUNDLE_TEXT_SUGGESTIONS", suggestions);
+    builder.putStringArrayList("BUNDLE_TEXT_SUGGESTIONS", suggestions);
     builder.putBoolean("BUNDLE_REPLACE_MESSAGE", replaceMessage);
     builder.putBoolean("BUNDLE_COPY_TO_CLIPBOARD", copyToClipboard);
     builder.putParcelable("com.garlevio.android.voicestorm.Callback", callback);

@@ -81,7 +81,7 @@ public class ApprovedPostRepository extends BaseRepository {
 
 
     @Override
-    public void clearInstance() {
+    public void clear() {
         instance = null;
     }
 

@@ -91,7 +91,7 @@ public class ScheduledPostFragment extends ProgressContentFragment implements Sh
                 showMessage(null, true);
                 // Sharing now is sent as a reschedule to the current time, which the repository
                 // then takes off the schedule.
-                viewModel.scheduleShares(new long[]{Long.valueOf(itemArg)}, DateFormatter.currentCalendar().getTime());
+                viewModel.scheduleShares(new long[]{Long.valueOf(itemArg)}, DateFormatter.getCalendar().getTime());
                 break;
             case 1:
                 // edit date
@@ -130,7 +130,7 @@ public class ScheduledPostFragment extends ProgressContentFragment implements Sh
         // result.
         extras.putInt(REQUEST_CODE_KEY, 2929);
         schedulerFragment.setArguments(extras);
-        schedulerFragment.setTargetCallback(this, this);
+        schedulerFragment.setCallback(this, this);
         schedulerFragment.show(getFragmentManager(), ScheduledDateFragment.FRAGMENT_TAG);
     }
 
@@ -143,7 +143,7 @@ public class ScheduledPostFragment extends ProgressContentFragment implements Sh
 
         Bundle extras = b.build();
         // 11446 is matched in onActivityResult to refresh the schedule after sharing.
-        startActivityForResult(ActivityNavigator.getShareIntent(getContext(), extras), 11446);
+        startActivityForResult(ActivityNavigator.createShareIntent(getContext(), extras), 11446);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ScheduledPostFragment extends ProgressContentFragment implements Sh
     @Override
     public void onDialogButtonPressed(Bundle resultArguments) {
         if (resultArguments.getInt(REQUEST_CODE_KEY) == 2929) {
-            if (resultArguments.getInt(GenericDialogFragment.RESULT_BUTTON_KEY) == DialogInterface.BUTTON_POSITIVE) {
+            if (resultArguments.getInt(GenericDialogFragment.BUTTON_KEY) == DialogInterface.BUTTON_POSITIVE) {
                 // The same time is applied to every id in the group, whether it moves earlier or
                 // later.
                 Date newTime = ScheduledDateFragment.readScheduledDate(resultArguments);

@@ -110,7 +110,7 @@ public class ScheduledShareRepository extends BaseRepository {
                 // its points message.
                 lastPostId = response.result.postId;
                 //  detect if newSchedule is before current time
-                if (newSchedule.before(DateFormatter.currentCalendar().getTime())) {
+                if (newSchedule.before(DateFormatter.getCalendar().getTime())) {
                     // remove share time from schedule
                     scheduledCache.removeShare(shareTimeId);
                 } else {
@@ -229,7 +229,7 @@ public class ScheduledShareRepository extends BaseRepository {
     }
 
     @Override
-    public void clearInstance() {
+    public void clear() {
         // Forgets only the singleton reference; the next getInstance builds a fresh repository.
         instance = null;
     }

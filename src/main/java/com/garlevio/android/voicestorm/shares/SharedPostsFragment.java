@@ -20,7 +20,7 @@ import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.activity.ProgressContentFragment;
 import com.garlevio.android.voicestorm.sharepost.SharePostFragment;
 import com.garlevio.dsapi.session.DsApiError;
-import com.garlevio.dsapi.v1.client.DsApiHelper;
+import com.garlevio.dsapi.v1.helper.DsApiHelper;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPostComments;
 import com.garlevio.dsapi.v1.type.DsApiScheduledShares;
@@ -76,7 +76,7 @@ public class SharedPostsFragment extends ProgressContentFragment implements Base
     builder.putSerializable("com.garlevio.android.voicestorm.ReactionType", reactionType);
     Bundle args = builder.build();
     // Request code 11446 is matched in onActivityResult to handle the composer's result.
-    startActivityForResult(ActivityNavigator.getComposeIntent(getContext(), args), 11446);
+    startActivityForResult(ActivityNavigator.createShareIntent(getContext(), args), 11446);
   }
 
   @Override

@@ -197,7 +197,7 @@ public class SharesAdapter extends BaseRecyclerAdapter {
         PostViewHolder postViewHolder = (PostViewHolder) holder;
         postViewHolder.bindScheduledShares(scheduledShares.get(position).shares);
         // The date shown is the first scheduled share's next share date.
-        postViewHolder.binding.dateText.setText(DateFormatter.DateFormats.formatDate(context, share.shares.get(0).nextShareDate));
+        postViewHolder.binding.dateText.setText(DateFormatter.formatDate(context, share.shares.get(0).nextShareDate));
         postViewHolder.binding.viewScheduleButton.setOnClickListener( v -> onScheduleView(share, v));
         postViewHolder.binding.editScheduleButton.setOnClickListener( v-> onScheduleEdit(share, v));
       }
@@ -288,7 +288,7 @@ public class SharesAdapter extends BaseRecyclerAdapter {
     public void bindPost(DsApiPost post) {
       binding.statisticsView.setStatistics(post.statistics);
       binding.titleView.setText(post.title);
-      binding.dateText.setText(DateFormatter.DateFormats.formatDate(context, post.publishDate));
+      binding.dateText.setText(DateFormatter.formatDate(context, post.publishDate));
       // Visibility and checked state are set in both branches because holders are reused across
       // posts.
       if (post.userShareable) {

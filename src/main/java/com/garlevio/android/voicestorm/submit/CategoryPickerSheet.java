@@ -125,7 +125,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment
 		binding.recyclerView.setAdapter(adapter);
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
 				RecyclerView.VERTICAL, false));
-		binding.confirmButton.setBackgroundTintList(ViewUtils.getTintList(getContext(),
+		binding.confirmButton.setBackgroundTintList(ViewUtils.createTintList(getContext(),
 				VoiceStormApp.getAccentColor()));
 		binding.confirmButton.setOnClickListener(view1 -> onConfirmClicked(view1));
 		binding.cancelButton.setOnClickListener(view1 -> onCancelClicked(view1));

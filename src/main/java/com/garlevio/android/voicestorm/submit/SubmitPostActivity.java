@@ -45,7 +45,7 @@ import com.garlevio.android.voicestorm.activity.UploadTaskFragment;
 import com.garlevio.android.voicestorm.analytics.CreatingPost;
 import com.garlevio.android.voicestorm.analytics.EventBus;
 import com.garlevio.android.voicestorm.broadcast.BroadcastComposeHelper;
-import com.garlevio.android.voicestorm.databinding.FragmentPostContentBinding;
+import com.garlevio.android.voicestorm.databinding.FragmentSubmitPostBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentSubmitBinding;
 import com.garlevio.android.voicestorm.media.MediaSource;
 import com.garlevio.android.voicestorm.threading.MainThreadRunner;
@@ -289,7 +289,7 @@ public class SubmitPostActivity extends HelperActivity implements
 				int tintColor = state.isEnabled() ? enabledColor : ContextCompat.getColor(getContext(),
 						R.color.primary_gray);
 
-				getHostActivity().tintMenuIcons(tintColor);
+				getHostActivity().tintMenu(tintColor);
 			}
 		}
 
@@ -384,13 +384,13 @@ public class SubmitPostActivity extends HelperActivity implements
 			return SubmitCategoriesFragment.FRAGMENT_TAG;
 		}
 
-		protected FragmentPostContentBinding binding;
+		protected FragmentSubmitPostBinding binding;
 		@Nullable
 		@Override
 		public View onCreateView(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 		{
-			binding = FragmentPostContentBinding.inflate(inflater, container, false);
+			binding = FragmentSubmitPostBinding.inflate(inflater, container, false);
 			return binding.getRoot();
 		}
 	}
@@ -405,9 +405,9 @@ public class SubmitPostActivity extends HelperActivity implements
 	private void showSuccessDialog(Callback success)
 	{
 		AlertDialogFragment.AlertDialogBuilder dialog = new AlertDialogFragment.AlertDialogBuilder();
-		dialog.setHeading(PostSubmitHelper.getSuccessTitle());
+		dialog.setTitle(PostSubmitHelper.getSuccessTitle());
 		dialog.setMessage(PostSubmitHelper.getSuccessMessage(asContext()));
-		dialog.setPositiveButton(R.string.ok);
+		dialog.setPositiveButtonRes(R.string.ok);
 		dialog.setCallback(success);
 		dialog.show(getSupportFragmentManager());
 	}
@@ -453,7 +453,7 @@ public class SubmitPostActivity extends HelperActivity implements
 	}
 
 	private void launchBroadcastCompose(Bundle launchBundle) {
-		ActivityNavigator.launch(asContext(),
+		ActivityNavigator.navigate(asContext(),
 			ActivityNavigator.Destination.BroadcastCompose,
 			launchBundle);
 	}
@@ -485,9 +485,9 @@ public class SubmitPostActivity extends HelperActivity implements
 	public void showVideoUploadConfirm(Callback callback)
 	{
 		AlertDialogFragment.AlertDialogBuilder dlg = new AlertDialogFragment.AlertDialogBuilder();
-		dlg.setMessageId(R.string.submit_post_confirm_video_upload);
-		dlg.setPositiveButton(R.string.yes);
-		dlg.setNegativeButton(R.string.no);
+		dlg.setMessageRes(R.string.submit_post_confirm_video_upload);
+		dlg.setPositiveButtonRes(R.string.yes);
+		dlg.setNegativeButtonRes(R.string.no);
 		dlg.setCallback(callback);
 		dlg.show(getSupportFragmentManager());
 	}
@@ -519,7 +519,7 @@ public class SubmitPostActivity extends HelperActivity implements
 	@Override
 	public void onDialogButtonPressed(Bundle resultBundle)
 	{
-		switch (resultBundle.getInt(GenericDialogFragment.KEY_WHICH_BUTTON)) {
+		switch (resultBundle.getInt(GenericDialogFragment.BUTTON_KEY)) {
 			case DialogInterface.BUTTON_POSITIVE:
 				doSubmit();
 		}
@@ -552,7 +552,7 @@ public class SubmitPostActivity extends HelperActivity implements
 
 		// When the lifecycle helper skips creation, viewModel stays null and no flow starts;
 		// onDestroy guards against that.
-		if (getLifecycleHelper().shouldSkipCreate()) {
+		if (getLifecycleHelper().shouldAbort()) {
 			return;
 		}
 
@@ -601,8 +601,8 @@ public class SubmitPostActivity extends HelperActivity implements
 
 		AlertDialogFragment.AlertDialogBuilder dlg = new AlertDialogFragment.AlertDialogBuilder();
 		dlg.setTitle("Failed");
-		dlg.setMessage(ErrorMessages.getErrorMessage(asContext(), null, "mmcc", outcome.error));
-		dlg.setPositiveButton(R.string.ok);
+		dlg.setMessage(ErrorMessages.getErrorMessage(asContext(), "mmcc", outcome.error));
+		dlg.setPositiveButtonRes(R.string.ok);
 		dlg.setCallback(callback);
 		dlg.show(getSupportFragmentManager());
 	}

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.activity.GenericDialogFragment;
-import com.garlevio.android.voicestorm.databinding.FragmentSubmitPostBinding;
+import com.garlevio.android.voicestorm.databinding.FragmentSubmitPreviewBinding;
 import com.garlevio.android.voicestorm.submit.cache.ContentCache;
 import com.garlevio.android.voicestorm.submit.cache.ImageSelectionCache;
 import com.garlevio.android.voicestorm.submit.cache.SubmitController;
@@ -40,7 +40,7 @@ public class SubmitPostFragment extends SubmitPostActivity.BaseSubmitFragment
 {
     public static final String FRAGMENT_TAG = SubmitPostFragment.class.getName() + ".FRAGMENT_TAG";
 
-    private FragmentSubmitPostBinding binding;
+    private FragmentSubmitPreviewBinding binding;
     private SubmitFormState viewModel;
     private int mediaViewId;
 
@@ -71,7 +71,7 @@ public class SubmitPostFragment extends SubmitPostActivity.BaseSubmitFragment
         {
             GenericDialogFragment fragment = GenericDialogFragment.newInstance(null,
                     getString(R.string.submit_category_counts_exceed_limit), null);
-            fragment.setPositiveButton(getString(R.string.ok));
+            fragment.setPositiveText(getString(R.string.ok));
             fragment.setSingleButton(true);
             fragment.show(getFragmentManager(), GenericDialogFragment.FRAGMENT_TAG);
         }
@@ -297,7 +297,7 @@ public class SubmitPostFragment extends SubmitPostActivity.BaseSubmitFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState)
     {
-        binding = FragmentSubmitPostBinding.inflate(inflater, container, false);
+        binding = FragmentSubmitPreviewBinding.inflate(inflater, container, false);
         binding.setViewModel(viewModel);
         CompoundButtonCompat.setButtonTintList(binding.optionCheckbox,
                 ViewUtils.createTintList(binding.getRoot().getContext(),

@@ -10,14 +10,14 @@ import com.garlevio.android.voicestorm.activity.HelperActivity
 
 class SurveyQuestionsActivity : HelperActivity() {
     @get:StringRes
-    override val titleResource: Int
-        get() = R.string.title_activity_survey_question
+    override fun getTitleResource(): Int
+        = R.string.title_activity_survey_question
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If the helper asks the activity to finish, setup stops here, so no fragment is added and
         // the navigation icon is not set.
-        if (lifecycleHelper.shouldFinish()) {
+        if (lifecycleHelper.shouldAbort()) {
             return
         }
         // On recreation the fragment manager restores the existing fragment, so adding another one

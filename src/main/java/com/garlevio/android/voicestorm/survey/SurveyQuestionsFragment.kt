@@ -63,7 +63,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
         }
 
         binding = SurveyQuestionsBinding.inflate(inflater, container, false)
-        binding.fragment = this
+        binding.setViewModel(this)
 
         val survey = viewModel.loadSurvey(surveyId)
         if (survey != null) {
@@ -253,10 +253,10 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
 
         val dialog = GenericDialogFragment()
         dialog.message = message
-        dialog.buttonText = resources.getString(R.string.ok)
+        dialog.setPositiveText(resources.getString(R.string.ok))
         // The name must match the onErrorMessage method exactly.
         dialog.callback = callback("onErrorMessage")
-        dialog.show(fragmentManager!!, GenericDialogFragment.TAG)
+        dialog.show(fragmentManager!!, GenericDialogFragment.FRAGMENT_TAG)
     }
 
     // For free form fill-in questions resize with the keyboard visible, for all others keep the keyboard hidden
@@ -267,15 +267,15 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
         else
             WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
-        mHelperActivity.window.setSoftInputMode(softInputMode)
+        hostActivity.window.setSoftInputMode(softInputMode)
     }
 
     // Shows either the keyboard (fill-in) or not (other surveyPager questions).
     private fun toggleKeyboard(position: Int) {
         if (isFreeFormQuestion(position)) {
-            mHelperActivity.showKeyboard(null)
+            hostActivity.showKeyboard(null)
         } else {
-            mHelperActivity.hideKeyboard(null)
+            hostActivity.hideKeyboard(null)
         }
     }
 
@@ -463,7 +463,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
 
         val questions = survey.questions ?: listOf()
 
-        mHelperActivity.title = null
+        hostActivity.title = null
 
         // Update the required answer flags and reflect the first required question without answer.
         val answers = viewModel.groupAnswersByQuestion(survey.answers)
@@ -509,7 +509,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
 
         val adapter = SurveyPagerAdapter(context!!, questions, answers)
         adapter.setListener(this)
-        adapter.setHelperActivity(helperActivity)
+        adapter.setHelperActivity(hostActivity)
         binding.surveyViewPager.adapter = adapter
 
         // Render Next button & Question List only if more than one question

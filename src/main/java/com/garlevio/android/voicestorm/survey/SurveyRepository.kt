@@ -39,22 +39,22 @@ object SurveyRepository : BaseRepository() {
 
     private class SurveyFetchTask(private val surveyId: Long) :
         ApiTask<DsApiSurveyWithAnswers>() {
-        override fun performRequest(): DsApiResponse<DsApiSurveyWithAnswers> {
+        override fun execute(): DsApiResponse<DsApiSurveyWithAnswers> {
             val response = ApiCalls.getSurveys(surveyId, true, null)
             ApiResponses.logResponse("SurveyRepository", "getSurveys", response)
             return response
         }
 
-        override fun onRequestError() {
-            errorLiveData.postValue(result.error)
+        override fun onFailure() {
+            errorLiveData.postValue(response.error)
             // Each failure posts the error and immediately enqueues another fetch of the same
             // survey, so a survey that keeps failing keeps being requested with no limit or delay.
             requestSurvey(surveyId)
         }
 
-        override fun onRequestSuccess() {
-            cacheSurvey(result.result!!)
-            surveyLiveData.postValue(result.result)
+        override fun onSuccess() {
+            cacheSurvey(response.result!!)
+            surveyLiveData.postValue(response.result)
         }
     }
 
@@ -62,18 +62,18 @@ object SurveyRepository : BaseRepository() {
         private val surveyId: Long,
         private val postId: String
     ) : ApiTask<DsApiSurveyResults>() {
-        override fun performRequest(): DsApiResponse<DsApiSurveyResults> {
+        override fun execute(): DsApiResponse<DsApiSurveyResults> {
             val response = ApiCalls.getSurveysResults(surveyId, null)
             ApiResponses.logResponse("SurveyRepository", "getSurveysResults", response)
             return response
         }
 
-        override fun onRequestError() {
-            errorLiveData.postValue(result.error)
+        override fun onFailure() {
+            errorLiveData.postValue(response.error)
         }
 
-        override fun onRequestSuccess() {
-            cacheSurveyResults(postId, surveyId, result.result!!)
+        override fun onSuccess() {
+            cacheSurveyResults(postId, surveyId, response.result!!)
         }
     }
 
@@ -83,16 +83,16 @@ object SurveyRepository : BaseRepository() {
      */
     private class AckSurveyTask(private val surveyId: Long, private val onSuccess: (() -> Unit)?) :
         ApiTask<DsApiSuccess>() {
-        override fun performRequest(): DsApiResponse<DsApiSuccess> {
+        override fun execute(): DsApiResponse<DsApiSuccess> {
             return ApiCalls.acknowledgeSurvey(surveyId, null)
         }
 
-        override fun onRequestSuccess() {
+        override fun onSuccess() {
             onSuccess?.invoke()
         }
 
-        override fun onRequestError() {
-            errorLiveData.postValue(result.error)
+        override fun onFailure() {
+            errorLiveData.postValue(response.error)
         }
     }
 
@@ -101,19 +101,19 @@ object SurveyRepository : BaseRepository() {
         private val questionId: Long,
         private val answers: List<DsApiSubmittedAnswer>
     ) : ApiTask<DsApiAnswers>() {
-        override fun performRequest(): DsApiResponse<DsApiAnswers> {
+        override fun execute(): DsApiResponse<DsApiAnswers> {
             return postAnswers(surveyId, questionId, answers)
         }
 
-        override fun onRequestSuccess() {
-            answersLiveData.postValue(result.result)
+        override fun onSuccess() {
+            answersLiveData.postValue(response.result)
             // The survey is read back from the cache, not from the response. If the entry has
             // expired, getSurvey returns null and starts a refetch, and the !! then throws.
-            applyAnswers(getSurvey(surveyId)!!, questionId, result.result?.answers ?: emptyList())
+            applyAnswers(getSurvey(surveyId)!!, questionId, response.result?.answers ?: emptyList())
         }
 
-        override fun onRequestError() {
-            errorLiveData.postValue(result.error)
+        override fun onFailure() {
+            errorLiveData.postValue(response.error)
         }
     }
 
@@ -123,24 +123,24 @@ object SurveyRepository : BaseRepository() {
         private val answers: List<DsApiSubmittedAnswer>,
         private val postId: String
     ) : ApiTask<DsApiAnswers>() {
-        override fun performRequest(): DsApiResponse<DsApiAnswers> {
+        override fun execute(): DsApiResponse<DsApiAnswers> {
             return postAnswers(surveyId, questionId, answers)
         }
 
-        override fun onRequestSuccess() {
+        override fun onSuccess() {
             val post = PostRepository.getPostById(postId)
             // The post must still be in PostRepository and carry a survey, or this throws. Its
             // survey object is edited in place, so the posted post already carries the new
             // answers.
             val survey = post?.survey!!
-            applyAnswers(survey, questionId, result.result?.answers ?: emptyList())
+            applyAnswers(survey, questionId, response.result?.answers ?: emptyList())
             postLiveData.postValue(post)
             // A successful answer on a post also counts as an organic view of that post.
             EventBus.dispatchEvent(PostViewed(postId, DsApiEnums.UserActivityReasonEnum.Organic))
         }
 
-        override fun onRequestError() {
-            errorLiveData.postValue(result.error)
+        override fun onFailure() {
+            errorLiveData.postValue(response.error)
         }
     }
 
@@ -169,11 +169,11 @@ object SurveyRepository : BaseRepository() {
     }
 
     private fun requestSurvey(surveyId: Long) {
-        VoiceStormApp.getAppContext().messagingManager.enqueue(SurveyFetchTask(surveyId))
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(SurveyFetchTask(surveyId))
     }
 
     private fun requestSurveyResults(surveyId: Long, postId: String) {
-        VoiceStormApp.getAppContext().messagingManager.enqueue(SurveyResultsFetchTask(surveyId, postId))
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(SurveyResultsFetchTask(surveyId, postId))
     }
 
     private fun applyAnswers(
@@ -197,14 +197,14 @@ object SurveyRepository : BaseRepository() {
         }
     }
 
-    override fun clearCaches() {
+    override fun clear() {
         surveyCache.clear()
         resultsCache.clear()
     }
 
     fun fetchSurveyThen(surveyId: Long, onSuccess: (() -> Unit)?) {
         // onSuccess may be null, in which case the acknowledgement is sent with no follow-up.
-        VoiceStormApp.getAppContext().messagingManager.enqueue(AckSurveyTask(surveyId, onSuccess))
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(AckSurveyTask(surveyId, onSuccess))
     }
 
     fun clearResultsCache() {
@@ -294,7 +294,7 @@ object SurveyRepository : BaseRepository() {
         postId: String,
         answers: List<DsApiSubmittedAnswer>
     ) {
-        VoiceStormApp.getAppContext().messagingManager.enqueue(
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(
             SubmitAnswersViewTask(
                 surveyId,
                 questionId,
@@ -309,7 +309,7 @@ object SurveyRepository : BaseRepository() {
         questionId: Long,
         answers: List<DsApiSubmittedAnswer>
     ) {
-        VoiceStormApp.getAppContext().messagingManager.enqueue(
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(
             SubmitAnswersTask(
                 surveyId,
                 questionId,

@@ -11,12 +11,12 @@ import com.garlevio.android.voicestorm.activity.HelperActivity
 
 class SurveyWelcomeActivity : HelperActivity() {
     @get:StringRes
-    override val titleResource: Int
-        get() = R.string.title_activity_survey_welcome
+    override fun getTitleResource(): Int
+        = R.string.title_activity_survey_welcome
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (lifecycleHelper.shouldFinish()) {
+        if (lifecycleHelper.shouldAbort()) {
             return
         }
         // A fresh fragment is added only on first creation, because a restored state already holds

@@ -32,7 +32,9 @@ public class LanguageUtils {
             "ar", "de", "en", "es", "fr", "he", "it", "ja", "ko", "nl", "pl", "pt", "ro", "ru", "sv", "tr", "zh-cn", "zh-tw"
     };
 
+    /** Forgets the chosen locale, so the device locale applies until updateLanguage runs. */
     public static void initialize() {
+        overrideLocale = null;
     }
 
     private static Locale parseLocale(@NonNull String chosenLanguage, @Nullable Locale defaultLocale) {
@@ -157,6 +159,7 @@ public class LanguageUtils {
     }
 
     public static void onLocaleChanged(Context context) {
+        updateContextLocale(context);
     }
 
     /**
@@ -165,7 +168,7 @@ public class LanguageUtils {
      */
     public static void updateLanguage(@NonNull Context context, @Nullable DsApiUser user) {
         Locale defaultLocale = Locale.getDefault();
-        String sphereLanguageCode = DsApiSettings.getInstance().getSphere().defaultInterfaceLanguage;
+        String sphereLanguageCode = DsApiSettings.getInstance().getCommunityInfo().defaultInterfaceLanguage;
         List<DsApiLanguage> appLanguages = DsApiSettings.getInstance().getCommunityLanguages();
         Log.v("LanguageUtils", "updateLanguage: user: " + ((null != user) ? user.primaryLanguage : "null")
                 + ", sphere: " + (!TextUtils.isEmpty(sphereLanguageCode) ? sphereLanguageCode : "null")
@@ -225,8 +228,7 @@ public class LanguageUtils {
 
         Log.v("LanguageUtils", "updateLanguage: found override locale: " + overrideLocale);
 
-        // The chosen locale is also handed on to the login web view callbacks.
-        LoginWebViewCallbacks.setLocale(overrideLocale);
+        // The login web views read the chosen locale through getOverrideLocale().
     }
 
 }

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.channel.ProviderUtils;
-import com.garlevio.dsapi.v1.prefs.DsApiConfig;
+import com.garlevio.dsapi.v1.util.DsApiConfig;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
 

@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class FullscreenVideoActivity extends BaseActivity implements
         MediaEventTracker.VideoPlayerEventListener, DocumentEventListeners.FullScreenListener,
-        ExoPlayerView.OnPlaybackErrorListener {
+        ExoPlayerView.PlaybackErrorListener {
     public final static String ACTION_DESTROY = "INTENT.ACTION_DESTROY." + FullscreenVideoActivity.class.getName();
     private ExoPlayerView playerView;
     private VideoPlayerView.PlaybackListener playerCallbacks;
@@ -120,8 +120,8 @@ public class FullscreenVideoActivity extends BaseActivity implements
     @Override
     public void onPlaybackError(y0 e) {
         AlertDialogFragment.AlertDialogBuilder dialog = new AlertDialogFragment.AlertDialogBuilder();
-        dialog.setMessage(R.string.submit_video_error_playback);
-        dialog.setPositiveButton(R.string.ok);
+        dialog.setMessageRes(R.string.submit_video_error_playback);
+        dialog.setPositiveButtonRes(R.string.ok);
         // The callback is looked up by method name, so renaming onPlaybackErrorAlert breaks the
         // link.
         dialog.setCallback(createCallback("onPlaybackErrorAlert"));

@@ -52,7 +52,7 @@ import com.garlevio.dsapi.v1.type.DsApiUser;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 
-import f.b.a.a.s;
+import com.birbit.android.jobqueue.TagConstraint;
 
 import java.util.List;
 
@@ -88,10 +88,10 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 		Callback callback = createCallback("onBookmarkPost").withArgs(post);
 
 		if (post.isBookmarkedByUser)
-			BottomSheetLauncher.getInstance(getSupportFragmentManager()).removeBookmark(callback, currentUser.id, postId);
+			BottomSheetLauncher.getOrCreate(getSupportFragmentManager()).removeBookmark(callback, currentUser.id, postId);
 		else
 		{
-			BottomSheetLauncher.getInstance(getSupportFragmentManager()).addBookmark(callback, currentUser.id, postId);
+			BottomSheetLauncher.getOrCreate(getSupportFragmentManager()).addBookmark(callback, currentUser.id, postId);
 		}
 
 	}
@@ -123,7 +123,7 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 
 	private void openBookmarks(View v)
 	{
-		ActivityNavigator.open(this, ActivityNavigator.Destination.Bookmark);
+		ActivityNavigator.navigate(this, ActivityNavigator.Destination.Bookmark);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 		super.onCreate(savedInstanceState);
 		// Stop before reading extras or touching fragments if the lifecycle helper has already
 		// asked to finish.
-		if (getLifecycleHelper().shouldFinish()) return;
+		if (getLifecycleHelper().shouldAbort()) return;
 
 		ActivityNavigator.processExtras(getIntent().getExtras());
 
@@ -172,7 +172,7 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 	@CallbackKeep
 	void fetchPost()
 	{
-		BottomSheetLauncher.getInstance(getSupportFragmentManager()).fetchPost(postId, createCallback("onLoadPost"));
+		BottomSheetLauncher.getOrCreate(getSupportFragmentManager()).fetchPost(postId, createCallback("onLoadPost"));
 	}
 
 	/**
@@ -289,7 +289,7 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 				// Post options open only for published posts. The item is consumed either way, so
 				// it never falls through to the superclass.
 				if(post != null && post.getApprovalState() == DsApiEnums.ApprovalStateEnum.Published)
-					BottomSheetLauncher.getInstance(getSupportFragmentManager()).showPostOptions(post);
+					BottomSheetLauncher.getOrCreate(getSupportFragmentManager()).showPostOptions(post);
 				return true;
 
 			case android.R.id.home:
@@ -297,7 +297,7 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 				// of closing back to nothing.
 				if (HelperActivity.isTopActivity(this.getClass()))
 				{
-					ActivityNavigator.navigateTo(this, ActivityNavigator.Destination.Home, null);
+					ActivityNavigator.navigate(this, ActivityNavigator.Destination.Home, null);
 					overridePendingTransition(R.anim.slide_right_enter, R.anim.slide_right_exit);
 					return true;
 				}
@@ -330,7 +330,7 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 		VoiceStormApp vsApp = VoiceStormApp.getInstance();
 		// Sends a b call on the messaging manager under this TAG when the activity stops; TAG is
 		// also used for the like task.
-		vsApp.getMessagingManager().b(null, s.ANY, TAG);
+		vsApp.getMessagingManager().cancelJobsInBackground(null, TagConstraint.ANY, TAG);
 	}
 
 	@Override
@@ -379,7 +379,7 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 			VoiceStormApp
 					.getInstance()
 					.getMessagingManager()
-					.a(new LikePostTask(ViewPostFullActivity.this,
+					.addJobInBackground(new LikePostTask(ViewPostFullActivity.this,
 							4905,
 							post.postId,
 							!post.isLikedByUser,
@@ -491,7 +491,7 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 				}
 			}
 
-			ActivityNavigator.openWithBundle(this, ActivityNavigator.Destination.ViewDiscussions, comments.build());
+			ActivityNavigator.navigate(this, ActivityNavigator.Destination.ViewDiscussions, comments.build());
 		}
 		else if (getIntent().getBooleanExtra("com.garlevio.android.voicestorm.OpenShareDialog", false))
 		{

@@ -258,7 +258,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
     // With no web view or no HTML content, the web container is hidden and the plain body text is
     // shown instead, or the body view is hidden if that text is empty.
     if ((webView == null) || TextUtils.isEmpty(post.content)) {
-      ViewUtils.hide(webContentContainer, webView);
+      ViewUtils.hideViews(webContentContainer, webView);
       ViewUtils.setTextOrHide(bodyView, PostUtils.getBodyText(post));
       return;
     }
@@ -309,7 +309,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
     // When the document cannot be opened directly, a bottom sheet offers it instead; a download is
     // tracked only when it opens directly.
     if (!DocumentsView.tryOpenDocument(getContext(), docInfo)) {
-      BottomSheetLauncher.show(getFragmentManager()).setDocument(docInfo);
+      BottomSheetLauncher.getOrCreate(getFragmentManager()).openDocument(docInfo);
     } else {
       EventBus.INSTANCE.dispatchEvent(new DocumentDownloadTrack(docInfo.id, DsApiEnums.UserActivityReasonEnum.Organic, null));
     }
@@ -778,7 +778,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
         builder.putString("com.garlevio.android.voicestorm.Reason", activityIntent.getStringExtra("com.garlevio.android.voicestorm.Reason"));
         builder.putLong("com.garlevio.android.voicestorm.ActivityId", activityIntent.getLongExtra("com.garlevio.android.voicestorm.ActivityId", -1));
 
-        ActivityNavigator.start(view.getContext(), urlHelper.getDestination(), urlHelper.getBundleBuilder().build(), null);
+        ActivityNavigator.navigate(view.getContext(), urlHelper.getDestination(), urlHelper.getBundleBuilder().build(), null);
         return true;//Return true so we control the loading
       }
 

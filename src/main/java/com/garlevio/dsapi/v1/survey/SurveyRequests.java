@@ -40,7 +40,7 @@ public final class SurveyRequests
 		// parameters travel separately.
 		DsApiRequest.Builder<DsApiSurveyWithAnswers> builder = new DsApiRequest.Builder<>(
 				Reflection.getOrCreateKotlinClass(DsApiSurveyWithAnswers.class), "GET", "surveys/" + surveyId, false);
-		builder.addParameters(params);
+		builder.withParameters(params);
 		return builder.build();
 	}
 
@@ -55,7 +55,7 @@ public final class SurveyRequests
 		// Path is "surveys/{id}/results", for example "surveys/42/results".
 		DsApiRequest.Builder<DsApiSurveyResults> builder = new DsApiRequest.Builder<>(
 				Reflection.getOrCreateKotlinClass(DsApiSurveyResults.class), "GET", "surveys/" + surveyId + "/results", false);
-		builder.addParameters(params);
+		builder.withParameters(params);
 		return builder.build();
 	}
 
@@ -75,7 +75,7 @@ public final class SurveyRequests
 		}
 		DsApiRequest.Builder<DsApiAnswers> builder = new DsApiRequest.Builder<>(
 				Reflection.getOrCreateKotlinClass(DsApiAnswers.class), "POST", "surveys/" + surveyId + "/answers", false);
-		builder.addParameters(params);
+		builder.withParameters(params);
 		return builder.build();
 	}
 
@@ -90,7 +90,7 @@ public final class SurveyRequests
 		// Completing a survey carries no body beyond the optional userId.
 		DsApiRequest.Builder<DsApiSuccess> builder = new DsApiRequest.Builder<>(
 				Reflection.getOrCreateKotlinClass(DsApiSuccess.class), "POST", "surveys/" + surveyId + "/complete", false);
-		builder.addParameters(params);
+		builder.withParameters(params);
 		return builder.build();
 	}
 }

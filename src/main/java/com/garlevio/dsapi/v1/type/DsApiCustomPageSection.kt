@@ -1,6 +1,6 @@
 package com.garlevio.dsapi.v1.type
 
-import f.e.c.o
+import com.google.gson.JsonObject
 
 /**
  * Information about a custom page section.
@@ -37,7 +37,7 @@ data class DsApiCustomPageSection(
     /**
      * Chart data
      */
-    @JvmField var data: List<o>? = null,
+    @JvmField var data: List<JsonObject>? = null,
     /**
      * Script ID
      */

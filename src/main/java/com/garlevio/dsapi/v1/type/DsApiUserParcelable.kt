@@ -94,10 +94,10 @@ open class `DsApiUser$$Parcelable`(private val dsApiUser: DsApiUser?) : Parcelab
       } else {
         // Map capacity is derived from the entry count by a library helper rather than passed
         // directly.
-        tagsMap = HashMap(org.parceler.b.a(tagsLength))
+        tagsMap = HashMap(org.parceler.MapsUtil.initialHashMapCapacity(tagsLength))
         for (tagsIndex in 0 until tagsLength) {
           // Each map entry is a key string followed by its value, in the order write emitted them.
-          tagsMap.put(parcel.readString(), `DsApiUserTag$$Parcelable`.read(parcel, identityMap))
+          tagsMap.put(parcel.readString()!!, `DsApiUserTag$$Parcelable`.read(parcel, identityMap))
         }
       }
       __result.tags = tagsMap
@@ -127,7 +127,7 @@ open class `DsApiUser$$Parcelable`(private val dsApiUser: DsApiUser?) : Parcelab
       } else {
         profileUrlsArray = ArrayList(profileUrlsLength)
         for (profileUrlsIndex in 0 until profileUrlsLength) {
-          profileUrlsArray.add(parcel.readString())
+          profileUrlsArray.add(parcel.readString()!!)
         }
       }
       __result.profileUrls = profileUrlsArray
@@ -141,9 +141,9 @@ open class `DsApiUser$$Parcelable`(private val dsApiUser: DsApiUser?) : Parcelab
       if (profilePictureImagesLength < 0) {
         profilePictureImagesMap = null
       } else {
-        profilePictureImagesMap = HashMap(org.parceler.b.a(profilePictureImagesLength))
+        profilePictureImagesMap = HashMap(org.parceler.MapsUtil.initialHashMapCapacity(profilePictureImagesLength))
         for (profilePictureImagesIndex in 0 until profilePictureImagesLength) {
-          profilePictureImagesMap.put(parcel.readString(), `DsApiImageInfo$$Parcelable`.read(parcel, identityMap))
+          profilePictureImagesMap.put(parcel.readString()!!, `DsApiImageInfo$$Parcelable`.read(parcel, identityMap))
         }
       }
       __result.profilePictureImages = profilePictureImagesMap
@@ -186,7 +186,7 @@ open class `DsApiUser$$Parcelable`(private val dsApiUser: DsApiUser?) : Parcelab
       } else {
         languagesArray = ArrayList(languagesLength)
         for (languagesIndex in 0 until languagesLength) {
-          languagesArray.add(parcel.readString())
+          languagesArray.add(parcel.readString()!!)
         }
       }
       __result.languages = languagesArray
@@ -209,9 +209,9 @@ open class `DsApiUser$$Parcelable`(private val dsApiUser: DsApiUser?) : Parcelab
       if (badgesLength < 0) {
         badgesMap = null
       } else {
-        badgesMap = HashMap(org.parceler.b.a(badgesLength))
+        badgesMap = HashMap(org.parceler.MapsUtil.initialHashMapCapacity(badgesLength))
         for (badgesIndex in 0 until badgesLength) {
-          badgesMap.put(parcel.readString(), `DsApiUserBadge$$Parcelable`.read(parcel, identityMap))
+          badgesMap.put(parcel.readString()!!, `DsApiUserBadge$$Parcelable`.read(parcel, identityMap))
         }
       }
       __result.badges = badgesMap
@@ -230,7 +230,7 @@ open class `DsApiUser$$Parcelable`(private val dsApiUser: DsApiUser?) : Parcelab
       } else {
         securityGroupsArray = ArrayList(securityGroupsLength)
         for (securityGroupsIndex in 0 until securityGroupsLength) {
-          securityGroupsArray.add(parcel.readString())
+          securityGroupsArray.add(parcel.readString()!!)
         }
       }
       __result.securityGroups = securityGroupsArray

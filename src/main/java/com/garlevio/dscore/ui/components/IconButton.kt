@@ -70,7 +70,7 @@ class IconButton : PrimaryButton {
         val tintStateList = StateList<Int>()
         tintStateList.setDefaultItem(defaultTint)
         // With no disabled tint, the disabled state falls back to the default tint.
-        tintStateList.putItemIfNotNull(StateSet.disabled, disabledTint)
+        tintStateList.putItemIfNotNull(StateSet.getDisabled(), disabledTint)
         return tintStateList
     }
     
@@ -85,7 +85,7 @@ class IconButton : PrimaryButton {
     private fun setTintForDisabledState(value: Int?) {
         if (value != disabledTint) {
             disabledTint = value
-            tintStateList?.putItemIfNotNull(StateSet.disabled, value)
+            tintStateList?.putItemIfNotNull(StateSet.getDisabled(), value)
             requestUpdate()
         }
     }
@@ -97,7 +97,7 @@ class IconButton : PrimaryButton {
                     drawable?.setTint(backgroundColorPressed)
                     // Only the pressed state gets a background; every other state has none, so the
                     // button is transparent unless pressed.
-                    stateList.putItem(StateSet.pressed, drawable)
+                    stateList.putItem(StateSet.getPressed(), drawable)
                 }
                 stateList.setDefaultItem(null)
             }
@@ -122,9 +122,9 @@ class IconButton : PrimaryButton {
         }
         // Set up the defaults for icon buttons: no padding, no spacing between the icon and
         // the text, and a darker background color when pressed.
-        setVerticalPaddingInDp(0F)
-        setHorizontalPaddingInDp(0F)
-        setDrawableHorizontalMarginInDp(0F)
+        verticalPaddingInDp = 0F
+        horizontalPaddingInDp = 0F
+        drawableHorizontalMarginInDp = 0F
         backgroundColorPressed = pressedBackgroundColor
         // This runs after the tint attribute is read but before createTintStateList, so both tints
         // go into the new list.
@@ -155,10 +155,10 @@ class IconButton : PrimaryButton {
         }
     }
     
-    override fun updateStateList(state: StateSet, didChangeState: Boolean) {
+    override fun updateStateListWith(state: StateSet, didChangeState: Boolean) {
         // A tint change alone also counts as a state change, so the view updates even when the
         // parent's lists stay the same.
-        super.updateStateList(state, didChangeState or (tintStateList?.updateState(state) == true))
+        super.updateStateListWith(state, didChangeState or (tintStateList?.updateState(state) == true))
     }
     
     /**

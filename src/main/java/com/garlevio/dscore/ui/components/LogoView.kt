@@ -56,22 +56,22 @@ internal class LogoView(context: Context, attrs: AttributeSet?) : AppCompatImage
         val req = if (logoUrl != null) Glide.with(this).load(logoUrl)
             else Glide.with(this).load(logoDrawable)
 
-        req.diskCacheStrategy(DiskCacheStrategy.c_3).k0(true)
-            .l0(MaskTransformation(ResourceUtils.getDrawable(context, R.drawable.logo_mask)))
+        req.diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(true)
+            .transform(MaskTransformation(ResourceUtils.getDrawable(context, R.drawable.logo_mask)))
             .also {
-                it.s0(this)
-                it.E0(this)
+                it.listener(this)
+                it.into(this)
             }
 
     }
 
-    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         visibility = View.VISIBLE
         // Returning false lets Glide still deliver the result to the target.
         return false
     }
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // INVISIBLE rather than GONE keeps the layout space reserved after a failed load.
         visibility = View.INVISIBLE
         return false

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import core.ui.kit.R
-import core.ui.kit.util.ResourceUtils
+import app.design.system.util.ResourceUtils
 import core.ui.kit.util.TouchUtils
 import app.state.StateSet
 
@@ -63,13 +63,13 @@ class PollOptionView(context: Context) : FrameLayout(context), View.OnClickListe
         init(context, null, 0)
     }
 
-    private var currentState = StateSet.none
+    private var currentState = StateSet.getNone()
 
     // The displayed state is derived from the submitted, selected and pressing flags
     fun getCurrentState(): StateSet {
         // Order sets precedence: submitted outranks pressed, so a submitted option ignores
         // touches; selected plus pressed outranks plain selected.
-        return if (submitted && isSelected) { StateSet.selectedSubmitted } else if (isSelected && pressing) { StateSet.selectedPressed } else if (submitted) { StateSet.submitted } else if (isSelected) { StateSet.selected } else if (pressing) { StateSet.pressed } else { StateSet.default }
+        return if (submitted && isSelected) { StateSet.getSelectedSubmitted() } else if (isSelected && pressing) { StateSet.getSelectedPressed() } else if (submitted) { StateSet.getSubmitted() } else if (isSelected) { StateSet.getSelected() } else if (pressing) { StateSet.getPressed() } else { StateSet.getDefault() }
     }
     /**
      * Only records the value and redraws; updateAppearance reads getCurrentState(), so the value
@@ -91,11 +91,11 @@ class PollOptionView(context: Context) : FrameLayout(context), View.OnClickListe
 
     private fun inflateRootView(inflater: LayoutInflater, container: ViewGroup): View {
         // Inflated with attachToRoot false so the returned root can be added to this frame.
-        rootView = inflater.inflate(R.layout.poll_option_view, container, false).findViewById(R.id.poll_option_root)
-        radioButton = rootView.findViewById(R.id.radio_button)
-        imageView = rootView.findViewById(R.id.image_view)
-        textView = rootView.findViewById(R.id.text_view)
-        progressBar = rootView.findViewById(R.id.progress_bar)
+        rootView = inflater.inflate(R.layout.poll_option_view, container, false).requireViewById(R.id.poll_option_root)
+        radioButton = rootView.requireViewById(R.id.radio_button)
+        imageView = rootView.requireViewById(R.id.image_view)
+        textView = rootView.requireViewById(R.id.text_view)
+        progressBar = rootView.requireViewById(R.id.progress_bar)
 
         isClickable = true
         setOnClickListener(this)
@@ -136,7 +136,7 @@ class PollOptionView(context: Context) : FrameLayout(context), View.OnClickListe
         when {
             // Submitted branches disable the radio button and show results unless shouldHideResult
             // is set; unsubmitted branches always hide the bar.
-            currentState == StateSet.selectedSubmitted -> {
+            currentState == StateSet.getSelectedSubmitted() -> {
                 radioButton.isChecked = true
                 radioButton.isEnabled = false
                 progressBar.isSelected = true
@@ -144,7 +144,7 @@ class PollOptionView(context: Context) : FrameLayout(context), View.OnClickListe
 
                 rootView.background = defaultBackground
             }
-            currentState == StateSet.submitted -> {
+            currentState == StateSet.getSubmitted() -> {
                 radioButton.isChecked = false
                 radioButton.isEnabled = false
                 progressBar.isSelected = false
@@ -152,20 +152,20 @@ class PollOptionView(context: Context) : FrameLayout(context), View.OnClickListe
 
                 rootView.background = defaultBackground
             }
-            currentState == StateSet.selectedPressed -> {
+            currentState == StateSet.getSelectedPressed() -> {
                 radioButton.isChecked = true
                 progressBar.visibility = View.GONE
 
                 rootView.background = alternateBackground
             }
-            currentState == StateSet.selected -> {
+            currentState == StateSet.getSelected() -> {
                 radioButton.isChecked = true
                 progressBar.visibility = View.GONE
 
                 rootView.background = defaultBackground
             }
             // Pressed leaves the radio button's checked and enabled flags as they were.
-            currentState == StateSet.pressed -> {
+            currentState == StateSet.getPressed() -> {
                 progressBar.visibility = View.GONE
 
                 rootView.background = alternateBackground
@@ -180,7 +180,7 @@ class PollOptionView(context: Context) : FrameLayout(context), View.OnClickListe
         }
         // Recomputes the state instead of reusing the local, with the same result; only the plain
         // pressed state marks the radio button as pressing, never selected plus pressed.
-        radioButton.setPressing(this.getCurrentState() == StateSet.pressed)
+        radioButton.isPressing = this.getCurrentState() == StateSet.getPressed()
     }
 
     /**

@@ -30,8 +30,8 @@ import app.state.ButtonStateList
 import app.state.StateItems
 import app.state.StateList
 import app.state.StateSet
-import design.kit.core.util.ResourceUtils
-import design.kit.core.util.TouchUtils
+import app.design.system.util.ResourceUtils
+import core.ui.kit.util.TouchUtils
 
 open class PrimaryButton : LinearLayout {
     private val iconView: AppCompatImageView = AppCompatImageView(context)
@@ -39,7 +39,7 @@ open class PrimaryButton : LinearLayout {
         paint.isFakeBoldText = true
     }
     protected open val drawableForLoadingState: Drawable? by lazy {
-        ResourceUtils.resolveDrawable(context, R.drawable.ic_loading)?.apply {
+        ResourceUtils.getDrawable(context, R.drawable.ic_loading)?.apply {
             // Bounds are fixed at the intrinsic size once, because drawLoadingSpinner places the
             // drawable by translating the canvas, not by changing its bounds.
             setBounds(0, 0, intrinsicWidth, intrinsicHeight)
@@ -121,7 +121,7 @@ open class PrimaryButton : LinearLayout {
                 return
             }
             field = value
-            stateList?.secondDrawable?.putItem(StateSet.default, value)
+            stateList?.secondDrawable?.putItem(StateSet.getDefault(), value)
             requestUpdate()
         }
 
@@ -131,7 +131,7 @@ open class PrimaryButton : LinearLayout {
                 return
             }
             field = value
-            stateList?.secondDrawable?.putItem(StateSet.loading, value)
+            stateList?.secondDrawable?.putItem(StateSet.getLoading(), value)
             requestUpdate()
         }
 
@@ -141,7 +141,7 @@ open class PrimaryButton : LinearLayout {
                 return
             }
             field = value
-            stateList?.secondDrawable?.putItem(StateSet.disabled, value)
+            stateList?.secondDrawable?.putItem(StateSet.getDisabled(), value)
             requestUpdate()
         }
 
@@ -159,7 +159,7 @@ open class PrimaryButton : LinearLayout {
             field = value
             // The default text is removed from the list when set to null, so currentItem falls
             // back to other states without a stale default.
-            stateList?.label?.setDefaultOrRemove(value)
+            stateList?.label?.setDefaultItem(value)
             requestUpdate()
         }
 
@@ -169,7 +169,7 @@ open class PrimaryButton : LinearLayout {
                 return
             }
             field = value
-            stateList?.label?.putItem(StateSet.disabled, value)
+            stateList?.label?.putItem(StateSet.getDisabled(), value)
             requestUpdate()
         }
 
@@ -179,7 +179,7 @@ open class PrimaryButton : LinearLayout {
                 return
             }
             field = value
-            stateList?.label?.putItem(StateSet.loading, value)
+            stateList?.label?.putItem(StateSet.getLoading(), value)
             requestUpdate()
         }
 
@@ -189,7 +189,7 @@ open class PrimaryButton : LinearLayout {
                 return
             }
             field = value
-            stateList?.label?.putItem(StateSet.pressed, value)
+            stateList?.label?.putItem(StateSet.getPressed(), value)
             requestUpdate()
         }
 
@@ -226,10 +226,10 @@ open class PrimaryButton : LinearLayout {
      */
     open val currentButtonState: StateSet
         get() = when {
-            isLoading -> StateSet.loading
-            isPressing -> StateSet.pressed
-            !isEnabled -> StateSet.disabled
-            else -> StateSet.default
+            isLoading -> StateSet.getLoading()
+            isPressing -> StateSet.getPressed()
+            !isEnabled -> StateSet.getDisabled()
+            else -> StateSet.getDefault()
         }
 
     constructor(context: Context) : super(context) {
@@ -322,7 +322,7 @@ open class PrimaryButton : LinearLayout {
             yAtActionDown = event.y
         }
         if (event != null) {
-            TouchUtils.touchMode(event, yAtActionDown)?.let {
+            TouchUtils.pressingFromTouch(event, yAtActionDown)?.let {
                 isPressing = it
             }
         }
@@ -367,7 +367,7 @@ open class PrimaryButton : LinearLayout {
     }
 
     protected open fun createDefaultStateList(): StateItems<Drawable> = createStateList(
-        ResourceUtils.resolveDrawable(context, R.drawable.primary_button_background),
+        ResourceUtils.getDrawable(context, R.drawable.primary_button_background),
         backgroundColorDefault,
         backgroundColorDisabled,
         backgroundColorPressed
@@ -375,24 +375,24 @@ open class PrimaryButton : LinearLayout {
 
     protected open fun createLeftIconStateList(): StateItems<Drawable> {
         val itemStateList = StateList<Drawable>()
-        itemStateList.putItem(StateSet.disabled, leftIconDrawableForDisableState)
-        itemStateList.putItem(StateSet.loading, leftIconDrawableForLoadingState)
-        itemStateList.setDefaultOrRemove(leftIconDrawableForDefaultState)
+        itemStateList.putItem(StateSet.getDisabled(), leftIconDrawableForDisableState)
+        itemStateList.putItem(StateSet.getLoading(), leftIconDrawableForLoadingState)
+        itemStateList.setDefaultItem(leftIconDrawableForDefaultState)
         return itemStateList
     }
 
     protected open fun createTextStateList(): StateItems<CharSequence> {
         val itemStateList = StateList<CharSequence>()
-        itemStateList.putItemIfNotNull(StateSet.disabled, textForDisabledState)
-        itemStateList.putItemIfNotNull(StateSet.pressed, textForPressedState)
-        itemStateList.putItemIfNotNull(StateSet.loading, textForLoadingState)
-        itemStateList.setDefaultOrRemove(textForDefaultState)
+        itemStateList.putItemIfNotNull(StateSet.getDisabled(), textForDisabledState)
+        itemStateList.putItemIfNotNull(StateSet.getPressed(), textForPressedState)
+        itemStateList.putItemIfNotNull(StateSet.getLoading(), textForLoadingState)
+        itemStateList.setDefaultItem(textForDefaultState)
         return itemStateList
     }
 
     protected open fun createTextColorStateList(): StateItems<Int> {
         val itemStateList = StateList<Int>()
-        itemStateList.setDefaultOrRemove(textColorDefault)
+        itemStateList.setDefaultItem(textColorDefault)
         return itemStateList
     }
 
@@ -420,7 +420,7 @@ open class PrimaryButton : LinearLayout {
 
         // end() jumps the animator to its final value and stops it, so the next loading state
         // restarts from 0 degrees.
-        if (currentButtonState == StateSet.loading) {
+        if (currentButtonState == StateSet.getLoading()) {
             angleAnimatorForLoadingState.start()
         } else {
             angleAnimatorForLoadingState.end()
@@ -536,9 +536,9 @@ open class PrimaryButton : LinearLayout {
             val disabledDrawable = drawable?.mutate()?.constantState?.newDrawable()
             disabledDrawable?.setTint(colorDisabled)
             val itemStateList = StateList<Drawable>()
-            itemStateList.putItem(StateSet.pressed, pressedDrawable)
-            itemStateList.putItem(StateSet.disabled, disabledDrawable)
-            itemStateList.setDefaultOrRemove(defaultRippleDrawable)
+            itemStateList.putItem(StateSet.getPressed(), pressedDrawable)
+            itemStateList.putItem(StateSet.getDisabled(), disabledDrawable)
+            itemStateList.setDefaultItem(defaultRippleDrawable)
             return itemStateList
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import ds.core.common.Drawables;
-import ds.core.common.util.ResourceUtils;
+import app.design.system.util.ResourceUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

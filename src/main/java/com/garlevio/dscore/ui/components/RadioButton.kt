@@ -35,8 +35,8 @@ class RadioButton : CheckablePrimaryButton {
      * show.
      */
     override val currentButtonState: StateSet
-        get() = if (isChecked && !isEnabled) StateSet.checkedDisabled
-        else if (isChecked && pressing) StateSet.checkedPressed else super.currentButtonState
+        get() = if (isChecked && !isEnabled) StateSet.getCheckedDisabled()
+        else if (isChecked && isPressing) StateSet.getCheckedPressed() else super.currentButtonState
     
     @Suppress("UNUSED_PARAMETER")
     private fun init(context: Context, attrSet: AttributeSet?, defStyle: Int) {
@@ -44,11 +44,11 @@ class RadioButton : CheckablePrimaryButton {
     
     override fun createLeftIconStateList(): StateItems<Drawable> {
         return StateList<Drawable>().also { s ->
-            s.putItem(StateSet.checked, ResourceUtils.getDrawable(context, R.drawable.radio_button_checked))
-            s.putItem(StateSet.checkedDisabled, ResourceUtils.getDrawable(context, R.drawable.radio_button_checked_disabled))
-            s.putItem(StateSet.checkedPressed, ResourceUtils.getDrawable(context, R.drawable.radio_button_checked_pressed))
-            s.putItem(StateSet.disabled, ResourceUtils.getDrawable(context, R.drawable.radio_button_disabled))
-            s.putItem(StateSet.pressed, ResourceUtils.getDrawable(context, R.drawable.radio_button_pressed))
+            s.putItem(StateSet.getChecked(), ResourceUtils.getDrawable(context, R.drawable.radio_button_checked))
+            s.putItem(StateSet.getCheckedDisabled(), ResourceUtils.getDrawable(context, R.drawable.radio_button_checked_disabled))
+            s.putItem(StateSet.getCheckedPressed(), ResourceUtils.getDrawable(context, R.drawable.radio_button_checked_pressed))
+            s.putItem(StateSet.getDisabled(), ResourceUtils.getDrawable(context, R.drawable.radio_button_disabled))
+            s.putItem(StateSet.getPressed(), ResourceUtils.getDrawable(context, R.drawable.radio_button_pressed))
             s.setDefaultItem(ResourceUtils.getDrawable(context, R.drawable.radio_button_unchecked))
         }
     }

@@ -51,7 +51,7 @@ class SecondaryButton(context: Context, attrSet: AttributeSet?) : PrimaryButton(
     override fun createTextColorStateList(): StateItems<Int> {
         return StateList<Int>().also {
             // The alpha byte 0x46 is 70 of 255, about 27% opacity.
-            it.putItem(StateSet.disabled, Color.parseColor("#461A1A1A"))
+            it.putItem(StateSet.getDisabled(), Color.parseColor("#461A1A1A"))
             it.setDefaultItem(textColorDefault)
         }
     }

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import ds.core.common.Drawables;
-import ds.core.common.util.DimensionUtils;
+import com.garlevio.android.voicestorm.util.DimensionUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,9 +43,9 @@ public final class SnackbarBuilder {
 			content.getDismissView().setVisibility(this.dismissible ? 0 : 8);
 			// Padding is given in dp and turned into pixels for this screen's density: 16 on the
 			// sides, 8 on top, 40 at the bottom.
-			int bottomPadding = DimensionUtils.dpToPx(this.view, 40.0f);
-			int horizontalPadding = DimensionUtils.dpToPx(this.view, 16.0f);
-			content.setPaddingRelative(horizontalPadding, DimensionUtils.dpToPx(this.view, 8.0f), horizontalPadding, bottomPadding);
+			int bottomPadding = DimensionUtils.dpToPx(this.view.getContext(), 40.0f);
+			int horizontalPadding = DimensionUtils.dpToPx(this.view.getContext(), 16.0f);
+			content.setPaddingRelative(horizontalPadding, DimensionUtils.dpToPx(this.view.getContext(), 8.0f), horizontalPadding, bottomPadding);
 			
 			snackbar = new CustomSnackbar(parent, content);
 			snackbar.setDuration(this.duration);

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 
-import lib.core.base.util.ResourceUtils
+import app.design.system.util.ResourceUtils
 import app.state.StateItems
 import app.state.StateList
 import app.state.StateSet
@@ -18,8 +18,8 @@ class TextButton(
     context, attrs
 ) {
     companion object {
-        private val disabledTextColor: Int = ResourceUtils.colorWithAlpha("#3F46FF", 30)
-        private val pressedBackgroundColor: Int = ResourceUtils.colorWithAlpha("#F2F2F2", 5)
+        private val disabledTextColor: Int = ResourceUtils.colorWithOpacity("#3F46FF", 30)
+        private val pressedBackgroundColor: Int = ResourceUtils.colorWithOpacity("#F2F2F2", 5)
     }
 
     init {
@@ -30,12 +30,12 @@ class TextButton(
         )
     }
 
-    override fun createDefaultStateList(): StateItems<Drawable?> {
-        val backgroundList = StateList<Drawable?>()
+    override fun createDefaultStateList(): StateItems<Drawable> {
+        val backgroundList = StateList<Drawable>()
         // Only the pressed state gets a background. Every other state, including disabled and
         // focused, falls back to null, so the button draws no background.
-        backgroundList.putItem(StateSet.pressed, ColorDrawable(backgroundColorPressed))
-        backgroundList.defaultItem(null)
+        backgroundList.putItem(StateSet.getPressed(), ColorDrawable(backgroundColorPressed))
+        backgroundList.setDefaultItem(null)
         return backgroundList
     }
 
@@ -43,8 +43,8 @@ class TextButton(
         val textColorList = StateList<Int>()
         // Disabled is the only state with its own text colour. All other states use
         // textColorDefault.
-        textColorList.putItem(StateSet.disabled, disabledTextColor)
-        textColorList.defaultItem(textColorDefault)
+        textColorList.putItem(StateSet.getDisabled(), disabledTextColor)
+        textColorList.setDefaultItem(textColorDefault)
         return textColorList
     }
 

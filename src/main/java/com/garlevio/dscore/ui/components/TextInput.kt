@@ -28,9 +28,9 @@ import androidx.core.view.ViewCompat
 
 import lib.core.base.Icons
 import lib.core.base.Styleables
-import lib.core.base.util.ResourceUtils
+import app.design.system.util.ResourceUtils
 import lib.core.base.util.TextChangeEvent
-import lib.core.base.util.ViewUtils
+import com.garlevio.android.voicestorm.util.ViewUtils
 import app.state.SdkVersion
 import app.state.StateItems
 import app.state.StateList
@@ -50,9 +50,9 @@ class TextInput : ConstraintLayout {
 
             val backgroundList: StateList<Drawable?> =
                 StateList<Drawable?>()
-            backgroundList.putItem(StateSet.focused, focusedBackground)
-            backgroundList.putItem(StateSet.errorState, errorBackground)
-            backgroundList.defaultItem(defaultBackground)
+            backgroundList.putItem(StateSet.getFocused(), focusedBackground)
+            backgroundList.putItem(StateSet.getErrorState(), errorBackground)
+            backgroundList.setDefaultItem(defaultBackground)
 
             return backgroundList
         }
@@ -60,8 +60,8 @@ class TextInput : ConstraintLayout {
         private fun buildTintState(): StateItems<Int> {
             val frontTintList: StateList<Int> =
                 StateList<Int>()
-            frontTintList.putItem(StateSet.disabled, -10066330)
-            frontTintList.defaultItem(-15066598)
+            frontTintList.putItem(StateSet.getDisabled(), -10066330)
+            frontTintList.setDefaultItem(-15066598)
             return frontTintList
         }
     }
@@ -310,16 +310,16 @@ class TextInput : ConstraintLayout {
         // shows its background and tint while the field is unfocused and enabled.
         return when {
             !textEdit.isEnabled -> {
-                StateSet.disabled
+                StateSet.getDisabled()
             }
             textEdit.isFocused -> {
-                StateSet.focused
+                StateSet.getFocused()
             }
             errorView.text.isNotEmpty() -> {
-                StateSet.errorState
+                StateSet.getErrorState()
             }
             else -> {
-                StateSet.default
+                StateSet.getDefault()
             }
         }
     }

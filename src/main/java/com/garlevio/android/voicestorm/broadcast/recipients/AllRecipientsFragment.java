@@ -186,13 +186,13 @@ public class AllRecipientsFragment extends ActivityFragment {
 			}
 
 			public void bind(DsApiBroadcastRecipient recipient) {
-				this.binding.bindUser(recipient.user);
+				this.binding.setUser(recipient.user);
 				this.binding.nameText.setText(ApiResponses.getDisplayName(getContext(), recipient.user));
-				this.binding.container.setOnClickListener(v -> openProfile(recipient, v));
+				this.binding.itemContainer.setOnClickListener(v -> openProfile(recipient, v));
 			}
 
 			private void openProfile(DsApiBroadcastRecipient recipient, View view) {
-				ActivityNavigator.openProfile(getContext(), recipient.user.userId);
+				ActivityNavigator.openUserProfile(getContext(), recipient.user.userId);
 			}
 		}
 	}

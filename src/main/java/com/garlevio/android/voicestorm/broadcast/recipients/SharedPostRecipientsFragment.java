@@ -106,7 +106,7 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
                              @Nullable Bundle savedInstanceState) {
         binding = FragmentRecipientsBinding.inflate(inflater, container, false);
         LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        binding.recipientsList.setLayoutManager(recyclerLayoutManager);
+        binding.recyclerView.setLayoutManager(recyclerLayoutManager);
 
         // On a cache hit no request is made and the stored list is shown as if it were a fresh
         // first page.
@@ -128,13 +128,13 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
                 loadedCount = response.recipients.size();
                 // A new adapter rereads the stored list and rewrites the summary text on each
                 // first load.
-                binding.recipientsList.setAdapter(new RecipientAdapter());
+                binding.recyclerView.setAdapter(new RecipientAdapter());
                 break;
             case APICODE_RIPPLE_RECIPIENTS_DETAILS:
-                binding.loadingProgress.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
                 // The insert starts at the old count and loadedCount then grows by the page size,
                 // e.g. 25 loaded plus 25 new inserts rows 25 to 49 and leaves loadedCount at 50.
-                binding.recipientsList.getAdapter().notifyItemRangeInserted(loadedCount, response.recipients.size());
+                binding.recyclerView.getAdapter().notifyItemRangeInserted(loadedCount, response.recipients.size());
                 loadedCount += response.recipients.size();
                 break;
         }
@@ -147,13 +147,13 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
             recipients = PostRepository.getBroadcastRecipients(broadcastId, null, null, null, Boolean.TRUE);
             // Both the percentage and the plural form come from recipients.total; the (int) cast
             // truncates a total beyond int range.
-            binding.summaryText.setText(getString(R.string.broadcast_stats_shared_post_count, DimensionUtils.formatPercent(recipients.total, postId), getResources().getQuantityString(R.plurals.broadcast_report_recipients_recipients_format, (int) recipients.total, DimensionUtils.formatNumber(recipients.total))));
+            binding.countText.setText(getString(R.string.broadcast_stats_shared_post_count, DimensionUtils.formatPercent(recipients.total, postId), getResources().getQuantityString(R.plurals.broadcast_report_recipients_recipients_format, (int) recipients.total, DimensionUtils.formatNumber(recipients.total))));
             setListener(this);
         }
 
         @Override
         public void onLoadMore() {
-            binding.loadingProgress.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
             fetchSharedPostRecipients(APICODE_RIPPLE_RECIPIENTS_DETAILS);
         }
 

@@ -103,7 +103,7 @@ public class ViewedPostRecipientsFragment extends ActivityFragment {
                              @Nullable Bundle savedInstanceState) {
         binding = FragmentRecipientsBinding.inflate(inflater, container, false);
         LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        binding.recipientsList.setLayoutManager(recyclerLayoutManager);
+        binding.recyclerView.setLayoutManager(recyclerLayoutManager);
 
         // If the repository already holds these recipients, the cached list stands in for the
         // first page and no request is made.
@@ -123,13 +123,13 @@ public class ViewedPostRecipientsFragment extends ActivityFragment {
                 // Sets the shared offset to the first page's size, e.g. 25 rows give the next
                 // request offset 25.
                 loadedCount = response.recipients.size();
-                binding.recipientsList.setAdapter(new RecipientAdapter());
+                binding.recyclerView.setAdapter(new RecipientAdapter());
                 break;
             case APICODE_RIPPLE_RECIPIENTS_DETAILS:
-                binding.loadingProgress.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
                 // Announces rows from the old count onward; e.g. 50 loaded plus 25 more inserts
                 // positions 50 to 74, then the count becomes 75.
-                binding.recipientsList.getAdapter().notifyItemRangeInserted(loadedCount, response.recipients.size());
+                binding.recyclerView.getAdapter().notifyItemRangeInserted(loadedCount, response.recipients.size());
                 loadedCount += response.recipients.size();
                 break;
         }
@@ -142,13 +142,13 @@ public class ViewedPostRecipientsFragment extends ActivityFragment {
             recipients = PostRepository.getBroadcastRecipients(broadcastId, null, null, Boolean.TRUE, null);
             // The percent and the plural quantity both use total; the cast to int truncates very
             // large totals.
-            binding.summaryText.setText(getString(R.string.broadcast_stats_viewed_post_count, DimensionUtils.formatPercent(recipients.total, postId), getResources().getQuantityString(R.plurals.broadcast_report_recipients_recipients_format, (int) recipients.total, DimensionUtils.formatNumber(recipients.total))));
+            binding.countText.setText(getString(R.string.broadcast_stats_viewed_post_count, DimensionUtils.formatPercent(recipients.total, postId), getResources().getQuantityString(R.plurals.broadcast_report_recipients_recipients_format, (int) recipients.total, DimensionUtils.formatNumber(recipients.total))));
             setListener(this);
         }
 
         @Override
         public void onLoadMore() {
-            binding.loadingProgress.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
             fetchViewedPostRecipients(APICODE_RIPPLE_RECIPIENTS_DETAILS);
         }
 

@@ -107,7 +107,7 @@ public class ViewedRecipientsFragment extends ActivityFragment {
                              @Nullable Bundle savedInstanceState) {
         binding = FragmentRecipientsBinding.inflate(inflater, container, false);
         LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        binding.recipientsList.setLayoutManager(recyclerLayoutManager);
+        binding.recyclerView.setLayoutManager(recyclerLayoutManager);
 
         // A cache hit skips the network and shows the stored list as the first page.
         if (PostRepository.needsBroadcastRecipients(broadcastId, Boolean.TRUE, null, null, null)) {
@@ -126,13 +126,13 @@ public class ViewedRecipientsFragment extends ActivityFragment {
                 // The offset becomes the first page's size, e.g. 10 rows make the next request
                 // start at 10.
                 loadedCount = response.recipients.size();
-                binding.recipientsList.setAdapter(new RecipientAdapter());
+                binding.recyclerView.setAdapter(new RecipientAdapter());
                 break;
             case APICODE_VIEWED_RECIPIENTS_DETAILS:
-                binding.loadingProgress.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
                 // Inserts from the old count, e.g. 10 loaded plus 10 new inserts positions 10 to
                 // 19, then the count becomes 20.
-                binding.recipientsList.getAdapter().notifyItemRangeInserted(loadedCount, response.recipients.size());
+                binding.recyclerView.getAdapter().notifyItemRangeInserted(loadedCount, response.recipients.size());
                 loadedCount += response.recipients.size();
                 break;
         }
@@ -145,13 +145,13 @@ public class ViewedRecipientsFragment extends ActivityFragment {
             recipients = PostRepository.getBroadcastRecipients(broadcastId, Boolean.TRUE, null, null, null);
             // The shown total and its plural form come from recipients.total, cast to int for the
             // plural lookup.
-            binding.summaryText.setText(getString(R.string.broadcast_stats_viewed_count, DimensionUtils.formatPercent(recipients.total, postId), getResources().getQuantityString(R.plurals.broadcast_report_recipients_recipients_format, (int) recipients.total, DimensionUtils.formatNumber(recipients.total))));
+            binding.countText.setText(getString(R.string.broadcast_stats_viewed_count, DimensionUtils.formatPercent(recipients.total, postId), getResources().getQuantityString(R.plurals.broadcast_report_recipients_recipients_format, (int) recipients.total, DimensionUtils.formatNumber(recipients.total))));
             setListener(this);
         }
 
         @Override
         public void onLoadMore() {
-            binding.loadingProgress.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
             fetchViewedRecipients(APICODE_VIEWED_RECIPIENTS_DETAILS);
         }
 

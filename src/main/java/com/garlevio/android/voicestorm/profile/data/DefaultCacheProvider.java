@@ -1,7 +1,7 @@
 package com.garlevio.android.voicestorm.profile.data;
 
 import com.garlevio.dsapi.session.DsApiContract;
-import com.garlevio.dsapi.session.DsApiMethods;
+import com.garlevio.dsapi.session.DefaultDsApiContract;
 
 public final class DefaultCacheProvider implements CacheProvider {
   /**
@@ -10,7 +10,7 @@ public final class DefaultCacheProvider implements CacheProvider {
   public static final DefaultCacheProvider INSTANCE = new DefaultCacheProvider();
   private DefaultCacheProvider() {}
   @Override
-  public DsApiContract getDsApiMethods() { return new DsApiMethods(); }
+  public DsApiContract getDsApiMethods() { return new DefaultDsApiContract(); }
   @Override
   public ProfileQuestionCache getProfileQuestionCache() { return new ProfileQuestionCache(); }
   @Override

@@ -6,7 +6,7 @@ import com.garlevio.android.voicestorm.BaseRepository;
 import com.garlevio.android.voicestorm.messaging.CacheValue;
 import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.session.DsApiContract;
-import com.garlevio.dsapi.session.DsApiMethods;
+import com.garlevio.dsapi.session.DefaultDsApiContract;
 import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiDivisions;
 
@@ -18,7 +18,7 @@ public final class DivisionsCache extends BaseRepository {
   private static CacheValue<DsApiDivisions> divisionsCache = new CacheValue<DsApiDivisions>();
 
   static {
-    // Mask 1 sets bit 0, so the class starts with a new DsApiMethods client instead of the null
+    // Mask 1 sets bit 0, so the class starts with a new DefaultDsApiContract client instead of the null
     // argument.
     setApiMethodsDefault(INSTANCE, null, 1, null);
   }
@@ -58,8 +58,8 @@ public final class DivisionsCache extends BaseRepository {
     apiMethods = dsApiMethods2;
   }
 
-  // Falls back to DsApiMethods when bit 0 of the mask is set
+  // Falls back to DefaultDsApiContract when bit 0 of the mask is set
   public static void setApiMethodsDefault(DivisionsCache cache, DsApiContract dsApiMethods2, int mask, Object marker) {
-    cache.setApiMethods((mask & 1) != 0 ? new DsApiMethods() : dsApiMethods2);
+    cache.setApiMethods((mask & 1) != 0 ? new DefaultDsApiContract() : dsApiMethods2);
   }
 }

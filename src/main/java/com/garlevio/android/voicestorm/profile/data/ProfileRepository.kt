@@ -68,7 +68,7 @@ object ProfileRepository : BaseRepository() {
                 val tzList = timezonesResponse.result!!
                 timeZoneCache.setTimeZones(tzList)
                 // set user's selected time zone
-                val userTimeZone = tzList.timeZones!!.firstOrNull { tz -> DimensionUtils.stringsEqual(tz.id, userTimeZoneId) }
+                val userTimeZone = tzList.timeZones!!.firstOrNull { tz -> DimensionUtils.areEqual(tz.id, userTimeZoneId) }
                 userTimeZone?.let { timeZoneCache.setUserSelectedTimeZone(it) }
             }
         }
@@ -79,7 +79,7 @@ object ProfileRepository : BaseRepository() {
     private fun fetchProfileAsync(profileId: Long) {
         val profileTask = object : ApiTask<DsApiProfile>() {
 
-            public override fun fetchRemote(): DsApiResponse<DsApiProfile> {
+            public override fun execute(): DsApiResponse<DsApiProfile> {
                 val profileResponse = ApiCalls.getProfile(profileId)
                 ApiResponses.logResponse(
                     "ProfileTaskFragment", "getProfile",
@@ -99,8 +99,8 @@ object ProfileRepository : BaseRepository() {
                 profileLiveData.postValue(response.result)
             }
         }
-        // All async tasks in this repository run on the app's serChat executor.
-        VoiceStormApp.getAppContext().serChat.execute(profileTask)
+        // All async tasks in this repository run on the app's messaging manager.
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(profileTask)
     }
 
     private fun isSuccess(response: DsApiResponse<*>): Boolean {
@@ -206,7 +206,7 @@ object ProfileRepository : BaseRepository() {
 
     fun refreshCurrentUser() {
         val refreshUserTask = object : ApiTask<UserLoadResult>() {
-            public override fun fetchRemote(): DsApiResponse<UserLoadResult> {
+            public override fun execute(): DsApiResponse<UserLoadResult> {
                 return DsApiResponse(
                     ProfileSaver
                         .saveUserAndProviders(null, false, false)
@@ -231,7 +231,7 @@ object ProfileRepository : BaseRepository() {
 
             }
         }
-        VoiceStormApp.getAppContext().serChat.execute(refreshUserTask)
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(refreshUserTask)
     }
 
     fun loadProfile(profileId: Long) {
@@ -261,7 +261,7 @@ object ProfileRepository : BaseRepository() {
 
     fun saveUserAsync(user: DsApiUser) {
         val saveUserTask = object : ApiTask<UserLoadResult>() {
-            public override fun fetchRemote(): DsApiResponse<UserLoadResult> {
+            public override fun execute(): DsApiResponse<UserLoadResult> {
                 val userResponse = ProfileSaver.saveUserAndProviders(
                     user, false, true
                 )
@@ -284,7 +284,7 @@ object ProfileRepository : BaseRepository() {
                 TODO("not implemented")
             }
         }
-        VoiceStormApp.getAppContext().serChat.execute(saveUserTask)
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(saveUserTask)
     }
 
     @WorkerThread
@@ -314,7 +314,7 @@ object ProfileRepository : BaseRepository() {
      * Clears all four caches, so the next fetch calls that check hasChanges or hasValues decide
      * whether to reload.
      */
-    public override fun clearCaches() {
+    override fun clear() {
         profileCache.clearAll()
         profileQuestionsCache.clear()
         targetInfoCache.clear2()
@@ -379,7 +379,7 @@ object ProfileRepository : BaseRepository() {
     fun loadUser(userId: Long) {
         val userTask = object : ApiTask<DsApiUser>() {
 
-            public override fun fetchRemote(): DsApiResponse<DsApiUser> {
+            public override fun execute(): DsApiResponse<DsApiUser> {
                 val userResponse = ApiCalls.getUser(userId, 3)
                 ApiResponses.logResponse(
                     "ProfileTaskFragment", "getUser",
@@ -396,7 +396,7 @@ object ProfileRepository : BaseRepository() {
                 userLiveData.postValue(response.result)
             }
         }
-        VoiceStormApp.getAppContext().serChat.execute(userTask)
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(userTask)
     }
 
     fun getAnswerText(profileId: Long): String {
@@ -448,7 +448,7 @@ object ProfileRepository : BaseRepository() {
 
     fun isCurrentTimeZone(timeZone: DsApiTimeZone): Boolean {
         val currentTimeZone = timeZone.id
-        return DimensionUtils.stringsEqual(currentTimeZone, timeZoneCache.userSelectedTimeZone.id)
+        return DimensionUtils.areEqual(currentTimeZone, timeZoneCache.userSelectedTimeZone.id)
     }
 
     @WorkerThread
@@ -477,7 +477,7 @@ object ProfileRepository : BaseRepository() {
 
     fun syncUserAsync(user: DsApiUser) {
         val syncUserTask = object : ApiTask<UserLoadResult>() {
-            public override fun fetchRemote(): DsApiResponse<UserLoadResult> {
+            public override fun execute(): DsApiResponse<UserLoadResult> {
                 val userLoadResponse = ProfileSaver.saveUserAndProviders(
                     user, false, false
                 )
@@ -502,6 +502,6 @@ object ProfileRepository : BaseRepository() {
                 TODO("not implemented")
             }
         }
-        VoiceStormApp.getAppContext().serChat.execute(syncUserTask)
+        VoiceStormApp.getAppContext().messagingManager.addJobInBackground(syncUserTask)
     }
 }

@@ -9,7 +9,7 @@ import com.garlevio.dsapi.session.DsApiResponse
 import com.garlevio.dsapi.v1.type.DsApiDivisions
 
 class DivisionEditViewModel : ViewModel() {
-    private lateinit var jobManager: f.b.a.a.k_2
+    private lateinit var jobManager: com.birbit.android.jobqueue.JobManager
     private lateinit var divisionRepository: DivisionsCache
 
     init {
@@ -21,16 +21,16 @@ class DivisionEditViewModel : ViewModel() {
      * themselves.
      */
     fun fetchDivisions(completion: (DsApiResponse<DsApiDivisions>) -> Unit) {
-        jobManager.a(object : ApiTask<DsApiDivisions>() {
-            override fun fetchInBackground(): DsApiResponse<DsApiDivisions> {
+        jobManager.addJobInBackground(object : ApiTask<DsApiDivisions>() {
+            override fun execute(): DsApiResponse<DsApiDivisions> {
                 return divisionRepository.divisions
             }
 
-            override fun onResponseSuccess() {
+            override fun onSuccess() {
                 completion(response)
             }
 
-            override fun onResponseError() {
+            override fun onFailure() {
                 completion(response)
             }
         })
@@ -41,7 +41,7 @@ class DivisionEditViewModel : ViewModel() {
      * arguments to swap them after init.
      */
     fun initialize(
-        jobManager: f.b.a.a.k_2 = VoiceStormApp.getAppContext().jobManager,
+        jobManager: com.birbit.android.jobqueue.JobManager = VoiceStormApp.getAppContext().messagingManager,
         divisionRepository: DivisionsCache = DivisionsCache
     ) {
         // Both fields are lateinit, so fetchDivisions fails if this assignment hasn't run.

@@ -25,12 +25,12 @@ import com.garlevio.android.voicestorm.profile.common.LiveDataEvents.Event
 import com.garlevio.android.voicestorm.util.ErrorMessages
 import com.garlevio.android.voicestorm.util.ViewUtils
 import com.garlevio.dsapi.session.ApiResponses
-import com.garlevio.dsapi.session.DsApiCurrentUser
+import com.garlevio.dsapi.session.CurrentUser
 import com.garlevio.dsapi.session.DsApiError
 import com.garlevio.dsapi.session.DsApiResponse
 import com.garlevio.dsapi.session.DsApiSettings
 import com.garlevio.dsapi.v1.type.DsApiDivisions
-import f.b.a.a.s
+import com.birbit.android.jobqueue.TagConstraint
 
 /**
  * Screen for viewing and editing the current user's divisions. The toolbar icon toggles between
@@ -144,7 +144,7 @@ class DivisionsEditFragment : ActivityFragment(), SwipeRefreshLayout.OnRefreshLi
         // Fetching starts before observeViewModel, but results arrive through the callback to
         // onDivisions, not through LiveData.
         fetchDivisions()
-        val curUser = DsApiCurrentUser.getInstance().currentUser
+        val curUser = CurrentUser.getInstance().currentUser
         binding.currentUser = curUser
         binding.profileDivisionPrompt.visibility = View.GONE
         observeViewModel()
@@ -180,7 +180,7 @@ class DivisionsEditFragment : ActivityFragment(), SwipeRefreshLayout.OnRefreshLi
         // it after it stops.
         VoiceStormApp.getAppContext()
             .messagingManager
-            .b(null, s.ANY, fragmentTag)
+            .cancelJobsInBackground(null, TagConstraint.ANY, fragmentTag)
     }
 
     private fun updateEditUi() {
@@ -245,7 +245,7 @@ class DivisionsEditFragment : ActivityFragment(), SwipeRefreshLayout.OnRefreshLi
         } else {
             // the retry callback refers to fetchDivisions by its method name
             if (!handleErrorsInHost(false, null, callback("fetchDivisions"), response.error)) {
-                ViewUtils.showToast(context, ErrorMessages.getMessage(context, null, response.error))
+                ViewUtils.showToast(context, ErrorMessages.getErrorMessage(context, null, response.error))
             }
         }
     }
@@ -263,7 +263,7 @@ class DivisionsEditFragment : ActivityFragment(), SwipeRefreshLayout.OnRefreshLi
         profileEditViewModel.userLiveData.observe(viewLifecycleOwner, Observer { user ->
             if (isSaving()) {
                 setSaving(false)
-                GenericDialogFragment.dismissDialog(fragmentManager)
+                GenericDialogFragment.dismissProgressDialog(fragmentManager)
                 user?.run {
                     divisions?.run {
                         profileEditViewModel.onDivisionsChanged(this)
@@ -281,7 +281,7 @@ class DivisionsEditFragment : ActivityFragment(), SwipeRefreshLayout.OnRefreshLi
             Observer { errorEvent: Event<DsApiError?> ->
                 errorEvent.getIfNotHandled()?.let {
                     if (!handleErrorsInHost(false, null, null, it)) {
-                        binding.errorMessage = ErrorMessages.getMessage(context, null, it)
+                        binding.errorMessage = ErrorMessages.getErrorMessage(context, null, it)
                     }
                 }
             })

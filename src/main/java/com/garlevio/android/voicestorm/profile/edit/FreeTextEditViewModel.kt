@@ -51,7 +51,7 @@ class FreeTextEditViewModel : BaseProfileQuestionEditViewModel() {
         val answerTextLoaded = answerTextLoaded
         // Compares through isSameText, so a difference that text only has before normalisation may
         // not count as a change.
-        return !DimensionUtils.isSameText(answerText, answerTextLoaded)
+        return !DimensionUtils.areEqual(answerText, answerTextLoaded)
     }
 
     override fun onQuestionSet() {

@@ -29,8 +29,8 @@ class ProfileEditActivity : HelperActivity() {
         }
     }
 
-    protected override val titleResource: Int
-        get() = 0
+    protected override fun getTitleResource(): Int
+        = 0
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         // Home returns false so the up icon isn't handled here; every other item goes to the

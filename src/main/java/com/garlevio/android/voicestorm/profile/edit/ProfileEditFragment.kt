@@ -109,11 +109,11 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
                 // 5 MB limit
                 if (5242880 < size) {
                     val dialog = GenericDialogFragment.newInstance(null, getString(R.string.profile_image_size_exceeded_error), null)
-                    dialog.setPositiveButton(getString(R.string.image_resize))
-                    dialog.setNegativeButton(getString(R.string.cancel))
+                    dialog.setPositiveText(getString(R.string.image_resize))
+                    dialog.setNegativeText(getString(R.string.cancel))
                     val args = BundleBuilder.create()
                     args.putParcelable("com.garlevio.android.voicestorm.ImageUri", uri)
-                    dialog.setExtras(args.build())
+                    dialog.addArguments(args.build())
                     dialog.setCallback(this@ProfileEditFragment, this@ProfileEditFragment)
                     dialog.show(parentFragmentManager, GenericDialogFragment.FRAGMENT_TAG)
                 } else {
@@ -125,7 +125,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
                     }
                 }
             } else {
-                GenericDialogFragment.showError(activity, ErrorMessages.getMessage(context, R.string.error_load_image), true)
+                GenericDialogFragment.showMessage(activity, ErrorMessages.getErrorMessage(context, R.string.error_load_image, null), true)
             }
         }
     }
@@ -176,7 +176,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         if (handleErrors(errorResponse.error)) {
             return
         }
-        GenericDialogFragment.showError(helperActivity, ErrorMessages.getApiErrorMessage(helperActivity, null, errorResponse.error), false)
+        GenericDialogFragment.showMessage(hostActivity, ErrorMessages.getErrorMessage(hostActivity, null, errorResponse.error), false)
     }
 
     override fun onFieldsLoaded(profileFields: List<ProfileField?>) {
@@ -304,14 +304,14 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
             // replaces the shown image but is only uploaded on save.
             if (1111 == requestCode) {
                 imageUri = data!!.getParcelableExtra("com.garlevio.android.voicestorm.ImageUri")
-                binding!!.setImageUrl(imageUri!!.toString())
+                binding!!.setAvatarUrl(imageUri!!.toString())
             }
         }
     }
 
     @CallbackKeep
     override fun onDialogButtonPressed(args: Bundle) {
-        val button = args.getInt(GenericDialogFragment.ARG_BUTTON)
+        val button = args.getInt(GenericDialogFragment.BUTTON_KEY)
         if (DialogInterface.BUTTON_POSITIVE == button) {
             val imageResizeTask = UploadTaskFragment.getInstance(
                 parentFragmentManager
@@ -338,16 +338,16 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         setHasOptionsMenu(true)
         // Scoped to the activity so the nested editor fragments share the same view model and its
         // changes survive this fragment being replaced.
-        profileEditViewModel = ViewModelProviders.of(helperActivity!!).get(ProfileEditViewModel::class.java)
+        profileEditViewModel = ViewModelProviders.of(hostActivity!!).get(ProfileEditViewModel::class.java)
         profileEditViewModel.initialize()
-        helperActivity.setNavigationIcon(R.drawable.ic_cross, R.string.close_image_description)
+        hostActivity.setNavigationIconResource(R.drawable.ic_cross, R.string.close_image_description)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        helperActivity!!.setTitle(null)
-        helperActivity!!.hideKeyboard(null)
-        helperActivity!!.refreshToolbar()
+        hostActivity!!.setTitle(null)
+        hostActivity!!.hideKeyboard(null)
+        hostActivity!!.refreshToolbar()
     }
 
     override fun onCreateView(
@@ -355,7 +355,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         savedInstanceState: Bundle?
     ): View? {
         binding = ProfileEditFragmentBinding.inflate(inflater, container, false)
-        binding!!.setFragment(this)
+        binding!!.setEditor(this)
         val api = DsApiHelper.getInstance(context)
         val user = api.currentUser
         var imageUrl = user.profileImageUrl
@@ -368,7 +368,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
             }
         }
         if (!TextUtils.isEmpty(imageUrl)) {
-            binding!!.setImageUrl(imageUrl)
+            binding!!.setAvatarUrl(imageUrl)
         }
         val preferences = DsApiSettings.getInstance()
         // When image editing is off in the config, the image container cannot be tapped and the
@@ -388,7 +388,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         recyclerView.addItemDecoration(
             DividerDecoration(
                 dividerThickness,
-                ContextCompat.getColor(helperActivity!!, R.color.divider)
+                ContextCompat.getColor(hostActivity!!, R.color.divider)
             )
         )
         adapter!!.setListener(this)
@@ -452,9 +452,9 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         if (show) {
             // The state-saved flag is passed so the dialog can be shown without a commit after
             // state has been saved.
-            GenericDialogFragment.showProgress(helperActivity, message, helperActivity.isStateSaved)
+            GenericDialogFragment.showProgressDialog(hostActivity, message, hostActivity.isStateSaved)
         } else {
-            GenericDialogFragment.dismissProgress(parentFragmentManager)
+            GenericDialogFragment.dismissProgressDialog(parentFragmentManager)
         }
     }
 
@@ -462,12 +462,12 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         saveInProgress = false
         setImageClickable(true)
         updateProgressDialog(null, false)
-        val activity = helperActivity
+        val activity = hostActivity
         // RESULT_OK is reported only when a field was changed or a save found work to do;
         // otherwise the caller sees a cancel.
         activity!!.setResult(if (hasChanges) Activity.RESULT_OK else Activity.RESULT_CANCELED)
         activity.finish()
-        helperActivity!!.hideKeyboard(null)
+        hostActivity!!.hideKeyboard(null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -8,13 +8,13 @@ import com.bain.elevate.R
 import com.garlevio.android.voicestorm.VoiceStormApp
 import com.garlevio.android.voicestorm.customviews.DivisionsView
 import com.garlevio.android.voicestorm.threading.MainThreadExecutor
-import com.garlevio.android.voicestorm.handler.UiHandlerSingleton
+import com.garlevio.android.voicestorm.threading.MainThreadRunner
 import com.garlevio.android.voicestorm.profile.ProfileField
 import com.garlevio.android.voicestorm.profile.data.DivisionsCache
 import com.garlevio.android.voicestorm.profile.data.ProfileRepository
 import com.garlevio.android.voicestorm.util.ApiUtils
 import com.garlevio.dsapi.session.ApiResponses
-import com.garlevio.dsapi.session.DsApiCurrentUser
+import com.garlevio.dsapi.session.CurrentUser
 import com.garlevio.dsapi.session.DsApiError
 import com.garlevio.dsapi.session.DsApiResponse
 import com.garlevio.dsapi.session.DsApiSettings
@@ -68,7 +68,7 @@ class ProfileEditViewModel : ViewModel() {
 
     class DefaultDependencies : Dependencies {
         override val user: DsApiUser
-            get() = DsApiCurrentUser.getInstance().user
+            get() = CurrentUser.getInstance().user
 
         override val settings: DsApiSettings
             get() = DsApiSettings.getInstance()
@@ -77,7 +77,7 @@ class ProfileEditViewModel : ViewModel() {
             get() = DsApiSettings.getInstance().communitySettings
 
         override val uiHandler: MainThreadExecutor
-            get() = UiHandlerSingleton.getInstance()
+            get() = MainThreadRunner.getInstance()
 
         override val stringProvider: StringProvider
             get() = AppStringProvider
@@ -400,7 +400,7 @@ class ProfileEditViewModel : ViewModel() {
     fun saveNameAndPhone(firstName: String?, lastName: String?, phoneNumber: String?) {
         // Starts from the current session user rather than the user captured at construction, so
         // other fields keep their latest values.
-        val dsApiUser = DsApiCurrentUser.getInstance().user.copy(
+        val dsApiUser = CurrentUser.getInstance().user.copy(
                 firstName = firstName,
                 lastName = lastName,
                 phoneNumber = DsApiPhoneNumber(phoneNumber)
@@ -410,7 +410,7 @@ class ProfileEditViewModel : ViewModel() {
 
     fun saveDivisions(divisions: Collection<DsApiDivision>) {
         val selection = ArrayList(divisions)
-        val updatedUser = ApiUtils.copyUser(DsApiCurrentUser.getInstance().user)
+        val updatedUser = ApiUtils.copyUser(CurrentUser.getInstance().user)
         // Divisions hidden from the member are not part of the editable selection. They are
         // re-added here so saving does not remove them.
         for (existingDivision in updatedUser.divisions!!) {

@@ -44,9 +44,9 @@ abstract class ProfileQuestionEditFragment : BaseEditFragment(), BaseProfileQues
         // The retry is stored before the error is handled, so the activity result can replay it.
         pendingRetry = runnable
         if (!handleErrors(errorResponse.error)) {
-            GenericDialogFragment.showErrorDialog(
+            GenericDialogFragment.showMessage(
                 hostActivity,
-                ErrorMessages.getMessage(hostActivity, null, errorResponse.error),
+                ErrorMessages.getErrorMessage(hostActivity, null, errorResponse.error),
                 false
             )
         }

@@ -1,11 +1,11 @@
 package com.garlevio.android.voicestorm.profile.edit
 
 import androidx.lifecycle.ViewModel
+import com.garlevio.android.voicestorm.util.DimensionUtils
 import com.garlevio.android.voicestorm.ApiTask
 import com.garlevio.android.voicestorm.VoiceStormApp
 import com.garlevio.android.voicestorm.profile.data.ProfileRepository
-import com.garlevio.android.voicestorm.util.IdUtils
-import com.garlevio.dsapi.session.DsApiCurrentUser
+import com.garlevio.dsapi.session.CurrentUser
 import com.garlevio.dsapi.session.DsApiResponse
 import com.garlevio.dsapi.v1.type.DsApiTimeZone
 import com.garlevio.dsapi.v1.type.DsApiTimeZones
@@ -38,10 +38,10 @@ class ProfileTimeZoneViewModel : ViewModel() {
     }
 
     /**
-     * jobManager.a runs each ApiTask; onError or onComplete is invoked when it finishes.
+     * jobManager.addJobInBackground runs each ApiTask; onFailure or onSuccess is invoked when it finishes.
      */
     private val jobManager =
-        VoiceStormApp.getAppContext().jobManager
+        VoiceStormApp.getAppContext().messagingManager
     private var callback: TimeZoneCallback? = null
     /**
      * Must be set by loadDefaultTimeZone or a finished loadTimeZones before the comparison and
@@ -64,28 +64,28 @@ class ProfileTimeZoneViewModel : ViewModel() {
     }
 
     init {
-        user = DsApiCurrentUser.getInstance().user
+        user = CurrentUser.getInstance().user
     }
 
     // Saves the selected time zone to the current user's profile
     fun reloadUser() {
         val task: ApiTask<DsApiUser> =
             object : ApiTask<DsApiUser>() {
-                override fun request(): DsApiResponse<DsApiUser> {
+                override fun execute(): DsApiResponse<DsApiUser> {
                     return ProfileRepository.updateUserTimeZone(user, userSelectedTimeZone)
                 }
 
-                override fun onError() {
+                override fun onFailure() {
                     // The retry runnable resubmits the whole save with whatever time zone is
                     // selected at retry time.
-                    callback!!.handleError(responseHolder!!) { reloadUser() }
+                    callback!!.handleError(response!!) { reloadUser() }
                 }
 
-                override fun onComplete() {
+                override fun onSuccess() {
                     callback!!.onNetworkError()
                 }
             }
-        jobManager.a(task)
+        jobManager.addJobInBackground(task)
     }
 
     fun isTimeZoneUnsupported(): Boolean {
@@ -94,29 +94,29 @@ class ProfileTimeZoneViewModel : ViewModel() {
     }
 
     fun isSameTimeZone(timeZone: DsApiTimeZone): Boolean {
-        return IdUtils.isSameId(timeZone.id, userSelectedTimeZone.id)
+        return DimensionUtils.areEqual(timeZone.id, userSelectedTimeZone.id)
     }
 
     fun loadTimeZones() {
         val task: ApiTask<DsApiTimeZones> = object : ApiTask<DsApiTimeZones>() {
-            override fun request(): DsApiResponse<DsApiTimeZones> {
+            override fun execute(): DsApiResponse<DsApiTimeZones> {
                 // Throws inside the request if the current user has no time zone.
                 val tz = user.timeZone!!
                 return ProfileRepository.getTimeZones(tz)
             }
 
-            override fun onError() {
-                callback!!.handleError(responseHolder) { loadTimeZones() }
+            override fun onFailure() {
+                callback!!.handleError(response) { loadTimeZones() }
             }
 
-            override fun onComplete() {
+            override fun onSuccess() {
                 // The selection is reset to the repository's zone before the list is delivered, so
                 // the callback can mark it as chosen.
                 userSelectedTimeZone = ProfileRepository.getTimeZone()
-                callback!!.onTimeZonesLoaded(responseHolder.result!!.timeZones!!)
+                callback!!.onTimeZonesLoaded(response.result!!.timeZones!!)
             }
         }
-        jobManager.a(task)
+        jobManager.addJobInBackground(task)
     }
 
     fun loadDefaultTimeZone() {
@@ -128,7 +128,7 @@ class ProfileTimeZoneViewModel : ViewModel() {
      * zone again is ignored. Always returns true.
      */
     fun selectTimeZone(timeZone: DsApiTimeZone): Boolean {
-        if (!IdUtils.isSameId(timeZone.id, userSelectedTimeZone.id)) {
+        if (!DimensionUtils.areEqual(timeZone.id, userSelectedTimeZone.id)) {
             userSelectedTimeZone = timeZone
             callback!!.onTimeZoneSelected(timeZone)
         }

@@ -64,7 +64,7 @@ class TargetEditFragment : BaseEditFragment(), TargetEditViewModel.TargetSelecti
         }
 
         //otherwise show the error dialog
-        GenericDialogFragment.show(hostActivity, ErrorMessages.getErrorMessage(hostActivity, null, errorResponse?.error), false)
+        GenericDialogFragment.showMessage(hostActivity, ErrorMessages.getErrorMessage(hostActivity, null, errorResponse?.error), false)
     }
 
     override fun discardChanges() {

@@ -48,7 +48,7 @@ class TimeZoneEditFragment : BaseEditFragment(), ProfileTimeZoneViewModel.TimeZo
         // it.
         retryTask = errorForThisTask
         if (!handleErrors(errorResponse.error)) {
-            GenericDialogFragment.show(
+            GenericDialogFragment.showMessage(
                 hostActivity, ErrorMessages.getErrorMessage(
                     hostActivity, null, errorResponse.error
                 ), false

@@ -1,0 +1,62 @@
+package com.garlevio.android.voicestorm.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.bain.elevate.R;
+
+/**
+ * Binding for item_custom_page_document_view: the documents list of a custom page module.
+ */
+public abstract class DocumentModuleBinding extends ViewDataBinding {
+    @NonNull
+    public final com.garlevio.android.voicestorm.customviews.DocumentsView documentsView;
+
+    protected DocumentModuleBinding(Object _bindingComponent, View _root, int _localFieldCount, com.garlevio.android.voicestorm.customviews.DocumentsView documentsView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.documentsView = documentsView;
+    }
+
+    @NonNull
+    public static DocumentModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * This method receives DataBindingComponent instance as type Object instead of
+     * type DataBindingComponent to avoid causing too many compilation errors if
+     * compilation fails for another reason.
+     */
+    @NonNull
+    @Deprecated
+    public static DocumentModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<DocumentModuleBinding>inflateInternal(inflater, R.layout.item_custom_page_document_view, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static DocumentModuleBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static DocumentModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<DocumentModuleBinding>inflateInternal(inflater, R.layout.item_custom_page_document_view, null, false, component);
+    }
+
+    public static DocumentModuleBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static DocumentModuleBinding bind(@NonNull View view, @Nullable Object component) {
+        return (DocumentModuleBinding)bind(component, view, R.layout.item_custom_page_document_view);
+    }
+}

@@ -1,0 +1,8 @@
+package com.garlevio.dsapi.v1.type
+
+/**
+ * A user's targets.
+ */
+data class DsApiTargetsInfo(
+    @JvmField var targets: List<DsApiTargetInfo>? = null
+)
