@@ -52,13 +52,15 @@ fi
 # 2. aapt
 mkdir -p "$target/generated-sources/r"
 extra=app.design.system:design.kit.core:core.ui.kit
+# the R packages that the AARs' classes refer to (only those get an R)
+[ -f "$target/aar/r-refs.txt" ] || grep -rhoa --include='*.class' -E '[a-z0-9_/]+/R\$[a-z]+' "$target/classes" |
+  sed 's|/R\$.*||' | sort -u > "$target/aar/r-refs.txt"
 sargs=()
 for res in "$target"/aar-res/*/; do
   res=${res%/}
   sargs+=(-S "$res")
   pkg=$(cat "$res.package")
-  # only the packages whose classes refer to their R get one
-  if grep -rqs --include='*.class' -l "${pkg//.//}/R\\$" "$target/classes/${pkg//.//}" 2>/dev/null; then
+  if grep -qxF "${pkg//.//}" "$target/aar/r-refs.txt"; then
     extra=$extra:$pkg
   fi
 done

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class ApiTask<T> extends Job {
     private static final String TAG = "ApiTask";
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** The response of the last run; null until the request has run. */
     protected DsApiResponse<T> response;

@@ -27,8 +27,8 @@ import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiSuccess;
 
-import f.e.c.g_2;
-import f.e.c.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 /**
  * Login compliance screen: the user must agree, or decline and be offered a retry, before leaving.
@@ -53,7 +53,7 @@ public class MUCActivity extends DarkThemeActivity {
             @Override
             public DsApiResponse<DsApiSuccess> execute() {
                 DsApiResponse<DsApiSuccess> response = ApiCalls.postLoginCompliance(Boolean.valueOf(true));
-                ApiResponses.handleResponse(AgreeFragment.TAG, "postLoginCompliance", response);
+                ApiResponses.logResponse(AgreeFragment.TAG, "postLoginCompliance", response);
                 return response;
             }
 
@@ -85,7 +85,7 @@ public class MUCActivity extends DarkThemeActivity {
             @Override
             public DsApiResponse<DsApiSuccess> execute() {
                 DsApiResponse<DsApiSuccess> response = ApiCalls.postLoginCompliance(Boolean.valueOf(false));
-                ApiResponses.handleResponse(AgreeFragment.TAG, "postLoginCompliance", response);
+                ApiResponses.logResponse(AgreeFragment.TAG, "postLoginCompliance", response);
                 return response;
             }
 
@@ -128,7 +128,7 @@ public class MUCActivity extends DarkThemeActivity {
             binding.setFragment(this);
             // Page texts come from a JSON string passed in the intent extra and parsed into an o
             // object.
-            o formattedErrorObject = new g_2().b().j(getActivity().getIntent().getStringExtra("com.garlevio.android.voicestorm.Data"), o.class);
+            JsonObject formattedErrorObject = new GsonBuilder().create().fromJson(getActivity().getIntent().getStringExtra("com.garlevio.android.voicestorm.Data"), JsonObject.class);
             binding.declineButton.setText(ErrorMessages.getStringValue(formattedErrorObject, "ButtonDecline"));
             binding.agreeButton.setText(ErrorMessages.getStringValue(formattedErrorObject, "ButtonAgree"));
             binding.pageTitle.setText(ErrorMessages.getStringValue(formattedErrorObject, "PageTitle"));
@@ -138,8 +138,8 @@ public class MUCActivity extends DarkThemeActivity {
                 // Every link is handled outside the WebView: share-capable URLs go to a share
                 // intent, all others to a custom tab.
                 public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                    if (ShareIntents.canHandle(webResourceRequest.getUrl().toString())) {
-                        AgreeFragment.this.startActivity(ShareIntents.createIntent(AgreeFragment.this.getContext(), webResourceRequest.getUrl().toString()));
+                    if (ShareIntents.isDirectScheme(webResourceRequest.getUrl().toString())) {
+                        AgreeFragment.this.startActivity(ShareIntents.createIntentForUri(AgreeFragment.this.getContext(), webResourceRequest.getUrl().toString()));
                         return true;
                     }
                     CustomTabHelper.openUrl(webResourceRequest.getUrl().toString());
@@ -169,14 +169,14 @@ public class MUCActivity extends DarkThemeActivity {
             super.onCreateView(layoutInflater, viewGroup, bundle);
             binding = FragmentMucDeclineBinding.inflate(layoutInflater, viewGroup, false);
             binding.setListener(this);
-            o formattedErrorObject = new g_2().b().j(getActivity().getIntent().getStringExtra("com.garlevio.android.voicestorm.Data"), o.class);
+            JsonObject formattedErrorObject = new GsonBuilder().create().fromJson(getActivity().getIntent().getStringExtra("com.garlevio.android.voicestorm.Data"), JsonObject.class);
             binding.mMessageText.setText(ErrorMessages.getStringValue(formattedErrorObject, "PageTitleDecline"));
             binding.mDeclineButton.setText(ErrorMessages.getStringValue(formattedErrorObject, "ButtonTryAgain"));
             binding.mWebView.loadDataWithBaseURL((String) null, ErrorMessages.getStringValue(formattedErrorObject, "BodyTextDecline"), "text/html", "utf-8", (String) null);
             binding.mWebView.setWebViewClient(new WebViewClient() {
                 public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                    if (ShareIntents.canHandle(webResourceRequest.getUrl().toString())) {
-                        DeclineFragment.this.startActivity(ShareIntents.createIntent(DeclineFragment.this.getContext(), webResourceRequest.getUrl().toString()));
+                    if (ShareIntents.isDirectScheme(webResourceRequest.getUrl().toString())) {
+                        DeclineFragment.this.startActivity(ShareIntents.createIntentForUri(DeclineFragment.this.getContext(), webResourceRequest.getUrl().toString()));
                         return true;
                     }
                     CustomTabHelper.openUrl(webResourceRequest.getUrl().toString());

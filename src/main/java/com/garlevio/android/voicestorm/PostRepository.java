@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.session.CurrentUser;
 import com.garlevio.dsapi.session.DsApiResponse;
+import com.garlevio.dsapi.session.DsApiSettings;
 import com.garlevio.dsapi.v1.type.DsApiAuthGetSphere;
 import com.garlevio.dsapi.v1.type.DsApiBroadcastDetails;
 import com.garlevio.dsapi.v1.type.DsApiBroadcastInfo;
@@ -210,6 +211,14 @@ public final class PostRepository {
 
         /** A notification asks the feed to show something (e.g. a post) of this type. */
         default void onFeedSelectionChanged(NotificationSummaryState summary, int notificationType) {
+        }
+
+        /** The member's notification preferences (name to value) were loaded. */
+        default void onSettingsLoaded(Map<String, String> preferences, int requestId) {
+        }
+
+        /** A notifications request finished, successfully or not (after the calls above). */
+        default void onRequestComplete(DsApiResponse response) {
         }
     }
 
@@ -803,10 +812,11 @@ public final class PostRepository {
         }
     }
 
-    /** The first page of a discussion. */
+    /** The first page of a discussion. Lists are kept newest first (the order they are shown in). */
     public static void setComments(String postId, long parentCommentId, DsApiDiscussionComments page, @Nullable DsApiCursors cursors) {
         String key = discussionKey(postId, parentCommentId);
         List<DsApiDiscussionComment> list = page != null && page.comments != null ? new ArrayList<>(page.comments) : new ArrayList<>();
+        Collections.reverse(list);
         synchronized (lock) {
             comments.put(key, list);
             commentCursors.put(key, cursors);
@@ -843,7 +853,9 @@ public final class PostRepository {
                 comments.put(key, list);
             }
             if (page != null) {
-                list.addAll(before ? 0 : list.size(), page);
+                List<DsApiDiscussionComment> newestFirst = new ArrayList<>(page);
+                Collections.reverse(newestFirst);
+                list.addAll(before ? list.size() : 0, newestFirst);
             }
             DsApiCursors known = commentCursors.get(key);
             if (known != null && cursors != null) {
@@ -862,8 +874,8 @@ public final class PostRepository {
         getCommentsObservable(postId, parentCommentId).onCommentsAvailable();
     }
 
-    /** A new comment (or reply) from the server. */
-    public static void addComment(String postId, long parentCommentId, @Nullable DsApiDiscussionComment comment, boolean atStart) {
+    /** A new comment (or reply) from the server: the newest, so first unless atEnd. */
+    public static void addComment(String postId, long parentCommentId, @Nullable DsApiDiscussionComment comment, boolean atEnd) {
         if (comment == null) {
             return;
         }
@@ -875,13 +887,13 @@ public final class PostRepository {
                 list = new ArrayList<>();
                 comments.put(key, list);
             }
-            position = atStart ? 0 : list.size();
+            position = atEnd ? list.size() : 0;
             list.add(position, comment);
         }
         DsApiPost post = getPost(postId);
         if (post != null && post.statistics != null && parentCommentId <= 0) {
             post.statistics.commentCount++;
-            getPostObservable(postId).onPostChanged(post, 0);
+            getPostObservable(postId).onPostChanged(post, 2);
         }
         getCommentsObservable(postId, parentCommentId).onCommentCreated(comment, position);
     }
@@ -908,6 +920,7 @@ public final class PostRepository {
     /** A comment request failed; the discussion's listeners get the error. */
     public static void onCommentRequestFailed(int position, String postId, long parentCommentId, DsApiResponse response) {
         getCommentsObservable(postId, parentCommentId).onCommentsError(response, position);
+        getCommentsObservable(postId, parentCommentId).onCommentSaveError(response, position);
     }
 
     // =============================================================================================
@@ -1066,16 +1079,23 @@ public final class PostRepository {
 
     /** The unread summary from the server. */
     public static void onNotificationsSummary(@Nullable DsApiResponse<DsApiUserNotificationsSummary> response) {
-        if (response == null || response.result == null || response.result.notifications == null) {
+        if (response == null) {
             return;
         }
-        int unread = 0;
-        for (DsApiUserNotificationsPrioritySummary priority : response.result.notifications) {
-            if (priority.ids != null) {
-                unread += priority.ids.size();
+        if (response.result != null && response.result.notifications != null) {
+            int unread = 0;
+            for (DsApiUserNotificationsPrioritySummary priority : response.result.notifications) {
+                if (priority.ids != null) {
+                    unread += priority.ids.size();
+                }
             }
+            setBadgeCount(unread);
         }
-        setBadgeCount(unread);
+        onMain(() -> {
+            for (NotificationListener listener : notificationListeners) {
+                listener.onRequestComplete(response);
+            }
+        });
     }
 
     private static void dispatchChanged(DsApiUserNotification notification, int changeType) {
@@ -1122,6 +1142,15 @@ public final class PostRepository {
             });
         }
         return true;
+    }
+
+    /** A page of notifications arrived for the request; the listeners store and show it. */
+    public static void onNotificationsLoaded(@Nullable List<DsApiUserNotification> page, @Nullable DsApiCursors cursors, int requestId) {
+        onMain(() -> {
+            for (NotificationListener listener : notificationListeners) {
+                listener.onNotificationsLoaded(page, cursors, requestId);
+            }
+        });
     }
 
     /** A notification request failed; the listeners get the error with the row it concerns. */
@@ -1175,7 +1204,7 @@ public final class PostRepository {
     @Nullable
     private static String streamRef;
     private static boolean refreshRequested;
-    private static final Map<Long, Map<Long, ?>> customPages = new HashMap<>();
+    private static final Map<String, Map<Long, ?>> customPages = new HashMap<>();
     @Nullable
     private static Map<String, String> roles;
     @Nullable
@@ -1331,24 +1360,21 @@ public final class PostRepository {
         return subscriptionEnabled;
     }
 
-    /** The id of the dedicated page of an area (from the community's page roles), or 0. */
-    public static long getShowcaseAreaId(DsApiEnums.DedicatedAreaEnum area) {
-        String id = getCachedFeedShowcase(area);
-        try {
-            return id != null ? Long.parseLong(id) : 0L;
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
+    /** The id of the dedicated page of an area (from the community's page roles), or null. */
+    @Nullable
+    public static String getShowcaseAreaId(DsApiEnums.DedicatedAreaEnum area) {
+        return getCachedFeedShowcase(area);
     }
 
-    public static long getDedicatedPageId(DsApiEnums.DedicatedAreaEnum area) {
+    @Nullable
+    public static String getDedicatedPageId(DsApiEnums.DedicatedAreaEnum area) {
         return getShowcaseAreaId(area);
     }
 
     /** The dedicated page id of the area as the server gave it, or null. */
     @Nullable
     public static String getCachedFeedShowcase(DsApiEnums.DedicatedAreaEnum area) {
-        Map<String, String> known = roles;
+        Map<String, String> known = roles != null ? roles : DsApiSettings.getInstance().getCommunity().dedicatedAreas;
         return known != null ? known.get(area.name()) : null;
     }
 
@@ -1360,14 +1386,14 @@ public final class PostRepository {
     /** The custom pages shown with the feed of an area, by position. */
     @NonNull
     @SuppressWarnings("unchecked")
-    public static <T> Map<Long, T> getCustomPages(long areaId) {
+    public static <T> Map<Long, T> getCustomPages(@Nullable String areaId) {
         synchronized (lock) {
             Map<Long, ?> pages = customPages.get(areaId);
             return pages != null ? (Map<Long, T>) new LinkedHashMap<>(pages) : new LinkedHashMap<>();
         }
     }
 
-    public static void setCustomPages(long areaId, @Nullable Map<Long, ?> pages) {
+    public static void setCustomPages(@Nullable String areaId, @Nullable Map<Long, ?> pages) {
         synchronized (lock) {
             if (pages == null) {
                 customPages.remove(areaId);
@@ -1378,13 +1404,13 @@ public final class PostRepository {
     }
 
     /** True when the area shows several custom pages among the posts. */
-    public static boolean isMultiStream(long areaId) {
+    public static boolean isMultiStream(@Nullable String areaId) {
         return getCustomPages(areaId).size() > 1;
     }
 
     /** The home tab shows when the community has a dedicated home page. */
     public static boolean isHomeTabEnabled() {
-        return getDedicatedPageId(DsApiEnums.DedicatedAreaEnum.MobileHomeTab) > 0;
+        return getDedicatedPageId(DsApiEnums.DedicatedAreaEnum.MobileHomeTab) != null;
     }
 
     public static void setCachedCustomLinks(@Nullable DsApiCustomLinks links) {
@@ -1393,13 +1419,13 @@ public final class PostRepository {
 
     @Nullable
     public static DsApiCustomLinks getCachedCustomLinks() {
-        return customLinks;
+        return customLinks != null ? customLinks : DsApiSettings.getInstance().getCommunity().links;
     }
 
     /** The links of the drawer menu. */
     @Nullable
     public static List<DsApiCustomLink> getCustomLinks() {
-        DsApiCustomLinks links = customLinks;
+        DsApiCustomLinks links = getCachedCustomLinks();
         return links != null ? links.menu : null;
     }
 

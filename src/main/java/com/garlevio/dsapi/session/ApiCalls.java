@@ -14,6 +14,7 @@ import com.garlevio.dsapi.v1.type.DsApiContinuableUserOverview;
 import com.garlevio.dsapi.v1.type.DsApiConversation;
 import com.garlevio.dsapi.v1.type.DsApiConversationMessage;
 import com.garlevio.dsapi.v1.type.DsApiConversations;
+import com.garlevio.dsapi.v1.type.DsApiCustomPageSections;
 import com.garlevio.dsapi.v1.type.DsApiDirectoryUsers;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComments;
@@ -26,7 +27,12 @@ import com.garlevio.dsapi.v1.type.DsApiLeaderboardRanking;
 import com.garlevio.dsapi.v1.type.DsApiLoginExists;
 import com.garlevio.dsapi.v1.type.DsApiOrganizationalHierarchy;
 import com.garlevio.dsapi.v1.type.DsApiPhoneNumber;
+import com.garlevio.dsapi.v1.type.DsApiCategorySubCounts;
+import com.garlevio.dsapi.v1.type.DsApiManageUserPostConfig;
+import com.garlevio.dsapi.v1.type.DsApiPost;
 import com.garlevio.dsapi.v1.type.DsApiPostComment;
+import com.garlevio.dsapi.v1.type.DsApiPostTag;
+import com.garlevio.dsapi.v1.type.DsApiPostTags;
 import com.garlevio.dsapi.v1.type.DsApiPostComments;
 import com.garlevio.dsapi.v1.type.DsApiPostStream;
 import com.garlevio.dsapi.v1.type.DsApiPostUsersShared;
@@ -39,9 +45,12 @@ import com.garlevio.dsapi.v1.type.DsApiRecommendedPosts;
 import com.garlevio.dsapi.v1.type.DsApiRelayAuth;
 import com.garlevio.dsapi.v1.type.DsApiScheduledShare;
 import com.garlevio.dsapi.v1.type.DsApiScheduledShares;
+import com.garlevio.dsapi.v1.type.DsApiScriptRun;
 import com.garlevio.dsapi.v1.type.DsApiSearch;
 import com.garlevio.dsapi.v1.type.DsApiSubmittedAnswer;
 import com.garlevio.dsapi.v1.type.DsApiSuccess;
+import com.garlevio.dsapi.v1.type.DsApiShortenUrl;
+import com.garlevio.dsapi.v1.type.DsApiUrl;
 import com.garlevio.dsapi.v1.type.DsApiSurveyResults;
 import com.garlevio.dsapi.v1.type.DsApiSurveyWithAnswers;
 import com.garlevio.dsapi.v1.type.DsApiTargetDefinitionsInfo;
@@ -255,6 +264,10 @@ public final class ApiCalls {
 		return post(DsApiSuccess.class, "login/compliance", body().with("agree", agree));
 	}
 
+	public static DsApiResponse<DsApiSuccess> changePassword(String currentPassword, String newPassword) {
+		return post(DsApiSuccess.class, "users/current/password", body().with("currentPassword", currentPassword).with("newPassword", newPassword));
+	}
+
 	public static DsApiResponse<DsApiDirectoryUsers> searchDirectoryUsers(String query, DsApiEnums.UserDirectorySearchType searchType,
 			Integer offset, Integer limit) {
 		return get(DsApiDirectoryUsers.class, "directory/users",
@@ -352,11 +365,57 @@ public final class ApiCalls {
 		return delete("posts/" + postId, query());
 	}
 
+	// ---- submitting posts
+
+	public static DsApiResponse<DsApiPostTags> getPostTags() {
+		return get(DsApiPostTags.class, "posts/tags");
+	}
+
+	public static DsApiResponse<DsApiManageUserPostConfig> getManageUserPostConfig(long userId) {
+		return get(DsApiManageUserPostConfig.class, "users/" + userId + "/postConfig");
+	}
+
+	public static DsApiResponse<DsApiCategorySubCounts> getCategorySubCounts(long userId, List<Long> categoryIds) {
+		return get(DsApiCategorySubCounts.class, "users/" + userId + "/categorySubCounts", query().with("ids", categoryIds));
+	}
+
+	/** Creates a post (a member's submission, or published at once in the manager flow). */
+	public static DsApiResponse<DsApiPost> submitPost(boolean isManagerPost, String title, String description, String content,
+			String creatorComments, Boolean videoPostingEnabled, List<DsApiPostTag> tags, List<Long> categoryIds,
+			List<Long> targetIds, String draftPostId, Long activityId, Boolean alertUser) {
+		return post(DsApiPost.class, "posts", body().with("isManagerPost", isManagerPost).with("title", title)
+			.with("description", description).with("content", content).with("creatorComments", creatorComments)
+			.with("isVideoPostingEnabled", videoPostingEnabled).with("tags", tags).with("categoryIds", categoryIds)
+			.with("targetIds", targetIds).with("draftPostId", draftPostId).with("activityId", activityId)
+			.with("alertUser", alertUser));
+	}
+
+	/** Adds an image, a video or a document (by its content type) to a post of one's own. */
+	public static DsApiResponse<DsApiSuccess> uploadPostMedia(String postId, byte[] data, String contentType, String name) {
+		return send(new DsApiRequest.Builder<>(JvmClassMappingKt.getKotlinClass(DsApiSuccess.class), "POST",
+			"posts/" + postId + "/media", false).withBinaryData(data, contentType)
+			.withParameters(query().with("name", name)).build());
+	}
+
+	// ---- custom pages
+
+	public static DsApiResponse<DsApiCustomPageSections> getCustomPageSections(String pageId) {
+		return get(DsApiCustomPageSections.class, "customPages/" + pageId);
+	}
+
+	public static DsApiResponse<DsApiScriptRun> runScript(String scriptId, String input) {
+		return post(DsApiScriptRun.class, "scripts/" + scriptId + "/run", body().with("input", input));
+	}
+
 	// ---- comments
 
 	public static DsApiResponse<DsApiDiscussionComments> getComments(String postId, Long commentId, Long beforeId, Long afterId, int take) {
 		return get(DsApiDiscussionComments.class, "posts/" + postId + "/comments",
 			query().with("commentId", commentId).with("beforeId", beforeId).with("afterId", afterId).with("take", take));
+	}
+
+	public static DsApiResponse<DsApiDiscussionComment> getComment(String postId, long commentId) {
+		return get(DsApiDiscussionComment.class, "posts/" + postId + "/comments/" + commentId);
 	}
 
 	public static DsApiResponse<DsApiDiscussionComment> createComment(String postId, DsApiEnums.UserActivitySourceEnum source,
@@ -408,6 +467,16 @@ public final class ApiCalls {
 		return post(DsApiSuccess.class, "posts/" + postId + "/reactions", activity(source, reason, logUuid)
 			.with("reactionType", reactionType).with("userChannelIds", channelIds).with("customText", customText)
 			.with("userId", userId));
+	}
+
+	/** The post's short link for sharing; type: the network it is counted for (null: e-mail and other apps). */
+	public static DsApiResponse<DsApiShortenUrl> getPostShortUrl(String postId, DsApiEnums.ShortUrlTypeEnum type) {
+		return get(DsApiShortenUrl.class, "posts/" + postId + "/shortUrl", query().with("type", type));
+	}
+
+	/** The page that connects a channel of the provider; it sends the user back to returnUrl. */
+	public static DsApiResponse<DsApiUrl> getChannelConnectUrl(String provider, String returnUrl) {
+		return get(DsApiUrl.class, "users/current/channels/connect", query().with("provider", provider).with("returnUrl", returnUrl));
 	}
 
 	public static DsApiResponse<DsApiScheduledShare> sharePutScheduled(long shareId, List<Date> shareDates) {
@@ -545,6 +614,32 @@ public final class ApiCalls {
 
 	public static DsApiResponse<DsApiConversation> createConversation(List<Long> userIds) {
 		return post(DsApiConversation.class, "conversations", body().with("userIds", userIds));
+	}
+
+	/** A page of the member's conversations: the archived ones or the others, optionally matching a search. */
+	public static DsApiResponse<DsApiConversations> getConversations(int skip, int take, Boolean archived, String search) {
+		return get(DsApiConversations.class, "conversations", query().with("skip", skip).with("take", take)
+			.with("archived", archived).with("search", search));
+	}
+
+	/** The conversation with a page of its messages, newest first. */
+	public static DsApiResponse<DsApiConversation> getConversation(String conversationId, int skip, int take) {
+		return get(DsApiConversation.class, "conversations/" + conversationId, query().with("skip", skip).with("take", take));
+	}
+
+	/** Starts a conversation (with the managers, or with members) with its first message. */
+	public static DsApiResponse<DsApiConversation> createConversation(DsApiEnums.ConversationTypeEnum type, List<Long> userIds,
+			List<String> emails, String messageText, String postId) {
+		return post(DsApiConversation.class, "conversations", body().with("conversationType", type).with("userIds", userIds)
+			.with("emails", emails).with("messageText", messageText).with("postId", postId));
+	}
+
+	public static DsApiResponse<DsApiSuccess> markConversationRead(String conversationId) {
+		return post(DsApiSuccess.class, "conversations/" + conversationId + "/read", body());
+	}
+
+	public static DsApiResponse<DsApiSuccess> archiveConversation(String conversationId, boolean archived) {
+		return post(DsApiSuccess.class, "conversations/" + conversationId + "/archive", body().with("archived", archived));
 	}
 
 	public static DsApiResponse<DsApiConversationMessage> postConversationMessage(String conversationId, String messageText,

@@ -51,7 +51,7 @@ class AboutDialogFragment : DialogFragment(), ViewTreeObserver.OnGlobalLayoutLis
         }
         // A null footer shows the community name. Any footer text, even an empty one, hides it.
         if (DsApiConfig.getFooterText() == null) {
-            binding.titleText.text = DsApiSettings.getInstance().community.translatedName
+            binding.titleText.text = DsApiSettings.getInstance().communityInfo.translatedName
         } else {
             binding.titleText.visibility = View.GONE
         }

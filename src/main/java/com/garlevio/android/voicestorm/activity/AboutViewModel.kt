@@ -20,9 +20,9 @@ class AboutViewModel : ViewModel() {
         val executors = Executors.newCachedThreadPool()
         executors.execute {
             val apiResponse: DsApiResponse<DsApiCommunityAbout> = ApiCalls.getCommunityAbout()
-            ApiResponses.log("AboutViewModel", "getCommunityAbout", apiResponse)
+            ApiResponses.logResponse("AboutViewModel", "getCommunityAbout", apiResponse)
             // A failed response is only logged, so observers receive no value.
-            if (ApiResponses.isSuccessful(apiResponse)) {
+            if (ApiResponses.isSuccess(apiResponse)) {
                 // postValue hands the result to the main thread.
                 aboutData.postValue(apiResponse.result)
             }

@@ -180,4 +180,57 @@ public class BottomSheetLauncher extends QueuedActionFragment {
             EventBus.INSTANCE.dispatchEvent(new DocumentDownloadTrack(documentId, DsApiEnums.UserActivityReasonEnum.Organic, null));
         });
     }
+
+    // ---- share actions (sharing)
+
+    /** Share modes handled here: an e-mail, or the chooser of other apps. SharePostTaskFragment adds 5 to 10. */
+    protected static final int SHARE_BY_EMAIL = 1;
+    protected static final int SHARE_WITH_OTHER_APPS = 2;
+
+    public void shareByEmail(final DsApiPost post) {
+        runWhenActive(() -> shareWithShortUrl(post.postId, post.title, post.description, SHARE_BY_EMAIL, null));
+    }
+
+    public void shareWithOtherApps(final DsApiPost post) {
+        runWhenActive(() -> shareWithShortUrl(post.postId, post.title, post.description, SHARE_WITH_OTHER_APPS, null));
+    }
+
+    /** Gets the post's short link (counted for the given network, if any) and passes it to handleShareAction. */
+    protected void shareWithShortUrl(final String postId, final String title, final String description, final int shareMode,
+                                     @Nullable final DsApiEnums.ShortUrlTypeEnum type) {
+        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new ApiTask<com.garlevio.dsapi.v1.type.DsApiShortenUrl>() {
+            @Override
+            public DsApiResponse<com.garlevio.dsapi.v1.type.DsApiShortenUrl> execute() {
+                return ApiCalls.getPostShortUrl(postId, type);
+            }
+
+            @Override
+            protected void onFinished(boolean success) {
+                runWhenActive(() -> {
+                    if (success) {
+                        String url = shareMode == SHARE_BY_EMAIL && !TextUtils.isEmpty(getResult().emailUrl) ? getResult().emailUrl : getResult().shortUrl;
+                        handleShareAction(postId, title, description, url, shareMode);
+                    } else {
+                        handleErrorsInHost(true, getString(R.string.share_failure_error_default), null, getResponse().error);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Opens an e-mail (title as subject, description and link as text) or the chooser of other apps. */
+    protected void handleShareAction(String postId, String title, String description, String shortUrl, int shareMode) {
+        String text = TextUtils.isEmpty(description) ? shortUrl : description + "\n\n" + shortUrl;
+        Intent intent = shareMode == SHARE_BY_EMAIL
+                ? com.garlevio.android.voicestorm.util.ShareIntents.createEmailIntent(requireContext(), title, text, null, null)
+                : com.garlevio.android.voicestorm.util.ShareIntents.createShareIntent(requireActivity(), title, text, false, true);
+        try {
+            if (intent == null) {
+                throw new android.content.ActivityNotFoundException();
+            }
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            com.garlevio.android.voicestorm.util.ViewUtils.showToast(requireContext(), getString(R.string.share_no_app));
+        }
+    }
 }

@@ -3,6 +3,8 @@ package com.garlevio.android.voicestorm.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -17,14 +19,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -33,6 +39,7 @@ import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.databinding.ActivityLayoutBinding;
 import com.garlevio.android.voicestorm.util.ErrorMessages;
 import com.garlevio.android.voicestorm.util.ImageLoadHelper;
+import com.garlevio.android.voicestorm.util.LanguageUtils;
 import com.garlevio.dsapi.session.CurrentUser;
 import com.garlevio.dsapi.session.DsApiError;
 import com.garlevio.dsapi.v1.helper.DsApiHelper;
@@ -43,6 +50,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base of the app's screens: the shared frame (header with toolbar and tabs, a content frame whose
@@ -150,6 +158,7 @@ public class HelperActivity extends BaseActivity {
         if (savedInstanceState != null) {
             pendingRetry = savedInstanceState.getParcelable(STATE_PENDING_RETRY);
         }
+        initLocale();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_layout);
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         toolbar = binding.toolbar;
@@ -321,6 +330,49 @@ public class HelperActivity extends BaseActivity {
 
     /** The colour of the toolbar's icons: the community's accent colour. */
     @ColorInt
+    /** Runs before the layout is set: the screen's strings follow the app's chosen language. */
+    protected void initLocale() {
+        LanguageUtils.applyLocale(this);
+    }
+
+    /** Shows this screen's resources (strings, layout direction) in the given locale. */
+    public void setLocale(@NonNull Locale locale) {
+        Resources resources = getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        if (locale.equals(config.locale)) {
+            return;
+        }
+        config.setLocale(locale);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+
+    /** The search field of a toolbar search item in the toolbar's colours: text, hint and icons. */
+    public void styleSearchView(@NonNull SearchView searchView, @Nullable MenuItem searchMenuItem) {
+        int color = getIconColor();
+        TextView text = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        if (text != null) {
+            text.setTextColor(color);
+            text.setHintTextColor(ColorUtils.setAlphaComponent(color, 0x99));
+        }
+        ImageView close = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+        if (close != null) {
+            close.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        }
+        ImageView magnifier = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
+        if (magnifier != null) {
+            magnifier.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        }
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        if (searchMenuItem != null && searchMenuItem.getIcon() != null) {
+            searchMenuItem.getIcon().mutate().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        }
+    }
+
+    /** The system navigation bar at the bottom of the window takes the community's theme colour. */
+    public void initBottomNavigation() {
+        getWindow().setNavigationBarColor(VoiceStormApp.getThemeColor());
+    }
+
     public int getIconColor() {
         return VoiceStormApp.getAccentColor();
     }

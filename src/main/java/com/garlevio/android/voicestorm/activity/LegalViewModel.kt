@@ -20,9 +20,9 @@ class LegalViewModel : ViewModel() {
         executors.execute {
             // Requests only the Legal part of the community.
             val apiResponse: DsApiResponse<DsApiCommunity> = ApiCalls.getCommunity(listOf(DsApiEnums.CommunityIncludesEnum.Legal))
-            ApiResponses.log("LegalViewModel", "getCommunity(Legal)", apiResponse)
+            ApiResponses.logResponse("LegalViewModel", "getCommunity(Legal)", apiResponse)
             // On failure nothing is posted, so the dialog keeps its empty state.
-            if (ApiResponses.isSuccessful(apiResponse)) {
+            if (ApiResponses.isSuccess(apiResponse)) {
                 // A null result posts null, which reaches observers even though they take the
                 // value as non-null.
                 legalData.postValue(if (apiResponse.result == null) null else apiResponse.result!!.legal)

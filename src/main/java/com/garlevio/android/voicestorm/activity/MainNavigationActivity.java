@@ -30,7 +30,7 @@ import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.databinding.ItemNavMenuViewBinding;
 import com.garlevio.android.voicestorm.feed.FeedFragment;
 import com.garlevio.android.voicestorm.messaging.MessageCounter;
-import com.garlevio.android.voicestorm.messaging.MessagesFragment;
+import com.garlevio.android.voicestorm.messaging.ConversationSummaryFragment;
 import com.garlevio.android.voicestorm.notification.NotificationListFragment;
 import com.garlevio.android.voicestorm.util.DimensionUtils;
 import com.garlevio.android.voicestorm.util.LanguageUtils;
@@ -53,7 +53,7 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
     private TextView titleView;
     private List<TabItem<? extends Fragment>> tabItems;
     private TabItem<NotificationListFragment> notificationTab;
-    private TabItem<MessagesFragment> messagesTab;
+    private TabItem<ConversationSummaryFragment> messagesTab;
     private Observable.OnPropertyChangedCallback messagesCallback;
 
 
@@ -153,14 +153,14 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
                         .setIcon(DimensionUtils.getDrawable(asContext(), R.drawable.nav_notification))
                         .setBadgeCount(PostRepository.getUnreadNotificationCount())
                         .setFragmentClass(NotificationListFragment.class));
-        if (DsApiSettings.getInstance().getSettings().enableMessages)
+        if (DsApiSettings.getInstance().getCommunitySettings().enableMessages)
         {
             tabItems.add(messagesTab =
-                    new TabItem<MessagesFragment>(asContext()).setTitleRes(R.string.navigation_item_messages)
+                    new TabItem<ConversationSummaryFragment>(asContext()).setTitleRes(R.string.navigation_item_messages)
                             .setLabel(getString(R.string.navigation_item_messages))
                             .setIcon(DimensionUtils.getDrawable(asContext(), R.drawable.nav_messages))
                             .setBadgeCount(MessageCounter.getInstance().getUnreadCount())
-                            .setFragmentClass(MessagesFragment.class));
+                            .setFragmentClass(ConversationSummaryFragment.class));
         }
     }
 
@@ -228,14 +228,14 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
     }
 
     @Override
-    public void onNotificationsUpdated(PostRepository.NotificationSummaryState summary, int
+    public void onBadgeUpdated(PostRepository.NotificationSummaryState summary, int
             flags)
     {
         notificationTab.refreshBadge(summary.unreadCount);
     }
 
     @Override
-    public void onNotificationUpdated(DsApiUserNotification notification, int count, Bundle
+    public void onNotificationChanged(DsApiUserNotification notification, int count, Bundle
             extras)
     {
     }
@@ -413,7 +413,7 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
     }
 
     @Override
-    public void onApiResponse(DsApiResponse response, int api, Object extras)
+    public void onRequestFailed(DsApiResponse response, int api, Object extras)
     {
     }
 

@@ -129,7 +129,7 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
         menuAdapter.addItem(R.string.profile_community_drawer_item_saved_items);
 
         // Header - Management
-        if (currentUser.isManager()) {
+        if (currentUser.canBroadcastOrManageTeam()) {
             menuAdapter.addHeader(R.string.profile_community_drawer_item_managers);
             menuAdapter.addItem(R.string.profile_community_drawer_item_broadcasts);
         }
@@ -446,7 +446,7 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
     public void onLogout(int returnValue, DsApiResponse<DsApiSuccess> result0, DsApiResponse<DsApiSuccess> result1) {
         // Errors are shown only for a negative return value when both responses are present.
         // Cleanup and navigation always run, whatever the outcome.
-        if (ApiResponses.isSuccessful(result0) && ApiResponses.isSuccessful(result1)) {
+        if (ApiResponses.isSuccess(result0) && ApiResponses.isSuccess(result1)) {
             // Okay
         } else if (0 > returnValue && null != result0 && null != result1) {
             String message = ErrorMessages.getErrorMessage(asContext(), null, result0.error, result1.error);
@@ -491,7 +491,7 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
         super.onStart();
         // The header is rebound only when images were marked stale. The flag is cleared the next
         // time the drawer opens.
-        if (DsApiHelper.getInstance(this).getSession().getProfileImagesStale()) {
+        if (DsApiHelper.getInstance(this).getSession().isProfileImagesStale()) {
             headerBinding.setSession(DsApiHelper.getInstance(this).getSession());
         }
     }

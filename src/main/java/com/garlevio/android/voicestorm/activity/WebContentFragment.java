@@ -208,8 +208,8 @@ public class WebContentFragment extends Fragment {
     webView.setOnKeyListener((view1, keyCode, event) -> handleBackKey(view1, keyCode, event));
     webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) ->
         launchExternalView(url, userAgent, contentDisposition, mimeType, contentLength));
-    if (webView.isClickable() && DsApiConfig.debugSettings.isEnabled()) {
-      webView.setOnLongClickListener(LongClickListeners.getListener());
+    if (webView.isClickable() && DsApiConfig.DebugSettings.isDebugEnabled()) {
+      webView.setOnLongClickListener(LongClickListeners.blocking());
       webView.setLongClickable(false);
     }
     // Loading runs last, after every client and listener is attached, so they all see the first
@@ -270,7 +270,7 @@ public class WebContentFragment extends Fragment {
   @Override
   public void onDestroyView() {
     // The WebView is torn down before the fragment's view hierarchy is released.
-    WebViewUtils.destroy(webView);
+    WebViewUtils.destroyWebView(webView);
     super.onDestroyView();
   }
 

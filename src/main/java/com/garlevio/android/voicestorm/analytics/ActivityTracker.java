@@ -21,6 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -176,7 +177,7 @@ public class ActivityTracker {
     public void onAppStarted2(@Nullable DsApiEnums.UserActivityReasonEnum reason, @Nullable String detail) {
         // An existing app entry is reused and overwritten, so a second start resets the start time
         // and session id instead of adding a new entry.
-        TimedActivity appActivity = activeEvents.getValue(APP_EVENT_ID);
+        TimedActivity appActivity = activeEvents.getItem(APP_EVENT_ID);
         if (appActivity == null) {
             appActivity = new TimedActivity();
         }
@@ -206,7 +207,7 @@ public class ActivityTracker {
             Log.e(TAG, "It seems onAppStarted() was never called.");
             return;
         }
-        TimedActivity appActivity = activeEvents.getValue(APP_EVENT_ID);
+        TimedActivity appActivity = activeEvents.getItem(APP_EVENT_ID);
         if (appActivity == null) {
             Log.e(TAG, "onAppStopped: appActivity is null.");
             return;
@@ -245,7 +246,7 @@ public class ActivityTracker {
             return;
         }
 
-        TimedActivity feedLoadActivity = activeEvents.getValue(FEED_LOAD_TIME_EVENT_ID);
+        TimedActivity feedLoadActivity = activeEvents.getItem(FEED_LOAD_TIME_EVENT_ID);
         if (feedLoadActivity == null) {
             Log.e(TAG, "onFeedLoaded: feedLoadActivity is null.");
             return;
@@ -257,9 +258,9 @@ public class ActivityTracker {
         }
         // Startup time is in seconds with a fraction, and includes time kept across pause and
         // resume.
-        Map<String, String> params = ApiResponses.createMap(
+        HashMap<String, String> params = DimensionUtils.createMap(
                 "Startup Time", Double.toString(feedLoadActivity.getElapsedSeconds()),
-                "isBiometricAuthenticationEnabled", String.valueOf(DsApiSettings.getInstance().getConfiguration().enableBiometricAuthentication));
+                "isBiometricAuthenticationEnabled", String.valueOf(DsApiSettings.getInstance().getCommunitySettings().enableBiometricAuthentication));
         EventBus.INSTANCE.dispatchEvent(new AppLaunchEvent("App Launch", params));
 
         // This logged duration is measured from the last start or resume only, so it can differ
@@ -277,7 +278,7 @@ public class ActivityTracker {
             Log.e(TAG, "It seems onStartFeedLoadTimer() was never called.");
             return;
         }
-        TimedActivity feedLoadActivity = activeEvents.getValue(FEED_LOAD_TIME_EVENT_ID);
+        TimedActivity feedLoadActivity = activeEvents.getItem(FEED_LOAD_TIME_EVENT_ID);
         if (feedLoadActivity == null) {
             Log.e(TAG, "onPauseFeedLoadTimer: feedLoadActivity is null.");
             return;
@@ -311,7 +312,7 @@ public class ActivityTracker {
 
         // Entries are keyed by post id, so viewing the same post again reuses its entry and keeps
         // its accumulated time.
-        TimedActivity postActivity = activeEvents.getValue(post.postId);
+        TimedActivity postActivity = activeEvents.getItem(post.postId);
         if (postActivity == null) {
             postActivity = new TimedActivity();
         }
@@ -338,7 +339,7 @@ public class ActivityTracker {
         if (!activeEvents.containsKey(post.postId)) {
             throw new IllegalStateException("It seems onPostViewStarted() was never called for " + post.postId);
         }
-        TimedActivity postActivity = activeEvents.getValue(post.postId);
+        TimedActivity postActivity = activeEvents.getItem(post.postId);
         if (postActivity == null) {
             Log.e(TAG, "onPostViewStopped: It seems on PostViewStarted() was never called for post with id " + post.postId);
             return;
@@ -363,7 +364,7 @@ public class ActivityTracker {
             Log.e(TAG, "It seems onStartFeedLoadTimer() was never called.");
             return;
         }
-        TimedActivity feedLoadActivity = activeEvents.getValue(FEED_LOAD_TIME_EVENT_ID);
+        TimedActivity feedLoadActivity = activeEvents.getItem(FEED_LOAD_TIME_EVENT_ID);
         if (feedLoadActivity == null) {
             Log.e(TAG, "onResumeFeedLoadTimer: feedLoadActivity is null.");
             return;
@@ -383,7 +384,7 @@ public class ActivityTracker {
     public void onStartFeedLoadTimer2() {
         // Restarting keeps any accumulated time from an earlier run, because only the start time
         // is reset.
-        TimedActivity feedLoadActivity = activeEvents.getValue(FEED_LOAD_TIME_EVENT_ID);
+        TimedActivity feedLoadActivity = activeEvents.getItem(FEED_LOAD_TIME_EVENT_ID);
         if (feedLoadActivity == null) {
             feedLoadActivity = new TimedActivity();
         }

@@ -145,7 +145,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
             // Calls the base completion first, then logs the response held by the task, whether or
             // not it succeeded.
             override fun onFinished(didSucceed: Boolean) {
-                super.onComplete(didSucceed)
+                super.onFinished(didSucceed)
                 ApiResponses.logResponse("BiometricJob", "postEventLoginBiometric", response)
             }
 

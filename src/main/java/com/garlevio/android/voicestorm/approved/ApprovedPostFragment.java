@@ -59,7 +59,7 @@ public class ApprovedPostFragment extends ProgressContentFragment implements Sha
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         viewModel.refreshPosts(communityId);
     }
 
@@ -69,7 +69,7 @@ public class ApprovedPostFragment extends ProgressContentFragment implements Sha
      * handled.
      */
     @Override
-    public void openPostForReaction(String postId, DsApiEnums.ProviderReactionTypeEnum reactionType) {
+    public void openReplyComposer(String postId, DsApiEnums.ProviderReactionTypeEnum reactionType) {
         BundleBuilder bundleBuilder = BundleBuilder.create();
         bundleBuilder.putString("com.garlevio.android.voicestorm.PostId", postId);
         bundleBuilder.putEnum("com.garlevio.android.voicestorm.ReactionType", reactionType);
@@ -82,7 +82,7 @@ public class ApprovedPostFragment extends ProgressContentFragment implements Sha
     public void openPostFull(String postId, DsApiEnums.ProviderReactionTypeEnum reactionType) {
         BundleBuilder bundleBuilder = BundleBuilder.create();
         bundleBuilder.putString("com.garlevio.android.voicestorm.PostId", postId);
-        bundleBuilder.putString("com.garlevio.android.voicestorm.Title", PostRepository.getTitle());
+        bundleBuilder.putString("com.garlevio.android.voicestorm.Title", PostRepository.getSelectedTitle());
         bundleBuilder.putBoolean("BUNDLE_NATIVE_VIDEO_PLAYING", false);
         bundleBuilder.putEnum("com.garlevio.android.voicestorm.ReactionType", reactionType);
         Bundle extras = bundleBuilder.build();
@@ -109,7 +109,7 @@ public class ApprovedPostFragment extends ProgressContentFragment implements Sha
         super.onCreate(savedInstanceState);
 
         // The user id is used as the community id for every repository call in this fragment.
-        communityId = DsApiHelper.getSession(getActivity()).getUser().getUserId();
+        communityId = DsApiHelper.getInstance(getActivity()).getSession().getUserId();
         viewModel = ViewModelProviders.of(this).get(ApprovedPostViewModel.class);
         // The repository is a singleton, so its LiveData is reset before observing; otherwise a
         // previous screen's posts or error could be delivered immediately.
@@ -155,17 +155,17 @@ public class ApprovedPostFragment extends ProgressContentFragment implements Sha
     }
 
     @Override
-    public void onShareScheduled(DsApiScheduledShares share) {
+    public void onScheduleView(DsApiScheduledShares share) {
 
     }
 
     @Override
-    public void onShareUpdated(DsApiScheduledShares share) {
+    public void onScheduleEdit(DsApiScheduledShares share) {
 
     }
 
     @Override
-    public void onItemsEmpty() {
+    public void onLoadComplete() {
 
     }
 

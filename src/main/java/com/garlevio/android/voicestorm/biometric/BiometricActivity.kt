@@ -32,7 +32,7 @@ class BiometricActivity: DarkThemeActivity() {
         // the activity is finishing.
         ActivityTracker.getInstance().pauseFeedLoadTimer()
 
-        if (DsApiConfig.instance.debugSettings == null) {
+        if (!DsApiConfig.DebugSettings.isDebugEnabled()) {
             initBottomNavigation()
             if (TooltipPreferences.getCount(this) > 0) {
                 showBottomNavigation = true

@@ -30,8 +30,8 @@ class BiometricFragment : ActivityFragment() {
 
     private fun bindHeader() {
         binding.loginBiometricCommunityTitle.text =
-                getString(R.string.login_community_welcome_banner, settings.community.name)
-        binding.loginBiometricCommunityLogo.setLogoUrl(DsApiHelper.getLogoUrl())
+                getString(R.string.login_community_welcome_banner, settings.communityInfo.name)
+        binding.loginBiometricCommunityLogo.logoUrl = DsApiHelper.getLogoUrl()
     }
 
     private fun finishActivity() {
@@ -104,7 +104,7 @@ class BiometricFragment : ActivityFragment() {
                     }
                     val errorString = errString.toString()
                     val errorBiometricAuth = ErrorBiometricAuth(errorString)
-                    EventBus.dispatchEvent(errorBiometricAuth)
+                    EventBus.INSTANCE.dispatchEvent(errorBiometricAuth)
                 }
 
                 override fun onAuthenticationFailed() {
@@ -129,7 +129,7 @@ class BiometricFragment : ActivityFragment() {
         biometricPrompt = BiometricPrompt(this, executor, authCallback)
 
         promptInfo = BiometricPrompt.PromptInfo.Builder()
-                .setTitle(getString(R.string.biometric_auth_prompt_title, settings.community.name))
+                .setTitle(getString(R.string.biometric_auth_prompt_title, settings.communityInfo.name))
                 .setDescription(getString(R.string.biometric_auth_prompt_description))
                 .setNegativeButtonText(getString(R.string.biometric_auth_prompt_cancel))
                 .setConfirmationRequired(true)

@@ -94,7 +94,7 @@ public class BookmarkFragment extends ProgressContentFragment implements SwipeTo
         swipeRefreshLayout.setEnabled(false);
         // First-time tooltip about saving posts. Both dialog buttons do nothing, so it only
         // informs.
-        if (TooltipPreferences.shouldShowPopup(getContext(), "popup_id_save_post")) {
+        if (TooltipPreferences.shouldShow(getContext(), "popup_id_save_post")) {
             ConfirmDialog popup = ConfirmDialog.newInstance(getString(R.string.popup_title), getString(R.string.popup_message), R.drawable.save_post_popup);
             popup.setNegativeText(getString(R.string.close_popup));
             popup.setCancelable(true);
@@ -186,12 +186,12 @@ public class BookmarkFragment extends ProgressContentFragment implements SwipeTo
         }
 
         @Override
-        public void onItemsEmpty() {
+        public void onLoadComplete() {
 
         }
 
         @Override
-        public void refresh() {
+        public void onLoadMore() {
 
         }
 

@@ -116,7 +116,7 @@ public class BookmarkViewModel extends ViewModel {
     }
 
     public List<DsApiUserBookmark> getBookmarks() {
-        return cachedBookmarks != null ? cachedBookmarks.get() : null;
+        return cachedBookmarks != null ? cachedBookmarks.getItem() : null;
     }
 
     public boolean isEmpty() {
@@ -132,6 +132,6 @@ public class BookmarkViewModel extends ViewModel {
             return;
         }
         cachedBookmarks = new CacheValue<>();
-        cachedBookmarks.set(bookmarks);
+        cachedBookmarks.setItem(bookmarks);
     }
 }

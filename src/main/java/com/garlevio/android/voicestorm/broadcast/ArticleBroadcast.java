@@ -174,7 +174,7 @@ public class ArticleBroadcast {
 		}
 
 		public boolean canSharePost() {
-			return PostUtils.canSharePost(getPost());
+			return PostUtils.canShare(getPost());
 		}
 
 	}

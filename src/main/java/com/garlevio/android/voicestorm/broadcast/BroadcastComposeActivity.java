@@ -30,11 +30,11 @@ public class BroadcastComposeActivity extends HelperActivity {
 			// The organization picker needs both the hierarchy feature and the manage privilege.
 			// Otherwise divisions are offered if enabled, and plain recipient selection is the
 			// default.
-			if (DsApiSettings.getInstance().getFeatures().enableOrganizationalHierarchy
+			if (DsApiSettings.getInstance().getCommunitySettings().enableOrganizationalHierarchy
 			    && CurrentUser.getInstance().getPrivileges().canManageOrganization) {
 				fragmentTransaction.replace(R.id.container,
 						OrganizationSelectFragment.newInstance(params)).commit();
-			} else if (DsApiSettings.getInstance().getFeatures().enableDivisions) {
+			} else if (DsApiSettings.getInstance().getCommunitySettings().enableDivisions) {
 				fragmentTransaction.replace(R.id.container,
 						SelectDivisionsFragment.newInstance(params)).commit();
 			} else {

@@ -34,7 +34,7 @@ import com.garlevio.android.voicestorm.customviews.PostSnippetView;
 import com.garlevio.android.voicestorm.databinding.BroadcastComposeBinding;
 import com.garlevio.android.voicestorm.postpicker.PostPickerFragment;
 import com.garlevio.android.voicestorm.util.ErrorMessages;
-import com.garlevio.android.voicestorm.util.UriUtils;
+import com.garlevio.android.voicestorm.util.ImageUtils;
 import com.garlevio.android.voicestorm.util.ViewUtils;
 import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.session.CurrentUser;
@@ -98,7 +98,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
         .setCustomAnimations(R.anim.slide_left_enter, R.anim.slide_left_exit,
             R.anim.slide_right_enter, R.anim.slide_right_exit)
         .replace(R.id.container, SelectChannelsFragment.newInstance(postParams))
-        .addToBackStack(RecipientSelectFragment.BACK_STACK_TAG)
+        .addToBackStack(RecipientSelectFragment.TAG)
         .commit();
   }
 
@@ -209,7 +209,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
 
   public void onSenderClick(View view) {
     CurrentUser current = CurrentUser.getInstance();
-    final String[] senderArray = new String[] {DsApiSettings.getInstance().getCompany().translatedName, ApiResponses.getDisplayName(getContext(), current.getCurrentUser())};
+    final String[] senderArray = new String[] {DsApiSettings.getInstance().getCommunityInfo().translatedName, ApiResponses.getDisplayName(getContext(), current.getCurrentUser())};
     // Preselects row 1 only when the stored user id is the current user; any other value,
     // including -1, preselects the company.
     final int[] choice = postParams.userId.longValue() == current.getUserId() ? new int[] {1} : new int[] {0};
@@ -235,7 +235,7 @@ public class BroadcastComposeFragment extends ActivityFragment implements Generi
         final Uri IMAGE_URI = uri;
         // Images over 5242880 bytes (5 MB) first ask whether to resize; smaller ones still go
         // through startImageResize with the same limit.
-        if (5242880L <  UriUtils.getFileSize(getContext(), IMAGE_URI)) {
+        if (5242880L <  ImageUtils.getImageSize(getContext(), IMAGE_URI)) {
           GenericDialogFragment genericDialogFragment = GenericDialogFragment.newInstance(null, getString(R.string.error_image_size_exceeded), null);
           genericDialogFragment.setPositiveText(getString(R.string.image_resize));
           genericDialogFragment.setNegativeText(getString(R.string.cancel));

@@ -117,7 +117,7 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 					input.flags[4] != null && input.flags[4] ? input.message : null,
 					input.userIds, input.groupIds, input.divisionIds, input.flags[2], input.flags[1],
 					input.flags[3], input.flags[4], input.scheduleDate,
-					input.waitUntilReady, input.getPriority(), input.isScheduled, input.tagIds,
+					input.waitUntilReady, input.priority, input.isScheduled, input.tagIds,
 					input.userId, customMessage, Boolean.FALSE,
 					result.uploadResponse != null ? result.uploadResponse.result.imageIdentifier : null,
 					input.postId,
@@ -305,15 +305,13 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 						true);
 			}
 
-			// Results are delivered only from onError; success delivers nothing. deliver also
-			// dereferences result.results, so an error response with a null result throws.
 			@Override
 			protected void onSuccess() {
+				BroadcastComposeTaskFragment.this.runWhenActive(() -> deliver(callback, searchString));
 			}
 
 			@Override
 			protected void onFailure() {
-				BroadcastComposeTaskFragment.this.runWhenActive(() -> deliver(callback, searchString));
 			}
 		});
 	}

@@ -113,7 +113,6 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
         binding.swipeContainer.setRefreshing(false);
     }
 
-    @Override
     public void onClick(View view) {
     }
 
@@ -143,10 +142,10 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
     }
 
     public void bindPostActions(DsApiPost response) {
-        ViewUtils.setTextOrHide(binding.broadcastView.postSubtitle, PostUtils.getSubtitle(getContext(), response));
-        ViewUtils.setTextOrHide(binding.broadcastView.postBadge, PostUtils.getBadgeText(getContext(), response));
+        ViewUtils.setTextOrHide(binding.broadcastView.postSubtitle, PostUtils.getStreamBannerText(getContext(), response));
+        ViewUtils.setTextOrHide(binding.broadcastView.postBadge, PostUtils.getLiveStreamBadgeText(getContext(), response));
         if (binding.broadcastView.postBadge != null)
-            binding.broadcastView.postBadge.setBackgroundColor(PostUtils.getBadgeColor(getContext(), response));
+            binding.broadcastView.postBadge.setBackgroundColor(PostUtils.getLiveStreamBadgeColor(getContext(), response));
         ViewUtils.setTextOrHide(binding.broadcastView.watchLiveButton, getString(R.string.watch_live_button));
         if (binding.broadcastView.watchLiveButton != null)
             binding.broadcastView.watchLiveButton.setVisibility(response.getLiveStreamState() == DsApiEnums.LiveStreamStateEnum.Running ? View.VISIBLE : View.GONE);
@@ -178,21 +177,21 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
 
                 // media
                 MediaInfo mediaInfo = new MediaInfo();
-                mediaInfo.imageSize = getHostActivity().getScreenWidth();
-                mediaInfo.image = ApiResponses.getPostImage(broadcastPost, getHostActivity().getScreenWidth());
-                AppFeatures.populateMediaInfo(broadcastPost, getHostActivity().getScreenWidth(), mediaInfo);
+                mediaInfo.width = getHostActivity().getScreenWidth();
+                mediaInfo.imageInfo = ApiResponses.getImageInfo(broadcastPost, getHostActivity().getScreenWidth());
+                AppFeatures.resolveMedia(broadcastPost, getHostActivity().getScreenWidth(), mediaInfo);
                 if (PostUtils.hasGallery(broadcastPost)) {
                     // A gallery gets the screen width and half the screen height, for example 1080
                     // x 960 on a 1080 x 1920 screen. The single image is then cleared, so only the
                     // gallery is shown.
-                    mediaInfo.gallery = ApiResponses.getGallery(broadcastPost.imageGallery, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels / 2);
-                    mediaInfo.image = null;
+                    mediaInfo.galleryImages = ApiResponses.getGalleryImages(broadcastPost.imageGallery, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels / 2);
+                    mediaInfo.imageInfo = null;
                     binding.broadcastView.mediaView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mediaInfo.galleryHeight));
                 }
                 binding.broadcastView.mediaView.setMediaInfo(mediaInfo);
 
                 // provider
-                final boolean providerPost = PostUtils.isProviderPost(broadcastPost.provider);
+                final boolean providerPost = PostUtils.isSocialProvider(broadcastPost.provider);
                 BroadcastDetailView.setProviderPost(binding.broadcastView, providerPost);
                 BroadcastDetailView.setProviderPost(binding.broadcastView, providerPost);
 
@@ -218,7 +217,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
 
                 bindEventDate(broadcastPost);
 
-                Observable postObserver = PostRepository.getPostObservable(broadcastPost.postId);
+                PostRepository.PostObservable postObserver = PostRepository.getPostObservable(broadcastPost.postId);
                 if (postObserver != null) {
                     // The fragment registers itself for updates to this post.
                     postObserver.registerObserver(this);
@@ -234,8 +233,8 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
             if (broadcast.images != null && !broadcast.images.isEmpty()) {
                 // When the broadcast has its own images, this media info replaces the one set from
                 // the post above.
-                binding.broadcastView.mediaView.setMediaInfo(new MediaInfo(ApiResponses.getBestImage(broadcast.images, getHostActivity().getScreenWidth()), null, null));
-                PinchToZoomActivity.createTouchListener(binding.broadcastView.mediaView, binding.broadcastView.mediaView.getMediaInfo().image.url);
+                binding.broadcastView.mediaView.setMediaInfo(new MediaInfo(ApiResponses.getImageInfo(broadcast.images, getHostActivity().getScreenWidth()), null, null));
+                PinchToZoomActivity.createTouchListener(binding.broadcastView.mediaView, binding.broadcastView.mediaView.getMediaInfo().imageInfo.url);
             }
 
 
@@ -319,10 +318,10 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
 
     private void bindSender(DsApiUserOverview userOverview) {
         if (isInvalidOverview(userOverview)) {
-            ImageLoadHelper.clearAvatar(binding.senderAvatar);
+            ImageLoadHelper.loadAvatar(binding.senderAvatar, null, 0);
             binding.senderContainer.setOnClickListener(null);
         } else {
-            ImageLoadHelper.loadAvatar(binding.senderAvatar, userOverview);
+            ImageLoadHelper.setUserAvatar(binding.senderAvatar, userOverview);
             binding.senderContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -341,7 +340,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
     }
 
     @Override
-    public void onPostUpdated(@NonNull DsApiPost postDetails) {
+    public void onPostLiked(@NonNull DsApiPost postDetails) {
 
     }
 
@@ -363,7 +362,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
     }
 
     @Override
-    public void onDocumentsViewed(DocumentsView v) {
+    public void onDocumentsViewClicked(DocumentsView v) {
 
     }
 
@@ -378,12 +377,12 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
     }
 
     @Override
-    public void onPostAction(@NonNull DsApiPost post, int postAction, Object... args) {
+    public void onPostChanged(@NonNull DsApiPost post, int postAction, Object... args) {
 
     }
 
     @Override
-    public void onRefreshRequired() {
+    public void onPostsReset() {
 
     }
 
@@ -458,7 +457,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
     public String buildRecipientText(List<DsApiDivision> divisions, String orgNode,
                                      DsApiEnums.OrganizationalSearchTypeEnum type) {
         StringBuilder sb = new StringBuilder();
-        if (divisions != null && DsApiSettings.getInstance().getSettings().enableDivisions) {
+        if (divisions != null && DsApiSettings.getInstance().getCommunitySettings().enableDivisions) {
             for (DsApiDivision division : divisions) {
                 // The first division uses the format string; later ones are added with a comma
                 // separator.
@@ -513,6 +512,6 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
     }
 
     @Override
-    public void onResponse(DsApiResponse response, int apiId, Object requestArgument) {
+    public void onPostError(DsApiResponse response, int apiId, Object requestArgument) {
     }
 }

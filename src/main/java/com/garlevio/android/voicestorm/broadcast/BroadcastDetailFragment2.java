@@ -83,7 +83,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
     }
 
     @Override
-    public void onRequestFailed(DsApiResponse response, int requestFlags, Object requestToken) {
+    public void onPostError(DsApiResponse response, int requestFlags, Object requestToken) {
         handleErrorsInHost(false, null, null, response.error);
     }
 
@@ -92,7 +92,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
         // Broadcasts that already have a read confirmation date are skipped, so refreshing the
         // view repeatedly does not send repeated dismiss calls.
         if (!broadcast.hasReadConfirmationDate()) {
-            NotificationFragment.dismissBroadcast(getHostActivity(), broadcast.getBroadcastInfo(),
+            NotificationFragment.dismissBroadcast(getHostActivity(), broadcast.getBroadcastInfo().id,
                     callback("onMarkBroadcastAsRead"));
             if (notificationId != null) {
                 NotificationFragment.acknowledgeNotification(getContext(), PostRepository.getNotification(notificationId),
@@ -132,7 +132,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
                 super.onFinished(ok);
                 // The result is posted to the handler so that onBroadcastInfo runs there rather
                 // than on the thread that finished the task.
-                handler.post(this::deliverResult);
+                mainHandler.post(this::deliverResult);
             }
 
             private void deliverResult() {
@@ -210,7 +210,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
 
     @Override
     public void onDocumentClicked(DocumentsView view, DsApiDocumentInfo file) {
-        boolean openable = DocumentsView.isDocumentOpenable(getContext(), file);
+        boolean openable = DocumentsView.tryOpenDocument(getContext(), file);
         if (openable) {
             DsApiEnums.UserActivityReasonEnum reason = DsApiEnums.UserActivityReasonEnum.Organic;
             EventBus.INSTANCE.dispatchEvent(new DocumentDownloadTrack(file.id, reason, null));
@@ -279,24 +279,24 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
 
             int width = getHostActivity().estimateViewWidth(detailView, binding.getRoot());
             MediaInfo media = new MediaInfo();
-            media.image = ApiResponses.getImageLayout(broadcast.getImages(), width);
+            media.imageInfo = ApiResponses.getImageInfo(broadcast.getImages(), width);
             media.width = width;
 
             if (broadcast instanceof ArticleBroadcast.PostArticleBroadcast) {
                 DsApiPost post = ((ArticleBroadcast.PostArticleBroadcast)broadcast).getPost();
-                AppFeatures.configurePostMedia(post, width, media);
+                AppFeatures.resolveMedia(post, width, media);
 
                 // Gallery posts drop the single image, and the video frame is sized to the media
                 // height.
-                if (PostUtils.isGalleryPost(post)) {
-                    media.galleryImage = ApiResponses.getGalleryImage(post.imageGallery,
+                if (PostUtils.hasGallery(post)) {
+                    media.galleryImages = ApiResponses.getGalleryImages(post.imageGallery,
                             getResources().getDisplayMetrics().widthPixels,
                             getResources().getDisplayMetrics().heightPixels / 2);
-                    media.image = null;
+                    media.imageInfo = null;
                     binding.broadcastDetail.media.videoFrame.setLayoutParams(new FrameLayout.LayoutParams(
-                            FrameLayout.LayoutParams.MATCH_PARENT, media.height));
-                } else if (media.image == null) {
-                    media.image = ApiResponses.getPostImage(post, width);
+                            FrameLayout.LayoutParams.MATCH_PARENT, media.galleryHeight));
+                } else if (media.imageInfo == null) {
+                    media.imageInfo = ApiResponses.getImageInfo(post, width);
                 }
 
                 // The post is saved only when the repository does not already hold it, so an
@@ -310,7 +310,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
                         PostRepository.getPostObservable(post.postId);
                 // This method runs many times, so the check keeps the observer from being
                 // registered twice; onDestroyView removes it.
-                if (!observable.hasObserver(this)) {
+                if (!observable.isRegistered(this)) {
                     observable.registerObserver(this);
                 }
             }
@@ -393,7 +393,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
         if (broadcast instanceof ArticleBroadcast.PostArticleBroadcast) {
             final ArticleBroadcast.PostArticleBroadcast postBroadcast = (ArticleBroadcast.PostArticleBroadcast) broadcast;
             PostRepository.PostObservable observable = PostRepository.getPostObservable(postBroadcast.getPost().postId);
-            if (observable != null && observable.hasObserver(this)) {
+            if (observable != null && observable.isRegistered(this)) {
                 observable.unregisterObserver(this);
             }
         }
@@ -403,12 +403,12 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
     public void onDialogButtonPressed(Bundle resultBundle) {
         // Only the positive button acknowledges; any press dismisses the dialog.
         if (resultBundle.getInt(GenericDialogFragment.RESULT_CODE_KEY) == Activity.RESULT_OK) {
-            NotificationFragment.markNotificationSeen(
+            NotificationFragment.acknowledgeBroadcast(
                     getHostActivity(),
-                    broadcast.getBroadcastInfo().id,
+                    broadcast.getBroadcastInfo(),
                     callback("onAcknowledgeBroadcast"));
             if (notificationId != null) {
-                NotificationFragment.markNotificationsRead(getContext(),
+                NotificationFragment.markNotificationRead(getContext(),
                         PostRepository.getNotification(notificationId), 0);
             }
             // The CTA stays disabled until onAcknowledgeBroadcast reports the result, which blocks
@@ -510,27 +510,27 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
     }
 
     @Override
-    public void onPostLoaded(@NonNull DsApiPost result) {
+    public void onPostLiked(@NonNull DsApiPost result) {
         // no-op
     }
 
     @Override
-    public void onPostRemoved(@NonNull DsApiPost post) {
+    public void onPostDeleted(@NonNull DsApiPost post) {
         // no-op
     }
 
     @Override
-    public void onPostError(@NonNull DsApiPost post, int errorFlags, Object... error) {
+    public void onPostChanged(@NonNull DsApiPost post, int errorFlags, Object... error) {
         // no-op
     }
 
     @Override
-    public void onDocumentsUpdated(DocumentsView view) {
+    public void onDocumentsViewClicked(DocumentsView view) {
         // no-op
     }
 
     @Override
-    public void onSurveyResultsLoaded(@NonNull DsApiPost post, @NonNull DsApiSurveyResults surveyResults) {
+    public void onSurveyResults(@NonNull DsApiPost post, @NonNull DsApiSurveyResults surveyResults) {
         // no-op
     }
 

@@ -83,7 +83,7 @@ public class OrganizationSelectFragment extends ActivityFragment implements Adap
 
 				// Divisions and plain groups are mutually exclusive entries, since each leads to
 				// its own selection screen.
-				if (DsApiSettings.getInstance().getSystemSettings().enableDivisions) {
+				if (DsApiSettings.getInstance().getCommunitySettings().enableDivisions) {
 					selectOptionAdapter.addOption(R.string.broadcast_select_divisions_groups_members);
 				} else {
 					selectOptionAdapter.addOption(R.string.broadcast_select_groups_members);
@@ -100,10 +100,10 @@ public class OrganizationSelectFragment extends ActivityFragment implements Adap
 
 			binding.selectedManager.setVisibility(View.VISIBLE);
 			SpannableBuilder managerLabel = new SpannableBuilder();
-			managerLabel.startSpan(new StyleSpan(Typeface.BOLD));
+			managerLabel.pushSpan(new StyleSpan(Typeface.BOLD));
 			managerLabel.append(getString(R.string.broadcast_selected_organization_organizational_manager_prefix));
 			managerLabel.append(" ");
-			managerLabel.endSpan();
+			managerLabel.popSpan();
 			// scheduleId holds the manager's user id, cached by ManagerSelectFragment before it
 			// opened this screen, so the lookup relies on that cache entry.
 			managerLabel.append(PostRepository.findUserById(String.valueOf(postParams.scheduleId)).name);

@@ -151,7 +151,7 @@ public class RecipientSelectFragment extends ActivityFragment
 		}
 
 		binding.selectedRecipients.setMovementMethod(new ScrollingMovementMethod());
-		BroadcastComposeHelper.appendRecipientSummary(getContext(), summaryBuilder, null);
+		BroadcastComposeHelper.appendRecipientNames(getContext(), summaryBuilder, null);
 		binding.selectedRecipients.setText(summaryBuilder.build());
 		binding.searchInput.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -205,7 +205,7 @@ public class RecipientSelectFragment extends ActivityFragment
 
 	@Override
 	public void onSelectionChanged(@NonNull BroadcastTypeAheadAdapter adapter, @NonNull DsApiTypeAheadResult result, boolean addition) {
-		BroadcastComposeHelper.appendRecipientSummary(getContext(), summaryBuilder, adapter.getSelected());
+		BroadcastComposeHelper.appendRecipientNames(getContext(), summaryBuilder.clear(), adapter.getSelected());
 		binding.selectedRecipients.setText(summaryBuilder.build());
 		// nextMenuItem is set in onCreateOptionsMenu, which must run before any selection
 		// callback.

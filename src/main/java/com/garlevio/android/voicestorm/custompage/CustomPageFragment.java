@@ -112,7 +112,6 @@ public class CustomPageFragment extends ProgressContentFragment implements
     pageView.renderCards(responseData, getHostActivity().getScreenWidth());
   }
 
-  @Override
   public void onClick(View view) {
 
   }
@@ -128,16 +127,16 @@ public class CustomPageFragment extends ProgressContentFragment implements
   }
 
   @Override
-  public void onDocumentSelected(DocumentsView v) {
+  public void onDocumentsViewClicked(DocumentsView v) {
 
   }
 
   @Override
-  public void onDocumentClick(DocumentsView v, DsApiDocumentInfo ddi) {
+  public void onDocumentClicked(DocumentsView v, DsApiDocumentInfo ddi) {
 
     // If the document can't be opened directly, a bottom sheet shows it instead; the download is
     // tracked only when it opens.
-    if (!DocumentsView.openDocument(getContext(), ddi)) {
+    if (!DocumentsView.tryOpenDocument(getContext(), ddi)) {
 
       BottomSheetLauncher.getOrCreate(getFragmentManager())
         .openDocument(ddi);

@@ -206,7 +206,7 @@ public class AuthorView extends LinearLayout implements View.OnClickListener {
 		if (providerImageView == null) return false;
 
 		if (author != null && !PostUtils.isEmpty(provider) && ProviderUtils.showsProfileImage(provider)) {
-			int iconId = ProviderUtils.getProviderIconRes(getContext(), provider, true);
+			int iconId = ProviderUtils.getIconRes(getContext(), provider, true);
 			ImageLoadHelper.loadProfileImage(providerImageView, author.profileImageUrl, iconId);
 			providerImageView.setTag(author.profileUrl);
 			providerImageView.setOnClickListener(this);
@@ -244,7 +244,7 @@ public class AuthorView extends LinearLayout implements View.OnClickListener {
 			providerIconView.setVisibility(View.GONE);
 			return false;
 		} else {
-			int resId = ProviderUtils.getProviderIconRes(getContext(), provider, true);
+			int resId = ProviderUtils.getIconRes(getContext(), provider, true);
 			providerIconView.setImageResource(resId);
 			providerIconView.setVisibility(View.VISIBLE);
 			return true;

@@ -90,6 +90,14 @@ public class BranchDialogFragment extends SecureBottomSheetFragment {
             return this;
         }
 
+        /** A row with this text (e.g. a category name from the server). */
+        public Builder addBranch(CharSequence text, int branchId) {
+            BranchItem item = new BranchItem(0, branchId);
+            item.text = text;
+            appendBranch(item);
+            return this;
+        }
+
         /**
          * Every styling value is written explicitly, because onCreateView reads them with getFloat
          * and getInt, whose missing-key default of zero would give zero-size text and transparent

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.DocumentEventListeners;
 import com.garlevio.android.voicestorm.PostUtils;
+import com.garlevio.android.voicestorm.channel.ProviderUtils;
 import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.activity.PinchToZoomActivity;
@@ -359,7 +360,7 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
     }
 
     public void setLiveStreamState(DsApiPost post) {
-		ViewUtils.setTextOrHide(streamStatusView, PostUtils.getStreamStatusText(getContext(), post));
+		ViewUtils.setTextOrHide(streamStatusView, PostUtils.getStreamBannerText(getContext(), post));
 		ViewUtils.setTextOrHide(liveStreamBadge, PostUtils.getLiveStreamBadgeText(getContext(), post));
 		if (liveStreamBadge != null) {
 			liveStreamBadge.setBackgroundColor(PostUtils.getLiveStreamBadgeColor(getContext(), post));
@@ -381,7 +382,7 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
 
         attachmentBinding.getRoot().setVisibility(View.VISIBLE);
 
-        boolean isTwitter = PostUtils.isTwitterProvider(postArticleBroadcast.getPost().provider);
+        boolean isTwitter = ProviderUtils.isTwitter(postArticleBroadcast.getPost().provider);
 
         setTextVisibility(attachmentBinding, isTwitter);
         setTextVisibilityNoFallback(attachmentBinding, isTwitter);

@@ -365,7 +365,7 @@ public class CustomPageView extends ScrollView implements ICardActionHandler {
                 case Content:
                     ContentModuleBinding contentBinding =
                             ContentModuleBinding.inflate(LayoutInflater.from(getContext()), contentLayout, true);
-                    WebViewUtils.loadContent(contentBinding.webView, page.getModule().content);
+                    WebViewUtils.loadHtml(contentBinding.webView, page.getModule().content);
 
                     if (page.hasBottomMargin()) {
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -24,7 +24,7 @@ public class DsTextView extends AppCompatTextView {
 
   private void applyDefaults() {
     // The long-click helper is added only for selectable text when debug settings are on.
-    if (isTextSelectable() && DebugSettings.isEnabled()) {
+    if (isTextSelectable() && DebugSettings.isDebugEnabled()) {
       setOnLongClickListener(LongClickListeners.create());
     }
     // Caps the system font scale at 1.2 for large text.

@@ -455,7 +455,7 @@ public class PostView extends RelativeLayout implements
         DsApiEnums.ChannelTypeEnum channelType;
 
         try {
-            channelType = DsApiEnums.ChannelTypeEnum.valueOf(PostUtils.getChannelTypeName(post.provider));
+            channelType = DsApiEnums.ChannelTypeEnum.valueOf(PostUtils.getChannelProvider(post.provider));
         } catch (IllegalArgumentException e) {
             channelType = DsApiEnums.ChannelTypeEnum.None;
         }
@@ -706,7 +706,7 @@ public class PostView extends RelativeLayout implements
 
         mediaState.reset();
 
-        if (AppFeatures.shouldUseSingleMedia(post, position, mediaState)) {
+        if (AppFeatures.resolveMedia(post, position, mediaState)) {
             mediaState.imageInfo = ApiResponses.getImageInfo(post, position);
 
             if (mediaState.imageInfo == null && AppFeatures.MediaFlags.hasNativeVideo(post)) {
@@ -721,7 +721,7 @@ public class PostView extends RelativeLayout implements
                 mediaState.imageInfo.width = mediaState.postMedia.width;
                 mediaState.imageInfo.height = mediaState.postMedia.height;
             }
-        } else if (PostUtils.hasImageGallery(post)) {
+        } else if (PostUtils.hasGallery(post)) {
             mediaState.galleryImages = ApiResponses.getGalleryImages(post.imageGallery, position, getResources().getDisplayMetrics().heightPixels / 2);
             mediaState.imageInfo = mediaState.postMedia = null;
         } else {
@@ -743,7 +743,7 @@ public class PostView extends RelativeLayout implements
 
         styleTextView(getContext(), pointsBanner, pointsLayoutParams, isText, mediaState.isImage(), isYouTube || isImageGallery);
         if (pointsBanner != null) {
-            pointsBanner.setVisibility(post.sharePoints > 0 ? PostUtils.getSharePointsVisibility(post, false) : View.GONE);
+            pointsBanner.setVisibility(post.sharePoints > 0 ? PostUtils.getShareVisibility(post, false) : View.GONE);
         }
         updateInnerLayout(isText, isYouTube);
         updateMediaLayout(isText, mediaState.isImageGallery());

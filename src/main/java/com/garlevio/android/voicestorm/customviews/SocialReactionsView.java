@@ -81,7 +81,7 @@ public class SocialReactionsView extends FrameLayout implements View.OnClickList
 		}
 		if ( post != null && PostUtils.hasReactions( post ) )
 		{
-			DsApiProviderReaction[] rx_list = PostUtils.getReactions( getContext(), post );
+			DsApiProviderReaction[] rx_list = PostUtils.getReactions( getContext(), post ).toArray( new DsApiProviderReaction[0] );
 			if ( rx_list.length > 0 )
 			{
 				// show the contents individually
@@ -163,7 +163,7 @@ public class SocialReactionsView extends FrameLayout implements View.OnClickList
 		// "Other" row.
 		while ( channel_index < channelNames.length )
 		{
-			if ( channelNames[ channel_index ].equals( PostUtils.getChannelName( channel_id ) ) )
+			if ( channelNames[ channel_index ].equals( PostUtils.getChannelProvider( channel_id ) ) )
 			{
 				break;
 			}

@@ -93,7 +93,7 @@ class TopPostsView : FrameLayout {
                 } else {
                     View.GONE
                 }
-            postBinding.thumbnail.setPost(post)
+            postBinding.thumbnail.post = post
             bindSharesCount(postBinding.postSharesCount, post)
             postBinding.postSharesCta.text = resources.getString(R.string.post_share)
             // A light accent color would be hard to read as text, so black is used in its place;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import com.garlevio.dscore.ui.components.LogoView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,7 +27,7 @@ public abstract class BaseFragmentDsWebBrowserBinding extends ViewDataBinding {
   public final LoginFooterBinding loginFooter;
 
   @NonNull
-  public final ImageView loginLoadingSsoCommunityLogo;
+  public final LogoView loginLoadingSsoCommunityLogo;
 
   @NonNull
   public final DsTextView loginLoadingSsoCommunityName;
@@ -35,7 +36,7 @@ public abstract class BaseFragmentDsWebBrowserBinding extends ViewDataBinding {
       ImageButton closeButton,
       MultiDotLoadingView loadingView,
       LoginFooterBinding loginFooter,
-      ImageView loginLoadingSsoCommunityLogo,
+      LogoView loginLoadingSsoCommunityLogo,
       DsTextView loginLoadingSsoCommunityName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;

@@ -12,34 +12,48 @@ import androidx.databinding.ViewDataBinding;
 import com.bain.elevate.R;
 
 public abstract class BaseFragmentLanguageSettingBinding extends ViewDataBinding {
-  protected BaseFragmentLanguageSettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
-    super(_bindingComponent, _root, _localFieldCount);
-  }
+  @NonNull
+  public final android.widget.LinearLayout displayLanguageRow;
 
   @NonNull
-  public static BaseFragmentLanguageSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public final android.widget.TextView displayLanguageValue;
+
+  @NonNull
+  public final android.widget.LinearLayout contentLanguageRow;
+
+  @NonNull
+  public final android.widget.TextView contentLanguageValue;
+
+  @NonNull
+  public final android.widget.LinearLayout passwordRow;
+
+  protected BaseFragmentLanguageSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.LinearLayout displayLanguageRow,
+      android.widget.TextView displayLanguageValue,
+      android.widget.LinearLayout contentLanguageRow,
+      android.widget.TextView contentLanguageValue,
+      android.widget.LinearLayout passwordRow) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.displayLanguageRow = displayLanguageRow;
+    this.displayLanguageValue = displayLanguageValue;
+    this.contentLanguageRow = contentLanguageRow;
+    this.contentLanguageValue = contentLanguageValue;
+    this.passwordRow = passwordRow;
+  }
+
+  public static BaseFragmentLanguageSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * This method receives DataBindingComponent instance as type Object instead of
-   * type DataBindingComponent to avoid causing too many compilation errors if
-   * compilation fails for another reason.
-   */
-  @NonNull
   @Deprecated
-  public static BaseFragmentLanguageSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static BaseFragmentLanguageSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<BaseFragmentLanguageSettingBinding>inflateInternal(inflater, R.layout.fragment_language_setting, root, attachToRoot, component);
   }
 
-  @NonNull
   public static BaseFragmentLanguageSettingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull
   @Deprecated
   public static BaseFragmentLanguageSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     return ViewDataBinding.<BaseFragmentLanguageSettingBinding>inflateInternal(inflater, R.layout.fragment_language_setting, null, false, component);

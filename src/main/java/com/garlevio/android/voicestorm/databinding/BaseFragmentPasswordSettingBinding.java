@@ -12,34 +12,48 @@ import androidx.databinding.ViewDataBinding;
 import com.bain.elevate.R;
 
 public abstract class BaseFragmentPasswordSettingBinding extends ViewDataBinding {
-  protected BaseFragmentPasswordSettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
-    super(_bindingComponent, _root, _localFieldCount);
-  }
+  @NonNull
+  public final android.widget.EditText currentPassword;
 
   @NonNull
-  public static BaseFragmentPasswordSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
+  public final android.widget.EditText newPassword;
+
+  @NonNull
+  public final android.widget.EditText confirmPassword;
+
+  @NonNull
+  public final android.widget.TextView passwordError;
+
+  @NonNull
+  public final android.widget.Button savePasswordButton;
+
+  protected BaseFragmentPasswordSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.EditText currentPassword,
+      android.widget.EditText newPassword,
+      android.widget.EditText confirmPassword,
+      android.widget.TextView passwordError,
+      android.widget.Button savePasswordButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.currentPassword = currentPassword;
+    this.newPassword = newPassword;
+    this.confirmPassword = confirmPassword;
+    this.passwordError = passwordError;
+    this.savePasswordButton = savePasswordButton;
+  }
+
+  public static BaseFragmentPasswordSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  /**
-   * This method receives DataBindingComponent instance as type Object instead of
-   * type DataBindingComponent to avoid causing too many compilation errors if
-   * compilation fails for another reason.
-   */
-  @NonNull
   @Deprecated
-  public static BaseFragmentPasswordSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
+  public static BaseFragmentPasswordSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<BaseFragmentPasswordSettingBinding>inflateInternal(inflater, R.layout.fragment_password_setting, root, attachToRoot, component);
   }
 
-  @NonNull
   public static BaseFragmentPasswordSettingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull
   @Deprecated
   public static BaseFragmentPasswordSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     return ViewDataBinding.<BaseFragmentPasswordSettingBinding>inflateInternal(inflater, R.layout.fragment_password_setting, null, false, component);

@@ -111,7 +111,7 @@ public class FragmentChannelsBinding extends ChannelsBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    Channel channel = channel;
+    Channel channel = this.channel;
   }
 
   // dirty flag

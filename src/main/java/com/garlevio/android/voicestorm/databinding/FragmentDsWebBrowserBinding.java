@@ -45,7 +45,7 @@ public class FragmentDsWebBrowserBinding extends BaseFragmentDsWebBrowserBinding
       , (android.widget.ImageButton) bindings[2]
       , (com.garlevio.dscore.ui.components.MultiDotLoadingView) bindings[5]
       , (com.garlevio.android.voicestorm.databinding.LoginFooterBinding) bindings[1]
-      , (android.widget.ImageView) bindings[3]
+      , (com.garlevio.dscore.ui.components.LogoView) bindings[3]
       , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[4]
       );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -2,7 +2,6 @@ package com.garlevio.android.voicestorm.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,26 +18,29 @@ public class FragmentPasswordSettingBinding extends BaseFragmentPasswordSettingB
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.current_password, 1);
+    sViewsWithIds.put(R.id.new_password, 2);
+    sViewsWithIds.put(R.id.confirm_password, 3);
+    sViewsWithIds.put(R.id.password_error, 4);
+    sViewsWithIds.put(R.id.save_password_button, 5);
   }
-  // views
   @NonNull
-  private final FrameLayout mboundView0;
-  // variables
-  // values
-  // listeners
-  // Inverse Binding Event Handlers
+  private final android.widget.LinearLayout mboundView0;
 
   public FragmentPasswordSettingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private FragmentPasswordSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-      );
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+      , (android.widget.EditText) bindings[1]
+      , (android.widget.EditText) bindings[2]
+      , (android.widget.EditText) bindings[3]
+      , (android.widget.TextView) bindings[4]
+      , (android.widget.Button) bindings[5]);
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
-    // listeners
     invalidateAll();
   }
 
@@ -53,39 +55,26 @@ public class FragmentPasswordSettingBinding extends BaseFragmentPasswordSettingB
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
+      return mDirtyFlags != 0;
     }
-    return false;
   }
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    switch (localFieldId) {
-    }
     return false;
   }
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags = 0;
     synchronized(this) {
-      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }
 
-  // dirty flag
-  private  long mDirtyFlags = 0xffffffffffffffffL;
-  /* flag mapping
-    flag 0 (0x1L): null
-  flag mapping end*/
-  //end
+  private long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,23 +19,41 @@ public class FragmentSubmitListBinding extends FragmentSubmitBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.title_text, 1);
+    sViewsWithIds.put(R.id.helper_text, 2);
+    sViewsWithIds.put(R.id.search_bar, 3);
+    sViewsWithIds.put(R.id.search_input, 4);
+    sViewsWithIds.put(R.id.clear_button, 5);
+    sViewsWithIds.put(R.id.chip_scroll, 6);
+    sViewsWithIds.put(R.id.chip_group, 7);
+    sViewsWithIds.put(R.id.recycler_view, 8);
+    sViewsWithIds.put(R.id.results_list, 9);
   }
   // views
   @NonNull
-  private final FrameLayout mboundView0;
+  private final LinearLayout mboundView0;
   // variables
   // values
   // listeners
   // Inverse Binding Event Handlers
 
   public FragmentSubmitListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
   private FragmentSubmitListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+      , (android.widget.TextView) bindings[1]
+      , (android.widget.TextView) bindings[2]
+      , (android.widget.LinearLayout) bindings[3]
+      , (android.widget.EditText) bindings[4]
+      , (android.widget.ImageButton) bindings[5]
+      , (android.widget.ScrollView) bindings[6]
+      , (com.google.android.material.chip.ChipGroup) bindings[7]
+      , (androidx.recyclerview.widget.RecyclerView) bindings[8]
+      , (androidx.recyclerview.widget.RecyclerView) bindings[9]
       );
-    this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     // listeners

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.customviews.DsTextView;
 import com.garlevio.android.voicestorm.submit.RegularFlowFragment;
-import com.garlevio.android.voicestorm.submit.state.SubmitFormState;
+import com.garlevio.android.voicestorm.submit.viewmodel.SubmitFormState;
 
 /**
  * Data-binding holder for fragment_submit_post; buttonBar, buttons, and chapterName are passed in

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.BR;
 import com.garlevio.android.voicestorm.submit.RegularFlowFragment;
-import com.garlevio.android.voicestorm.submit.state.SubmitFormState;
+import com.garlevio.android.voicestorm.submit.viewmodel.SubmitFormState;
 
 public class FragmentSubmitPostBinding2 extends FragmentSubmitPostBinding {
 
@@ -113,7 +113,7 @@ public class FragmentSubmitPostBinding2 extends FragmentSubmitPostBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
-      setSubmitViewState((com.garlevio.android.voicestorm.submit.state.SubmitFormState) variable);
+      setSubmitViewState((com.garlevio.android.voicestorm.submit.viewmodel.SubmitFormState) variable);
     }
     else if (BR.fragment == variableId) {
       setPostItem((com.garlevio.android.voicestorm.submit.RegularFlowFragment) variable);

@@ -70,7 +70,7 @@ public class IncludeSingleMediaBinding extends SingleMediaBinding {
             setMediaItem((com.garlevio.android.voicestorm.submit.AnalyticsScreens) variable);
         }
         else if (49 == variableId) {
-            setAttachment((com.garlevio.android.voicestorm.submit.SubmitFormState) variable);
+            setAttachment((com.garlevio.android.voicestorm.submit.viewmodel.SubmitFormState) variable);
         }
         else {
             variableSet = false;
@@ -89,7 +89,7 @@ public class IncludeSingleMediaBinding extends SingleMediaBinding {
     }
 
     @Override
-    public void setAttachment(@Nullable com.garlevio.android.voicestorm.submit.SubmitFormState Attachment) {
+    public void setAttachment(@Nullable com.garlevio.android.voicestorm.submit.viewmodel.SubmitFormState Attachment) {
         this.attachment = Attachment;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -113,7 +113,7 @@ public class IncludeSingleMediaBinding extends SingleMediaBinding {
             mDirtyFlags = 0;
         }
         com.garlevio.android.voicestorm.submit.AnalyticsScreens mediaItem = this.mediaItem;
-        com.garlevio.android.voicestorm.submit.SubmitFormState attachment = this.attachment;
+        com.garlevio.android.voicestorm.submit.viewmodel.SubmitFormState attachment = this.attachment;
     }
     // Listener Stub Implementations
     // callback impls

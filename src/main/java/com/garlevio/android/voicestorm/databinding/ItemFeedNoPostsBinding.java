@@ -23,7 +23,7 @@ public class ItemFeedNoPostsBinding extends BaseItemFeedNoPostsBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.message_text, 1);
-        sViewsWithIds.put(R.id.action_button, 2);
+        sViewsWithIds.put(R.id.manage_subscription_button, 2);
     }
     // views
     @NonNull

@@ -21,7 +21,7 @@ public class ItemHeroBinding extends LandingHeaderBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.header_label, 1);
         sViewsWithIds.put(R.id.title_view, 2);
-        sViewsWithIds.put(R.id.subscribe_button, 3);
+        sViewsWithIds.put(R.id.category_subscription_button, 3);
     }
     // views
     @NonNull

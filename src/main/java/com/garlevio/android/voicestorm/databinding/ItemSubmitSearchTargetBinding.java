@@ -75,7 +75,7 @@ public class ItemSubmitSearchTargetBinding extends ItemSubmitSearchTargetBinding
             setSearchQuery((java.lang.String) variable);
         }
         else if (74 == variableId) {
-            setSearchResult((com.garlevio.android.voicestorm.submit.model.TargetsViewModel) variable);
+            setSearchResult((com.garlevio.android.voicestorm.submit.viewmodel.TargetsViewModel) variable);
         }
         else {
             variableSet = false;
@@ -104,7 +104,7 @@ public class ItemSubmitSearchTargetBinding extends ItemSubmitSearchTargetBinding
     }
 
     @Override
-    public void setSearchResult(@Nullable com.garlevio.android.voicestorm.submit.model.TargetsViewModel SearchResult) {
+    public void setSearchResult(@Nullable com.garlevio.android.voicestorm.submit.viewmodel.TargetsViewModel SearchResult) {
         this.searchResult = SearchResult;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -129,7 +129,7 @@ public class ItemSubmitSearchTargetBinding extends ItemSubmitSearchTargetBinding
         }
         com.garlevio.dsapi.v1.type.DsApiTargetInfoOverview targetInfo = this.targetInfo;
         java.lang.String searchQuery = this.searchQuery;
-        com.garlevio.android.voicestorm.submit.model.TargetsViewModel searchResult = this.searchResult;
+        com.garlevio.android.voicestorm.submit.viewmodel.TargetsViewModel searchResult = this.searchResult;
 
         if ((dirtyFlags & 0xdL) != 0) {
             java.lang.String targetInfoName = null;

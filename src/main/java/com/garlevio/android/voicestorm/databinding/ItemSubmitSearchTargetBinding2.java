@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.customviews.DsApiCheckBox;
-import com.garlevio.android.voicestorm.submit.model.TargetsViewModel;
+import com.garlevio.android.voicestorm.submit.viewmodel.TargetsViewModel;
 import com.garlevio.dsapi.v1.type.DsApiTargetInfoOverview;
 
 /**

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
-import com.garlevio.android.voicestorm.submit.SubmitFormState;
+import com.garlevio.android.voicestorm.submit.viewmodel.SubmitFormState;
 import com.garlevio.android.voicestorm.submit.AnalyticsScreens;
 
 /**

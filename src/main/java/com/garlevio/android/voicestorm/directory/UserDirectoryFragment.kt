@@ -159,7 +159,7 @@ class UserDirectoryFragment : ActivityFragment(), SearchView.OnQueryTextListener
             }.toList()
 
     private fun setupListeners() {
-        adapter.setListener(object : BaseRecyclerAdapter.AdapterListener {
+        adapter.setAdapterListener(object : BaseRecyclerAdapter.AdapterListener {
             override fun onLoadMore() {
                 // Paging continues while the server returns a non-zero next offset. Once a
                 // starts-with search runs out, it moves on to the next letter until "Z" is

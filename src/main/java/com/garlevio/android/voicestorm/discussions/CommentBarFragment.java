@@ -32,10 +32,12 @@ import com.garlevio.dsapi.v1.type.DsApiTypeAheadResult;
 import com.linkedin.android.spyglass.mentions.MentionSpan;
 import com.linkedin.android.spyglass.mentions.MentionSpanConfig;
 import com.linkedin.android.spyglass.mentions.Mentionable;
-import com.linkedin.android.spyglass.suggestions.interfaces.a;
+import com.linkedin.android.spyglass.suggestions.SuggestionsResult;
+import com.linkedin.android.spyglass.suggestions.interfaces.OnSuggestionsVisibilityChangeListener;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
-import f.f.a.a.d.b;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,8 +49,8 @@ import java.util.Locale;
  * suggestions.
  */
 public class CommentBarFragment extends ActivityFragment
-		implements PostRepository.CommentsListener, a,
-		f.f.a.a.e.c.a, TextWatcher, MentionsEditText.MentionWatcher {
+		implements PostRepository.CommentsListener, OnSuggestionsVisibilityChangeListener,
+		QueryTokenReceiver, TextWatcher, MentionsEditText.MentionWatcher {
 	ViewGroup commentBarContainer;
 
 	/**
@@ -122,7 +124,7 @@ public class CommentBarFragment extends ActivityFragment
 
 	@CallbackKeep
 	@SuppressWarnings("unused")
-	private void onTypeAheadResults(f.f.a.a.e.a queryToken,
+	private void onTypeAheadResults(QueryToken queryToken,
 									List<DsApiTypeAheadResult> result) {
 		List<MyMention> mentions = new ArrayList<>();
 		// Suggestions need a numeric user id; other results are left out instead of failing the
@@ -135,7 +137,7 @@ public class CommentBarFragment extends ActivityFragment
 				// results without a numeric id are skipped
 			}
 		}
-		b data = new b(queryToken, mentions);
+		SuggestionsResult data = new SuggestionsResult(queryToken, mentions);
 		binding.commentEditor.showSuggestions(data, TYPE_A);
 	}
 
@@ -157,7 +159,7 @@ public class CommentBarFragment extends ActivityFragment
 	 * The container is sized to the editor's height before the editor expands.
 	 */
 	@Override
-	public void U() {
+	public void onSuggestionsDisplayed() {
 		ViewGroup.LayoutParams layoutParams = commentBarContainer.getLayoutParams();
 		layoutParams.height = binding.commentEditor.getEditorHeight();
 		commentBarContainer.setLayoutParams(layoutParams);
@@ -166,7 +168,7 @@ public class CommentBarFragment extends ActivityFragment
 	}
 
 	@Override
-	public void U0() {
+	public void onSuggestionsHidden() {
 		ViewGroup.LayoutParams layoutParams = commentBarContainer.getLayoutParams();
 		layoutParams.height = binding.commentEditor.getEditorHeight();
 		commentBarContainer.setLayoutParams(layoutParams);
@@ -174,16 +176,15 @@ public class CommentBarFragment extends ActivityFragment
 	}
 
 	@Override
-	public void Q0(@NonNull Mentionable suggestion, @NonNull String text, int start, int end) {
+	public void onMentionAdded(@NonNull Mentionable suggestion, @NonNull String text, int start, int end) {
 
 	}
 
 	@Override
-	public void p0(@NonNull Mentionable suggestion, @NonNull String text, int start, int end) {
+	public void onMentionPartiallyDeleted(@NonNull Mentionable suggestion, @NonNull String text, int start, int end) {
 
 	}
 
-	@Override
 	public void onMentionsCleared() {
 
 	}
@@ -192,7 +193,7 @@ public class CommentBarFragment extends ActivityFragment
 	 * Deleting the reply mention inserted by replyToComment leaves reply mode.
 	 */
 	@Override
-	public void Z(@NonNull Mentionable suggestion, @NonNull String text, int start, int end) {
+	public void onMentionDeleted(@NonNull Mentionable suggestion, @NonNull String text, int start, int end) {
 		if (suggestion.equals(mention)) {
 			mention = null;
 			setMode(MODE_NONE);
@@ -229,7 +230,7 @@ public class CommentBarFragment extends ActivityFragment
 		StringBuilder out = new StringBuilder(text.length() + mentions.length * 12);
 		int prevSpanEndPos = 0;
 		for (MentionSpan span : mentions) {
-			MyMention mentioned = (MyMention) span.d();
+			MyMention mentioned = (MyMention) span.getMention();
 			long userId = mentioned.getId();
 			int start = text.getSpanStart(span);
 			int end = text.getSpanEnd(span);
@@ -292,7 +293,7 @@ public class CommentBarFragment extends ActivityFragment
 	}
 
 	@Override
-	public List<String> n1(@NonNull f.f.a.a.e.a queryToken) {
+	public List<String> onQueryReceived(@NonNull QueryToken queryToken) {
 		VoiceStormApp.getInstance().getMessagingManager()
 				.addJobInBackground(new MentionTypeAheadJob(getContext(), TYPE_A, queryToken,
 						callback("onTypeAheadResults")));
@@ -401,18 +402,18 @@ public class CommentBarFragment extends ActivityFragment
 		binding.commentEditor.setOnRichEditorActionListener(this);
 		binding.commentEditor.setSubmitButtonTextColor(VoiceStormApp.getAccentColor());
 		binding.commentEditor.setMentionSpanConfig(mentionSpanConfig = new MentionSpanConfig.Builder()
-				.c(VoiceStormApp.getAccentColor())
-				.a());
+				.setMentionTextColor(VoiceStormApp.getAccentColor())
+				.build());
 		binding.commentEditor.setSubmitButtonClickListener(this::onSubmitClicked);
 		// Removed in onDestroyView using comment.postId, which editComment or replyToComment may
 		// have changed.
-		PostRepository.getPostUpdates(postId).registerObserver(this);
+		PostRepository.getCommentsObservable(postId, parentCommentId).registerObserver(this);
 		return binding.getRoot();
 	}
 
 	@Override
 	public void onDestroyView() {
-		PostRepository.getPostUpdates(comment.postId).unregisterObserver(this);
+		PostRepository.getCommentsObservable(comment.postId, getArguments().getLong("com.garlevio.android.voicestorm.ParentCommentId")).unregisterObserver(this);
 		PostRepository.CommentsObservable commentsObservable = PostRepository.getCommentsObservable(comment.postId, comment.parentCommentId);
 		if (commentsObservable.isRegistered(this))
 			commentsObservable.unregisterObserver(this);

@@ -113,9 +113,9 @@ public class CommentViewBinder implements View.OnLongClickListener, PopupMenuFac
         // span would run on over the text that follows.
         int spansToClose = 0;
         spansToClose++;
-        result.push(new StyleSpan(Typeface.BOLD));
+        result.pushSpan(new StyleSpan(Typeface.BOLD));
         spansToClose++;
-        result.push(new ForegroundColorSpan(Color.BLACK));
+        result.pushSpan(new ForegroundColorSpan(Color.BLACK));
 
         spansToClose++;
         // The empty updateDrawState keeps the bold black style from the outer spans instead of the
@@ -130,12 +130,12 @@ public class CommentViewBinder implements View.OnLongClickListener, PopupMenuFac
             public void updateDrawState(TextPaint ds) {
             }
         }, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        result.append(ApiResponses.getUserDisplayName(context, comment.creatorInfo));
-        result.pop();
+        result.append(ApiResponses.getDisplayName(context, comment.creatorInfo));
+        result.popSpan();
         spansToClose--;
-        result.pop();
+        result.popSpan();
         spansToClose--;
-        result.pop();
+        result.popSpan();
         spansToClose--;
         result.append(" ");
 
@@ -147,9 +147,9 @@ public class CommentViewBinder implements View.OnLongClickListener, PopupMenuFac
             result.append(comment.commentTextWithEntities.substring(lastIndex, m.start()));
 
             spansToClose++;
-            result.push(new StyleSpan(Typeface.BOLD));
+            result.pushSpan(new StyleSpan(Typeface.BOLD));
             spansToClose++;
-            result.push(new ForegroundColorSpan(VoiceStormApp.getAccentColor()));
+            result.pushSpan(new ForegroundColorSpan(VoiceStormApp.getAccentColor()));
             // A match starting with '@' is a mention. Any other match comes from the email branch.
             if (m.group(0).charAt(0) == '@') {
                 String name = m.group(3);
@@ -193,7 +193,7 @@ public class CommentViewBinder implements View.OnLongClickListener, PopupMenuFac
             // to the next match.
             while (spansToClose > 0) {
                 spansToClose--;
-                result.pop();
+                result.popSpan();
             }
             lastIndex = m.end();
         }
@@ -234,7 +234,7 @@ public class CommentViewBinder implements View.OnLongClickListener, PopupMenuFac
             String n = m.group(2);
             result.pushWithFlags(new MentionSpan(new MyMention(id, n), config), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             result.append("@" + n);
-            result.pop();
+            result.popSpan();
             index = m.end();
         }
         result.append(comment.substring(index));
@@ -262,7 +262,7 @@ public class CommentViewBinder implements View.OnLongClickListener, PopupMenuFac
             result.append("@" + ApiResponses.getMentionDisplayName(VoiceStormApp.getInstance(), n));
             while (spansToClose > 0) {
                 spansToClose--;
-                result.pop();
+                result.popSpan();
             }
             index = m.end();
         }
@@ -286,12 +286,12 @@ public class CommentViewBinder implements View.OnLongClickListener, PopupMenuFac
 
     protected boolean canLike() {
         return PostUtils.isLikingEnabled()
-                && PostUtils.canLikePost(PostRepository.getPost(comment.postId));
+                && PostUtils.canLike(PostRepository.getPost(comment.postId));
     }
 
     protected boolean canEdit() {
         return PostUtils.isCommentingEnabled()
-                && PostUtils.canCommentOnPost(PostRepository.getPost(comment.postId));
+                && PostUtils.canComment(PostRepository.getPost(comment.postId));
     }
 
     public void bind(DsApiDiscussionComment comment, boolean preview) {
@@ -428,7 +428,7 @@ public class CommentViewBinder implements View.OnLongClickListener, PopupMenuFac
     public boolean onLongClick(View v) {
         // There is no menu when commenting is disabled or not allowed on the post. Returning false
         // lets the long click pass on.
-        if (comment == null || !PostUtils.isCommentingEnabled() || !PostUtils.canCommentOnPost(PostRepository.getPost(comment.postId))) {
+        if (comment == null || !PostUtils.isCommentingEnabled() || !PostUtils.canComment(PostRepository.getPost(comment.postId))) {
             return false;
         }
 

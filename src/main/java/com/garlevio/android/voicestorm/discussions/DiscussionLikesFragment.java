@@ -27,7 +27,7 @@ import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.activity.CallbackKeep;
 import com.garlevio.android.voicestorm.activity.ProgressContentFragment;
 import com.garlevio.android.voicestorm.databinding.ItemUserBinding;
-import com.garlevio.android.voicestorm.search.LikePostTask;
+import com.garlevio.android.voicestorm.search.LikePostJob;
 import com.garlevio.android.voicestorm.util.DimensionUtils;
 import com.garlevio.android.voicestorm.util.ErrorMessages;
 import com.garlevio.android.voicestorm.util.ItemClickSupport;
@@ -78,7 +78,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 
 			@Override
 			protected void onFailure() {
-				DiscussionLikesFragment.this.onApiError(getResponse(), requestCode, null);
+				DiscussionLikesFragment.this.onPostError(getResponse(), requestCode, null);
 			}
 
 			@Override
@@ -96,11 +96,11 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 	}
 
 	private void onLikeClicked(View v) {
-		// Stays disabled until onPostUpdated reports the result, which blocks a second toggle
+		// Stays disabled until onPostChanged reports the result, which blocks a second toggle
 		// while one is in flight.
 		likeCheckBox.setEnabled(false);
-		// The request code 4854 is the one onApiError matches for like failures.
-		VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new LikePostTask(getContext(), 4854,
+		// The request code 4854 is the one onPostError matches for like failures.
+		VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new LikePostJob(getContext(), 4854,
 				discussion.postId, !discussion.isLikedByUser, TAG));
 	}
 
@@ -153,7 +153,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 	}
 
 	@Override
-	public void onApiError(DsApiResponse response, int requestCode, Object extra) {
+	public void onPostError(DsApiResponse response, int requestCode, Object extra) {
 		final String errDefault = getString(R.string.fragment_post_discussion_likes_error_default);
 		final String errMsg = ErrorMessages.getErrorMessage(getContext(), errDefault, response.error);
 		switch (requestCode) {
@@ -199,17 +199,17 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 	}
 
 	@Override
-	public void onSurveyResultsChanged(@NonNull DsApiPost post, @NonNull DsApiSurveyResults results) {
+	public void onSurveyResults(@NonNull DsApiPost post, @NonNull DsApiSurveyResults results) {
 
 	}
 
 	@Override
-	public void onItemsCleared() {
+	public void onLoadComplete() {
 
 	}
 
 	@Override
-	public void onPostUpdated(DsApiPost post, int result, Object... args) {
+	public void onPostChanged(DsApiPost post, int result, Object... args) {
 		// A result of 0 is treated as success; any other value leaves the checkbox disabled.
 		if (result == 0) {
 			discussion = post;
@@ -223,7 +223,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 			if (post.isLikedByUser) {
 				// the current user is not in the list yet, add them
 				DsApiUserOverview overview = new DsApiUserOverview();
-				overview.displayName = ApiResponses.getUserDisplayName(getContext(), user.getCurrentUser());
+				overview.displayName = ApiResponses.getDisplayName(getContext(), user.getCurrentUser());
 				overview.profilePictureImages = user.getCurrentUser().profilePictureImages;
 				overview.userId = user.getUserId();
 				userAdapter.addUser(overview);
@@ -294,7 +294,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 
 		// this responds to the change of `post.isLikedByUser` value, introduced
 		// by `likeCheckBox.setOnClickListener`
-		PostRepository.getPostBroadcaster(discussion.postId).registerObserver(this);
+		PostRepository.getPostObservable(discussion.postId).registerObserver(this);
 		fetchUsers(null, null, 216546);
 		showMessage(getString(R.string.progress_bar_loading), true);
 
@@ -306,8 +306,8 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 		super.onDestroyView();
 		// Checked first, because the broadcaster is registered in onCreateView and the view may be
 		// destroyed without it.
-		if (PostRepository.getPostBroadcaster(discussion.postId).isRegistered(this)) {
-			PostRepository.getPostBroadcaster(discussion.postId).unregisterObserver(this);
+		if (PostRepository.getPostObservable(discussion.postId).isRegistered(this)) {
+			PostRepository.getPostObservable(discussion.postId).unregisterObserver(this);
 		}
 	}
 
@@ -432,7 +432,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 			}
 
 			public void bindUser(DsApiUserOverview user) {
-				binding.setName(ApiResponses.getOverviewDisplayName(DiscussionLikesFragment.this.getContext(), user));
+				binding.setName(ApiResponses.getDisplayName(DiscussionLikesFragment.this.getContext(), user));
 				binding.setImages(user.profilePictureImages);
 				binding.setUserId(user.userId);
 			}

@@ -8,19 +8,19 @@ import androidx.annotation.NonNull;
 import com.linkedin.android.spyglass.mentions.MentionSpan;
 import com.garlevio.android.voicestorm.util.ViewUtils;
 
-import f.f.a.a.e.c.c;
+import com.linkedin.android.spyglass.tokenization.interfaces.Tokenizer;
 
 /**
  * Tokenizer for '@' mentions that stops at word breaks and never reaches into an existing mention span.
  */
-public class MentionTokenizer implements c {
+public class MentionTokenizer implements Tokenizer {
 
 	/**
 	 * Accepts a query only when the selection spans at least two characters and its first
 	 * character is '@'.
 	 */
 	@Override
-	public boolean b(@NonNull Spanned text, int selectionStart, int selectionEnd) {
+	public boolean isValidMention(@NonNull Spanned text, int selectionStart, int selectionEnd) {
 		if (TextUtils.isEmpty(text)) {
 			return false;
 		}
@@ -35,16 +35,16 @@ public class MentionTokenizer implements c {
 		}
 
 		char mentionChar = text.charAt(selectionStart);
-		return c(mentionChar);
+		return isExplicitChar(mentionChar);
 	}
 
 	@Override
-	public boolean a(char c) {
+	public boolean isWordBreakingChar(char c) {
 		return (". \n\r".indexOf(c) != -1);
 	}
 
 	@Override
-	public int d(@NonNull Spanned text, int cursorLocation) {
+	public int findTokenEnd(@NonNull Spanned text, int cursorLocation) {
 		int mentionStartIndex = mentionStartIndex(text, cursorLocation);
 
 		// Scans forward for a word break but stops at the next mention span, so a new mention
@@ -52,7 +52,7 @@ public class MentionTokenizer implements c {
 		for (int i = cursorLocation; i < mentionStartIndex; i++) {
 			char c = text.charAt(i);
 			// An '@' never ends a token here, so "@a@b" keeps scanning past the second '@'.
-			if (c != '@' && a(c)) {
+			if (c != '@' && isWordBreakingChar(c)) {
 				return i;
 			}
 		}
@@ -61,7 +61,7 @@ public class MentionTokenizer implements c {
 	}
 
 	@Override
-	public int e(@NonNull Spanned text, int cursorLocation) {
+	public int findTokenStart(@NonNull Spanned text, int cursorLocation) {
 		int mentionEndIndex = mentionEndIndex(text, cursorLocation);
 
 		// Walks back from the cursor toward the last mention span; the first '@' found starts the
@@ -71,7 +71,7 @@ public class MentionTokenizer implements c {
 
 			if (c == '@') {
 				return i;
-			} else if (a(c)) {
+			} else if (isWordBreakingChar(c)) {
 				return cursorLocation;
 			}
 		}
@@ -80,8 +80,13 @@ public class MentionTokenizer implements c {
 	}
 
 	@Override
-	public boolean c(char c) {
+	public boolean isExplicitChar(char c) {
 		return c == '@';
+	}
+
+	@Override
+	public Spanned terminateToken(@NonNull Spanned text) {
+		return text;
 	}
 
 	// Start of the first mention span at or after start, or the text length if there is none.

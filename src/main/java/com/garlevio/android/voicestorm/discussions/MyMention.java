@@ -26,13 +26,13 @@ public class MyMention implements Mentionable {
     }
 
     @Override
-    public String H() {
+    public String getSuggestiblePrimaryText() {
         return name;
     }
 
     @Override
     @NonNull
-    public String P(b mentionDisplayMode) {
+    public String getTextForDisplayMode(MentionDisplayMode mentionDisplayMode) {
         // PARTIAL yields "@" plus the first word, or "" if the name has no space; FULL yields "@"
         // plus the whole name; every other mode yields "".
         switch (mentionDisplayMode) {
@@ -52,10 +52,14 @@ public class MyMention implements Mentionable {
     }
 
     @Override
-    public a S() {
+    public MentionDeleteStyle getDeleteStyle() {
         // Deleting part of the name removes only part of the mention rather than the whole
         // mention.
-        return a.PARTIAL_NAME_DELETE;
+        return MentionDeleteStyle.PARTIAL_NAME_DELETE;
+    }
+
+    public int getSuggestibleId() {
+        return (int) id;
     }
 
     public Map<String, DsApiImageInfo> getImageInfos() {

@@ -53,7 +53,7 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
     private AppCompatCheckBox shareCheckBox;
 
     /**
-     * fetchUsers is called by name through callback("fetchUsers") in onRequestError, so renaming
+     * fetchUsers is called by name through callback("fetchUsers") in onPostError, so renaming
      * it or changing its parameters breaks the retry path.
      */
     @CallbackKeep
@@ -73,7 +73,7 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
 
             @Override
             protected void onFailure() {
-                onRequestError(getResponse(), requestCode, null);
+                onPostError(getResponse(), requestCode, null);
             }
         });
     }
@@ -117,7 +117,7 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
     }
 
     @Override
-    public void loadNextUsers() {
+    public void onLoadMore() {
         // nextPage is 0 before the first load and -1 once the server reports no next page, so
         // paging only runs after a load that returned a positive next value.
         if (nextPage > 0) {
@@ -128,7 +128,7 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
 
     private void onUsersLoaded(List<DsApiUserOverview> users, int next, int total, int requestCode) {
         showMessage(null, false);
-        // A next value of zero or below becomes -1, which stops loadNextUsers from asking for
+        // A next value of zero or below becomes -1, which stops onLoadMore from asking for
         // more.
         if (next > 0) {
             nextPage = next;
@@ -155,7 +155,7 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
     }
 
     @Override
-    public void onRequestError(DsApiResponse response, int requestCode, Object cookie) {
+    public void onPostError(DsApiResponse response, int requestCode, Object cookie) {
         // The message is built before branching so both cases share the same fallback text. The
         // host gets the first chance to handle the error and is given a retry callback.
         String message = ErrorMessages.getErrorMessage(getContext(), getString(R.string.fragment_post_discussion_likes_error_default), response.error);
@@ -177,7 +177,7 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
     }
 
     @Override
-    public void onPostLoaded(@NonNull DsApiPost post, int requestCode, Object... extras) {
+    public void onPostChanged(@NonNull DsApiPost post, int requestCode, Object... extras) {
         // Only request code 1 updates the post, the checkbox and the summary. Other loads are
         // ignored.
         if (requestCode == 1) {
@@ -188,7 +188,7 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
     }
 
     @Override
-    public void onPostUpdated(@NonNull DsApiPost post) {
+    public void onPostLiked(@NonNull DsApiPost post) {
 
     }
 
@@ -203,7 +203,7 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
     }
 
     @Override
-    public void onSurveyResultsUpdated(@NonNull DsApiPost post, @NonNull DsApiSurveyResults surveyResults) {
+    public void onSurveyResults(@NonNull DsApiPost post, @NonNull DsApiSurveyResults surveyResults) {
 
     }
 
@@ -255,7 +255,7 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
 
         sharesRecycler.setLayoutManager(layoutManager);
         sharesRecycler.setAdapter(sharesAdapter);
-        ItemClickSupport.addTo(sharesRecycler).setOnItemClickListener((recyclerView, position, view) -> onShareUserClick(recyclerView, position, view));
+        ItemClickSupport.from(sharesRecycler).setOnItemClickListener((recyclerView, position, view) -> onShareUserClick(recyclerView, position, view));
 
         CompoundButtonCompat.setButtonTintList(shareCheckBox, ViewUtils.createTintList(getContext(), VoiceStormApp.getAccentColor()));
         shareCheckBox.setOnClickListener(v -> onShareCheckClick(v));

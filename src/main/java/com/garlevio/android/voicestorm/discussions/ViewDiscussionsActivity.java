@@ -182,7 +182,7 @@ public class ViewDiscussionsActivity extends HelperActivity
 		viewPager = new ViewPager(asContext());
 		viewPager.setId(R.id.view_discussion_viewpager);
 		// The pager needs an id so the FragmentPagerAdapter can tag and find its fragments again.
-		binding.contentContainer.addView(viewPager);
+		binding.contentFrame.addView(viewPager);
 		FragmentManager fm = getSupportFragmentManager();
 		pagerAdapter = new DiscussionsPagerAdapter(fm);
 		viewPager.addOnPageChangeListener(this);
@@ -251,7 +251,7 @@ public class ViewDiscussionsActivity extends HelperActivity
 	private void selectTab(int selectedTabIndex) {
 		// Out-of-range indices, including -1, are ignored.
 		if (tabLayout.getTabCount() > selectedTabIndex && selectedTabIndex > -1) {
-			tabLayout.x(selectedTabIndex).l();
+			tabLayout.getTabAt(selectedTabIndex).select();
 		}
 	}
 
@@ -285,9 +285,9 @@ public class ViewDiscussionsActivity extends HelperActivity
 			tabs.add(sharesTab);
 		}
 		for (int i = 0; i < tabs.size(); i++) {
-			TabLayout.Tab tab = tabLayout.z();
-			tab.o(tabs.get(i).label);
-			tabLayout.e(tab);
+			TabLayout.Tab tab = tabLayout.newTab();
+			tab.setCustomView(tabs.get(i).label);
+			tabLayout.addTab(tab);
 			// The tab views are reached through the TabLayout's first child, whose i-th child is
 			// the view for tab i.
 			ViewGroup tabChild = (ViewGroup) tabLayout.getChildAt(0);
@@ -297,7 +297,7 @@ public class ViewDiscussionsActivity extends HelperActivity
 		pagerAdapter.notifyDataSetChanged();
 
 		tabLayout.setVisibility(View.VISIBLE);
-		tabLayout.d(this);
+		tabLayout.addOnTabSelectedListener(this);
 		tabLayout.setSelectedTabIndicatorColor(VoiceStormApp.getAccentColor());
 		tabLayout.setBackgroundColor(ContextCompat.getColor(asContext(), R.color.white));
 
@@ -323,9 +323,9 @@ public class ViewDiscussionsActivity extends HelperActivity
 	}
 
 	@Override
-	public void J(TabLayout.Tab tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
-		l0(tab);
+		onTabSelected(tab);
 	}
 
 	@Override
@@ -382,7 +382,7 @@ public class ViewDiscussionsActivity extends HelperActivity
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onPostRefreshed() {
 
 	}
 
@@ -390,8 +390,8 @@ public class ViewDiscussionsActivity extends HelperActivity
 	 * The tab's position is its index in tabs, so the old label loses its bold.
 	 */
 	@Override
-	public void j1(TabLayout.Tab tab) {
-		int position = tab.g();
+	public void onTabUnselected(TabLayout.Tab tab) {
+		int position = tab.getPosition();
 		tabs.get(position).setBold(false);
 	}
 
@@ -401,8 +401,8 @@ public class ViewDiscussionsActivity extends HelperActivity
 	 * Keeps the pager and the bold label in step with the tab selection.
 	 */
 	@Override
-	public void l0(TabLayout.Tab tab) {
-		selectedTabIndex = tab.g();
+	public void onTabSelected(TabLayout.Tab tab) {
+		selectedTabIndex = tab.getPosition();
 		int position = selectedTabIndex;
 		viewPager.setCurrentItem(position);
 		tabs.get(selectedTabIndex).setBold(true);
@@ -426,7 +426,7 @@ public class ViewDiscussionsActivity extends HelperActivity
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		tabLayout.x(position).l();
+		tabLayout.getTabAt(position).select();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ object PushNotificationHelper {
             return false
         }
         // the FCM sender id is required
-        if (TextUtils.isEmpty(DsApiConfig.debugSettings.fcmSenderId)) {
+        if (TextUtils.isEmpty(DsApiConfig.DebugSettings.getFcmSenderId())) {
             Log.e(TAG, "no FcmSenderId")
             return false
         }

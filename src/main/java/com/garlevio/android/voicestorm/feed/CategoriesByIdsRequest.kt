@@ -29,6 +29,6 @@ class CategoriesByIdsRequest(
     }
 
     override fun onFailure() {
-        failure(response.error)
+        failure(response.error!!)
     }
 }

@@ -102,7 +102,7 @@ class CategoriesViewModel : ViewModel() {
         }
 
         override fun onFailure() {
-            failure(apiResponse.error!!)
+            failure(response.error!!)
         }
     }
 
@@ -121,7 +121,7 @@ class CategoriesViewModel : ViewModel() {
         }
 
         override fun onFailure() {
-            failure(apiResponse.error!!)
+            failure(response.error!!)
         }
     }
 

@@ -25,6 +25,6 @@ class CategoryRequest(
     }
 
     override fun onFailure() {
-        failure(response.error)
+        failure(response.error!!)
     }
 }

@@ -91,7 +91,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
         binding.createContentBar.addAction(R.drawable.ic_create_content_bar_post,
             R.string.create_content_bar_post, (View v) -> onCreatePostClicked(v));
       }
-      if (currentUser.canBroadcast()) {
+      if (currentUser.canBroadcastOrManageTeam()) {
         binding.createContentBar.addAction(R.drawable.ic_create_content_bar_broadcast,
             R.string.create_content_bar_broadcast, (View v) -> onComposeBroadcastClicked(v));
       }
@@ -117,7 +117,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
     public ComposeViewHolder(@NonNull FeedComposeBinding binding) {
       super(binding.getRoot());
       CurrentUser currentUser = CurrentUser.getInstance();
-      ImageLoadHelper.loadUserImage(currentUser.getUserId(), currentUser.getImageUrl(),
+      ImageLoadHelper.loadUserImage(currentUser.getUserId(), currentUser.getOriginalProfileImageUrl(),
           binding.composeBar.getAvatarImageView(),
           new com.bumptech.glide.load.resource.bitmap.CircleCrop());
       binding.composeBar.getAvatarFrame().setOnClickListener((View v) -> onAvatarClicked(currentUser, v));
@@ -335,14 +335,14 @@ public class FeedAdapter extends BaseRecyclerAdapter {
         return;
       }
       postObserverHandle = PostRepository.getPostObservable(postId);
-      if (!postObserverHandle.hasObserver(postObserver)) {
+      if (!postObserverHandle.isRegistered(postObserver)) {
         postObserverHandle.registerObserver(postObserver);
       }
     }
 
     void unregisterPostObserver() {
       if (postObserverHandle != null && postObserver != null &&
-          postObserverHandle.hasObserver(postObserver)) {
+          postObserverHandle.isRegistered(postObserver)) {
         postObserverHandle.unregisterObserver(postObserver);
       }
     }
@@ -364,7 +364,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public boolean onMediaLongClick(@NonNull View v) {
+    public boolean onFullscreenClick(@NonNull View v) {
       return MediaView.openFullscreen(context, postView.mediaView, v, postId);
     }
 
@@ -530,7 +530,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
     if (authenticated) {
       CurrentUser user = CurrentUser.getInstance();
       DsApiUserPrivileges userPrivileges = user.getPrivileges();
-      canBroadcast = user.canBroadcast() || userPrivileges.canLiveStream;
+      canBroadcast = user.canBroadcastOrManageTeam() || userPrivileges.canLiveStream;
     }
     return canBroadcast;
   }
@@ -552,7 +552,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
     if (authenticated) {
       CurrentUser currentUser = CurrentUser.getInstance();
       DsApiUserPrivileges userPrivileges = currentUser.getPrivileges();
-      canSubmitPost = userPrivileges.canSubmitPosts && !currentUser.canBroadcast() &&
+      canSubmitPost = userPrivileges.canSubmitPosts && !currentUser.canBroadcastOrManageTeam() &&
           !userPrivileges.canLiveStream;
     }
     return canSubmitPost;
@@ -578,7 +578,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
 
   public void clearPostObserver() {
     if (postObserver != null) {
-      PostRepository.removeObserver(postObserver);
+      PostRepository.unregisterBroadcastListener(postObserver);
     }
   }
 

@@ -86,6 +86,7 @@ import com.garlevio.dsapi.v1.type.DsApiCategories;
 import com.garlevio.dsapi.v1.type.DsApiCategory;
 import com.garlevio.dsapi.v1.type.DsApiCursors;
 import com.garlevio.dsapi.v1.type.DsApiCustomLink;
+import com.garlevio.dsapi.v1.type.DsApiCustomLinks;
 import com.garlevio.dsapi.v1.type.DsApiDocumentInfo;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
@@ -108,13 +109,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import kotlin.b0;
+import kotlin.Unit;
 
 /**
  * Feed screen that shows posts from the selected category, search results or a preconfigured list,
  * and reacts to repository, tab and adapter callbacks.
  */
-public class FeedFragment extends ProgressContentFragment implements HomeActivity.SearchListener, FeedAdapter.FeedListener, AdapterView.OnItemSelectedListener, PostRepository.NotificationListener, SwipeRefreshLayout.OnRefreshListener, TabLayout.d, ConfirmDialog.ConfirmListener {
+public class FeedFragment extends QuickPollFragment implements HomeActivity.SearchListener, FeedAdapter.FeedListener, AdapterView.OnItemSelectedListener, PostRepository.NotificationListener, SwipeRefreshLayout.OnRefreshListener, TabLayout.OnTabSelectedListener, ConfirmDialog.ConfirmListener {
   public static final String fragmentTag = FeedFragment.class.getName() + ".FRAGMENT_TAG";
   private static final String TAG = "FeedFragment";
   private static final int FEED_MODE_CATEGORY = 0;
@@ -201,12 +202,12 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
   @Override
   public void onMediaViewEvent(MediaEventTracker context, DsApiEnums.MediaViewEventTypeEnum event) {
     if (isStarted()) {
-      MediaEventTracker.track(event, ((DsApiPost) context.getContent()).postId, null, null);
+      MediaEventTracker.trackMediaViewEvent(event, ((DsApiPost) context.getContent()).postId, null, null);
     }
   }
 
   @Override
-  public void onApiResult(DsApiResponse response, int rc, Object data) {
+  public void onRequestFailed(DsApiResponse response, int rc, Object data) {
     // This request code marks the notification-summary fetch. Its errors show a toast unless the
     // host handles them.
     if (rc == 1232599) {
@@ -222,6 +223,11 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
   }
 
   @Override
+  public void onPostError(DsApiResponse response, int rc, Object data) {
+    onRequestFailed(response, rc, data);
+  }
+
+  @Override
   public void onNotificationsLoaded(List<DsApiUserNotification> list, DsApiCursors cursors, int rc) {
   }
 
@@ -234,7 +240,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
   }
 
   @Override
-  public void onNotificationAction(DsApiUserNotification userNotification, int rc, Bundle extras) {
+  public void onNotificationChanged(DsApiUserNotification userNotification, int rc, Bundle extras) {
   }
 
   @Override
@@ -277,7 +283,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     // calls only redraw.
     if (categoryId != 0) {
       loadCategory(FeedFragment.categories, categoryId);
-    } else if (ToolbarSpinnerAdapter.findToolbarSpinner(host) == null) {
+    } else if (ToolbarSpinnerAdapter.findToolbarSpinner(getHostActivity()) == null) {
       setupCategorySpinner();
     } else {
       refreshFeed(false);
@@ -286,7 +292,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
 
   @CallbackKeep
   private void fetchCategories() {
-    showProgress(getString(R.string.feed_progress_loading_subscritions), true);
+    showMessage(getString(R.string.feed_progress_loading_subscritions), true);
     long currentUserId = CurrentUser.getInstance().getUserId();
     categoryViewModel.refreshCategories(currentUserId, this::onCategoriesLoaded, this::onCategoriesError);
   }
@@ -299,12 +305,11 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     return postListViewModel.loadNextPage(0, 5, this::onPostListLoaded, this::onPostListError);
   }
 
-  @Override
   public void onDataEmpty() {
   }
 
   @Override
-  public void onListEmpty() {
+  public void onLoadComplete() {
   }
 
   @Override
@@ -413,7 +418,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     inflater.inflate(R.menu.menu_feed, menu);
 
     if (getActivity() instanceof HomeActivity) {
-      ((HomeActivity) getActivity()).setupSearchItem(menu.findItem(R.id.menu_feed_search), this);
+      ((HomeActivity) getActivity()).setupSearchView(menu.findItem(R.id.menu_feed_search), this);
     }
     if (getHostActivity() != null) {
       getHostActivity().tintMenu();
@@ -448,12 +453,12 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
       PostRepository.setStreamRef(ref);
     }
 
-    PostRepository.addListener(this);
+    PostRepository.addNotificationListener(this);
     if (getHostActivity() instanceof MainNavigationActivity) {
       ((MainNavigationActivity) getHostActivity()).addTabSelectionListener(this);
     }
 
-    customPageViewModel.registerListener(this);
+    customPageViewModel.setPageListener(this);
     liveStreamController = new LiveStreamController(getActivity());
 
     // Pull-to-refresh is enabled only while the view model reports more data.
@@ -469,7 +474,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
       ((MainNavigationActivity) getActivity()).removeTabSelectionListener(this);
       ToolbarSpinnerAdapter.removeToolbarSpinner(getHostActivity().getToolbar());
     }
-    PostRepository.removeListener(this);
+    PostRepository.removeNotificationListener(this);
     super.onDestroyView();
   }
 
@@ -536,7 +541,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
       NotificationFragment.fetchNotificationsSummary(getContext(), 1232599);
       PostRepository.setRefreshRequested(true);
       if (feedMode == FEED_MODE_SEARCH) {
-        showProgress(null, false);
+        showMessage(null, false);
       } else if (PostRepository.isCategoriesRequired()) {
         displayFeedForSelectedCategory();
       } else {
@@ -614,7 +619,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     requireActivity().setTitle(null);
     // The spinner is assigned here as a side effect. Without a toolbar spinner nothing else
     // happens, although the title has already been cleared.
-    if ((categorySpinner = ToolbarSpinnerAdapter.getToolbarSpinner(host)) != null) {
+    if ((categorySpinner = ToolbarSpinnerAdapter.getToolbarSpinner(getHostActivity())) != null) {
       categorySpinner.setOnItemSelectedListener(this);
 
       List<DsApiCategory> streams = PostRepository.getCachedCategories();
@@ -631,7 +636,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
         spinnerCategories.add(stream);
       }
 
-      CategorySpinnerAdapter spinnerAdapter = new CategorySpinnerAdapter(host.getToolbar().getContext(), spinnerCategories);
+      CategorySpinnerAdapter spinnerAdapter = new CategorySpinnerAdapter(getHostActivity().getToolbar().getContext(), spinnerCategories);
       categorySpinner.setAdapter(spinnerAdapter);
       // The dropdown takes three quarters of the display width, for example 810 px on a 1080 px
       // screen.
@@ -641,7 +646,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
   }
 
   public void reloadFeed(@Nullable String message, boolean showPending) {
-    showProgress(message, showPending);
+    showMessage(message, showPending);
     reloadCategoryPosts(PostRepository.getSelectedCategoryId());
   }
 
@@ -661,10 +666,10 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
       postAdapter.setPosts(PostRepository.getCachedPosts());
       postAdapter.setCustomPageViewModel(customPageViewModel);
       postAdapter.setCustomPages(feedList ? null : PostRepository.getCustomPages(showcaseAreaId));
-      // Custom links are keyed by the stream ref only for a normal, uncached category feed. For a
-      // list feed or a cached category the ref passed is null.
-      String streamRef = feedList || PostRepository.isCategoryCached() ? null : PostRepository.getStreamRefName();
-      postAdapter.setCustomLinks(streamRef);
+      // Quick links show only on a normal, uncached category feed; a list feed or a cached
+      // category gets none.
+      DsApiCustomLinks links = feedList || PostRepository.isCategoryCached() ? null : PostRepository.getCachedCustomLinks();
+      postAdapter.setCustomLinks(links != null ? links.quickLinks : null);
     }
     // The landing-page check runs after the empty-list check, so for feed type 1 with the landing
     // page enabled its empty message replaces the generic one.
@@ -674,7 +679,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     if (1 == PostRepository.getFeedType() && PostRepository.isLandingPageEnabled()) {
       postAdapter.setEmptyMessage(getString(R.string.empty_subscriptions_label), true);
     }
-    showProgress(null, false);
+    showMessage(null, false);
     flushAnalytics();
   }
 
@@ -687,9 +692,9 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     if (!TextUtils.isEmpty(search)) {
       PostRepository.setSearchQuery(search);
       setSkeletonImage(0);
-      showProgress(getString(R.string.feed_progress_searching, search), true);
+      showMessage(getString(R.string.feed_progress_searching, search), true);
       searchOffset = 0;
-      PostSearchFragment.getOrAddFragment(getFragmentManager()).searchPosts(search,
+      PostSearchFragment.getOrCreate(getFragmentManager()).searchPosts(search,
           callback("onSearchResults"), searchOffset, 25);
       EventBus.INSTANCE.dispatchEvent(new SearchPosts(search));
     } else {
@@ -701,7 +706,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
   public void onDocumentClicked(DocumentsView documents, DsApiDocumentInfo info) {
     // Documents that cannot open in the app go through the bottom sheet. For the others only a
     // download event is sent here.
-    if (!DocumentsView.canOpenInApp(getContext(), info)) {
+    if (!DocumentsView.tryOpenDocument(getContext(), info)) {
       BottomSheetLauncher.getOrCreate(getParentFragmentManager()).openDocument(info);
     } else {
       EventBus.INSTANCE.dispatchEvent(new DocumentDownloadTrack(info.id, DsApiEnums.UserActivityReasonEnum.Organic, null));
@@ -730,7 +735,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     LinkRouter shareHelper = getShareHelper();
     // Permalinks that LinkRouter recognises open their in-app destination instead of the post
     // screen.
-    if (shareHelper.matchesLink(post.cleanPermaLink)) {
+    if (shareHelper.matches(post.cleanPermaLink)) {
       ActivityNavigator.navigate(getContext(), shareHelper.getDestination(), shareHelper.getBundleBuilder().build());
     } else {
       openPost(postView.isMediaFullscreen(), post.postId, null, false);
@@ -780,7 +785,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
         && post.getDisplayMode() == DsApiEnums.DisplayModeEnum.OpenExternally
         && !TextUtils.isEmpty(post.cleanPermaLink)) {
       EventBus.INSTANCE.dispatchEvent(new PostViewed(post.postId, DsApiEnums.UserActivityReasonEnum.Organic, null));
-      CustomTabHelper.openCustomTab(post.cleanPermaLink);
+      CustomTabHelper.openUrl(post.cleanPermaLink);
     } else {
       BundleBuilder builder = BundleBuilder.create();
       builder.putString("com.garlevio.android.voicestorm.PostId", postId);
@@ -808,7 +813,6 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     refreshFeedSource();
   }
 
-  @Override
   public void onScrollToTopRequested() {
     // The reset is posted to the root view so it runs after the current frame, not during the tab
     // callback.
@@ -850,17 +854,17 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
   }
 
   @Override
-  public void onPostChanged(@NonNull DsApiPost post) {
+  public void onPostLiked(@NonNull DsApiPost post) {
     postAdapter.updatePost(post, "UNKNOWN");
   }
 
   @Override
-  public void onPostAction(@NonNull DsApiPost post, int action, Object... data) {
+  public void onPostChanged(@NonNull DsApiPost post, int action, Object... data) {
     postAdapter.updatePost(post, "DISCUSSION");
   }
 
   @Override
-  public void onQuickPollResults(@NonNull DsApiPost post, @NonNull DsApiSurveyResults results) {
+  public void onSurveyResults(@NonNull DsApiPost post, @NonNull DsApiSurveyResults results) {
     postAdapter.updatePost(post, "QUICK_POLL_RESULTS");
   }
 
@@ -939,31 +943,31 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
   }
 
   @Override
-  public void J(TabLayout.g_2 tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
     if (MainNavigationActivity.matchesFragment(tab, this)) {
       binding.feedList.scrollToPosition(0);
     }
   }
 
   @Override
-  public void j1(TabLayout.g_2 tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
   }
 
   @Override
-  public void l0(TabLayout.g_2 tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
   }
 
-  private b0 onUnsubscribeError(DsApiError error) {
+  private Unit onUnsubscribeError(DsApiError error) {
     handleErrorsInHost(false, null, null, error);
     return null;
   }
 
-  private b0 onCategoriesRefreshError(DsApiError error) {
+  private Unit onCategoriesRefreshError(DsApiError error) {
     handleErrorsInHost(false, null, null, error);
     return null;
   }
 
-  private b0 onCategoriesRefreshed(DsApiCategories dsApiCategories) {
+  private Unit onCategoriesRefreshed(DsApiCategories dsApiCategories) {
     categories = dsApiCategories.categories;
     PostRepository.setSubscriptionEnabled(dsApiCategories.enableCategorySubscription);
     PostRepository.storeCategories(categories, dsApiCategories.landingPageDefaultCategory);
@@ -971,24 +975,24 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     return null;
   }
 
-  private b0 onPostListError(DsApiError error) {
+  private Unit onPostListError(DsApiError error) {
     handleErrorsInHost(true, null, callback("getPostList"), error);
     return null;
   }
 
-  private b0 onPostListLoaded(List<DsApiPost> list) {
+  private Unit onPostListLoaded(List<DsApiPost> list) {
     showPosts(list);
     loadedPostCount += list.size();
-    showProgress(null, false);
+    showMessage(null, false);
     return null;
   }
 
-  private b0 onCategoriesError(DsApiError error) {
+  private Unit onCategoriesError(DsApiError error) {
     handleErrorsInHost(false, null, callback("fetchCategories"), error);
     return null;
   }
 
-  private b0 onCategoriesLoaded(DsApiCategories dsApiCategories) {
+  private Unit onCategoriesLoaded(DsApiCategories dsApiCategories) {
     PostRepository.setSubscriptionEnabled(dsApiCategories.enableCategorySubscription);
     categories = dsApiCategories.categories;
     noCategories = categories.isEmpty();
@@ -1002,13 +1006,13 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     return null;
   }
 
-  private b0 onLandingPageError(DsApiError error) {
+  private Unit onLandingPageError(DsApiError error) {
     handleErrorsInHost(false, null, callback("fetchCategories"), error);
     fetchCategories();
     return null;
   }
 
-  private b0 onLandingPageLoaded(List archivedCategories, long categoryId, DsApiCategory category) {
+  private Unit onLandingPageLoaded(List archivedCategories, long categoryId, DsApiCategory category) {
     Log.d(TAG, "landing page API successful");
     // The landing category is added to the caller's list, which can be the shared static
     // categories. The list is therefore never empty after this, so the empty branch cannot run.
@@ -1026,13 +1030,13 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     return null;
   }
 
-  private b0 onMorePostsError(DsApiError error) {
+  private Unit onMorePostsError(DsApiError error) {
     handleErrorsInHost(true, null, callback("fetchMorePosts"), error);
     binding.loadingBar.setVisibility(View.GONE);
     return null;
   }
 
-  private b0 onMorePostsLoaded(List list) {
+  private Unit onMorePostsLoaded(List list) {
     if (!list.isEmpty()) {
       loadedPostCount += list.size();
       postAdapter.addPosts(list);
@@ -1145,11 +1149,11 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     // The message is chosen from the state before the change. The repository flag is flipped only
     // after a successful response.
     String message = post.isBookmarkedByUser ? getResources().getString(R.string.feed_bookmark_post_remove_bookmark) : getResources().getString(R.string.feed_bookmark_post_add_bookmark);
-    if (ApiResponses.isSuccessful(response)) {
-      Snackbar snackbar = Snackbar.Z(getView(), message, 0);
-      snackbar.b0(R.string.feed_bookmark_post_view_items, this::onBookmarkViewClicked);
-      snackbar.O();
-      PostRepository.setPostBookmarked(post.postId, !post.isBookmarkedByUser);
+    if (ApiResponses.isSuccess(response)) {
+      Snackbar snackbar = Snackbar.make(getView(), message, 0);
+      snackbar.setAction(R.string.feed_bookmark_post_view_items, this::onBookmarkViewClicked);
+      snackbar.show();
+      PostRepository.setBookmarked(post.postId, !post.isBookmarkedByUser);
     }
   }
 
@@ -1182,7 +1186,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
         this::onUnsubscribeError);
   }
 
-  private b0 onSubscribeError(DsApiError error) {
+  private Unit onSubscribeError(DsApiError error) {
     handleErrorsInHost(false, null, null, error);
     return null;
   }
@@ -1202,7 +1206,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
   private void showPosts(List<DsApiPost> list) {
     postAdapter.setFallbackViewType(0);
     postAdapter.setPosts(list);
-    showProgress(null, false);
+    showMessage(null, false);
     flushAnalytics();
   }
 
@@ -1220,7 +1224,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     // Only pages for the still-selected category are applied, but the loading bar is hidden first
     // either way.
     if ((categoryId == PostRepository.getSelectedCategoryId())) {
-      if (ApiResponses.isSuccessful(response)) {
+      if (ApiResponses.isSuccess(response)) {
         if (!response.result.posts.isEmpty()) {
           // The offset counts the raw page size before filtering, so posts that the filter removes
           // still advance the server offset and are not fetched again.
@@ -1231,7 +1235,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
           }
           // This receives the unfiltered page, unlike the adapter above, which only gets the
           // filtered posts.
-          showCategoryPosts(response.result.posts);
+          processPosts(response.result.posts);
         } else {
           endOfPosts = true;
         }
@@ -1249,7 +1253,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     if (TextUtils.isEmpty(search) || !search.equals(PostRepository.getSearchQuery()) || feedMode != FEED_MODE_SEARCH) {
       return;
     }
-    if (ApiResponses.isSuccessful(response)) {
+    if (ApiResponses.isSuccess(response)) {
       if (!response.result.results.isEmpty()) {
         searchOffset += response.result.results.size();
         List<DsApiPost> newPosts = PostRepository.filterSearchResults(response.result.results);
@@ -1271,7 +1275,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     if (TextUtils.isEmpty(search) || !search.equals(PostRepository.getSearchQuery()) || feedMode != FEED_MODE_SEARCH) {
       return;
     }
-    if (ApiResponses.isSuccessful(response)) {
+    if (ApiResponses.isSuccess(response)) {
       binding.feedList.scrollToPosition(0);
       PostRepository.cacheSearchResults(response.result.results);
       // The next search page starts one past the number of results returned, so a first page of 25
@@ -1281,9 +1285,9 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
       postAdapter.setPosts(PostRepository.getCachedSearchResults());
       postAdapter.setCustomLinks(null);
       postAdapter.setCustomPages(null);
-      showSearchPosts(response.result.results);
+      processSearchResults(response.result.results);
       String message = postAdapter.getPosts().isEmpty() ? getString(R.string.search_post_no_results) : null;
-      showProgress(message, false);
+      showMessage(message, false);
     } else {
       handleErrorsInHost(true, getString(R.string.feed_search_error_default), callback("onSearchStart").withArgs(search), response.error);
     }
@@ -1296,18 +1300,18 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     if ((categoryId != PostRepository.getSelectedCategoryId()) && (categoryId != this.categoryId)) {
       return;
     }
-    if (ApiResponses.isSuccessful(response)) {
+    if (ApiResponses.isSuccess(response)) {
       postOffset = response.result.posts.size();
       PostRepository.cachePosts(response.result.posts);
       refreshFeed(true);
-      showCategoryPosts(response.result.posts);
+      processPosts(response.result.posts);
     } else {
       handleErrorsInHost(true, getString(R.string.feed_stream_load_error_default), callback("onRefresh"), response.error);
     }
   }
 
   private boolean shouldShowOverlayTips() {
-    return DsApiSettings.getInstance().getSettings().enableMobileOverlayTips
+    return DsApiSettings.getInstance().getCommunitySettings().enableMobileOverlayTips
         && TooltipPreferences.shouldShow(getContext(), "tooltip_id_home_activity_overlay");
   }
 
@@ -1340,7 +1344,7 @@ public class FeedFragment extends ProgressContentFragment implements HomeActivit
     if (postListViewModel.loadNextPage(loadedPostCount, 25, this::onMorePostsLoaded, this::onMorePostsError)) {
       binding.loadingBar.setVisibility(View.GONE);
     } else if (feedMode == FEED_MODE_SEARCH) {
-      PostSearchFragment.getOrAddFragment(getFragmentManager()).searchPosts(HomeActivity.getSearchQuery(getHostActivity()),
+      PostSearchFragment.getOrCreate(getFragmentManager()).searchPosts(HomeActivity.getSearchQuery(getHostActivity()),
           callback("onMoreSearchResults"), searchOffset, 25);
     } else {
       long categoryId = PostRepository.getSelectedCategoryId();

@@ -158,7 +158,7 @@ class FeedViewModel : ViewModel() {
             }
 
             override fun onFailure() {
-                failure(response.error)
+                failure(response.error!!)
             }
 
             // Casts the state as it is on completion, not when enqueued; if a setter changed the

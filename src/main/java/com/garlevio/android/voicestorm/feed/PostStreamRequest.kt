@@ -27,10 +27,10 @@ class PostStreamRequest(
      */
     override fun onSuccess() {
         val posts = response.result!!.posts!!
-        completion(posts)
+        completion(posts.filterNotNull())
     }
 
     override fun onFailure() {
-        failure(response.error)
+        failure(response.error!!)
     }
 }

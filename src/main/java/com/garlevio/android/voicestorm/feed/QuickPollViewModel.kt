@@ -13,7 +13,7 @@ import com.garlevio.dsapi.v1.type.DsApiSurveyResults
  */
 class QuickPollViewModel : ViewModel() {
     fun getPostLiveData(): LiveData<DsApiPost> {
-        return SurveyRepository.getPostLiveData()
+        return SurveyRepository.postLiveData as LiveData<DsApiPost>
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
@@ -33,8 +34,8 @@ class SegmentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : L
     // icon and title view of each segment
     internal val contents: List<Pair<AppCompatImageView, AppCompatTextView>>
         get() = children.map { view ->
-            val imageView = view.findChild(0) as AppCompatImageView
-            val textView = view.findChild(1) as AppCompatTextView
+            val imageView = (view as ViewGroup).getChildAt(0) as AppCompatImageView
+            val textView = (view as ViewGroup).getChildAt(1) as AppCompatTextView
             imageView to textView
         }.toList()
 

@@ -115,7 +115,7 @@ public class ShareView extends LinearLayout {
      * unless the post is shareable and the enhanced sharing flow is on.
      */
     public void bindPost(@NonNull DsApiPost post) {
-        if(PostUtils.isShareable(post) && DsApiSettings.getInstance().getConfiguration().enhancedSharingFlow) {
+        if(PostUtils.canShare(post) && DsApiSettings.getInstance().getCommunitySettings().enhancedSharingFlow) {
             setVisibility(VISIBLE);
 
             DsTextView shareText = findViewById(R.id.share_text);

@@ -33,6 +33,6 @@ class TrendingPostsRequest(
     }
 
     override fun onFailure() {
-        failure(response.error)
+        failure(response.error!!)
     }
 }

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Size;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.survey.SurveyRepository;
 import com.garlevio.android.voicestorm.util.DateFormatter;
 import com.garlevio.android.voicestorm.postutil.PostExtensionsKt;
-import com.garlevio.dsapi.session.ImageSelector;
+import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.v1.type.DsApiAnswer;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiImageInfo;
@@ -151,7 +153,7 @@ public final class ImageQuickPoll {
         List<ImagePagerModel> models = new ArrayList<>();
         for (DsApiOption option : getOptions()) {
             String optionImageUrl;
-            DsApiImageInfo image = ImageSelector.selectImage(option.images, scalePx);
+            DsApiImageInfo image = ApiResponses.getImageInfo(option.images, scalePx);
             // Options with no image matching scalePx, no URL or no text are dropped. The returned
             // list can be shorter than getOptions and its indexes need not line up.
             if (image != null && (optionImageUrl = image.url) != null && option.text != null)
@@ -193,7 +195,7 @@ public final class ImageQuickPoll {
     }
 
     public Drawable getSubmittedIcon(Context context) {
-        return hasSubmitted() ? f.c.a.h.a.b(context, R.drawable.ic_poll_button_submitted_tick) : null;
+        return hasSubmitted() ? AppCompatResources.getDrawable(context, R.drawable.ic_poll_button_submitted_tick) : null;
     }
 
     public String getSubmitButtonText(final Context context) {

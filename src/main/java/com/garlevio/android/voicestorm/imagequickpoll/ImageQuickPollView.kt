@@ -52,7 +52,7 @@ class ImageQuickPollView @JvmOverloads constructor(context: Context, attrs: Attr
         ViewUtils.setTextOrHide(voteCountView, imageQuickPollViewModel.getVoteCountText(context))
         submitButton.isLoading = false
         submitButton.text = imageQuickPollViewModel.getSubmitButtonText(context)
-        submitButton.setLeftIconDrawable(imageQuickPollViewModel.getSubmittedIcon(context))
+        submitButton.leftIconDrawable = imageQuickPollViewModel.getSubmittedIcon(context)
         // The button is hidden when the view model supplies no submit text, for example null or an
         // empty string.
         val text = submitButton.text
@@ -93,7 +93,7 @@ class ImageQuickPollView @JvmOverloads constructor(context: Context, attrs: Attr
      * is.
      */
     fun bindPost(post: DsApiPost) {
-        ImageQuickPoll.create(post)?.let {
+        ImageQuickPoll.factory.create(post)?.let {
             bindViewModel(it)
         }
     }
@@ -130,12 +130,12 @@ class ImageQuickPollView @JvmOverloads constructor(context: Context, attrs: Attr
         orientation = VERTICAL
 
         val view = inflate(context, R.layout.view_image_quick_poll, this)
-        pointsView = view.findViewById(R.id.image_quick_poll_points)
-        questionView = view.findViewById(R.id.image_quick_poll_question)
-        optionGroup = view.findViewById(R.id.image_quick_poll_option_group)
-        submitButton = view.findViewById(R.id.image_quick_poll_submit)
-        statusView = view.findViewById(R.id.image_quick_poll_status)
-        voteCountView = view.findViewById(R.id.image_quick_poll_vote_count)
+        pointsView = view.requireViewById<TextView>(R.id.image_quick_poll_points)
+        questionView = view.requireViewById<TextView>(R.id.image_quick_poll_question)
+        optionGroup = view.requireViewById<PollOptionGroupView>(R.id.image_quick_poll_option_group)
+        submitButton = view.requireViewById<PrimaryButton>(R.id.image_quick_poll_submit)
+        statusView = view.requireViewById<TextView>(R.id.image_quick_poll_status)
+        voteCountView = view.requireViewById<TextView>(R.id.image_quick_poll_vote_count)
         // Stays disabled until an option is selected and the model allows a submission.
         submitButton.isEnabled = false
         submitButton.setOnClickListener(this)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.garlevio.dscore.ui.components.PollOptionView
-import foundation.core.android.helper.ResourceUtils
+import app.design.system.util.ResourceUtils
 
 /**
  *  Poll option group view.
@@ -34,12 +34,12 @@ class PollOptionGroupView(context: Context, attrs: AttributeSet?) : LinearLayout
                 // Update selected
                 pollOptionView.isSelected = ip.isSelectedOption(pollOptionModel.optionId)
                 // Update result visibility
-                pollOptionView.setShouldHideResult(!ip.isShowResults)
+                pollOptionView.shouldHideResult = !ip.isShowResults
                 // Update submitted
-                pollOptionView.isSubmitted = ip.hasSubmitted() || ip.isEnded
+                pollOptionView.setSubmitted(ip.hasSubmitted() || ip.isEnded)
                 // Update vote count
                 val votes = ip.voteCounts[pollOptionModel.optionId] ?: 0
-                pollOptionView.animateProgress(votes, showVoteCount = true)
+                pollOptionView.animateProgress(votes)
             }
         }
     }
@@ -48,7 +48,8 @@ class PollOptionGroupView(context: Context, attrs: AttributeSet?) : LinearLayout
      * Keeps at most one option selected. A newly selected option clears all the others, and any
      * other change, including a re-selection of the current option, clears the stored selection.
      */
-    override fun onSelectionChanged(pollOptionView: PollOptionView) {
+    override fun onSelectionChanged(view: PollOptionView?) {
+        val pollOptionView = view ?: return
         val isSelected = pollOptionView.isSelected
         if (isSelected && pollOptionView != selectedPollOptionView) {
             // selected
@@ -95,8 +96,8 @@ class PollOptionGroupView(context: Context, attrs: AttributeSet?) : LinearLayout
             // The view is added before its listeners are set and before it is bound.
             // setupPollOptionView then reads state from the view model set above.
             addView(pollOptionView)
-            pollOptionView.setOnClickImageListener(this)
-            pollOptionView.setOnSelectionChangedListener(this)
+            pollOptionView.onClickImageListener = this
+            pollOptionView.onSelectionChangedListener = this
             // Only the "Original" image rendition is used; when it is missing the image URL is
             // null.
             val original = images["Original"]

@@ -56,7 +56,7 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
         binding.swipeRefresh.setColorSchemeColors(VoiceStormApp.getAccentColor())
         binding.swipeRefresh.setOnRefreshListener(this)
         val adapter = LeaderboardAdapter()
-        adapter.setListener(this)
+        adapter.setAdapterListener(this)
         binding.setAdapter(adapter)
         binding.recyclerView.addItemDecoration(SeparatorDecoration(resources.getDimensionPixelSize(R.dimen.leaderboard_top_separator_height),
                 DimensionUtils.dpToPx(context!!, 1f),
@@ -84,11 +84,11 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
 
     private fun displayLeaderboards() {
         activity!!.setTitle(null)
-        spinner = ToolbarSpinnerAdapter.getToolbarSpinner(mHelperActivity)
+        spinner = ToolbarSpinnerAdapter.getToolbarSpinner(hostActivity)
         if (spinner != null) {
             val list = viewModel.leaderboards
             val callbacks: ToolbarSpinnerAdapter.ItemLabeler<DsApiLeaderboard> = LeaderboardSpinnerCallbacks()
-            val adapter: ToolbarSpinnerAdapter<DsApiLeaderboard> = ToolbarSpinnerAdapter<DsApiLeaderboard>(mHelperActivity.toolbar!!.context, list, true, callbacks)
+            val adapter: ToolbarSpinnerAdapter<DsApiLeaderboard> = ToolbarSpinnerAdapter<DsApiLeaderboard>(hostActivity!!.toolbar!!.context, list, true, callbacks)
             spinner!!.adapter = adapter
             // With no leaderboard id in the arguments, selectedPosition keeps its previous value,
             // which starts at -1.
@@ -267,7 +267,7 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
         }
     }
 
-    override fun refreshLeaderboard() {
+    override fun onLoadMore() {
         // Called by the adapter to fetch the next page; the true flag asks the view model to
         // append instead of replacing.
         if (viewModel.hasMorePages()) {
@@ -276,7 +276,7 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
         }
     }
 
-    override fun onEmpty() {}
+    override fun onLoadComplete() {}
 
     /**
      * Supplies the spinner's item id and label; the id must be the leaderboard id for

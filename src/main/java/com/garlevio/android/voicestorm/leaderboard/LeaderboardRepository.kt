@@ -54,7 +54,7 @@ object LeaderboardRepository : BaseRepository() {
     }
 
     fun getLeaderboard(leaderboardId: Long): DsApiLeaderboard? {
-        return leaderboardsById.lookup(leaderboardId)
+        return leaderboardsById.getItem(leaderboardId)
     }
 
     fun getUserMemberships(userId: Long): Map<Long, DsApiUserLeaderboardMember>? {
@@ -98,7 +98,7 @@ object LeaderboardRepository : BaseRepository() {
     }
 
     override fun clear() {
-        leaderboardsById.evict()
+        leaderboardsById.invalidate()
         rankingsByLeaderboard.evict()
         userMembershipsByUser.evict()
     }
@@ -165,7 +165,7 @@ object LeaderboardRepository : BaseRepository() {
                 if (leaderboards.keys == leaderboardsById.keys) {
                     for (id in leaderboardsById.keys) {
                         // Cached leaderboards must carry a modifiedDate, or this throws.
-                        val mLeaderboard = leaderboardsById.lookup(id).modifiedDate!!
+                        val mLeaderboard = leaderboardsById.getItem(id).modifiedDate!!
                         val leaderboard = leaderboards[id]
                         if (mLeaderboard.before(leaderboard?.modifiedDate)) {
                             updatedLeaderboardIdsList.add(id)

@@ -21,8 +21,7 @@ import com.garlevio.android.voicestorm.debug.DebugActivity
 import com.garlevio.android.voicestorm.util.ErrorMessages
 import com.garlevio.dsapi.session.log
 import com.garlevio.dsapi.v1.session.DsApiCustomization
-import com.garlevio.dsapi.v1.session.clearSession
-import com.garlevio.dsapi.v1.session.sessionCount
+import com.garlevio.dsapi.v1.helper.DsApiHelper
 import com.garlevio.dscore.ui.components.showSnackbar
 
 /**
@@ -56,13 +55,13 @@ abstract class BaseFindCommunityFragment : ActivityFragment() {
         super.onResume()
         // Counts as an existing session only when no customization is set and at least one session
         // is stored. Navigation is updated with the negation.
-        val sessionExists = DsApiCustomization.customization == null && sessionCount(context) > 0
-        hostActivity.updateNavigation(sessionExists.not())
+        val sessionExists = DsApiCustomization.customization == null && DsApiHelper.sessionCount(context) > 0
+        hostActivity?.updateNavigation(sessionExists.not())
         binding.loginFindCommunityCodeOrEmail.apply {
             // Selecting the existing text means new typing replaces it rather than appending.
             if (hasText()) {
                 selectAll()
-                hostActivity.showKeyboard(this)
+                hostActivity?.showKeyboard(this)
             }
         }
     }
@@ -86,7 +85,7 @@ abstract class BaseFindCommunityFragment : ActivityFragment() {
         }
         // Session and community info are cleared before the search so a stale community cannot
         // outlive a new lookup.
-        clearSession(context)
+        DsApiHelper.clearSession(context)
         viewModel.clearCommunityInfo()
         setLoading(loading = true)
         resultLiveData.apply {
@@ -160,8 +159,8 @@ abstract class BaseFindCommunityFragment : ActivityFragment() {
         // response error.
         if (dsError.isNetworkError) {
             view?.showSnackbar {
-                content {
-                    setMessage(getString(R.string.login_snackbar_no_internet_connection))
+                show {
+                    it.setMessage(getString(R.string.login_snackbar_no_internet_connection))
                 }
             }
         } else if (dsError.hasCustomMessage()) {
@@ -175,7 +174,7 @@ abstract class BaseFindCommunityFragment : ActivityFragment() {
         when (result) {
             is Resource.Success<*> -> {
                 loginActivity?.hideKeyboard(binding.loginFindCommunityCodeOrEmail)
-                viewModel.chooseLoginPage()
+                viewModel.showStartPage()
             }
             is Resource.Failure -> {
                 // Failure errors are expected to be LoginError here; any other type throws
@@ -194,7 +193,7 @@ abstract class BaseFindCommunityFragment : ActivityFragment() {
             // Only a confirmed result counts as an environment change. Session and community info
             // are dropped, and the button is rebuilt to show the new base domain.
             if (resultCode == Activity.RESULT_OK) {
-                clearSession(context)
+                DsApiHelper.clearSession(context)
                 viewModel.clearCommunityInfo()
                 setupDebugButton()
             }
@@ -240,14 +239,14 @@ abstract class BaseFindCommunityFragment : ActivityFragment() {
         }
         // The field starts empty on every view creation, so the select-all in onResume applies
         // only to text entered afterwards.
-        binding.loginFindCommunityCodeOrEmail.setText(null)
+        binding.loginFindCommunityCodeOrEmail.text = ""
         setupDebugButton()
         return binding.root
     }
 
     protected fun setLoading(loading: Boolean) {
         binding.loginFindCommunityCodeOrEmail.isEnabled = !loading
-        binding.loginFindCommunityButton.setLoading(loading)
+        binding.loginFindCommunityButton.isLoading = loading
     }
 
     companion object {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns a community response into a Resource and posts it to the LiveData given at construction.
  */
-final class CommunityLoadCallback extends Lambda implements Function1<NetworkOperation<DsApiCommunity>, Unit> {
+final class CommunityLoadCallback extends Lambda<Unit> implements Function1<NetworkOperation<DsApiCommunity>, Unit> {
 	final MutableLiveData $liveData;
 
 	@Override

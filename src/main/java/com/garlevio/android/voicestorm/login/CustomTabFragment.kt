@@ -59,7 +59,7 @@ class CustomTabFragment : QueuedActionFragment(),
         val activityContext = context ?: return
         if (customTabHelper.isAvailable()) {
             val builder = customTabHelper.createIntentBuilder()
-                .setCloseButtonIcon(BitmapUtils.getBitmap(activityContext, R.drawable.ic_cross))
+                .setCloseButtonIcon(BitmapUtils.getBitmap(activityContext, R.drawable.ic_cross)!!)
             val intent = builder.build()
             // NO_HISTORY and EXCLUDE_FROM_RECENTS keep the tab off the back stack and out of
             // recents; NEW_TASK runs it in a separate task.
@@ -71,7 +71,7 @@ class CustomTabFragment : QueuedActionFragment(),
     private fun registerCallback() {
         // With no returnUrlScheme no listener is registered, so shouldOverrideUrl is never reached
         // through sessionHelper.
-        ssoConfig?.returnUrlScheme?.let { scheme ->
+        ssoConfig?.let { LoginUrlsKt.getReturnUrlScheme(it) }?.let { scheme ->
             VoiceStormApp.getAppContext().sessionHelper.registerListener(scheme, this)
         }
     }
@@ -97,15 +97,15 @@ class CustomTabFragment : QueuedActionFragment(),
     }
 
     private fun unregisterCallback() {
-        ssoConfig?.returnUrlScheme?.let { scheme ->
+        ssoConfig?.let { LoginUrlsKt.getReturnUrlScheme(it) }?.let { scheme ->
             VoiceStormApp.getAppContext().sessionHelper.unregisterListener(scheme, this)
         }
     }
 
     override fun popLoginNavigation() {
-        val activity = loginActivity()
-        val popped = activity?.popNavigation() ?: false
-        LoginApi.get().log {
+        val activity = loginActivity
+        val popped = activity?.popBackStackTo() ?: false
+        LoginApiHolder.getLoginApi().log {
             "DsCustomTabFragment: customTabHidden: ${if (popped) "navigation popped" else "CANNOT pop navigation"}"
         }
         // A failed pop is remembered and tried again once in onStart.
@@ -131,9 +131,9 @@ class CustomTabFragment : QueuedActionFragment(),
         // Retry the navigation pop that popLoginNavigation() could not do.
         if (popPending) {
             popPending = false
-            val activity = loginActivity()
-            val popped = activity?.popNavigation() ?: false
-            LoginApi.get().log {
+            val activity = loginActivity
+            val popped = activity?.popBackStackTo() ?: false
+            LoginApiHolder.getLoginApi().log {
                 "DsCustomTabFragment: onStart: ${if (popped) "navigation popped" else "CANNOT pop navigation"}"
             }
         }

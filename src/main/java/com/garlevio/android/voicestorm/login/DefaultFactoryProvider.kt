@@ -1,5 +1,6 @@
 package com.garlevio.android.voicestorm.login
 
+import com.garlevio.android.voicestorm.login.LoginFragmentUtilsKt.loginViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 
 /**

@@ -22,6 +22,8 @@ import com.garlevio.android.voicestorm.activity.DarkThemeActivity
 import com.garlevio.android.voicestorm.analytics.EventBus
 import com.garlevio.android.voicestorm.analytics.PerformanceLoginDialogShown
 import com.garlevio.android.voicestorm.databinding.ActivityLoginBinding
+import com.garlevio.android.voicestorm.login.LoginFragmentUtilsKt.isGraphSet
+import com.garlevio.android.voicestorm.login.LoginFragmentUtilsKt.loginViewModelFactory
 import com.garlevio.android.voicestorm.login.LoginViewModel2.LoginPage
 import com.garlevio.android.voicestorm.util.DimensionUtils
 import com.garlevio.android.voicestorm.util.LanguageUtils
@@ -132,25 +134,25 @@ class LoginActivity : DarkThemeActivity() {
         if (result is Resource.Success<*>) {
             // When the view model has no account type, open registration is treated as SSO.
             // Otherwise the account is treated as email or user name.
-            val accountType = viewModel.accountType
+            val accountType = viewModel.loginMethod
                 ?: if (viewModel.isRegistrationOpen())
-                    LoginMode.Sso
+                    LoginRepository.LoginMode.Sso
                 else
-                    LoginMode.EmailOrUserName
+                    LoginRepository.LoginMode.EmailOrUserName
             // The order of these checks matters. The first matching rule wins, and both Welcome
             // rules are skipped when loginResult is -5.
             val page: LoginPage = when {
-                viewModel.isCreateAccountAllowed && accountType == LoginMode.Sso &&
+                viewModel.hasSsoAndCredentials && accountType == LoginRepository.LoginMode.Sso &&
                         CurrentUser.getInstance().isExpiryDatePassed && viewModel.loginResult != -5 -> LoginPage.Welcome
-                viewModel.hasCustomCommunity() && viewModel.loginResult != -5 -> LoginPage.Welcome
+                viewModel.hasCustomCommunity && viewModel.loginResult != -5 -> LoginPage.Welcome
                 else -> {
                     when (accountType) {
-                        LoginMode.EmailOrUserName -> LoginPage.CommunityCode
-                        LoginMode.Sso -> LoginPage.CreateAccount
+                        LoginRepository.LoginMode.EmailOrUserName -> LoginPage.CommunityCode
+                        LoginRepository.LoginMode.Sso -> LoginPage.CreateAccount
                     }
                 }
             }
-            viewModel.postLoginPage(page)
+            viewModel.showPage(page)
         } else if (result is Resource.Failure<*>) {
             // The cast assumes every failure carries a LoginError. Any other error type throws
             // ClassCastException here.
@@ -166,7 +168,7 @@ class LoginActivity : DarkThemeActivity() {
      * Inflate the login navigation graph programmatically with the given start destination
      */
     fun showGraph(redId: Int) {
-        val graph = navController2.navInflater.inflate(R.navigation.login_nav_graph)
+        val graph = navController2.navInflater.inflate(R.xml.login_nav_graph)
         // The graph is inflated fresh each time, so the start destination chosen here replaces any
         // previous graph and its back stack.
         graph.startDestination = redId
@@ -199,7 +201,7 @@ class LoginActivity : DarkThemeActivity() {
             binding.message.text = null
         }
         // The footer is hidden for custom communities whether or not progress is showing.
-        binding.includeLoginFooter.root.visibility = if (viewModel.hasCustomCommunity()) View.GONE else View.VISIBLE
+        binding.includeLoginFooter.root.visibility = if (viewModel.hasCustomCommunity) View.GONE else View.VISIBLE
     }
 
     override fun initLocale() {
@@ -208,7 +210,7 @@ class LoginActivity : DarkThemeActivity() {
     }
 
     fun resetLoginState() {
-        viewModel.postUnknownHostError()
+        viewModel.postConnectionError()
     }
 
     fun navigateToHome() {
@@ -237,7 +239,7 @@ class LoginActivity : DarkThemeActivity() {
             // At the start destination, back leaves the activity unless the intent is a home-up
             // intent. In that case navigateUp handles it instead.
             if (isAtStartDestination()) {
-                hideKeyboard()
+                hideKeyboard(currentFocus)
                 if (!ActivityNavigator.isHomeUpIntent(this, intent)) {
                     super.onBackPressed()
                     return
@@ -260,7 +262,7 @@ class LoginActivity : DarkThemeActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         val app = application as VoiceStormApp
         // A missing extras bundle becomes an empty Bundle, so the factory never receives null.
-        loginViewModelFactory = LoginViewModelFactory(app, intent.extras ?: Bundle())
+        loginViewModelFactory = LoginViewModelFactory(app, intent.extras ?: Bundle(), LoginViewModel.sharedInstance, LoginRepository.getInstance())
 
         viewModel.mutableLoginPage.observe(this, {
             val loginPage = it.contentIfNotHandled
@@ -284,7 +286,7 @@ class LoginActivity : DarkThemeActivity() {
                         if (isCurrentOnFindScreen()) {
                             navigateTo(R.id.loginChooseMethod)
                         } else {
-                            if (viewModel.hasCustomCommunity()) {
+                            if (viewModel.hasCustomCommunity) {
                                 showGraph(R.id.loginChooseMethod)
                             } else {
                                 // Find-by-code is set as the root, and choose-method is pushed on
@@ -293,11 +295,11 @@ class LoginActivity : DarkThemeActivity() {
                                 showGraph(R.id.loginFindByCode)
                                 navigateTo(R.id.loginChooseMethod)
                             }
-                            if (viewModel.isCreateAccount) {
+                            if (viewModel.shouldCreateAccount) {
                                 navigateToWebRegistration(viewModel.loginMode)
                             }
                             if (viewModel.isFromInvite) {
-                                navigateToWebRegistration(viewModel.loginMode, viewModel.emailExtra, null, viewModel.verificationCode, true)
+                                navigateToWebRegistration(viewModel.loginMode, viewModel.email, null, viewModel.verificationCode, true)
                             }
                         }
                     }
@@ -305,7 +307,7 @@ class LoginActivity : DarkThemeActivity() {
                         when {
                             isCurrentOnFindScreen() -> navigateTo(R.id.loginSignIn)
                             else -> {
-                                if (viewModel.hasCustomCommunity()) {
+                                if (viewModel.hasCustomCommunity) {
                                     showGraph(R.id.loginChooseMethod)
                                 } else {
                                     showGraph(R.id.loginFindByCode)
@@ -313,7 +315,7 @@ class LoginActivity : DarkThemeActivity() {
                                 }
                                 navigateTo(R.id.loginSignIn)
                                 if (viewModel.isFromInvite) {
-                                    navigateToWebRegistration(viewModel.loginMode, viewModel.emailExtra, null, viewModel.verificationCode, true)
+                                    navigateToWebRegistration(viewModel.loginMode, viewModel.email, null, viewModel.verificationCode, true)
                                 }
                             }
                         }
@@ -345,7 +347,7 @@ class LoginActivity : DarkThemeActivity() {
             progressVisible.contentIfNotHandled?.let {
                 // The progress value is applied on the UI thread, and each event is applied only
                 // once.
-                runOnUiThread { showProgress(it.isShow, it.message) }
+                runOnUiThread { showProgress(it.show, it.message) }
             }
         })
 
@@ -379,7 +381,7 @@ class LoginActivity : DarkThemeActivity() {
                     })
                 }
             } else {
-                if (viewModel.hasCustomCommunity()) {
+                if (viewModel.hasCustomCommunity) {
                     showProgress(true, getString(R.string.login_finding_community))
                     val liveSearchResult = viewModel.searchCommunity(viewModel.customCommunity)
                     liveSearchResult.observe(this, { result ->
@@ -404,7 +406,7 @@ class LoginActivity : DarkThemeActivity() {
 
     override fun onResume() {
         super.onResume()
-        EventBus.dispatchEvent(PerformanceLoginDialogShown())
+        EventBus.INSTANCE.dispatchEvent(PerformanceLoginDialogShown())
     }
 
     private object DestinationChangeListener : NavController.OnDestinationChangedListener {

@@ -11,6 +11,6 @@ final class LoginApiFactory extends kotlin.jvm.internal.Lambda<com.garlevio.dsap
     public final com.garlevio.dsapi.session.CoroutineUtils invoke() {
         // Each call builds a new instance named "Login"; the holder's lazy delegate keeps only the
         // first.
-        return new com.garlevio.dsapi.session.CoroutineUtils("Login", null, null, 6, null);
+        return new com.garlevio.dsapi.session.CoroutineUtils("Login");
     }
 }

@@ -6,7 +6,7 @@ public final class LoginApiHolder {
     public static final boolean isBlankOrNull(java.lang.CharSequence $this$isBlankOrNull) {
         // Trims the text when present and returns the email check's verdict on it; null is passed
         // through unchanged.
-        return com.garlevio.android.voicestorm.util.DimensionUtils.isEmail($this$isBlankOrNull != null ? kotlin.p0.j_2.z0($this$isBlankOrNull) : null);
+        return com.garlevio.android.voicestorm.util.DimensionUtils.isEmail($this$isBlankOrNull != null ? kotlin.text.StringsKt.trim($this$isBlankOrNull) : null);
     }
 
     public static final com.garlevio.dsapi.session.CoroutineUtils getLoginApi() {

@@ -15,7 +15,7 @@ public final class LoginBrowserSelector {
                 VoiceStormApp app = VoiceStormApp.getInstance();
                 // Registers this selector with the app listeners each time the old-Android path is
                 // taken.
-                app.getListeners().register(this);
+                app.getListeners().add(this);
 
                 mode = BrowserMode.WebBrowser;
             } else {

@@ -1,5 +1,6 @@
 package com.garlevio.android.voicestorm.login
 
+import com.garlevio.android.voicestorm.login.LoginFragmentUtilsKt.getLoginViewModelFactory
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +32,7 @@ open class LoginChooseMethodFragment : ActivityFragment() {
         super.onCreate(savedInstanceState)
         // Screenshot protection follows the session setting each time the fragment is created, so
         // the login host window matches the current configuration.
-        getLoginActivity()?.setScreenshotProtection(DsApiSettings.getInstance().screenshotProtection)
+        loginActivity?.setScreenshotProtection(DsApiSettings.getInstance().isScreenshotProtectionEnabled)
 
         // Reset on every creation so a recreated fragment may show the no-internet snackbar once
         // again.
@@ -55,7 +56,7 @@ open class LoginChooseMethodFragment : ActivityFragment() {
         }
 
         binding.loginChooseMethodBack.setOnClickListener {
-            getLoginActivity()?.onBackPressed()
+            loginActivity?.onBackPressed()
         }
 
         binding.loginChooseMethodTitle.text = viewModel.welcomeBanner
@@ -64,8 +65,8 @@ open class LoginChooseMethodFragment : ActivityFragment() {
 
         // With a known community, self sign-up decides the layout: both SSO and email buttons, or
         // a single primary button chosen by isSsoOnly.
-        if (viewModel.hasValidCommunity) {
-            if (viewModel.isCreateAccountAllowed) {
+        if (viewModel.hasValidCommunitySet) {
+            if (viewModel.hasSsoAndCredentials) {
                 setupButton(binding.loginPrimaryButton, LoginRepository.LoginMode.Sso)
                 setupButton(
                     binding.loginSecondaryButton,
@@ -75,7 +76,7 @@ open class LoginChooseMethodFragment : ActivityFragment() {
                 binding.loginSecondaryButton.show(true)
                 if (viewModel.isSsoOnly) {
                     setupButton(binding.loginPrimaryButton, LoginRepository.LoginMode.Sso)
-                } else if (viewModel.allowsCreateAccount) {
+                } else if (viewModel.hasEmailOrUsername) {
                     setupButton(
                         binding.loginPrimaryButton,
                         LoginRepository.LoginMode.EmailOrUserName
@@ -87,20 +88,20 @@ open class LoginChooseMethodFragment : ActivityFragment() {
             // back to SSO when it is null.
             setupButton(
                 binding.loginPrimaryButton,
-                viewModel.accountType ?: LoginRepository.LoginMode.Sso
+                viewModel.loginMethod ?: LoginRepository.LoginMode.Sso
             )
             binding.loginSecondaryButton.show(true)
         }
 
         // Show button for new user registration
-        binding.loginRegisterNew.show(viewModel.isRegistrationOpen)
+        binding.loginRegisterNew.show(viewModel.isRegistrationOpen())
 
         //Registration.
         binding.loginRegisterNew.setOnClickListener {
-            getLoginActivity()?.navigateToWebRegistration(viewModel.loginMode)
+            loginActivity?.navigateToWebRegistration(viewModel.loginMode)
         }
 
-        binding.footer.root.show(viewModel.hasCustomCommunity())
+        binding.footer.root.show(viewModel.hasCustomCommunity)
 
         return binding.root
     }
@@ -112,19 +113,19 @@ open class LoginChooseMethodFragment : ActivityFragment() {
     private fun setupButton(button: PrimaryButton, forMethod: LoginRepository.LoginMode) {
         when (forMethod) {
             LoginRepository.LoginMode.Sso -> {
-                button.text = getString(R.string.login_choose_method_sso, viewModel.ssoHint)
+                button.text = getString(R.string.login_choose_method_sso, viewModel.ssoIdentifier)
                 button.setOnClickListener {
                     // SSO navigation waits until ensureSphere reports success; on failure the user
                     // stays on this screen.
                     viewModel.ensureSphere { success: Boolean ->
-                        if (success) getLoginActivity()?.navigateToWebRegistration(LoginStep.SsoSignIn)
+                        if (success) loginActivity?.navigateToWebRegistration(LoginStep.SsoSignIn)
                     }
                 }
             }
             LoginRepository.LoginMode.EmailOrUserName -> {
-                button.text = viewModel.getChooseMethodButtonText()
+                button.text = viewModel.signInMethodButtonText
                 button.setOnClickListener {
-                    getLoginActivity()?.navigateTo(R.id.loginSignIn)
+                    loginActivity?.navigateTo(R.id.loginSignIn)
                 }
             }
             else -> {}
@@ -148,7 +149,7 @@ open class LoginChooseMethodFragment : ActivityFragment() {
         super.onResume()
         // onResume runs again after returning from another step, but snackbarShown keeps the
         // message to one showing per fragment instance.
-        if (viewModel.isLoginResultRetryable) {
+        if (viewModel.isLoginResultRetryable()) {
             // In case of no Internet issue, allow showing the no Internet message the first time
             // the fragment is presented:
             showNoInternetSnackbar()
@@ -162,8 +163,8 @@ open class LoginChooseMethodFragment : ActivityFragment() {
             snackbarShown = true
             // Nothing is shown when the view is already gone; the flag stays set regardless.
             view?.showSnackbar {
-                configure {
-                    text(getString(R.string.login_snackbar_no_internet_connection))
+                show {
+                    it.setMessage(getString(R.string.login_snackbar_no_internet_connection))
                 }
             }
         }

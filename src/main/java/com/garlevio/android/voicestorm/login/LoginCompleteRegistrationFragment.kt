@@ -33,14 +33,14 @@ class LoginCompleteRegistrationFragment : ActivityFragment() {
         binding = FragmentLoginCompleteRegistrationBinding.inflate(inflater, container, false)
 
         binding.loginCompleteRegistrationBack.setOnClickListener {
-            getLoginActivity()?.onBackPressed()
+            loginActivity?.onBackPressed()
         }
 
         // Click "Done"
         binding.loginCompleteRegistrationDone.setOnClickListener {
             // The stored email and user name are passed along so the web registration can use
             // them.
-            getLoginActivity()?.navigateToWebRegistration(LoginStep.Default, email, userName)
+            loginActivity?.navigateToWebRegistration(LoginStep.Default, email, userName)
         }
 
         return binding.root

@@ -56,6 +56,10 @@ public final class LoginError extends Throwable {
 		this.response = response;
 	}
 
+	public LoginError(@Nullable String customMessage) {
+		this(customMessage, null);
+	}
+
 	public LoginError() {
 		this(null, null, 3, null);
 	}

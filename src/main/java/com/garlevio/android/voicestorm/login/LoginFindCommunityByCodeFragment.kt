@@ -15,18 +15,18 @@ class LoginFindCommunityByCodeFragment : BaseFindCommunityFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.loginFindCommunityBack.setIcon(R.drawable.ic_cross)
+        binding.backButton.setIcon(R.drawable.ic_cross)
         binding.loginFindCommunityTitle.setText(R.string.login_title_find_community_by_code)
         binding.loginFindCommunityDescription.setText(R.string.login_description_find_community_by_code)
-        binding.loginAutoFindCommunityName.hint =
+        binding.loginFindCommunityCodeOrEmail.hint =
             getString(R.string.login_hint_find_community_by_code)
-        binding.loginAutoFindCommunityName.setIconBeforeText(context?.getDrawableCompat(R.drawable.ic_home_lg))
+        binding.loginFindCommunityCodeOrEmail.iconBeforeText = context?.getDrawableCompat(R.drawable.ic_home_lg)
         binding.loginFindCommunityLink.visibility = View.VISIBLE
 
         // Next is enabled as soon as any text is present; the trimmed check happens only on
         // submit.
-        binding.loginAutoFindCommunityName.setOnTextChangedListener { input: CharSequence? ->
-            binding.loginFindCommunityNext.isEnabled = !input.isNullOrEmpty()
+        binding.loginFindCommunityCodeOrEmail.setOnTextChangedListener { _, input: CharSequence? ->
+            binding.loginFindCommunityButton.isEnabled = !input.isNullOrEmpty()
         }
     }
 
@@ -36,19 +36,19 @@ class LoginFindCommunityByCodeFragment : BaseFindCommunityFragment() {
      */
     override fun isSubmitAllowed(): Boolean {
         // Trimming makes a code of spaces only count as empty, for example "  " becomes "".
-        val code = binding.loginAutoFindCommunityName.text?.trim()
+        val code = binding.loginFindCommunityCodeOrEmail.text?.trim()
         if (code.isNullOrEmpty()) {
-            binding.loginAutoFindCommunityName.error =
+            binding.loginFindCommunityCodeOrEmail.error =
                 getString(R.string.login_email_or_code_invalid)
             return true
         }
         return false
     }
 
-    override fun getResultLiveData(): LiveData<Resource<*, *>> {
-        val code = binding.loginAutoFindCommunityName.text?.trim()
+    override val resultLiveData: LiveData<Resource<*, *>> get() {
+        val code = binding.loginFindCommunityCodeOrEmail.text?.trim()
         // The trimmed code, possibly null, is passed as is; the view model decides how to treat
         // it.
-        return viewModel.searchCommunityByCode(code)
+        return viewModel.searchCommunityByCode(code) as LiveData<Resource<*, *>>
     }
 }

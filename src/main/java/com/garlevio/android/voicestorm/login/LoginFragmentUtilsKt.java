@@ -17,7 +17,7 @@ public final class LoginFragmentUtilsKt {
     @NotNull
     public static final String getFragmentTag(@NotNull ActivityFragment $this$fragmentTag) {
         // Example: a class named Foo gives the tag "Foo.FRAGMENT_TAG".
-        return Intrinsics.stringPlus(Reflection.getOrCreateKotlinClass($this$fragmentTag.getClass()).a(), ".FRAGMENT_TAG");
+        return Intrinsics.stringPlus(Reflection.getOrCreateKotlinClass($this$fragmentTag.getClass()).getSimpleName(), ".FRAGMENT_TAG");
     }
 
     @Nullable
@@ -48,7 +48,7 @@ public final class LoginFragmentUtilsKt {
             $this$isGraphSet.getGraph();
             return true;
         } catch (Exception th) {
-            CoroutineUtils.log$default(LoginLog.getLogger(), null, null, GraphSetErrorMessage.INSTANCE, 3, null);
+            LoginApiHolder.getLoginApi().log(CoroutineUtils.LogLevel.DEBUG, null, GraphSetErrorMessage.INSTANCE);
             th.printStackTrace();
             return false;
         }

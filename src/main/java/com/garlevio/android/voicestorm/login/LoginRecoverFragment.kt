@@ -36,10 +36,10 @@ class LoginRecoverFragment : ActivityFragment() {
         binding.loginRecoverTitle.text = viewModel.recoverPasswordTitle
         binding.loginRecoverDescription.text = viewModel.recoverPasswordDescription
 
-        binding.loginRecoverEmail.setHint (viewModel.defaultEmailHint)
+        binding.loginRecoverEmail.hint = viewModel.defaultEmailHint
         // Continue stays disabled until the text is non-empty and matches the platform email
         // pattern, so an empty field never enables it.
-        binding.loginRecoverEmail.onTextChangedListener = { text ->
+        binding.loginRecoverEmail.setOnTextChangedListener { _, text ->
             binding.loginRecoverContinue.isEnabled = !text.isNullOrEmpty() &&
                     PatternsCompat.EMAIL_ADDRESS.matcher(text).matches()
         }
@@ -55,7 +55,7 @@ class LoginRecoverFragment : ActivityFragment() {
 
         // Clearing the text fires the change listener, which leaves Continue disabled on every new
         // view.
-        binding.loginRecoverEmail.text = null
+        binding.loginRecoverEmail.text = ""
 
         return binding.root
     }
@@ -78,14 +78,14 @@ class LoginRecoverFragment : ActivityFragment() {
         // The field and button stay locked while the request runs so it cannot be sent twice; both
         // are released whatever the result.
         binding.loginRecoverEmail.isEnabled = false
-        binding.loginRecoverContinue.setLoading(true)
-        viewModel.attemptSignIn(input.toString()) { success: Boolean ->
+        binding.loginRecoverContinue.isLoading = true
+        viewModel.sendRecovery(input.toString()) { success: Boolean ->
             binding.loginRecoverContinue.post {
                 if (success) {
                     loginActivity?.hideKeyboard(binding.loginRecoverEmail)
                 }
                 binding.loginRecoverEmail.isEnabled = true
-                binding.loginRecoverContinue.setLoading(false)
+                binding.loginRecoverContinue.isLoading = false
             }
         }
         return true
@@ -100,8 +100,8 @@ class LoginRecoverFragment : ActivityFragment() {
             // The view is null once destroyed, and then no snackbar is shown.
             view?.let { view ->
                 view.showSnackbar {
-                    message {
-                        setMessage(getString(R.string.login_snackbar_no_internet_connection))
+                    show {
+                        it.setMessage(getString(R.string.login_snackbar_no_internet_connection))
                     }
                 }
             }

@@ -192,11 +192,11 @@ public final class LoginRepository extends com.garlevio.android.voicestorm.BaseR
                                 if (com.garlevio.dsapi.session.ApiResultChecker.isSuccess(dsApiLogin != null ? com.garlevio.android.voicestorm.login.LoginRepository.access$saveUser(com.garlevio.android.voicestorm.login.LoginRepository.this, dsApiLogin) : null)) {
                                     // Settings and locale are applied only after the user has been
                                     // saved.
-                                    com.garlevio.android.voicestorm.UserSession.onLogin();
+                                    com.garlevio.android.voicestorm.PostRepository.clearPosts();
                                     com.garlevio.dsapi.v1.helper.DsApiHelper helper = com.garlevio.dsapi.v1.helper.DsApiHelper.getInstance(com.garlevio.android.voicestorm.login.LoginRepository.this.getApp());
                                     com.garlevio.dsapi.session.DsApiSettings settings = helper.getSettings();
-                                    com.garlevio.android.voicestorm.UserSession.applySettings(settings.getUserSettings());
-                                    com.garlevio.android.voicestorm.util.LanguageUtils.applyUserLocale(com.garlevio.android.voicestorm.login.LoginRepository.this.getApp(), com.garlevio.dsapi.session.CurrentUser.getInstance().getCurrentUser());
+                                    com.garlevio.android.voicestorm.PostRepository.setPostSettings(settings.getCommunitySettings());
+                                    com.garlevio.android.voicestorm.util.LanguageUtils.updateLanguage(com.garlevio.android.voicestorm.login.LoginRepository.this.getApp(), com.garlevio.dsapi.session.CurrentUser.getInstance().getCurrentUser());
                                 }
                             } else {
                                 loginResult.failWith(com.garlevio.android.voicestorm.login.LoginRepository.this.getIncompleteProfileError());
@@ -220,7 +220,7 @@ public final class LoginRepository extends com.garlevio.android.voicestorm.BaseR
                 return kotlin.Unit.INSTANCE;
             }
         }
-        com.garlevio.dsapi.session.NetworkManager.DefaultImpls.execute$default(com.garlevio.dsapi.session.NetworkManager.Companion, request, null, null, new LoginHandler(), 6, null);
+        com.garlevio.dsapi.session.NetworkManager.Companion.enqueue(request, com.garlevio.dsapi.session.NetworkManager.Companion.getInstance().getDefaultNetworkClient(), com.garlevio.dsapi.session.NetworkManager.Companion.getInstance().getMiddlewareConfig(), new LoginHandler());
     }
 
     /**
@@ -248,7 +248,7 @@ public final class LoginRepository extends com.garlevio.android.voicestorm.BaseR
                 return kotlin.Unit.INSTANCE;
             }
         }
-        com.garlevio.dsapi.session.NetworkManager.DefaultImpls.execute$default(com.garlevio.dsapi.session.NetworkManager.Companion, request, null, null, new SuccessHandler(), 6, null);
+        com.garlevio.dsapi.session.NetworkManager.Companion.enqueue(request, com.garlevio.dsapi.session.NetworkManager.Companion.getInstance().getDefaultNetworkClient(), com.garlevio.dsapi.session.NetworkManager.Companion.getInstance().getMiddlewareConfig(), new SuccessHandler());
     }
 
     private final com.garlevio.dsapi.session.DsApiResponse<com.garlevio.dsapi.v1.type.DsApiUser> saveUser(com.garlevio.dsapi.v1.type.DsApiLogin dsApiLogin) {

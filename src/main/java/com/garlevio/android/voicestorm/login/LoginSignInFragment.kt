@@ -1,5 +1,6 @@
 package com.garlevio.android.voicestorm.login
 
+import com.garlevio.android.voicestorm.login.LoginFragmentUtilsKt.getLoginViewModelFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,6 +12,7 @@ import com.bain.elevate.R
 import com.garlevio.android.voicestorm.activity.ActivityFragment
 import com.garlevio.android.voicestorm.databinding.FragmentLoginSignInBinding
 import com.garlevio.android.voicestorm.util.ErrorMessages
+import com.garlevio.android.voicestorm.util.isValidEmail
 import com.garlevio.dsapi.session.DsApiSettings
 import com.garlevio.dscore.ui.components.TextInput
 import com.garlevio.dscore.ui.components.showSnackbar
@@ -24,7 +26,7 @@ open class LoginSignInFragment : ActivityFragment() {
         super.onCreate(savedInstanceState)
         // Screenshot protection follows the global setting and is applied before any credentials
         // are displayed.
-        getLoginActivity()?.setScreenshotProtection(DsApiSettings.getInstance().isScreenshotProtectionEnabled())
+        loginActivity?.setScreenshotProtection(DsApiSettings.getInstance().isScreenshotProtectionEnabled())
     }
 
     override fun onCreateView(
@@ -35,7 +37,7 @@ open class LoginSignInFragment : ActivityFragment() {
         binding = FragmentLoginSignInBinding.inflate(layoutInflater, container, false)
 
         binding.backButton.setOnClickListener {
-            getLoginActivity()?.onBackPressed()
+            loginActivity?.onBackPressed()
         }
 
         // getContentIfNotHandled hands each error out once, so an error already shown is not
@@ -59,10 +61,10 @@ open class LoginSignInFragment : ActivityFragment() {
         viewModel.loadLogo(binding.loginSignInLogo)
         // The stored email is prefilled only in EmailOrUserName mode; other modes start with an
         // empty field.
-        binding.loginSignInEmailOrUsername.setText(if (viewModel.accountType == LoginRepository.LoginMode.EmailOrUserName) viewModel.email else null)
+        binding.loginSignInEmailOrUsername.text = (if (viewModel.loginMethod == LoginRepository.LoginMode.EmailOrUserName) viewModel.email else null) ?: ""
         binding.loginSignInEmailOrUsername.hint = viewModel.signInHint
-        binding.loginSignInEmailOrUsername.setIconBeforeText(viewModel.iconDrawable)
-        binding.footer.root.setVisible(viewModel.hasCustomCommunity())
+        binding.loginSignInEmailOrUsername.iconBeforeText = viewModel.loginIcon
+        binding.footer.root.setVisible(viewModel.hasCustomCommunity)
 
         binding.loginSignInEmailOrUsername.setOnTextChangedListener { _, _ ->
             binding.loginSignInButton.isEnabled =
@@ -74,24 +76,24 @@ open class LoginSignInFragment : ActivityFragment() {
                 isValidEmailOrUsername(binding.loginSignInEmailOrUsername.text)
                         && isValidPassword(binding.loginSignInPassword.text)
         }
-        binding.loginSignInEmailOrUsername.setOnErrorStateChanged { _, isInErrorState ->
+        binding.loginSignInEmailOrUsername.onErrorStateChanged = { _, isInErrorState ->
             if (!isInErrorState) {
                 // Error states are paired: clearing one field's error also clears the other's,
                 // since showFieldErrors sets both together.
                 binding.loginSignInPassword.error = null
             }
         }
-        binding.loginSignInPassword.setOnErrorStateChanged { _, isInErrorState ->
+        binding.loginSignInPassword.onErrorStateChanged = { _, isInErrorState ->
             if (!isInErrorState) {
                 binding.loginSignInEmailOrUsername.error = null
             }
         }
-        binding.loginSignInEmailOrUsername.setOnFocusListener { _, hasFocus ->
+        binding.loginSignInEmailOrUsername.onFocusListener = { _, hasFocus ->
             if (!hasFocus) {
                 validateEmailOrUsername()
             }
         }
-        binding.loginSignInPassword.setOnFocusListener { _, hasFocus ->
+        binding.loginSignInPassword.onFocusListener = { _, hasFocus ->
             if (!hasFocus) {
                 validatePassword()
             }
@@ -108,15 +110,15 @@ open class LoginSignInFragment : ActivityFragment() {
         }
 
         binding.loginSignInCreateAccount.setOnClickListener {
-            getLoginActivity()?.navigateToLogin(
-                loginMode = viewModel.loginMode
+            loginActivity?.navigateToWebRegistration(
+                webRegFlowMode = viewModel.loginMode
             )
         }
 
         binding.forgotPasswordText.text = viewModel.forgotPasswordText
         binding.forgotPasswordText.setOnClickListener {
-            getLoginActivity()?.navigateToPasswordRecovery(
-                passwordRecoverId = viewModel.passwordRecoverId
+            loginActivity?.navigateTo(
+                resId = viewModel.passwordRecoverId
             )
         }
     }
@@ -125,11 +127,11 @@ open class LoginSignInFragment : ActivityFragment() {
         return when {
             // In username-only mode a string that parses as an email is rejected, so users cannot
             // submit an email address where a username is expected.
-            viewModel.isUsernameOnly() -> !emailOrUsername.isNullOrBlank() && !emailOrUsername.isValidEmail()
-            viewModel.hasEmailAndUsername() -> !emailOrUsername.isNullOrBlank()
+            viewModel.isUsernameOnly -> !emailOrUsername.isNullOrBlank() && !emailOrUsername.isValidEmail()
+            viewModel.hasEmailAndUsername -> !emailOrUsername.isNullOrBlank()
             // Email-only mode relies on isValidEmail alone; any login mode not matched here
             // accepts every input, including empty text.
-            viewModel.isEmailOnly() -> emailOrUsername.isValidEmail()
+            viewModel.isEmailOnly -> emailOrUsername.isValidEmail()
             else -> true
         }
     }
@@ -141,10 +143,10 @@ open class LoginSignInFragment : ActivityFragment() {
             dsError.isNetworkError() -> {
                 // A network failure records result -10 in the view model and shows a snackbar
                 // instead of field errors.
-                viewModel.setLoginResult(-10)
+                viewModel.loginResult = -10
                 view?.showSnackbar {
-                    builder {
-                        setMessage(
+                    show {
+                        it.setMessage(
                             getString(R.string.login_snackbar_no_internet_connection)
                         )
                     }
@@ -177,13 +179,13 @@ open class LoginSignInFragment : ActivityFragment() {
             binding.loginSignInEmailOrUsername.isEnabled = false
             binding.loginSignInPassword.isEnabled = false
             binding.loginSignInButton.isLoading = true
-            viewModel.signInWithCheck(
+            viewModel.signIn(
                 binding.loginSignInEmailOrUsername.text?.trim(),
                 binding.loginSignInPassword.text,
             ) { isSuccess ->
                 binding.loginSignInButton.post {
                     if (isSuccess) {
-                        getLoginActivity()?.hideKeyboard(binding.loginSignInEmailOrUsername)
+                        loginActivity?.hideKeyboard(binding.loginSignInEmailOrUsername)
                     }
                     binding.loginSignInEmailOrUsername.isEnabled = true
                     binding.loginSignInPassword.isEnabled = true

@@ -21,6 +21,7 @@ import com.garlevio.dsapi.v1.survey.CustomApi;
 import com.garlevio.dsapi.v1.survey.SphereRequests;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
@@ -75,14 +76,14 @@ public class LoginViewModel extends BaseRepository {
 	 * onComplete only reports true once both calls succeed.
 	 */
 	private void authenticate(DsApiRequest<DsApiAuthGetSphere> request, Function1<? super Boolean, Unit> onComplete) {
-		NetworkManager.Companion.execute(NetworkManager.Companion, request, null, null, new Function1<NetworkOperation<DsApiAuthGetSphere>, Unit>() {
+		NetworkManager.Companion.enqueue(request, NetworkManager.Companion.getInstance().getDefaultNetworkClient(), NetworkManager.Companion.getInstance().getMiddlewareConfig(), new Function1<NetworkOperation<DsApiAuthGetSphere>, Unit>() {
 			@Override
 			public Unit invoke(NetworkOperation<DsApiAuthGetSphere> $receiver) {
 				if (ApiResultChecker.isSuccess($receiver.getResponse())) {
 					PostRepository.saveSphere($receiver.getResponse().result);
 					// Session setup runs before the sphere and host name are stored in
 					// DsApiSettings; keep this order when moving these lines.
-					DsApiHelper.initSession(getApp());
+					DsApiHelper.clearSession(getApp());
 
 					DsApiSettings.getInstance().setSphere($receiver.getResponse().result);
 					DsApiSettings.getInstance().setHostName($receiver.getResponse().result.hostName);
@@ -97,7 +98,7 @@ public class LoginViewModel extends BaseRepository {
 				}
 				return Unit.INSTANCE;
 			}
-		}, 6, null);
+		});
 	}
 
 	public final VoiceStormApp getApp() {
@@ -107,15 +108,15 @@ public class LoginViewModel extends BaseRepository {
 	@NotNull
 	public final LiveData<Resource<DsApiResponse<DsApiCommunity>, LoginError>> loadCommunity() {
 		MutableLiveData<Resource<DsApiResponse<DsApiCommunity>, LoginError>> data = new MutableLiveData<>();
-		DsApiRequest<DsApiCommunity> request = CustomApi.communityApi.getCommunity(
-				CollectionsKt.g(new DsApiEnums.CommunityIncludesEnum[]{
+		DsApiRequest<DsApiCommunity> request = CustomApi.INSTANCE.getCommunity(
+				CollectionsKt.listOf(new DsApiEnums.CommunityIncludesEnum[]{
 						DsApiEnums.CommunityIncludesEnum.Info,
 						DsApiEnums.CommunityIncludesEnum.Settings,
 						DsApiEnums.CommunityIncludesEnum.Theme,
 						DsApiEnums.CommunityIncludesEnum.Registration
 				})
 		);
-		NetworkManager.Companion.execute(NetworkManager.Companion, request, null, null, new CommunityLoadCallback(data), 6, null);
+		NetworkManager.Companion.enqueue(request, NetworkManager.Companion.getInstance().getDefaultNetworkClient(), NetworkManager.Companion.getInstance().getMiddlewareConfig(), new CommunityLoadCallback(data));
 		return data;
 	}
 
@@ -124,15 +125,15 @@ public class LoginViewModel extends BaseRepository {
 	 * and reports the success flag.
 	 */
 	public final void refreshCommunity(Function1<? super Boolean, Unit> onComplete) {
-		DsApiRequest<DsApiCommunity> request = CustomApi.communityApi.getCommunity(
-				CollectionsKt.g(new DsApiEnums.CommunityIncludesEnum[]{
+		DsApiRequest<DsApiCommunity> request = CustomApi.INSTANCE.getCommunity(
+				CollectionsKt.listOf(new DsApiEnums.CommunityIncludesEnum[]{
 						DsApiEnums.CommunityIncludesEnum.Info,
 						DsApiEnums.CommunityIncludesEnum.Settings,
 						DsApiEnums.CommunityIncludesEnum.Theme,
 						DsApiEnums.CommunityIncludesEnum.Registration
 				})
 		);
-		NetworkManager.Companion.execute(NetworkManager.Companion, request, null, null, new Function1<NetworkOperation<DsApiCommunity>, Unit>() {
+		NetworkManager.Companion.enqueue(request, NetworkManager.Companion.getInstance().getDefaultNetworkClient(), NetworkManager.Companion.getInstance().getMiddlewareConfig(), new Function1<NetworkOperation<DsApiCommunity>, Unit>() {
 			@Override
 			public Unit invoke(NetworkOperation<DsApiCommunity> $receiver) {
 				if (ApiResultChecker.isSuccess($receiver.getResponse())) {
@@ -144,25 +145,25 @@ public class LoginViewModel extends BaseRepository {
 				}
 				return Unit.INSTANCE;
 			}
-		}, 6, null);
+		});
 	}
 
-	@NotNull
+	@Nullable
 	public final String getSquareLogoUrl() {
 		// Reads the cached community, so it depends on a community having been stored first.
-		return DsApiSettings.getInstance().getCommunity().squareLogoUrl;
+		return DsApiHelper.getLogoUrl();
 	}
 
 	public final boolean isEmailSignOnEnabled() {
-		return DsApiSettings.getInstance().getAuthSettings().enableEmailSignOn;
+		return DsApiSettings.getInstance().getCommunitySettings().enableEmailSignOn;
 	}
 
 	public final boolean isSsoEnabled() {
-		return DsApiSettings.getInstance().getAuthSettings().enableSso;
+		return DsApiSettings.getInstance().getCommunitySettings().enableSso;
 	}
 
 	public final boolean isUsernameSignOnEnabled() {
-		return DsApiSettings.getInstance().getAuthSettings().enableUsernameSignOn;
+		return DsApiSettings.getInstance().getCommunitySettings().enableUsernameSignOn;
 	}
 
 	public final boolean isLoginAvailable() {
@@ -187,22 +188,22 @@ public class LoginViewModel extends BaseRepository {
 	 * Exchanges a sign-in code for a sphere, then loads the community through authenticate.
 	 */
 	public final void signInWithCode(@NotNull String code, Function1<? super Boolean, Unit> onComplete) {
-		authenticate(SphereRequests.api.byCode(code), onComplete);
+		authenticate(SphereRequests.INSTANCE.getSphereByCode(code), onComplete);
 	}
 
 	@NotNull
 	public LiveData<Resource<DsApiResponse<DsApiAuthGetSphere>, LoginError>> loadSphereById(long id) {
 		MutableLiveData<Resource<DsApiResponse<DsApiAuthGetSphere>, LoginError>> data = new MutableLiveData<>();
-		DsApiRequest<DsApiAuthGetSphere> request = SphereRequests.api.byId(id);
-		NetworkManager.Companion.execute(NetworkManager.Companion, request, null, null, new SphereLoadCallback(data), 6, null);
+		DsApiRequest<DsApiAuthGetSphere> request = SphereRequests.INSTANCE.getSphere(id);
+		NetworkManager.Companion.enqueue(request, NetworkManager.Companion.getInstance().getDefaultNetworkClient(), NetworkManager.Companion.getInstance().getMiddlewareConfig(), new SphereLoadCallback(data));
 		return data;
 	}
 
 	@NotNull
 	public LiveData<Resource<DsApiResponse<DsApiAuthGetSphere>, LoginError>> searchSpheres(@NotNull String term) {
 		MutableLiveData<Resource<DsApiResponse<DsApiAuthGetSphere>, LoginError>> data = new MutableLiveData<>();
-		DsApiRequest<DsApiAuthGetSphere> request = SphereRequests.api.search(term);
-		NetworkManager.Companion.execute(NetworkManager.Companion, request, null, null, new SphereSearchCallback(data), 6, null);
+		DsApiRequest<DsApiAuthGetSphere> request = SphereRequests.INSTANCE.searchSpheres(term);
+		NetworkManager.Companion.enqueue(request, NetworkManager.Companion.getInstance().getDefaultNetworkClient(), NetworkManager.Companion.getInstance().getMiddlewareConfig(), new SphereSearchCallback(data));
 		return data;
 	}
 

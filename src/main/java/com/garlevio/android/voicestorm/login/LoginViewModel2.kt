@@ -17,6 +17,7 @@ import com.garlevio.android.voicestorm.PostRepository
 import com.garlevio.android.voicestorm.Resource
 import com.garlevio.android.voicestorm.VoiceStormApp
 import com.garlevio.android.voicestorm.fcm.PushNotificationHelper
+import com.garlevio.android.voicestorm.util.DimensionUtils
 import com.garlevio.android.voicestorm.util.ErrorMessages
 import com.garlevio.android.voicestorm.util.isValidInput
 import com.garlevio.dscore.ui.components.LogoView
@@ -25,6 +26,7 @@ import com.garlevio.dsapi.session.DsApiResponse
 import com.garlevio.dsapi.session.DsApiSettings
 import com.garlevio.dsapi.v1.type.DsApiAuthGetSphere
 import com.garlevio.dsapi.v1.type.DsApiCommunity
+import com.garlevio.dsapi.v1.type.DsApiEnums
 import com.garlevio.dsapi.v1.type.DsApiSuccess
 import com.garlevio.dsapi.v1.session.DsApiCustomization
 import com.garlevio.dsapi.v1.helper.DsApiHelper
@@ -39,7 +41,7 @@ import java.net.UnknownHostException
 class LoginViewModel2(
     val app: VoiceStormApp,
     private val extras: Bundle,
-    val communityRepository: CommunityRepository,
+    val communityRepository: LoginViewModel,
     val loginRepository: LoginRepository
 ) : ViewModel() {
 
@@ -123,7 +125,7 @@ class LoginViewModel2(
                         postProgress(true, app.getString(R.string.login_finding_community))
                         // Progress is shown before the code lookup and hidden in its completion,
                         // so every path through that callback must run it.
-                        communityRepository.signInWithCode(DsApiCustomization.getCustomCommunity()) {
+                        communityRepository.signInWithCode(customCommunity) {
                             postProgress(false, null)
                         }
                     } else {
@@ -134,7 +136,7 @@ class LoginViewModel2(
                     mutableErrors.postValue(SingleEvent(
                             when (error?.code) {
                                 "not_found" -> LoginError("Community code not recognized", this)
-                                else -> LoginError(response = this)
+                                else -> LoginError(null, this)
                             }
                     ))
                 }
@@ -156,7 +158,7 @@ class LoginViewModel2(
                         }
                 ))
             } else {
-                mutableErrors.postValue(SingleEvent(LoginError(response = this)))
+                mutableErrors.postValue(SingleEvent(LoginError(null, this)))
             }
         }
     }
@@ -191,7 +193,7 @@ class LoginViewModel2(
             if (ApiResultChecker.isSuccess(this)) {
                 mutableLoginPage.postValue(SingleEvent(LoginPage.RecoverySent))
             } else {
-                mutableErrors.postValue(SingleEvent(LoginError(response = this)))
+                mutableErrors.postValue(SingleEvent(LoginError(null, this)))
             }
         }
     }
@@ -221,8 +223,8 @@ class LoginViewModel2(
      * calls go to the new host.
      */
     private fun saveSphere(authGetSphere: DsApiAuthGetSphere) {
-        PostRepository.updateSphere(authGetSphere)
-        DsApiHelper.resetSession(app)
+        PostRepository.saveSphere(authGetSphere)
+        DsApiHelper.clearSession(app)
         DsApiSettings.getInstance().sphere = authGetSphere
         DsApiSettings.getInstance().hostName = authGetSphere.hostName
     }
@@ -260,7 +262,7 @@ class LoginViewModel2(
                                 saveCommunity(r)
                                 // Success carries no data; callers only need to know the sphere
                                 // and community are now saved.
-                                b.postValue(Resource.success(null))
+                                b.postValue(Resource.success(Unit))
                             }
                         }
                     }
@@ -299,6 +301,9 @@ class LoginViewModel2(
 
     val isFromInvite get() = fromInvite
 
+    fun isRegistrationOpen() =
+            DsApiSettings.getInstance().communitySettings.getRegistrationPrivacyType() == DsApiEnums.RegistrationPrivacyTypeEnum.Open
+
     val shouldCreateAccount get() = hasCustomCommunity && createAccount
 
     /**
@@ -328,7 +333,7 @@ class LoginViewModel2(
     private fun signInWithIdentifier(emailOrUsername: CharSequence?, password: CharSequence?, completion: ((Boolean) -> Unit)?) =
             when {
                 isUsernameOnly -> loginRepository.loginWithHandle(emailOrUsername.toString(), password.toString(), completion)
-                hasEmailAndUsername -> when (isEmail(emailOrUsername)) {
+                hasEmailAndUsername -> when (DimensionUtils.isEmail(emailOrUsername)) {
                     true -> loginRepository.loginWithEmail(emailOrUsername.toString(), password.toString(), completion)
                     else -> loginRepository.loginWithHandle(emailOrUsername.toString(), password.toString(), completion)
                 }
@@ -365,7 +370,7 @@ class LoginViewModel2(
                 // One-shot observer: it detaches on the first value, so a later emission does not
                 // run block again.
                 data.observeForever(object : Observer<Resource<Any, LoginError>> {
-                    override fun onChanged(t: Resource<Any, LoginError>?) {
+                    override fun onChanged(t: Resource<Any, LoginError>) {
                         data.removeObserver(this)
                         when (t) {
                             is Resource.Success -> {
@@ -419,7 +424,7 @@ class LoginViewModel2(
                     is Resource.Failure -> {
                         // A missing search term is reworded as a code-specific message; other
                         // failures pass through unchanged.
-                        if (it.error.hasErrorCode("search_term_not_found"))
+                        if (it.error.matchesReason("search_term_not_found"))
                             b.postValue(Resource.failure(LoginError(app.getString(R.string.em_login_community_not_found_by_code))))
                         else
                             b.postValue(it)
@@ -444,7 +449,7 @@ class LoginViewModel2(
                     }
                     is Resource.Failure -> {
                         // Same mapping as the code search, but with an email-specific message.
-                        if (it.error.hasErrorCode("search_term_not_found"))
+                        if (it.error.matchesReason("search_term_not_found"))
                             b.postValue(Resource.failure(LoginError(app.getString(R.string.em_login_community_not_found_by_email))))
                         else
                             b.postValue(it)
@@ -471,7 +476,7 @@ class LoginViewModel2(
             if (file.exists()) {
                 val bitmap = BitmapFactory.decodeFile(file.path)
                 if (bitmap != null) {
-                    logoView.setLogoDrawable(BitmapDrawable(app.resources, bitmap))
+                    logoView.logoDrawable = BitmapDrawable(app.resources, bitmap)
                 }
             }
         }
@@ -479,7 +484,7 @@ class LoginViewModel2(
         if (!isLoginResultRetryable()) {
             val url = logoUrl
             if (!url.isNullOrEmpty()) {
-                logoView.setLogoUrl(url)
+                logoView.logoUrl = url
             }
         }
     }
@@ -497,7 +502,7 @@ class LoginViewModel2(
     }
 
     fun postConnectionError() {
-        mutableErrors.postValue(SingleEvent(LoginError(response = DsApiResponse<Any>(exception = UnknownHostException()))))
+        mutableErrors.postValue(SingleEvent(LoginError(null, DsApiResponse<Any>(exception = UnknownHostException()))))
     }
 
     fun loadCommunityInfo() {
@@ -519,13 +524,13 @@ class LoginViewModel2(
     /**
      * The saved login method, or null when none is saved or it is not a known value.
      */
-    val loginMethod: LoginRepository.LoginMethod?
+    val loginMethod: LoginRepository.LoginMode?
         get() {
-            var method: LoginRepository.LoginMethod? = null
+            var method: LoginRepository.LoginMode? = null
             if (!loginCommunityInfo.loginMethod.isNullOrEmpty()) {
                 try {
                     // A saved name that matches no enum constant is ignored, giving null.
-                    method = LoginRepository.LoginMethod.valueOf(loginCommunityInfo.loginMethod!!)
+                    method = LoginRepository.LoginMode.valueOf(loginCommunityInfo.loginMethod!!)
                 } catch (e: Exception) {
                 }
             }
@@ -533,23 +538,23 @@ class LoginViewModel2(
         }
 
     val communityName: String?
-        get() = DsApiSettings.getInstance().community.name ?: loginCommunityInfo.communityName
+        get() = DsApiSettings.getInstance().communityInfo.name ?: loginCommunityInfo.communityName
 
     val email: String?
         get() = extras.getString("com.garlevio.android.voicestorm.Email", null)
 
-    val hasValidCommunitySet get() = communityRepository.hasValidCommunitySet
+    val hasValidCommunitySet get() = communityRepository.isLoginAvailable
 
-    val hasEmailAndUsername get() = communityRepository.isEmailEnabled && communityRepository.isUsernameEnabled
+    val hasEmailAndUsername get() = communityRepository.isEmailSignOnEnabled && communityRepository.isUsernameSignOnEnabled
 
-    val isEmailOnly get() = communityRepository.isEmailEnabled && !communityRepository.isUsernameEnabled
+    val isEmailOnly get() = communityRepository.isEmailSignOnEnabled && !communityRepository.isUsernameSignOnEnabled
 
-    val hasEmailOrUsername get() = communityRepository.isEmailEnabled || communityRepository.isUsernameEnabled
+    val hasEmailOrUsername get() = communityRepository.isEmailSignOnEnabled || communityRepository.isUsernameSignOnEnabled
 
-    val isUsernameOnly get() = !communityRepository.isEmailEnabled && communityRepository.isUsernameEnabled
+    val isUsernameOnly get() = !communityRepository.isEmailSignOnEnabled && communityRepository.isUsernameSignOnEnabled
 
     val hasSsoAndCredentials get() = communityRepository.isSsoEnabled &&
-            (communityRepository.isEmailEnabled || communityRepository.isUsernameEnabled)
+            (communityRepository.isEmailSignOnEnabled || communityRepository.isUsernameSignOnEnabled)
 
     val isSsoEnabled get() = communityRepository.isSsoEnabled
 
@@ -559,21 +564,21 @@ class LoginViewModel2(
      * Both methods enabled asks the user to disambiguate, exactly one allows account creation, and
      * none gives Default.
      */
-    val loginMode: LoginMode
-        get() = if (hasEmailAndUsername) LoginMode.MultipleDisambiguator
-                else if (hasEmailOrUsername) LoginMode.CreateAccount
-                else LoginMode.Default
+    val loginMode: LoginStep
+        get() = if (hasEmailAndUsername) LoginStep.MultipleDisambiguator
+                else if (hasEmailOrUsername) LoginStep.CreateAccount
+                else LoginStep.Default
 
-    fun isEmailAddress(email: CharSequence?) = isEmail(email)
+    fun isEmailAddress(email: CharSequence?) = DimensionUtils.isEmail(email)
 
     val signInIdentifier: String
-        get() = communityRepository.signInIdentifier ?: app.getString(R.string.login_default_email_hint)
+        get() = communityRepository.mobileSignInIdentifier ?: app.getString(R.string.login_default_email_hint)
 
     val usernameIdentifier: String
-        get() = communityRepository.usernameIdentifier ?: app.getString(R.string.login_default_username_hint)
+        get() = communityRepository.mobileSignInUsernameIdentifier ?: app.getString(R.string.login_default_username_hint)
 
     val ssoIdentifier: String
-        get() = communityRepository.ssoIdentifier ?: app.getString(R.string.login_default_sso_hint)
+        get() = communityRepository.mobileSignInSsoIdentifier ?: app.getString(R.string.login_default_sso_hint)
 
     val mobileSignInErrorIncorrect get() = communityRepository.mobileSignInErrorIncorrect
 
@@ -588,7 +593,7 @@ class LoginViewModel2(
             } else {
                 app.getString(R.string.login_choose_method_email_button_text, signInIdentifier)
             }
-        } else if (isEmail(loginCommunityInfo.identifier)) {
+        } else if (DimensionUtils.isEmail(loginCommunityInfo.identifier)) {
             app.getString(R.string.login_choose_method_email_button_text, signInIdentifier)
         } else {
             app.getString(R.string.login_choose_method_username_or_email_button_text, usernameIdentifier, signInIdentifier)

@@ -29,6 +29,6 @@ public final class LoginViewModelFactory implements androidx.lifecycle.ViewModel
     public LoginViewModelFactory(com.garlevio.android.voicestorm.VoiceStormApp app, android.os.Bundle extras, com.garlevio.android.voicestorm.login.LoginViewModel communityRepository, com.garlevio.android.voicestorm.login.LoginRepository loginRepository, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bits not set keep the given arguments; bits 1 and 2 are never checked, so app and extras
         // are always used as given.
-        this(app, extras, (mask & 4) != 0 ? com.garlevio.android.voicestorm.login.LoginViewModel.INSTANCE : communityRepository, (mask & 8) != 0 ? com.garlevio.android.voicestorm.login.LoginRepository.Companion.getRepository() : loginRepository);
+        this(app, extras, (mask & 4) != 0 ? com.garlevio.android.voicestorm.login.LoginViewModel.sharedInstance : communityRepository, (mask & 8) != 0 ? com.garlevio.android.voicestorm.login.LoginRepository.Companion.getRepository() : loginRepository);
     }
 }

@@ -1,5 +1,6 @@
 package com.garlevio.android.voicestorm.login
 
+import com.garlevio.android.voicestorm.login.LoginFragmentUtilsKt.loginViewModelFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -9,7 +10,7 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.bain.elevate.R
-import com.garlevio.android.voicestorm.BaseWebViewClient
+import com.garlevio.android.voicestorm.PageLoadClient
 import com.garlevio.android.voicestorm.BundleBuilder
 import com.garlevio.android.voicestorm.activity.ActivityFragment
 import com.garlevio.android.voicestorm.activity.ActivityNavigator
@@ -21,23 +22,23 @@ import shared.util.android.text.encodeForHtml
 class LoginWebFragment : ActivityFragment(), LoginFlags {
     private val viewModel by viewModels<LoginWebViewModel> { loginViewModelFactory }
 
-    private fun onDsError(dsError: DsError) {
+    private fun onDsError(dsError: LoginError) {
         // A dialog is shown only when the host did not handle the error; the email argument is
         // read but the dialog uses only the message.
         if (!handleErrorsInHost(false, null, null, dsError.response?.error)) {
-            showErrorDialog(safeArguments().getString("com.garlevio.android.voicestorm.Email"), dsError.customMessage)
+            showErrorDialog(bundle.getString("com.garlevio.android.voicestorm.Email"), dsError.customMessage)
         }
     }
 
     private fun onUserLoggedIn(isUserLoggedIn: Boolean) {
         if (isUserLoggedIn) {
-            hostActivity.applyThemeColors()
+            hostActivity?.applyThemeColors()
             loginActivity?.navigateToHome()
         }
     }
 
-    private fun onWebError(compositeError: BaseWebViewClient.CompositeError) {
-        LoginApiHolder.api.logD { "onWebError: compositeError: ${compositeError.request?.url}: ${compositeError.response?.reasonPhrase.encodeForHtml}" }
+    private fun onWebError(compositeError: PageLoadClient.LoadError) {
+        LoginApiHolder.getLoginApi().logD { "onWebError: compositeError: ${compositeError.request?.url}: ${compositeError.response?.reasonPhrase.encodeForHtml}" }
         // Only a failed host lookup resets the login state; every other web error is logged and
         // otherwise ignored.
         if (compositeError.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
@@ -61,13 +62,13 @@ class LoginWebFragment : ActivityFragment(), LoginFlags {
 
         // Arguments and observers are set up here, once per fragment instance, rather than per
         // view creation.
-        viewModel.setArguments(safeArguments())
-        viewModel.userLoggedIn.observe(this, Observer<Boolean>(::onUserLoggedIn))
-        viewModel.webError.observe(this, Observer<BaseWebViewClient.CompositeError>(::onWebError))
-        viewModel.dsError.observe(this, Observer<DsError>(::onDsError))
+        viewModel.loadArguments(bundle)
+        viewModel.loading.observe(this, Observer<Boolean>(::onUserLoggedIn))
+        viewModel.loadErrors.observe(this, Observer<PageLoadClient.LoadError>(::onWebError))
+        viewModel.loginError.observe(this, Observer<LoginError>(::onDsError))
         // Casts unconditionally, so this fragment must be hosted by a LoginActivity or creation
         // throws.
-        viewModel.setLoginParams((activity as LoginActivity).loginParams)
+        viewModel.setLoginScreen((activity as LoginActivity).viewModel)
     }
 
     override fun onCreateView(
@@ -78,24 +79,24 @@ class LoginWebFragment : ActivityFragment(), LoginFlags {
         super.onCreateView(inflater, container, savedInstanceState)
         val rootView = inflater.inflate(R.layout.fragment_login_web, container, false)
         // Exactly one child fragment is added per view creation, chosen from the login mode.
-        when(viewModel.browserModeFor(viewModel.loginMode)) {
-            BrowserMode.WebView -> WebLoginFragment.newInstance(viewModel.loginUrl).apply {
+        when(viewModel.browserTypeFor(viewModel.isCertAuthEnabled())) {
+            BrowserMode.WebView -> WebLoginFragment.newInstance(viewModel.loginUrl()).apply {
                 this@LoginWebFragment.childFragmentManager.beginTransaction().add(R.id.container, this).commit()
-                setLoginCallback(viewModel)
-                setSessionState(this@LoginWebFragment)
+                loginCallback = viewModel
+                sessionState = this@LoginWebFragment
             }
-            BrowserMode.CustomTab -> CustomTabFragment.newInstance().apply {
+            BrowserMode.CustomTab -> CustomTabFragment.create().apply {
                 // The custom tab reads the login address from its arguments rather than a factory
                 // parameter.
-                arguments = BundleBuilder.create("com.garlevio.android.voicestorm.Url", viewModel.loginUrl).build()
+                arguments = BundleBuilder.create("com.garlevio.android.voicestorm.Url", viewModel.loginUrl()).build()
 
                 this@LoginWebFragment.childFragmentManager.beginTransaction().add(R.id.container, this).commit()
-                setSsoConfig(viewModel)
-                setListener(this@LoginWebFragment)
+                ssoConfig = viewModel
+                listener = this@LoginWebFragment
             }
-            BrowserMode.WebBrowser -> WebBrowserFragment.newInstance().apply {
+            BrowserMode.WebBrowser -> WebBrowserFragment.create().apply {
                 this@LoginWebFragment.childFragmentManager.beginTransaction().add(R.id.container, this).commit()
-                setSsoConfig(viewModel)
+                ssoConfig = viewModel
             }
         }
         return rootView
@@ -114,5 +115,5 @@ class LoginWebFragment : ActivityFragment(), LoginFlags {
      * True only when a login activity is attached and it could not navigate back; false with no
      * login activity.
      */
-    override fun isSignInRequired(): Boolean = loginActivity?.let { !it.navigateBack() } ?: false
+    override fun isSignInRequired(): Boolean = loginActivity?.let { !it.popBackStackTo() } ?: false
 }

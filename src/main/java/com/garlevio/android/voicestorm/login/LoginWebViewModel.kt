@@ -39,8 +39,8 @@ internal open class LoginWebViewModel(application: Application) : ViewModel(), L
     private val mutableLoadErrors = MutableLiveData<PageLoadClient.LoadError>()
     val loadErrors: LiveData<PageLoadClient.LoadError> get() = mutableLoadErrors
 
-    private val mutableLoginError = MutableLiveData<DsError>()
-    val loginError: LiveData<DsError> get() = mutableLoginError
+    private val mutableLoginError = MutableLiveData<LoginError>()
+    val loginError: LiveData<LoginError> get() = mutableLoginError
 
     private val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> get() = mutableLoading
@@ -96,7 +96,7 @@ internal open class LoginWebViewModel(application: Application) : ViewModel(), L
 
         val apiHelper = DsApiHelper.getInstance(context)
         val settings = apiHelper.settings
-        PostRepository.setPostSettings(settings.postSettings)
+        PostRepository.setPostSettings(settings.communitySettings)
 
         val currentUser = CurrentUser.getInstance()
         LanguageUtils.updateLanguage(context, currentUser.currentUser)
@@ -140,7 +140,7 @@ internal open class LoginWebViewModel(application: Application) : ViewModel(), L
         // cannot break the query.
         if (!userName.isNullOrBlank()) {
             loginUrl += "&username=${URLEncoder.encode(userName, "UTF-8")}"
-        } else if (email.isValidEmail) {
+        } else if (email.isValidEmail()) {
             loginUrl += "&email=${URLEncoder.encode(email, "UTF-8")}"
         }
         if (fromInvite) {
@@ -187,7 +187,7 @@ internal open class LoginWebViewModel(application: Application) : ViewModel(), L
      */
     internal suspend fun saveUser(credential: UserLoginCredential): DsApiResponse<*> {
         return withContext(Dispatchers.IO) {
-            DsApiHelper.login(
+            DsApiHelper.saveUser(
                 context,
                 credential.token,
                 credential.expiration,
@@ -240,7 +240,7 @@ internal open class LoginWebViewModel(application: Application) : ViewModel(), L
     /**
      * Returns false when no login screen is set.
      */
-    override fun needsCommunityLogin() = loginScreen?.hasCustomCommunity()?.not() ?: false
+    override fun needsCommunityLogin() = loginScreen?.hasCustomCommunity?.not() ?: false
 
     override fun onReturnUrl(returnUrlWithParams: String) {
         loginWithUrl(returnUrlWithParams)
@@ -261,7 +261,7 @@ internal open class LoginWebViewModel(application: Application) : ViewModel(), L
             } else {
                 completion.invoke(
                     kotlin.Result.failure(
-                        DsError(
+                        LoginError(
                             context.getString(R.string.login_user_account_error_default),
                             saveUserResponse
                         )
@@ -306,7 +306,7 @@ internal open class LoginWebViewModel(application: Application) : ViewModel(), L
         val credential = UserLoginCredential()
         if (!parseCredentials(customSchemeUrl, credential)) {
             mutableLoginError.postValue(
-                DsError(
+                LoginError(
                     this.getString(R.string.login_user_account_error_insufficient_login_data)
                 )
             )
@@ -317,7 +317,7 @@ internal open class LoginWebViewModel(application: Application) : ViewModel(), L
                 }.onFailure {
                     // The cast holds because fetchAndSaveUserAndCommunityInfo reports failures
                     // only as DsError.
-                    mutableLoginError.postValue(it as DsError)
+                    mutableLoginError.postValue(it as LoginError)
                 }
             }
     }
@@ -328,7 +328,7 @@ internal open class LoginWebViewModel(application: Application) : ViewModel(), L
      */
     override fun shouldClearCookies(): Boolean {
         val settings = DsApiSettings.getInstance().communitySettings
-        return settings.externalAuthenticationBehavior == DsApiEnums.ExternalAuthenticationBehaviorEnum.FlushCookies
+        return settings.getExternalAuthenticationBehavior() == DsApiEnums.ExternalAuthenticationBehaviorEnum.FlushCookies
                 || !settings.usePersistentAuthentication
     }
 

@@ -1,5 +1,6 @@
 package com.garlevio.android.voicestorm.login
 
+import com.garlevio.android.voicestorm.login.LoginFragmentUtilsKt.getLoginViewModelFactory
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +30,7 @@ internal class LoginWelcomeFragment : ActivityFragment() {
         binding = FragmentLoginWelcomeBinding.inflate(layoutInflater, container, false)
 
         binding.findByCodeButton.setOnClickListener {
-            getLoginActivity(this)?.navigateTo(R.id.loginFindByCode)
+            loginActivity?.navigateTo(R.id.loginFindByCode)
         }
 
         // change status bar color

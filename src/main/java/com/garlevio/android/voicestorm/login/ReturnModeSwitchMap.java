@@ -1,17 +1,17 @@
 package com.garlevio.android.voicestorm.login;
 
 /**
- * Ordinal lookup table for branching over {@link SignInOptions.SignInType}.
+ * Ordinal lookup table for branching over {@link LoginRepository.LoginMode}.
  */
 public final class ReturnModeSwitchMap {
 	/**
 	 * Maps each SignInType ordinal to a case number; types not listed stay 0.
 	 */
-	public static final int[] $SwitchMap$com$garlevio$android$voicestorm$login$SignInOptions$SignInType = new int[SignInOptions.SignInType.values().length];
+	public static final int[] $SwitchMap$com$garlevio$android$voicestorm$login$SignInOptions$SignInType = new int[LoginRepository.LoginMode.values().length];
 
 	static {
 		// Sso maps to case 1 and EmailOrUserName to case 2.
-		$SwitchMap$com$garlevio$android$voicestorm$login$SignInOptions$SignInType[SignInOptions.SignInType.Sso.ordinal()] = 1;
-		$SwitchMap$com$garlevio$android$voicestorm$login$SignInOptions$SignInType[SignInOptions.SignInType.EmailOrUserName.ordinal()] = 2;
+		$SwitchMap$com$garlevio$android$voicestorm$login$SignInOptions$SignInType[LoginRepository.LoginMode.Sso.ordinal()] = 1;
+		$SwitchMap$com$garlevio$android$voicestorm$login$SignInOptions$SignInType[LoginRepository.LoginMode.EmailOrUserName.ordinal()] = 2;
 	}
 }

@@ -1,5 +1,6 @@
 package com.garlevio.android.voicestorm.login
 
+import com.garlevio.android.voicestorm.login.LoginFragmentUtilsKt.getLoginViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 
 /**

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns a sphere-by-id response into a Resource and posts it to the LiveData given at
  * construction.
  */
-final class SphereLoadCallback extends Lambda implements Function1<NetworkOperation<DsApiAuthGetSphere>, Unit> {
+final class SphereLoadCallback extends Lambda<Unit> implements Function1<NetworkOperation<DsApiAuthGetSphere>, Unit> {
 	final MutableLiveData $liveData;
 
 	@Override
@@ -24,7 +24,7 @@ final class SphereLoadCallback extends Lambda implements Function1<NetworkOperat
 			this.$liveData.postValue(Resource.ResultFactory.success($receiver.getResponse()));
 		} else {
 			// Mask 1 leaves the message null; callers inspect the response for the cause.
-			this.$liveData.postValue(Resource.ResultFactory.error(new LoginError(null, $receiver.getResponse(), 1, null)));
+			this.$liveData.postValue(Resource.ResultFactory.failure(new LoginError(null, $receiver.getResponse(), 1, null)));
 		}
 		return Unit.INSTANCE;
 	}

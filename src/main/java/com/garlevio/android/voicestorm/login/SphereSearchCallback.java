@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns a sphere search response into a Resource and posts it to the LiveData given at
  * construction.
  */
-final class SphereSearchCallback extends Lambda implements Function1<NetworkOperation<DsApiAuthGetSphere>, Unit> {
+final class SphereSearchCallback extends Lambda<Unit> implements Function1<NetworkOperation<DsApiAuthGetSphere>, Unit> {
 	final MutableLiveData $liveData;
 
 	@Override
@@ -24,7 +24,7 @@ final class SphereSearchCallback extends Lambda implements Function1<NetworkOper
 			this.$liveData.postValue(Resource.ResultFactory.success($receiver.getResponse()));
 		} else {
 			// Only the failed response is kept; mask 1 leaves the custom message null.
-			this.$liveData.postValue(Resource.ResultFactory.error(new LoginError(null, $receiver.getResponse(), 1, null)));
+			this.$liveData.postValue(Resource.ResultFactory.failure(new LoginError(null, $receiver.getResponse(), 1, null)));
 		}
 		return Unit.INSTANCE;
 	}

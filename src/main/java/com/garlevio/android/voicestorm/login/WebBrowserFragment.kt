@@ -45,7 +45,7 @@ class WebBrowserFragment : ActivityFragment(), WebViewListener {
     }
 
     private fun registerCallback() {
-        ssoConfig?.returnUrlScheme?.let { scheme ->
+        ssoConfig?.let { LoginUrlsKt.getReturnUrlScheme(it) }?.let { scheme ->
             VoiceStormApp.getAppContext().sessionHelper.registerListener(scheme, this)
         }
     }
@@ -64,7 +64,7 @@ class WebBrowserFragment : ActivityFragment(), WebViewListener {
     }
 
     private fun unregisterCallback() {
-        ssoConfig?.returnUrlScheme?.let { scheme ->
+        ssoConfig?.let { LoginUrlsKt.getReturnUrlScheme(it) }?.let { scheme ->
             VoiceStormApp.getAppContext().sessionHelper.unregisterListener(scheme, this)
         }
     }
@@ -84,7 +84,7 @@ class WebBrowserFragment : ActivityFragment(), WebViewListener {
     ): View {
         val b = FragmentDsWebBrowserBinding.inflate(inflater, container, false)
         b.closeButton.setOnClickListener {
-            loginActivity()?.onBackPressed()
+            loginActivity?.onBackPressed()
         }
         b.loginLoadingSsoCommunityName.text = ssoConfig?.hostName
         ssoConfig?.setLogo(b.loginLoadingSsoCommunityLogo)

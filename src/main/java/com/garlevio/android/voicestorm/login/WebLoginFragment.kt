@@ -98,7 +98,7 @@ class WebLoginFragment : ActivityFragment(), ImagePickerDialog.ImagePickerListen
     override fun onDestroyView() {
         // The WebView is released before the session is cleared, and both happen before super
         // tears down the view.
-        WebViewUtils.release(binding.loginWebView)
+        WebViewUtils.releaseWebView(binding.loginWebView)
         clearSession()
         super.onDestroyView()
     }
@@ -116,11 +116,11 @@ class WebLoginFragment : ActivityFragment(), ImagePickerDialog.ImagePickerListen
         // restore keeps the session and falls back to the login page only when no URL was saved.
         if (savedInstanceState == null) {
             clearSession()
-            binding.loginWebView.loadUrl(loginCallback?.getAppName())
+            binding.loginWebView.loadUrl(loginCallback?.getAppName().orEmpty())
         } else {
             val currentUrl = savedInstanceState.getString(KEY_CURRENT_URL)
             binding.loginWebView.loadUrl(
-                if (TextUtils.isEmpty(currentUrl)) loginCallback?.getAppName() else currentUrl
+                (if (TextUtils.isEmpty(currentUrl)) loginCallback?.getAppName() else currentUrl).orEmpty()
             )
         }
         // Right after loadUrl this reads the WebView's current URL, which may still be the
@@ -164,7 +164,7 @@ class WebLoginFragment : ActivityFragment(), ImagePickerDialog.ImagePickerListen
                     activity.getString(R.string.retry),
                     DialogInterface.OnClickListener { dialogInterface, i ->
                         scaleTimeout(2.0f)
-                        binding.loginWebView.loadUrl(url)
+                        url?.let { binding.loginWebView.loadUrl(it) }
                     })
                 builder.withNegativeText(activity.getString(R.string.cancel), null)
                 dialog = builder.show()
@@ -244,7 +244,7 @@ class WebLoginFragment : ActivityFragment(), ImagePickerDialog.ImagePickerListen
 
     override fun onSelectBranch(branchId: Int) {
         val uploadTaskFragment = UploadTaskFragment.getOrCreate(parentFragmentManager)
-        uploadTaskFragment.resultListener = (this)
+        uploadTaskFragment.setResultListener(this)
         when (branchId) {
             // Option ids 4 and 5 must match those registered in showImagePicker.
             4 -> uploadTaskFragment.pickImage()
@@ -253,7 +253,7 @@ class WebLoginFragment : ActivityFragment(), ImagePickerDialog.ImagePickerListen
         }
     }
 
-    override fun onImagePicked(resultCode: Int, vararg imageUri: Uri) {
+    override fun onResult(resultCode: Int, vararg imageUri: Uri) {
         if (resultCode == Activity.RESULT_OK) {
             // The WebView is answered only on success; on any other result the stored callback is
             // left unanswered.
@@ -302,7 +302,7 @@ class WebLoginFragment : ActivityFragment(), ImagePickerDialog.ImagePickerListen
         fun newInstance(url: String): WebLoginFragment {
             val fragment = WebLoginFragment()
             // The URL is stored in the fragment arguments so it survives recreation.
-            fragment.arguments = BundleBuilder.putString(
+            fragment.arguments = BundleBuilder.create(
                 "com.garlevio.android.voicestorm.Url",
                 url
             ).build()

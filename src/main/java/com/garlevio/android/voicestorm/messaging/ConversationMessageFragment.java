@@ -79,7 +79,7 @@ public class ConversationMessageFragment extends ProgressContentFragment
 			ActivityNavigator.openUserProfile(getContext(), p.userId);
 		} else {
 			DsAlertDialogBuilder builder = new DsAlertDialogBuilder(getContext());
-			builder.setListItems(ConversationViewModel.getParticipantNames(getHostActivity(), participants),
+			builder.withItemsArray(ConversationViewModel.getParticipantNames(getHostActivity(), participants),
 					(DialogInterface dialog, int which) -> openParticipantProfile(participants, dialog, which));
 			builder.create().show();
 		}
@@ -115,7 +115,7 @@ public class ConversationMessageFragment extends ProgressContentFragment
 	public void onConversationLoaded(DsApiConversation conversation, boolean checkReceipts) {
 		showMessage(null, false);
 		adapter.replaceMessages(conversation.messages, conversation.participants);
-		messageBar.resetInput();
+		messageBar.clearInput();
 		List<DsApiConversationParticipant> participants = viewModel.getVisibleParticipants();
 		binding.participantsView.setText(ConversationViewModel.getParticipantsLabel(getHostActivity(), participants));
 		binding.participantsView.setVisibility(participants.size() > 0 ? View.VISIBLE : View.GONE);
@@ -230,7 +230,7 @@ public class ConversationMessageFragment extends ProgressContentFragment
 		binding.setListener(this);
 		// A new message bar is added each time the view is created.
 		messageBar = MessageBarFragment.newInstanceWithPostId(viewModel.getPostId());
-		messageBar.setMessageBarListener(this);
+		messageBar.setEventListener(this);
 
 		getFragmentManager()
 			.beginTransaction()
@@ -254,7 +254,7 @@ public class ConversationMessageFragment extends ProgressContentFragment
 		// The callback is set only after the adapter exists, since the callbacks use it at once.
 		viewModel.setCallback(this);
 
-		messageBar.visibility.set(viewModel.canReply() ? View.VISIBLE : View.GONE);
+		binding.messageBarContainer.setVisibility(viewModel.canReply() ? View.VISIBLE : View.GONE);
 
 		getHostActivity().getToolbar().setOnClickListener(this::showParticipantMenu);
 
@@ -274,14 +274,14 @@ public class ConversationMessageFragment extends ProgressContentFragment
 	}
 
 	@Override
-	public void onLoadingDismissed() {
+	public void onLoadComplete() {
 
 	}
 
 	@Override
 	public void onMessageSent(DsApiConversationMessage message) {
 		messageBar.setEnabledState(true);
-		messageBar.resetInput();
+		messageBar.clearInput();
 		adapter.insertMessage(0, message);
 		// The sent message goes to index 0 before scrolling down to it.
 		binding.messageList.postDelayed(this::scrollToLatestAfterSend, 300);

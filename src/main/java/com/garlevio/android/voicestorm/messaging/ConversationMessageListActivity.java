@@ -26,7 +26,7 @@ public class ConversationMessageListActivity extends HelperActivity {
 		bundleBuilder.putCharSequence("com.garlevio.android.voicestorm.Title", title);
 		// An empty recipients varargs still stores an empty array, never null, because Java builds
 		// the array.
-		bundleBuilder.putLongArray("com.garlevio.android.voicestorm.RecipientsUserId", recipients);
+		bundleBuilder.putSerializable("com.garlevio.android.voicestorm.RecipientsUserId", recipients);
 		// conversationTypeEnum must not be null, since toString() is called on it here.
 		bundleBuilder.putString("com.garlevio.android.voicestorm.ConversationType", conversationTypeEnum.toString());
 		bundleBuilder.putString("com.garlevio.android.voicestorm.ConversationId", conversationId);

@@ -57,7 +57,7 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
                                                                         ConversationViewModel2.ConversationViewModelListener,
                                                                         BaseRecyclerAdapter.AdapterListener,
                                                                         ConversationSummaryAdapter.ConversationAdapterListener,
-                                                                        TabLayout.d,
+                                                                        TabLayout.OnTabSelectedListener,
                                                                         HelperActivity.EventInterceptor {
     static {
         // The built tag string is assigned to a local and never kept, so this block has no effect
@@ -116,7 +116,7 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
     }
 
     private Spinner setupSpinner() {
-        Spinner spinner = ToolbarSpinnerAdapter.findSpinner(rootView, R.id.toolbar_spinner_message);
+        Spinner spinner = ToolbarSpinnerAdapter.findSpinner(getRootLayout(), R.id.toolbar_spinner_message);
         if (spinner != null) {
             spinner.setAdapter(spinnerAdapter);
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -245,18 +245,18 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
     }
 
     @Override
-    public void J(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         if (MainNavigationActivity.matchesFragment(tab, this)) {
             binding.conversationList.scrollToPosition(0);
         }
     }
 
     @Override
-    public void j1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void l0(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -290,7 +290,7 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
             // the main thread would block.
             VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new LimitedRetryTask() {
                 @Override
-                public void execute() {
+                public void runInBackground() {
                     new Instrumentation().sendKeyDownUpSync(19);
                 }
             });
@@ -551,7 +551,7 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
     @Override
     public boolean onConversationLongPress(View view, int i) {
         DsApiConversationSummary summary = conversationAdapter.getItem(i);
-        PopupMenuFactory.PopupMenuBuilder builder = PopupMenuFactory.builder(getContext());
+        PopupMenuFactory.Builder builder = PopupMenuFactory.create(getContext());
         // Mark-read is offered only when unread messages exist; the archive or unarchive choice
         // depends on mode, so any mode other than exactly 2 offers unarchive.
         if (summary.unreadMessageCount > 0) {

@@ -149,7 +149,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter {
 		items = new ArrayList<>();
 		viewModel.setParticipants(participants);
 		DimensionUtils.forEach(messages, this::appendInitialMessage);
-		resetLoadingState();
+		resetState();
 		notifyDataSetChanged();
 	}
 

@@ -41,9 +41,10 @@ import com.garlevio.dsapi.v1.type.DsApiTypeAheadResult;
 import com.garlevio.dsapi.v1.type.DsApiUser;
 import com.linkedin.android.spyglass.mentions.Mentionable;
 import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
-import f.f.a.a.e.c.a;
 
 import java.util.Collections;
 import java.util.List;
@@ -56,7 +57,7 @@ import java.util.List;
 public class NewMessageFragment extends ActivityFragment
         implements BaseRecyclerAdapter.AdapterListener, BroadcastTypeAheadAdapter.SelectionListener,
         NewMessageViewModel.ConversationListener, SearchHelper.SearchListener, MessageBarFragment.MessageBarListener,
-        MentionsEditText.e_2, SuggestionsVisibilityManager, a {
+        MentionsEditText.MentionWatcher, SuggestionsVisibilityManager, QueryTokenReceiver {
     public static final  String      TAG     = NewMessageFragment.class.getName();
 
     private FragmentNewMessageBinding     binding;
@@ -78,10 +79,10 @@ public class NewMessageFragment extends ActivityFragment
         DsApiUser currentUser = viewModel.getCurrentUser();
         if (null != currentUser) {
             showDirectManager(currentUser);
-        } else if (DsApiSettings.getInstance().getSettings().enableOrganizationalHierarchy) {
+        } else if (DsApiSettings.getInstance().getCommunitySettings().enableOrganizationalHierarchy) {
             long managerId = CurrentUser.getInstance().getCurrentUser().managerUserId;
             if (0 < managerId) {
-                ProfileFragment.Companion.getInstance(getFragmentManager()).fetchUser(managerId, callback("onUserManager"));
+                ProfileFragment.ProfileFragmentCompanion.getInstance(getFragmentManager()).fetchUser(managerId, callback("onUserManager"));
             } else {
                 showDirectManager(null);
             }
@@ -118,8 +119,8 @@ public class NewMessageFragment extends ActivityFragment
      * The view model is asked to search with token.a() while n1 gates on token.b(), so the two are
      * not taken to be the same string here.
      */
-    private void searchUsers(@NonNull final f.f.a.a.e.a token) {
-        viewModel.searchUsers(token.a(), this);
+    private void searchUsers(@NonNull final QueryToken token) {
+        viewModel.searchUsers(token.getKeywords(), this);
     }
 
     @CallbackKeep
@@ -185,7 +186,7 @@ public class NewMessageFragment extends ActivityFragment
         viewModel.setConversationListener(this);
 
         binding.editor.setMaxLines(2);
-        binding.editor.b(this);
+        binding.editor.addMentionWatcher(this);
         binding.editor.setQueryTokenReceiver(this);
         binding.editor.setSuggestionsVisibilityManager(this);
         viewModel.observeQuery(this, query -> updateHintVisibility(query));
@@ -251,7 +252,7 @@ public class NewMessageFragment extends ActivityFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.editor.d();
+        binding.editor.deselectAllSpans();
     }
 
     @Override
@@ -337,11 +338,11 @@ public class NewMessageFragment extends ActivityFragment
     }
 
     @Override
-    public List<String> n1(@NonNull final f.f.a.a.e.a token) {
+    public List<String> onQueryReceived(@NonNull final QueryToken token) {
         // Any earlier scheduled search is cancelled first, so only the last token typed within one
         // second is sent; blank tokens just cancel.
         binding.getRoot().removeCallbacks(pendingSearch);
-        if (!TextUtils.isEmpty(token.b().trim())) {
+        if (!TextUtils.isEmpty(token.getTokenString().trim())) {
             // Debounce the search until typing pauses
             pendingSearch = () -> searchUsers(token);
             binding.getRoot().postDelayed(pendingSearch, 1000);
@@ -370,7 +371,7 @@ public class NewMessageFragment extends ActivityFragment
     }
 
     @Override
-    public void onSelectionReset(@NonNull BroadcastTypeAheadAdapter adapter) {
+    public void onLimitReached(@NonNull BroadcastTypeAheadAdapter adapter) {
     }
 
     @Override
@@ -378,23 +379,23 @@ public class NewMessageFragment extends ActivityFragment
     }
 
     @Override
-    public void p0(@NonNull Mentionable mentionable, @NonNull String nextMention, int start, int end) {
+    public void onMentionPartiallyDeleted(@NonNull Mentionable mentionable, @NonNull String nextMention, int start, int end) {
     }
 
     @Override
-    public void onRetry() {
+    public void onLoadComplete() {
 
     }
 
     @Override
-    public void Q0(@NonNull Mentionable mentionable, @NonNull String nextMention, int start, int end) {
+    public void onMentionAdded(@NonNull Mentionable mentionable, @NonNull String nextMention, int start, int end) {
     }
 
     /**
      * Deleting a mention chip either unchecks the manager or deselects the matching result by id.
      */
     @Override
-    public void Z(@NonNull Mentionable mentionable, @NonNull String nextMention, int start, int end) {
+    public void onMentionDeleted(@NonNull Mentionable mentionable, @NonNull String nextMention, int start, int end) {
         long id = ((RichUserEditorView.UserMention) mentionable).getUserId();
         DsApiUser user = viewModel.getCurrentUser();
         if (null != user && id == user.id) {

@@ -69,7 +69,7 @@ public class NewMessageViewModel extends AndroidViewModel implements MessageCoun
     }
 
     public static boolean isMemberToMemberEnabled() {
-        return DsApiSettings.getInstance().getSettings().enableMemberToMemberMessages;
+        return DsApiSettings.getInstance().getCommunitySettings().enableMemberToMemberMessages;
     }
 
     private static boolean isEmailResult(DsApiTypeAheadResult result) {

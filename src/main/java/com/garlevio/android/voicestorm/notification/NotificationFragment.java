@@ -311,7 +311,7 @@ public class NotificationFragment extends QueuedActionFragment
     {
         // Queued rather than run at once so the progress dialog is shown only while the fragment
         // can safely use its activity.
-        queueAction( new SavePreferencesRunnable( this, preferences, callback ) );
+        runWhenActive( new SavePreferencesRunnable( this, preferences, callback ) );
     }
 
     @Override

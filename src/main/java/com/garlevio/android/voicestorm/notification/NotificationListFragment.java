@@ -54,7 +54,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NotificationListFragment extends ProgressContentFragment implements SwipeRefreshLayout.OnRefreshListener, Notification.OnNotificationActionListener, TabLayout.d {
+public class NotificationListFragment extends ProgressContentFragment implements SwipeRefreshLayout.OnRefreshListener, Notification.OnNotificationActionListener, TabLayout.OnTabSelectedListener {
     private final static String FRAGMENT_TAG = NotificationListFragment.class.getName() + ".FRAGMENT_TAG";
     private NotificationListBinding binding;
     private ViewGroup container;
@@ -384,7 +384,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
 
 
     @Override
-    public void J(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Selecting this fragment's tab again while it is shown scrolls the list back to the top.
         if (MainNavigationActivity.matchesFragment(tab, this) && inflated) {
             binding.recyclerView.scrollToPosition(0);
@@ -393,12 +393,12 @@ public class NotificationListFragment extends ProgressContentFragment implements
 
 
     @Override
-    public void j1(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
 
     @Override
-    public void l0(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
     }
 
 
@@ -406,7 +406,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
     public void fetchNotifications() {
         // The first page asks for 15 items with no cursor. Each later page asks for 50, starting
         // at beforeId.
-        NotificationFragment.loadNotificationPage(getContext(), null, 713242, 15);
+        NotificationFragment.fetchNotificationPage(getContext(), null, 713242, 15);
         PostRepository.setFetching(false);
     }
 
@@ -418,7 +418,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
         // id means no older page is requested.
         if (null != cursors && cursors.beforeId > 0L) {
             binding.loadingView.setVisibility(View.VISIBLE);
-            NotificationFragment.loadNotificationPage(getContext(), cursors.beforeId, 7142421, 50);
+            NotificationFragment.fetchNotificationPage(getContext(), cursors.beforeId, 7142421, 50);
         }
     }
 
@@ -440,7 +440,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
 
 
         @Override
-        public void onListRefreshed() {
+        public void onLoadComplete() {
         }
 
 
@@ -534,12 +534,12 @@ public class NotificationListFragment extends ProgressContentFragment implements
                     // ImageSpan draws the drawable using its bounds, so they are set from its
                     // intrinsic size before it is appended.
                     icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
-                    textBuilder.appendSpan(new ImageSpan(icon, ImageSpan.ALIGN_BASELINE), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    textBuilder.appendSpace(" ");
-                    textBuilder.appendBreak();
-                    textBuilder.appendSpace(" ");
+                    textBuilder.pushWithFlags(new ImageSpan(icon, ImageSpan.ALIGN_BASELINE), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    textBuilder.append(" ");
+                    textBuilder.popSpan();
+                    textBuilder.append(" ");
                 }
-                textBuilder.appendText(notification.getTitleText());
+                textBuilder.append(notification.getTitleText());
                 binding.titleView.setText(textBuilder.build());
                 return true;
             }
@@ -654,7 +654,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
                 updateCursor = true;
                 // A first-page load replaces the whole list, so the adapter is cleared before the
                 // new ids are stored. Only the paging branch appends.
-                clear();
+                resetState();
                 PostRepository.storeNotifications(list);
                 // An empty first page shows the empty message and skips the push-intent handling,
                 // because handleNotificationIntent needs at least one cached notification to match
@@ -685,7 +685,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
 
 
         @Override
-        public void onLoadMoreRequested() {
+        public void onLoadMore() {
             fetchMoreNotifications();
         }
 

@@ -7,7 +7,7 @@ import com.garlevio.android.voicestorm.activity.HelperActivity
 
 class NotificationSettingsActivity : HelperActivity() {
 
-    @get:StringRes
+    @StringRes
     override fun getTitleResource(): Int
         = R.string.fragment_title_notification_settings
 

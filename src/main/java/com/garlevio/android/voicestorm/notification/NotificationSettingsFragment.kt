@@ -37,7 +37,7 @@ class NotificationSettingsFragment : ProgressContentFragment() {
 
     @CallbackKeep
     fun onUserNotificationPreferences(result: PreferenceResult) {
-        if (ApiResponses.isSuccessful(result.response)) {
+        if (ApiResponses.isSuccess(result.response)) {
             // Results are cached before display because showPreferences reads from the cache, not
             // from the result.
             Caches.cacheNotificationPreferences(result)
@@ -55,7 +55,7 @@ class NotificationSettingsFragment : ProgressContentFragment() {
 
     private fun showPreferences() {
         showMessage(null, false)
-        val result = Caches.getNotificationPreferences()
+        val result = Caches.getNotificationPreferences()!!
         recyclerView.adapter = PreferenceAdapter(result)
     }
 
@@ -128,7 +128,7 @@ class NotificationSettingsFragment : ProgressContentFragment() {
 
     @CallbackKeep
     fun onPostUserNotificationPreferences(result: PreferenceResult) {
-        if (ApiResponses.isSuccessful(result.response)) {
+        if (ApiResponses.isSuccess(result.response)) {
             Caches.cacheNotificationPreferences(result)
 
             ViewUtils.showToast(context, getString(R.string.success))
@@ -253,7 +253,7 @@ class NotificationSettingsFragment : ProgressContentFragment() {
             private var textView: TextView
 
             init {
-                textView = itemView.findViewById(android.R.id.text1)
+                textView = itemView.findViewById<TextView>(android.R.id.text1)!!
 
                 val paint = textView.paint
                 paint.isFakeBoldText = true
@@ -271,8 +271,8 @@ class NotificationSettingsFragment : ProgressContentFragment() {
             lateinit var preference: DsApiUserNotificationPreference
 
             init {
-                titleView = itemView.findViewById(R.id.item_switchable_text)
-                toggleSwitch = itemView.findViewById(R.id.item_switchable_switch)
+                titleView = itemView.findViewById<TextView>(R.id.item_switchable_text)!!
+                toggleSwitch = itemView.findViewById<SwitchCompat>(R.id.item_switchable_switch)!!
 
                 itemView.setOnLongClickListener(this)
             }

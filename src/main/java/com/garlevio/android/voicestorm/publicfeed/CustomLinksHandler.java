@@ -24,7 +24,7 @@ final class CustomLinksHandler extends Lambda implements Function1 {
       // A successful response with no body posts nothing, so observers keep their previous value.
       if (links != null) {
         PostRepository.setCachedCustomLinks(links);
-        this.liveData.postValue(PostRepository.getCachedCustomLinks());
+        this.liveData.postValue(PostRepository.getCachedCustomLinks().quickLinks);
       }
     } else {
       // A failure clears the cache and posts null to observers.

@@ -30,14 +30,14 @@ class PublicFeedActivity : HelperActivity() {
     fun handleResult(result: Resource<*, *>) {
         if (result is Resource.Success<*>) {
             val settings = DsApiSettings.getInstance()
-            title = settings.community.translatedName
+            title = settings.communityInfo.translatedName
             val publicFeedFragment = PublicFeedFragment()
             publicFeedFragment.setArguments(extras)
             // State loss is allowed because the result can arrive after the activity state is
             // saved.
             supportFragmentManager.beginTransaction().add(R.id.container,
                                                          publicFeedFragment,
-                                                         com.garlevio.android.voicestorm.publicfeed.PublicFeedFragment.Companion.getTag())
+                                                         com.garlevio.android.voicestorm.publicfeed.PublicFeedFragment.getFragmentTag())
                 .commitAllowingStateLoss()
             applyThemeColors()
         }
@@ -60,14 +60,14 @@ class PublicFeedActivity : HelperActivity() {
         }
         val application = VoiceStormApp.getAppContext()
         val factory = PublicFeedViewModel.PublicFeedViewModelFactory(application,
-                                                                     LoginViewModel)
+                                                                     LoginViewModel.sharedInstance)
         viewModelFactory = factory
         publicFeedViewModel = factory.create(PublicFeedViewModel::class.java)
         // On a restore from saved state no lookup runs; the fragment added earlier is restored by
         // the fragment manager.
         if (savedInstanceState == null) {
             if (0 < sphereId) {
-                findCommunityLiveData = publicFeedViewModel.loginWithSphereId(sphereId)
+                findCommunityLiveData = publicFeedViewModel.loginWithSphereId(sphereId) as LiveData<Resource<*, *>>
                 // Observers are removed on the first result so handleResult adds the fragment only
                 // once.
                 findCommunityLiveData.observe(this) { result: Resource<*, *> ->
@@ -76,7 +76,7 @@ class PublicFeedActivity : HelperActivity() {
                 }
             } else if (!TextUtils.isEmpty(DsApiConfig.getSavedCommunityCode())) {
                 findCommunityLiveData = publicFeedViewModel.loginWithCodeOrEmail(
-                    DsApiConfig.getSavedCommunityCode())
+                    DsApiConfig.getSavedCommunityCode()) as LiveData<Resource<*, *>>
                 findCommunityLiveData.observe(this) { result: Resource<*, *> ->
                     findCommunityLiveData.removeObservers(this)
                     handleResult(result)
@@ -93,7 +93,7 @@ class PublicFeedActivity : HelperActivity() {
                 val dialogFragment: TermsDialogFragment = TermsDialogFragment()
                 dialogFragment.setArguments(extras)
                 // The terms dialog gets the same extras the activity was started with.
-                dialogFragment.show((context as FragmentActivity).supportFragmentManager, TermsDialogFragment.TAG)
+                dialogFragment.show(supportFragmentManager, TermsDialogFragment.TAG)
                 super.onOptionsItemSelected(item)
             }
 

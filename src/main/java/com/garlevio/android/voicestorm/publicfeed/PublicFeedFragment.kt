@@ -83,9 +83,9 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         // replaced on every view creation. The view model is built directly from the factory
         // rather than through ViewModelProvider, so it is not retained across configuration
         // changes.
-        viewModelFactory = PublicFeedViewModel.Factory(
+        viewModelFactory = PublicFeedViewModel.PublicFeedViewModelFactory(
             VoiceStormApp.getAppContext(),
-            repository = PublicFeedRepository
+            publicFeedRepository = PublicFeedRepository.INSTANCE
         )
         publicFeedViewModel = viewModelFactory!!.create(PublicFeedViewModel::class.java)
 
@@ -413,7 +413,7 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         // another type would fail the cast.
         val post = view.tag as DsApiPost?
         if (sphereId < 0) {
-            sphereId = DsApiSettings.getInstance().getDefaultSphereId()
+            sphereId = DsApiSettings.getInstance().getSphereId()
         }
         val args = BundleBuilder.create().let { builder ->
             builder.putLong("com.garlevio.android.voicestorm.SphereId", sphereId)
@@ -433,7 +433,7 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         /**
          * The factory is shared by all instances and is set in onCreateView before it is used.
          */
-        private var viewModelFactory: PublicFeedViewModel.Factory? = null
+        private var viewModelFactory: PublicFeedViewModel.PublicFeedViewModelFactory? = null
         private val FRAGMENT_TAG = PublicFeedFragment::class.java.name + ".FRAGMENT_TAG"
         fun getFragmentTag(): String {
             return FRAGMENT_TAG

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
-import com.garlevio.android.voicestorm.DefaultVideoPlayerEventListener
+import com.garlevio.android.voicestorm.MediaEventTracker
 import com.garlevio.android.voicestorm.DocumentEventListeners
 import com.garlevio.android.voicestorm.VoiceStormApp
 import com.garlevio.android.voicestorm.customviews.DocumentsView
@@ -19,7 +19,7 @@ import com.garlevio.dsapi.v1.type.DsApiPost
 class PublicFeedFragment2 : ViewPostFullFragment(),
     DocumentsView.DocumentEventListener,
     DocumentEventListeners.FullScreenListener,
-    DefaultVideoPlayerEventListener.VideoPlayerEventListener {
+    MediaEventTracker.VideoPlayerEventListener {
     private lateinit var publicFeedViewModel: PublicFeedViewModel
 
     companion object {
@@ -83,7 +83,7 @@ class PublicFeedFragment2 : ViewPostFullFragment(),
         super.onCreate(savedInstanceState)
 
         val app = VoiceStormApp.getAppContext()
-        val publicFeedRepository = PublicFeedRepository.instance
+        val publicFeedRepository = PublicFeedRepository.INSTANCE
         publicFeedViewModelFactory =
             PublicFeedViewModel.PublicFeedViewModelFactory(app, publicFeedRepository = publicFeedRepository)
         // The view model is built directly from the factory and not through ViewModelProvider, so
@@ -112,7 +112,7 @@ class PublicFeedFragment2 : ViewPostFullFragment(),
     }
 
     override fun onMediaViewEvent(
-        defaultVideoPlayerEventListener: DefaultVideoPlayerEventListener,
+        defaultVideoPlayerEventListener: MediaEventTracker,
         eventType: DsApiEnums.MediaViewEventTypeEnum
     ) {
         // do nothing

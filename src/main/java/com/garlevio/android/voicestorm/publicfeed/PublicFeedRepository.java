@@ -57,7 +57,7 @@ public class PublicFeedRepository extends BaseRepository {
   }
 
   public final boolean isSsoDisabled() {
-    return !DsApiSettings.getInstance().getConfig().enableSso;
+    return !DsApiSettings.getInstance().getCommunitySettings().enableSso;
   }
 
   public final LiveData<String> getFeedShowcaseLive() {
@@ -68,8 +68,7 @@ public class PublicFeedRepository extends BaseRepository {
       result.postValue(PostRepository.getCachedFeedShowcase(DsApiEnums.DedicatedAreaEnum.MobileFeedShowcase));
     } else {
       DsApiRequest<DsApiCustomPages> request = CustomApi.INSTANCE.getCustomPages();
-      NetworkManager.Companion.execute(NetworkManager.Companion, request, null, null, new CustomPagesHandler(result), 6,
-          null);
+      NetworkManager.Companion.enqueue(request, NetworkManager.Companion.getInstance().getDefaultNetworkClient(), NetworkManager.Companion.getInstance().getMiddlewareConfig(), new CustomPagesHandler(result));
     }
     return result;
   }
@@ -85,10 +84,8 @@ public class PublicFeedRepository extends BaseRepository {
       // The posts-by-id API takes a list, so the single id is wrapped in a one-element list.
       List<String> posts = new ArrayList<>(1);
       posts.add(postId);
-      DsApiRequest<DsApiPosts> call = PostsApi.getPostsById(PostsApi.INSTANCE, posts, ApiIds.forId(viewingRole), null,
-          4, null);
-      NetworkManager.Companion.execute(NetworkManager.Companion, call, null, null,
-          new PostLoadHandler(result, postId), 6, null);
+      DsApiRequest<DsApiPosts> call = PostsApi.INSTANCE.getPostsById(posts, ApiIds.forId(viewingRole), null);
+      NetworkManager.Companion.enqueue(call, NetworkManager.Companion.getInstance().getDefaultNetworkClient(), NetworkManager.Companion.getInstance().getMiddlewareConfig(), new PostLoadHandler(result, postId));
     }
     return result;
   }
@@ -102,8 +99,7 @@ public class PublicFeedRepository extends BaseRepository {
     } else {
       DsApiRequest<DsApiPostStream> request = PostsApi.INSTANCE.getPostStream(ApiIds.forId(viewingRole),
           includeInherited, offset, limit);
-      NetworkManager.Companion.execute(NetworkManager.Companion, request, null, null, new PostStreamHandler(result), 6,
-          null);
+      NetworkManager.Companion.enqueue(request, NetworkManager.Companion.getInstance().getDefaultNetworkClient(), NetworkManager.Companion.getInstance().getMiddlewareConfig(), new PostStreamHandler(result));
     }
     return result;
   }
@@ -112,11 +108,10 @@ public class PublicFeedRepository extends BaseRepository {
     // Returned as a MediatorLiveData, unlike the other getters, so callers may add sources to it.
     MediatorLiveData<List<DsApiCustomLink>> result = new MediatorLiveData<>();
     if (PostRepository.getCachedCustomLinks() != null) {
-      result.postValue(PostRepository.getCachedCustomLinks());
+      result.postValue(PostRepository.getCachedCustomLinks().quickLinks);
     } else {
       DsApiRequest<DsApiCustomLinks> request = CustomApi.INSTANCE.getCustomLinks();
-      NetworkManager.Companion.execute(NetworkManager.Companion, request, null, null, new CustomLinksHandler(result), 6,
-          null);
+      NetworkManager.Companion.enqueue(request, NetworkManager.Companion.getInstance().getDefaultNetworkClient(), NetworkManager.Companion.getInstance().getMiddlewareConfig(), new CustomLinksHandler(result));
     }
     return result;
   }

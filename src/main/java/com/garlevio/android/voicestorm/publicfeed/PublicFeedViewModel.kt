@@ -86,7 +86,7 @@ class PublicFeedViewModel(
                                         // The success carries null rather than the sphere
                                         // response; the result is read from the saved
                                         // DsApiSettings instead.
-                                        result.postValue(Resource.ResultFactory.success(null))
+                                        result.postValue(Resource.ResultFactory.success(null) as Resource<DsApiResponse<DsApiAuthGetSphere>, LoginError>)
                                     } ?: run {
                                         // A null community is also thrown rather than posted as a
                                         // failure.
@@ -190,10 +190,10 @@ class PublicFeedViewModel(
     class PublicFeedViewModelFactory(
         private val app: VoiceStormApp,
         private val communityRepository: LoginViewModel = LoginViewModel.sharedInstance,
-        private val publicFeedRepository: PublicFeedRepository = PublicFeedRepository.instance
+        private val publicFeedRepository: PublicFeedRepository = PublicFeedRepository.INSTANCE
     ) : ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only PublicFeedViewModel is supported. Any other class throws instead of being built
             // with these dependencies.
             if (modelClass.isAssignableFrom(PublicFeedViewModel::class.java)) {

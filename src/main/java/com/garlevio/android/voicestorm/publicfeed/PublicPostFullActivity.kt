@@ -27,7 +27,7 @@ class PublicPostFullActivity : HelperActivity() {
         val fragmentManager = supportFragmentManager
         // OpenExternally posts only use the web view when they have a non-empty permalink;
         // otherwise the gallery flag or the default view applies.
-        if (post.displayMode == DsApiEnums.DisplayModeEnum.OpenExternally && !TextUtils.isEmpty(post.cleanPermaLink)) {
+        if (post.displayModeEnum == DsApiEnums.DisplayModeEnum.OpenExternally && !TextUtils.isEmpty(post.cleanPermaLink)) {
             fragmentManager.beginTransaction()
                 .replace(R.id.container, WebPostFragment.newInstance(postId, post.cleanPermaLink, null, true))
                 .commitAllowingStateLoss()
@@ -84,7 +84,7 @@ class PublicPostFullActivity : HelperActivity() {
         }
         val application = VoiceStormApp.getAppContext()
         publicFeedViewModelFactory = PublicFeedViewModel.PublicFeedViewModelFactory(application,
-                                                                                    repository = PublicFeedRepository)
+                                                                                    publicFeedRepository = PublicFeedRepository.INSTANCE)
         publicFeedViewModel =
             publicFeedViewModelFactory.create(PublicFeedViewModel::class.java)
         // Only loads on a fresh start; after a restore the fragment manager restores the shown

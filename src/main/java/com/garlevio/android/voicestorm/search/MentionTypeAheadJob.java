@@ -14,7 +14,7 @@ import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiTypeAhead;
 
 import com.birbit.android.jobqueue.Params;
-import f.f.a.a.e.a;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
 
 /**
  * Looks up users matching the query of a comment mention.
@@ -22,13 +22,13 @@ import f.f.a.a.e.a;
 public class MentionTypeAheadJob extends ApiTask<DsApiTypeAhead> {
 
     private Callback callback;
-    private a queryProvider;
+    private QueryToken queryProvider;
 
     /**
      * The requester is asked for the current query when the job runs, not when it is created, so a
      * later edit is used.
      */
-    public MentionTypeAheadJob(Context context, String tag, a requester, Callback callback) {
+    public MentionTypeAheadJob(Context context, String tag, QueryToken requester, Callback callback) {
         super(context, buildOptions(5, tag));
         this.queryProvider = requester;
         this.callback = callback;
@@ -45,7 +45,7 @@ public class MentionTypeAheadJob extends ApiTask<DsApiTypeAhead> {
      */
     @Override
     public DsApiResponse<DsApiTypeAhead> execute() {
-        String query = queryProvider.b();
+        String query = queryProvider.getTokenString();
         // A leading "@" typed for a mention is stripped before searching; an empty query is sent
         // as is.
         if (!TextUtils.isEmpty(query) && query.charAt(0) == '@') {

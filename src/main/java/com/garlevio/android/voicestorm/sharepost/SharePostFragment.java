@@ -34,7 +34,6 @@ import com.bain.elevate.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.garlevio.android.voicestorm.AlertDialogFragment;
-import com.garlevio.android.voicestorm.AppFeatures;
 import com.garlevio.android.voicestorm.ChannelImageLoader;
 import com.garlevio.android.voicestorm.BundleBuilder;
 import com.garlevio.android.voicestorm.PostRepository;
@@ -54,7 +53,6 @@ import com.garlevio.android.voicestorm.customviews.BranchDialogFragment;
 import com.garlevio.android.voicestorm.databinding.ChannelButtonBinding;
 import com.garlevio.android.voicestorm.databinding.ChannelRowBinding;
 import com.garlevio.android.voicestorm.databinding.SharePostBinding;
-import com.garlevio.android.voicestorm.leaderboard.LeaderboardRepository;
 import com.garlevio.android.voicestorm.profile.ProfileFragment;
 import com.garlevio.android.voicestorm.util.CustomTabHelper;
 import com.garlevio.android.voicestorm.util.DimensionUtils;
@@ -133,12 +131,12 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
             post = PostRepository.getPost(postId);
             // post stays null when there is no PostId or the repository has no such post. Views
             // are then not built and channelItems stays null.
-            if (post != null && AppFeatures.hasRestrictedChannels(post)) {
+            if (post != null && ChannelFilter.hasChannelRestrictions(post)) {
                 if (twitterAvailable) {
-                    twitterAvailable = ChannelFilter.isChannelTypeEnabled(post, DsApiEnums.ChannelTypeEnum.Twitter.name());
+                    twitterAvailable = ChannelFilter.isChannelTypeAllowed(post, DsApiEnums.ChannelTypeEnum.Twitter.name());
                 }
                 if (linkedInAvailable) {
-                    linkedInAvailable = ChannelFilter.isChannelTypeEnabled(post, DsApiEnums.ChannelTypeEnum.LinkedIn.name());
+                    linkedInAvailable = ChannelFilter.isChannelTypeAllowed(post, DsApiEnums.ChannelTypeEnum.LinkedIn.name());
                 }
             }
         }
@@ -183,8 +181,8 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
         VoiceStormApp.getInstance().getListeners().add(this);
 
         if (post != null) {
-            connectedChannels = ChannelFilter.getConnectedChannels(post, (null != reactionType), null);
-            selectedChannels = ChannelFilter.getDefaultSelection(connectedChannels);
+            connectedChannels = ChannelFilter.getAvailableChannels(post, (null != reactionType), null);
+            selectedChannels = ChannelFilter.getDefaultChannels(connectedChannels);
             PostMediaBinder.bind(binding.postPreview, post);
             refreshChannelViews(post, connectedChannels, selectedChannels);
             setupShareMoreOption(post);
@@ -273,7 +271,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
     }
 
     @CallbackKeep
-    private void onBottomSheetBuild(int buttonId) {
+    private void onBottomSheetBuild(int buttonId, String tag) {
         // Ids 101 to 103 must match those registered in showShareTypeDialog. 103 defers the share
         // to onDialogButtonPressed once a date is picked.
         switch (buttonId) {
@@ -305,7 +303,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
         // points.
         boolean s = false; // show leaderboard prompt
         String message; // may be prompted to open leaderboard if success
-        if (DsApiSettings.getInstance().getConfig().enableLeaderboards && post.sharePoints > 0) {
+        if (DsApiSettings.getInstance().getCommunitySettings().enableLeaderboards && post.sharePoints > 0) {
             s = true;
         }
         boolean isSuccess;
@@ -369,7 +367,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
         // even after finishWithResult has called finish.
         Callback shareComplete = getBundle().getParcelable("com.garlevio.android.voicestorm.Callback");
         if (shareComplete != null) {
-            shareComplete.invoke(getActivity(), scheduleType, result.allChannelsSucceeded());
+            shareComplete.onResult(getActivity(), scheduleType, result.allChannelsSucceeded());
         }
     }
 
@@ -551,7 +549,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
         // If connecting the custom tab session fails and the launch extras force exactly one
         // channel type, the add-channel flow for that provider opens at once.
         shareSessionHelper = new CustomTabHelper(null);
-        if (!shareSessionHelper.connect(getContext())) {
+        if (!shareSessionHelper.bind(getContext())) {
             DsApiProvider provider = getDefaultProvider();
             if (provider != null) {
                 openAddChannel(provider.canonicalName);
@@ -575,7 +573,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
     @Override
     public void onStop() {
         if (shareSessionHelper != null) {
-            shareSessionHelper.disconnect(getContext());
+            shareSessionHelper.unbind(getContext());
         }
         super.onStop();
         // Runs on every stop so typed text survives the rebuild in refreshChannelViews, where
@@ -631,7 +629,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
             binding.channelContainer.setVisibility(View.VISIBLE);
         }
         // set click listeners
-        binding.editChannelsButton.prepare();
+        binding.editChannelsButton.setVisibility(View.VISIBLE);
         binding.editChannelsButton.setOnClickListener(v -> onHeaderClicked(post, v));
     }
 
@@ -754,7 +752,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
                     break;
                 }
             }
-            view.charCounter.attachTo(view.messageInput);
+            view.charCounter.bindEditText(view.messageInput);
             view.charCounter.setOnTextValidityChangedListener(validity -> onTextValidityChanged(validity));
         }
         if (authRequired) {
@@ -777,7 +775,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
                 String suggestedText = textSuggestions.get(channelItem.textSuggestionIndex);
                 view.messageInput.setText(suggestedText);
             }
-            view.suggestionsButton.prepare();
+            view.suggestionsButton.setVisibility(View.VISIBLE);
             if (!authRequired) {
                 view.suggestionsButton.setOnClickListener(v -> onTextSuggestionClicked(textSuggestions, viewId, v));
             }
@@ -862,10 +860,10 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
         }
 
         if (!commentItems.isEmpty()) {
-            host.hideKeyboard(null);
-            SharePostTaskFragment taskFragment = SharePostTaskFragment.getInstance(getFragmentManager());
+            getHostActivity().hideKeyboard(null);
+            SharePostTaskFragment taskFragment = SharePostTaskFragment.getOrAddTaskFragment(getFragmentManager());
             if (taskFragment != null) {
-                taskFragment.share(post.postId, scheduleType, userActivityReason, activityId,
+                taskFragment.startShare(post.postId, scheduleType, userActivityReason, activityId,
                         callback("onShareComplete").withArgs(scheduleType, scheduledDateList),
                         scheduledDateList, commentItems);
             }
@@ -878,9 +876,9 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
         // Reactions go to all selected channels, not per row. Nothing happens when none are
         // selected.
         if (!selectedChannels.isEmpty()) {
-            SharePostTaskFragment taskFragment = SharePostTaskFragment.getInstance(getFragmentManager());
-            long member = DsApiHelper.getInstance(getActivity()).getCurrentUser().getUserId();
-            taskFragment.react(post.postId, reactionType, member,
+            SharePostTaskFragment taskFragment = SharePostTaskFragment.getOrAddTaskFragment(getFragmentManager());
+            long member = DsApiHelper.getInstance(getActivity()).getSession().getUserId();
+            taskFragment.postReaction(post.postId, reactionType, member,
                     toLongList(ProviderUtils.toIds(selectedChannels)), null, userActivityReason, activityId,
                     callback("onReactionComplete"));
         }
@@ -898,14 +896,14 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
     public void onReactionComplete(DsApiEnums.ProviderReactionTypeEnum reactionType, DsApiResponse<DsApiSuccess> result) {
         if (ApiResponses.isSuccess(result)) {
             Intent i = new Intent();
-            String message = getString(R.string.share_reaction_success, reactionDisplayText, SharePostTaskFragment.getPostTitle(post));
+            String message = getString(R.string.share_reaction_success, reactionDisplayText, PostUtils.getTitle(post));
             i.putExtra("BUNDLE_SHARE_SUCCESS_MESSAGE", message);
             i.putExtra("BUNDLE_SHARE_REACTION_TYPE", reactionType);
             getActivity().setResult(Activity.RESULT_OK, i);
             PostRepository.setSharesChanged(true);
             getActivity().finish();
         } else {
-            String message = getString(R.string.share_reaction_error_default, reactionDisplayText, SharePostTaskFragment.getPostTitle(post));
+            String message = getString(R.string.share_reaction_error_default, reactionDisplayText, PostUtils.getTitle(post));
             handleErrorsInHost(true, message, null, result.error);
         }
     }
@@ -939,7 +937,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
             Bundle extras = data.getExtras();
             if (extras != null) {
                 boolean openLeaderboard = extras.getBoolean("BUNDLE_SHARE_SHOW_VIEW_LEADERBOARD", false)
-                        && !LeaderboardRepository.Companion.isLeaderboardHidden();
+                        && DsApiSettings.getInstance().getCommunitySettings().enableLeaderboards;
                 String message = extras.getString("BUNDLE_SHARE_MESSAGE");
                 if (!TextUtils.isEmpty(message)) {
                     showShareResultDialog(message, openLeaderboard, fragmentManager);
@@ -1139,7 +1137,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
         if (success) {
             // After a channel is added, the user is reloaded. The result is only logged or
             // reported as an error and does not rebuild the rows.
-            ProfileFragment.Companion.findOrAdd(getFragmentManager()).reloadUser(callback("onChannelAdded").withArgs(providerId));
+            ProfileFragment.ProfileFragmentCompanion.obtain(getFragmentManager()).refreshCurrentUser(callback("onChannelAdded").withArgs(providerId));
         } else {
             GenericDialogFragment.showMessage(getActivity(), selectedProviderCanonicalName, true);
         }

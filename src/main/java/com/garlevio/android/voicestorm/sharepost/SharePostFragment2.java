@@ -281,10 +281,10 @@ public class SharePostFragment2 extends
 
     private void showShareOptionsSheet() {
         BranchDialogFragment.Builder builder = BranchDialogFragment.builder();
-        builder.setTitle(R.string.share_post_dialog_title);
-        builder.addItem(R.string.schedule_share_now, 1);
-        builder.addItem(R.string.schedule_share_auto, 2);
-        builder.addItem(R.string.schedule_share_custom, 3);
+        builder.setTitleResId(R.string.share_post_dialog_title);
+        builder.addBranch(R.string.schedule_share_now, 1);
+        builder.addBranch(R.string.schedule_share_auto, 2);
+        builder.addBranch(R.string.schedule_share_custom, 3);
         builder.setCallback(callback("onBottomSheetBuild"));
         builder.show(getFragmentManager());
     }
@@ -374,14 +374,14 @@ public class SharePostFragment2 extends
 
     public static boolean canShareLink(DsApiPost post) {
         return !post.shareImagesOnly && !AppFeatures.isRestricted(post) &&
-                DsApiSettings.getInstance().getConfig().showPostShareLinks;
+                DsApiSettings.getInstance().getCommunitySettings().showPostShareLinks;
     }
 
     public static boolean canShareByEmail(DsApiPost post) {
         return AppFeatures.isAlwaysShareable(post) ||
                 (!AppFeatures.isRestricted(post) && PostUtils.hasLink(post)
                         && !post.shareImagesOnly
-                        && DsApiSettings.getInstance().getConfig().enableShareByEmail);
+                        && DsApiSettings.getInstance().getCommunitySettings().enableShareByEmail);
     }
 
     /**
@@ -455,7 +455,7 @@ public class SharePostFragment2 extends
 
     public static boolean canShareNatively(DsApiPost post) {
         return AppFeatures.isAlwaysShareable(post) || (!AppFeatures.isRestricted(post) && PostUtils.hasLink(post)
-                && DsApiSettings.getInstance().getConfig().enableNativeMobileSharing);
+                && DsApiSettings.getInstance().getCommunitySettings().enableNativeMobileSharing);
     }
 
     private void updateTooltips() {
@@ -509,7 +509,7 @@ public class SharePostFragment2 extends
         switch (type) {
             case Now:
                 intent.putExtra("BUNDLE_SHARE_SHOW_VIEW_LEADERBOARD",
-                        DsApiSettings.getInstance().getConfig().enableLeaderboards);
+                        DsApiSettings.getInstance().getCommunitySettings().enableLeaderboards);
 
                 break;
             case Auto:
@@ -631,14 +631,14 @@ public class SharePostFragment2 extends
                 reactionComment = binding.reactionEditText.getText().toString().trim();
             }
 
-            long userId = DsApiHelper.get(getActivity()).getCurrentUser().getUserId();
+            long userId = DsApiHelper.getInstance(getActivity()).getSession().getUserId();
             showProgress();
-            SharePostTaskFragment shareFragment = SharePostTaskFragment.find(getFragmentManager());
+            SharePostTaskFragment shareFragment = SharePostTaskFragment.getOrAddTaskFragment(getFragmentManager());
             FragmentCallback reactionCallback = FragmentCallback.forMethod("onReactionComplete");
             reactionCallback.setTarget(this);
             shareFragment
-                    .shareReaction(post.postId, reactionType, userId,
-                            new ArrayList<>(channels), reactionComment,
+                    .postReaction(post.postId, reactionType, userId,
+                            ChannelFilter.getChannelIds(new ArrayList<>(channels)), reactionComment,
                             activityReason, (activityId != null) ? Long.toString(activityId) : null,
                             reactionCallback);
         }
@@ -666,11 +666,11 @@ public class SharePostFragment2 extends
         // stay visible.
         if (outList.size() > 0) {
             hostActivity.hideKeyboard(null);
-            SharePostTaskFragment shareFragment = SharePostTaskFragment.find(getFragmentManager());
+            SharePostTaskFragment shareFragment = SharePostTaskFragment.getOrAddTaskFragment(getFragmentManager());
 
             if (shareFragment != null) {
                 shareFragment
-                        .sharePost(post.postId, type, activityReason,
+                        .startShare(post.postId, type, activityReason,
                                 (activityId != null) ?
                                         Long.toString(activityId) : null,
                                 callback("onShareComplete").withArgs(type, dates), dates, outList);
@@ -704,7 +704,7 @@ public class SharePostFragment2 extends
     }
 
     @CallbackKeep
-    private void onBottomSheetBuild(int itemType) {
+    private void onBottomSheetBuild(int itemType, String tag) {
         // These item ids must match the ones added in showShareOptionsSheet: 1 shares now, 2
         // auto-schedules, 3 picks a date.
         switch (itemType) {
@@ -811,7 +811,7 @@ public class SharePostFragment2 extends
                 ((reactionType != null) && (reactionType == ProviderReactionTypeEnum.Like))) {
             binding.twitterCharCounter.setVisibility(View.GONE);
         } else {
-            binding.twitterCharCounter.attachEditText(binding.reactionEditText);
+            binding.twitterCharCounter.bindEditText(binding.reactionEditText);
             binding.twitterCharCounter.setVisibility(View.VISIBLE);
         }
     }
@@ -826,7 +826,7 @@ public class SharePostFragment2 extends
         shareTargets.add(otherTarget);
         EnableSuggestedShareTextEnum mode = DsApiSettings
                 .getInstance()
-                .getConfig()
+                .getCommunitySettings()
                 .getEnableSuggestedShareText();
         List<String> suggestions = PostUtils.getSuggestedShareTexts(post);
         String suggestedText = PostUtils.getSuggestedShareText(post);
@@ -851,7 +851,7 @@ public class SharePostFragment2 extends
             }
         }
 
-        binding.twitterCharCounter.attachEditText(binding.twitterEditText);
+        binding.twitterCharCounter.bindEditText(binding.twitterEditText);
         twitterTarget.showSuggestionSwitch(post.shortSuggestedShareTextList.size() > 1, this::updateTooltips);
         binding.facebookEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1044,7 +1044,7 @@ public class SharePostFragment2 extends
 
     private boolean shouldShowSwitchTooltip() {
         if (binding.facebookEditorLayout.getVisibility() == View.VISIBLE) {
-            return (DsApiSettings.getInstance().getConfig().getEnableSuggestedShareText()
+            return (DsApiSettings.getInstance().getCommunitySettings().getEnableSuggestedShareText()
                     == EnableSuggestedShareTextEnum.EnabledAllChannels) &&
                     binding.facebookSwitchButton.isEnabled();
         } else {
@@ -1062,7 +1062,7 @@ public class SharePostFragment2 extends
 
     public boolean canShareFacebookNative(DsApiPost post) {
         boolean configured = (otherSharingOptions.get(ChannelTypeEnum.FacebookNative) != null) &&
-                (SharePostTaskFragment.isFacebookDialogAvailable() || SharePostTaskFragment.isFacebookAppInstalled());
+                (SharePostTaskFragment.isFacebookAppIdConfigured() || SharePostTaskFragment.isFacebookInstalled());
 
         if (ChannelFilter.hasChannelRestrictions(post)) {
             configured &= ChannelFilter.isChannelTypeAllowed(post, ChannelTypeEnum.FacebookNative.name());
@@ -1258,32 +1258,32 @@ public class SharePostFragment2 extends
         switch (view.getId()) {
             case R.id.share_other_options_copy_link:
                 SharePostTaskFragment
-                        .find(getFragmentManager()).copyLink(post);
+                        .getOrAddTaskFragment(getFragmentManager()).launchCutAndPasteShare(post);
                 break;
             case R.id.share_other_options_email:
                 SharePostTaskFragment
-                        .find(getFragmentManager()).shareByEmail(post);
+                        .getOrAddTaskFragment(getFragmentManager()).shareByEmail(post);
                 break;
             case R.id.share_other_options_facebook:
                 SharePostTaskFragment
-                        .find(getFragmentManager())
-                        .shareOnFacebook(post, callback("onShareOnFacebookResult"));
+                        .getOrAddTaskFragment(getFragmentManager())
+                        .launchFacebookShare(post, callback("onShareOnFacebookResult"));
                 break;
             case R.id.share_other_options_linked_in:
                 SharePostTaskFragment
-                        .find(getFragmentManager()).shareOnLinkedIn(post);
+                        .getOrAddTaskFragment(getFragmentManager()).launchLinkedInShare(post);
                 break;
             case R.id.share_other_options_more:
                 SharePostTaskFragment
-                        .find(getFragmentManager()).shareWithOtherApps(post);
+                        .getOrAddTaskFragment(getFragmentManager()).shareWithOtherApps(post);
                 break;
             case R.id.share_other_options_twitter:
                 SharePostTaskFragment
-                        .find(getFragmentManager()).shareOnTwitter(post);
+                        .getOrAddTaskFragment(getFragmentManager()).launchTwitterShare(post);
                 break;
             case R.id.share_other_options_xing:
                 SharePostTaskFragment
-                        .find(getFragmentManager()).shareOnXing(post);
+                        .getOrAddTaskFragment(getFragmentManager()).launchXingShare(post);
                 break;
             case R.id.share_button:
                 hostActivity.hideKeyboard(null);
@@ -1365,7 +1365,7 @@ public class SharePostFragment2 extends
                     !hasMatchingChannel()) {
                 if (shareType.equals(ChannelTypeEnum.Facebook.name())) {
                     SharePostTaskFragment
-                            .find(getFragmentManager()).shareOnFacebook(post,
+                            .getOrAddTaskFragment(getFragmentManager()).launchFacebookShare(post,
                                     callback("onShareOnFacebookResult"));
                 } else {
                     BundleBuilder builder = BundleBuilder.create();
@@ -1464,9 +1464,9 @@ public class SharePostFragment2 extends
                     shareResult.responses[0].error));
         } else {
             if (type == ScheduleTypeEnum.Now) {
-                PostRepository.markPostShared(post.postId);
+                PostRepository.markShared(post.postId);
 
-                if (shareResult.isAllSuccess()) {
+                if (shareResult.allChannelsSucceeded()) {
                     message = getString(R.string.share_success);
                 } else if (shareResult.hasAnySuccess()) {
                     message = getString(R.string.share_partial_success_channel,
@@ -1477,17 +1477,17 @@ public class SharePostFragment2 extends
             } else if (type == ScheduleTypeEnum.Auto) {
                 PostRepository.setScheduledChanged(true);
 
-                if (shareResult.isAllScheduled()) {
+                if (shareResult.allChannelsSucceeded()) {
                     message = getString(R.string.scheduled_confirmation_message,
-                            shareResult.getScheduledDateText());
-                } else if (shareResult.hasAnyScheduled()) {
+                            shareResult.getShareDateText());
+                } else if (shareResult.anyChannelSucceeded()) {
                     message = getString(R.string.schedule_partial_success_channel,
                             shareResult.successChannels, shareResult.totalChannels,
-                            shareResult.getScheduledDateText());
+                            shareResult.getShareDateText());
                 } else {
                     // When nothing was scheduled, the screen is finished with an error. Execution
                     // then continues, and finishWithShareSuccess also runs with an empty message.
-                    if (!shareResult.hasAnyScheduled()) {
+                    if (!shareResult.anyChannelSucceeded()) {
                         finishWithError(ErrorMessages.getErrorMessage(getContext(), R.string.schedule_failure_error_default,
                                 shareResult.responses[0].error));
                     }
@@ -1497,15 +1497,15 @@ public class SharePostFragment2 extends
             } else {
                 PostRepository.setScheduledChanged(true);
 
-                if (shareResult.isAllScheduled()) {
+                if (shareResult.allChannelsSucceeded()) {
                     message = getString(R.string.scheduled_confirmation_message,
-                            shareResult.getScheduledDateText());
-                } else if (shareResult.hasAnyScheduled()) {
+                            shareResult.getShareDateText());
+                } else if (shareResult.anyChannelSucceeded()) {
                     message = getString(R.string.schedule_partial_success_channel,
                             shareResult.successChannels, shareResult.totalChannels,
-                            shareResult.getScheduledDateText());
+                            shareResult.getShareDateText());
                 } else {
-                    if (!shareResult.hasAnyScheduled()) {
+                    if (!shareResult.anyChannelSucceeded()) {
                         finishWithError(ErrorMessages.getErrorMessage(getContext(), R.string.schedule_failure_error_default,
                                 shareResult.responses[0].error));
                     }
@@ -1523,7 +1523,7 @@ public class SharePostFragment2 extends
         Callback callback = getBundle().getParcelable("com.garlevio.android.voicestorm.Callback");
 
         if (callback != null) {
-            callback.onResult(getActivity(), type, shareResult.isAllSuccess());
+            callback.onResult(getActivity(), type, shareResult.allChannelsSucceeded());
         }
     }
 

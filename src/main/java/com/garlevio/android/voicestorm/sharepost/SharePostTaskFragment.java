@@ -186,7 +186,7 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 		public void addResponse(int itemIndex, DsApiResponse response) {
 			Log.d("SharePostTaskFragment", "SharePostResult.addResponse: index: " + itemIndex +
 					", response: " + response + (ApiResponses.isSuccess(response) ? " (success)" : " (failed)"));
-			ApiResponses.log("SharePostTaskFragment", "SharePostResult.addResponse(" + itemIndex + ")", response);
+			ApiResponses.logResponse("SharePostTaskFragment", "SharePostResult.addResponse(" + itemIndex + ")", response);
 
 			responses[itemIndex] = response;
 			// The count comes from selectedChannels, not selectedChannelIds. The two can differ in
@@ -256,28 +256,28 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 		@Override
 		public DsApiResponse<DsApiPostComment> postShare(String postId, DsApiEnums.ScheduleTypeEnum scheduleTypeEnum, List<Long> sharingChannelIds, String commentForSocial, DsApiEnums.UserActivityReasonEnum userActivityReasonEnum, List<Date> scheduledDates, String logUuid) {
 			DsApiResponse<DsApiPostComment> response = ApiCalls.postPostShare(postId, DsApiEnums.UserActivitySourceEnum.Android, userActivityReasonEnum, logUuid, DsApiEnums.FeedCommentVisibilityStatusEnum.Everywhere, null, null, scheduleTypeEnum, scheduledDates, sharingChannelIds, commentForSocial, null);
-			ApiResponses.log("SharePostTaskFragment", "postPostShare", response);
+			ApiResponses.logResponse("SharePostTaskFragment", "postPostShare", response);
 			return response;
 		}
 
 		@Override
 		public DsApiResponse<DsApiSuccess> postReaction(String postId, DsApiEnums.ProviderReactionTypeEnum flattenedReactionType, long overrideReactionId, List<Long> targetChannelIds, String customReactionTextForSocial, DsApiEnums.UserActivityReasonEnum activityReason, String logUUID) {
 			DsApiResponse<DsApiSuccess> response = ApiCalls.postPostReaction(postId, DsApiEnums.UserActivitySourceEnum.Android, activityReason, logUUID, flattenedReactionType, targetChannelIds, customReactionTextForSocial, null);
-			ApiResponses.log("SharePostTaskFragment", "postPostReaction", response);
+			ApiResponses.logResponse("SharePostTaskFragment", "postPostReaction", response);
 			return response;
 		}
 
 		@Override
 		public DsApiResponse<DsApiScheduledShare> sharePutScheduled(long shareId, List<Date> scheduledDates) {
 			DsApiResponse<DsApiScheduledShare> response = ApiCalls.sharePutScheduled(shareId, scheduledDates);
-			ApiResponses.log("SharePostTaskFragment", "sharePutScheduled", response);
+			ApiResponses.logResponse("SharePostTaskFragment", "sharePutScheduled", response);
 			return response;
 		}
 
 		@Override
 		public DsApiResponse<DsApiSuccess> postDefaultSharingChannels(long shareId, List<Long> channelIds) {
 			DsApiResponse<DsApiSuccess> response = ApiCalls.postUserDefaultSharingChannels(shareId, channelIds);
-			ApiResponses.log("PostUserDefaultSharingChannels", "PostResponse", response);
+			ApiResponses.logResponse("PostUserDefaultSharingChannels", "PostResponse", response);
 			return response;
 		}
 	}
@@ -377,7 +377,7 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 	@NonNull
 	public static String getProviderName(DsApiPost post) {
 		// An unknown provider key gives an empty name instead of null.
-		DsApiProvider provider = (DsApiProvider) DsApiSettings.getInstance().getProviders().get(PostUtils.getProviderKey(post.provider));
+		DsApiProvider provider = (DsApiProvider) DsApiSettings.getInstance().getProviders().get(PostUtils.getChannelProvider(post.provider));
 		if (provider != null) {
 			return provider.displayName;
 		} else {
@@ -556,7 +556,7 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 			CustomTabHelper customTabHelper = new CustomTabHelper(null);
 			customTabHelper.bind(activity);
 			CustomTabsIntent.Builder builder =
-					customTabHelper.getBuilder()
+					customTabHelper.createIntentBuilder()
 							.setToolbarColor(VoiceStormApp.getAccentColor());
 			activity.prepare();
 			CustomTabsIntent customTabsIntent =
@@ -695,7 +695,7 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 					// The user id from the session is passed in the shareId slot of
 					// postDefaultSharingChannels.
 					results.successResponse = getShareService().postDefaultSharingChannels(
-							DsApiHelper.from(SharePostTaskFragment.this.getActivity()).getSession().getUserId(), channelIds);
+							DsApiHelper.getInstance(SharePostTaskFragment.this.getActivity()).getSession().getUserId(), channelIds);
 
 					if (ApiResponses.isSuccess(results.successResponse)) {
 						// and if successful, update the current user to track the changes

@@ -70,7 +70,7 @@ public class ApprovedPostRepository extends BaseRepository {
                 oldPosts.clear();
             }
             offset += pageSize;
-            PostRepository.cachePosts(postResp.result.posts);
+            PostRepository.storePosts(postResp.result.posts);
             oldPosts.addAll(postResp.result.posts);
         } else {
             errorLiveData.postValue(postResp.error);
@@ -95,14 +95,14 @@ public class ApprovedPostRepository extends BaseRepository {
     }
 
     public DsApiPost getPost(@NonNull String postId) {
-        return PostRepository.getCachedPost(postId);
+        return PostRepository.getPost(postId);
     }
 
     public List<String> getPostTitles(List<String> postIds) {
         List<String> titles = new ArrayList<>();
         for (String postId : postIds) {
             // Every id must be in the post cache; a missing post fails here.
-            titles.add(PostRepository.getCachedPost(postId).title);
+            titles.add(PostRepository.getPost(postId).title);
         }
         return titles;
     }

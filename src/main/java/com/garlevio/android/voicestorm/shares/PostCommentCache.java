@@ -18,11 +18,11 @@ public class PostCommentCache
 	private CacheValue<List<DsApiPostComments>> commentGroups = new CacheValue<>();
 
 	public PostCommentCache() {
-		commentGroups.setData(new ArrayList<>());
+		commentGroups.setItem(new ArrayList<>());
 	}
 
 	public List<DsApiPostComments> getCommentGroups() {
-		return commentGroups.getData();
+		return commentGroups.getItem();
 	}
 
 	/**
@@ -31,16 +31,16 @@ public class PostCommentCache
 	public void addComment(@NonNull DsApiPostComment comment) {
 		// Guards against the data having been set to null elsewhere, since the constructor and
 		// clear always leave a list.
-		if (commentGroups.getData() == null) {
-			commentGroups.setData(new ArrayList<>());
+		if (commentGroups.getItem() == null) {
+			commentGroups.setItem(new ArrayList<>());
 		}
 
-		List<DsApiPostComments> dsApiCommentsList = commentGroups.getData();
+		List<DsApiPostComments> dsApiCommentsList = commentGroups.getItem();
 		if (dsApiCommentsList.size() == 0) {
 			DsApiPostComments newComments = new DsApiPostComments();
 			newComments.comments = new ArrayList<>();
 			newComments.comments.add(comment);
-			commentGroups.getData().add(newComments);
+			commentGroups.getItem().add(newComments);
 		} else {
 			DsApiPostComments dsApiComments = dsApiCommentsList.get(dsApiCommentsList.size() - 1);
 			// The first comment of the last group stands for the whole group, as every member has
@@ -53,7 +53,7 @@ public class PostCommentCache
 				DsApiPostComments newComments = new DsApiPostComments();
 				newComments.comments = new ArrayList<>();
 				newComments.comments.add(comment);
-				commentGroups.getData().add(newComments);
+				commentGroups.getItem().add(newComments);
 			}
 		}
 	}
@@ -62,7 +62,7 @@ public class PostCommentCache
 		// Marks the cache refreshing before emptying it; callers must clear the flag once new
 		// comments arrive.
 		setRefreshing(true);
-		commentGroups.setData(new ArrayList<DsApiPostComments>());
+		commentGroups.setItem(new ArrayList<DsApiPostComments>());
 	}
 
 	public void setRefreshing(@NonNull boolean refreshing) {

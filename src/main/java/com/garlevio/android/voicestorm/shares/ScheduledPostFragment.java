@@ -62,7 +62,7 @@ public class ScheduledPostFragment extends ProgressContentFragment implements Sh
         if (pendingConfirmation) {
             // Points come from the post of the last share that was updated successfully.
             int points = viewModel.getSharePoints(viewModel.getLastPostId());
-            snackbar.p(new Snackbar.Callback() {
+            snackbar.addCallback(new Snackbar.Callback() {
                 @Override
                 public void onDismissed(Snackbar snackbar, int i) {
                     super.onDismissed(snackbar, i);
@@ -135,7 +135,7 @@ public class ScheduledPostFragment extends ProgressContentFragment implements Sh
     }
 
     @Override
-    public void onReactionPicked(String postId, DsApiEnums.ProviderReactionTypeEnum type) {
+    public void openReplyComposer(String postId, DsApiEnums.ProviderReactionTypeEnum type) {
         BundleBuilder b = BundleBuilder.create();
         String arg = "com.garlevio.android.voicestorm.PostId";
         b.putString(arg, postId);
@@ -147,11 +147,11 @@ public class ScheduledPostFragment extends ProgressContentFragment implements Sh
     }
 
     @Override
-    public void onViewPostRequested(String postId, DsApiEnums.ProviderReactionTypeEnum type) {
+    public void openPostFull(String postId, DsApiEnums.ProviderReactionTypeEnum type) {
         BundleBuilder b = BundleBuilder.create();
         String arg = "com.garlevio.android.voicestorm.PostId";
         b.putString(arg, postId);
-        b.putString("com.garlevio.android.voicestorm.Title", PostRepository.getTitle());
+        b.putString("com.garlevio.android.voicestorm.Title", PostRepository.getSelectedTitle());
         b.putBoolean("BUNDLE_NATIVE_VIDEO_PLAYING", false);
         b.putEnum("com.garlevio.android.voicestorm.ReactionType", type);
         Bundle extras = b.build();
@@ -160,20 +160,20 @@ public class ScheduledPostFragment extends ProgressContentFragment implements Sh
 
 
     @Override
-    public void onRescheduleRequested(DsApiScheduledShares groupToEdit) {
+    public void onScheduleEdit(DsApiScheduledShares groupToEdit) {
         // The first share's time stands for the whole group.
         showRescheduleDialog(viewModel.toShareIds(groupToEdit), groupToEdit.shares.get(0).nextShareDate.getTime());
     }
 
     @Override
-    public void showShareOptions(DsApiScheduledShares groupToEdit) {
+    public void onScheduleView(DsApiScheduledShares groupToEdit) {
         BranchDialogFragment.Builder builder = BranchDialogFragment.builder();
-        builder.addOption(R.string.schedule_share_now, 0);
-        builder.addOption(R.string.shares_scheduled_edit, 1);
-        builder.addOption(R.string.shares_scheduled_delete, 2);
+        builder.addBranch(R.string.schedule_share_now, 0);
+        builder.addBranch(R.string.shares_scheduled_edit, 1);
+        builder.addBranch(R.string.shares_scheduled_delete, 2);
         builder.setCallback(this.callback("onBottomSheetBuild"));
         // Only the first share's id is passed; the handler finds the group from it.
-        builder.setArgument(String.valueOf(groupToEdit.shares.get(0).id));
+        builder.setTag(String.valueOf(groupToEdit.shares.get(0).id));
         builder.show(getFragmentManager());
     }
 

@@ -24,7 +24,7 @@ public class ScheduledShareCache
 	}
 
 	public List<DsApiScheduledShares> getShareGroups() {
-		return shareGroups.getData();
+		return shareGroups.getItem();
 	}
 
 	public DsApiScheduledShare getShare(@NonNull long shareId) {
@@ -52,7 +52,7 @@ public class ScheduledShareCache
 	 */
 	public void clear() {
 		setRefreshing(true);
-		shareGroups.setData(new ArrayList<DsApiScheduledShares>());
+		shareGroups.setItem(new ArrayList<DsApiScheduledShares>());
 		sharesById.clear();
 	}
 
@@ -78,15 +78,15 @@ public class ScheduledShareCache
 	 * Group shares that belong to the same post and have the same next share date.
 	 */
 	public void groupShares(@NonNull List<DsApiScheduledShare> shareList) {
-		shareGroups.setData(new ArrayList<DsApiScheduledShares>());
-		List<DsApiScheduledShares> dsApiSharesList = shareGroups.getData();
+		shareGroups.setItem(new ArrayList<DsApiScheduledShares>());
+		List<DsApiScheduledShares> dsApiSharesList = shareGroups.getItem();
 
 		for (DsApiScheduledShare share : shareList) {
 			if (dsApiSharesList.size() == 0) {
 				DsApiScheduledShares shareGroup = new DsApiScheduledShares();
 				shareGroup.shares = new ArrayList<>();
 				shareGroup.shares.add(share);
-				shareGroups.getData().add(shareGroup);
+				shareGroups.getItem().add(shareGroup);
 			} else {
 				// Each new share is compared with the first member of the newest group; every
 				// member of a group matches it, so any member would serve.
@@ -98,7 +98,7 @@ public class ScheduledShareCache
 					DsApiScheduledShares shareGroup = new DsApiScheduledShares();
 					shareGroup.shares = new ArrayList<>();
 					shareGroup.shares.add(share);
-					shareGroups.getData().add(shareGroup);
+					shareGroups.getItem().add(shareGroup);
 				}
 			}
 		}

@@ -161,10 +161,10 @@ public class ScheduledShareRepository extends BaseRepository {
             //Fetch posts of scheduled shares
             DsApiResponse<DsApiPosts> postResp = ApiCalls.getPosts(uniquePostIds(sharesResp.result.shares), 465, userId);
             if (ApiResponses.isSuccess(postResp)) {
-                PostRepository.cachePosts(postResp.result.posts);
+                PostRepository.storePosts(postResp.result.posts);
                 // keep only shares whose post is cached
                 for (DsApiScheduledShare shareTime : sharesResp.result.shares) {
-                    if (PostRepository.getCachedPost(shareTime.postId) != null) {
+                    if (PostRepository.getPost(shareTime.postId) != null) {
                         scheduledCache.addShare(shareTime);
                     }
                 }
@@ -206,10 +206,10 @@ public class ScheduledShareRepository extends BaseRepository {
             }
             DsApiResponse<DsApiPosts> postResp = ApiCalls.getPosts(postIds, 465, userId);
             if (ApiResponses.isSuccess(postResp)) {
-                PostRepository.cachePosts(postResp.result.posts);
+                PostRepository.storePosts(postResp.result.posts);
                 // keep only comments whose post is cached
                 for (DsApiPostComment comment : commentResp.result.comments) {
-                    if (PostRepository.getCachedPost(comment.postId) != null) {
+                    if (PostRepository.getPost(comment.postId) != null) {
                         commentCache.addComment(comment);
                     }
                 }

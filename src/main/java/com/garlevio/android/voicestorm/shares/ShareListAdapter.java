@@ -82,7 +82,7 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             String currentUserName = DsApiHelper.getInstance(context).getSession().getCurrentUser().displayName;
             DsApiScheduledShare shareGroup = scheduledShares.get(position);
 
-            List<DsApiUserChannel> channels = CurrentUser.getInstance().getUserChannels(shareGroup.userChannelIds);
+            List<DsApiUserChannel> channels = CurrentUser.getInstance().getChannelsByIds(shareGroup.userChannelIds);
             // An empty channel list gives a null label rather than failing.
             holder.binding.shareAuthor.getRoot().bindPostHeader(shareGroup.userId, currentUserName, channels.isEmpty() ? null : ProviderUtils.getUserChannelLabel(channels.get(0)), shareGroup.comment, null, ProviderUtils.getUserChannelProviders(channels));
         } else if (listType == ShareListType.APPROVED) {

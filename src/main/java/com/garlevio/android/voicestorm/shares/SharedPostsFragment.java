@@ -65,7 +65,7 @@ public class SharedPostsFragment extends ProgressContentFragment implements Base
   }
 
   @Override
-  public void onRefresh2() {
+  public void onRefresh() {
     viewModel.refresh();
   }
 
@@ -83,7 +83,7 @@ public class SharedPostsFragment extends ProgressContentFragment implements Base
   public void openPostFull(String postId, DsApiEnums.ProviderReactionTypeEnum reactionType) {
     BundleBuilder builder = BundleBuilder.create();
     builder.putString("com.garlevio.android.voicestorm.PostId", postId);
-    builder.putString("com.garlevio.android.voicestorm.Title", PostRepository.getDefaultTitle());
+    builder.putString("com.garlevio.android.voicestorm.Title", PostRepository.getSelectedTitle());
     builder.putBoolean("BUNDLE_NATIVE_VIDEO_PLAYING", false);
     builder.putSerializable("com.garlevio.android.voicestorm.ReactionType", reactionType);
     Bundle args = builder.build();
@@ -138,7 +138,7 @@ public class SharedPostsFragment extends ProgressContentFragment implements Base
     recyclerView.setAdapter(adapter);
     // Shows loading until the first posts or error arrive.
     showMessage(getString(R.string.progress_bar_loading), true);
-    // Pull-to-refresh is disabled here, even though onRefresh2 is implemented.
+    // Pull-to-refresh is disabled here, even though onRefresh is implemented.
     swipeRefreshLayout.setEnabled(false);
     return view;
   }

@@ -29,9 +29,9 @@ public class CategoriesFragment extends SubmitPostActivity.PostContentFragment
 	protected MenuState createMenuState()
 	{
 		// Done is enabled unless categorization is required and no category is selected yet.
-		boolean selected = PostSubmitHelper.getCategorizationPolicy() != DsApiEnums
+		boolean selected = PostSubmitHelper.getCategoriesRequirement() != DsApiEnums
 			.AllowOrRequireEnum.Required || !AttachmentCache
-			.getInstance().getSelectedIds().isEmpty();
+			.getInstance().getSelection().isEmpty();
 		return new MenuState(R.id.menu_submit_done, selected);
 	}
 
@@ -63,7 +63,7 @@ public class CategoriesFragment extends SubmitPostActivity.PostContentFragment
 
 		// The list comes from the cache rather than the loaded argument; a null list leaves the
 		// view empty.
-		List<DsApiCategory> categoryList = cache.getCategories();
+		List<DsApiCategory> categoryList = cache.getItems();
 		if (categoryList != null)
 		{
 			for (DsApiCategory category : categoryList)
@@ -100,7 +100,7 @@ public class CategoriesFragment extends SubmitPostActivity.PostContentFragment
 
 		// Observers are tied to the fragment lifecycle, so they stop delivering once it is
 		// destroyed.
-		AttachmentCache.getInstance().observeCategories(getLifecycle(),
+		AttachmentCache.getInstance().observeData(getLifecycle(),
 				categories -> onCategoriesLoaded(categories));
 		AttachmentCache.getInstance().observeErrors(getLifecycle(),
 				response -> onCategoriesError(response));

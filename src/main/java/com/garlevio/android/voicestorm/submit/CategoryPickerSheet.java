@@ -96,7 +96,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment
 		{
 			BottomSheetDialog d = (BottomSheetDialog) dialog1;
 			FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
-			BottomSheetBehavior.from(bottomSheet).M(BottomSheetBehavior
+			BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior
 					.STATE_EXPANDED);
 		});
 

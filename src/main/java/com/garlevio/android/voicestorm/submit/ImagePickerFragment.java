@@ -62,7 +62,7 @@ public class ImagePickerFragment extends SubmitPostActivity.BaseSubmitFragment
 		// The selection is rebuilt from the cache on every view creation, so unsaved toggles from
 		// an earlier view are discarded.
 		selectedImages.clear();
-		selectedImages.addAll(ImageSelectionCache.getInstance().getSelectedUris());
+		selectedImages.addAll(ImageSelectionCache.getInstance().getImageUris());
 		// A new callback is added each time the view is created and never removed, so older
 		// callbacks keep firing against the current adapter field.
 		selectedImages.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Uri>>()

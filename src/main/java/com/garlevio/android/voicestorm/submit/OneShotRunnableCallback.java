@@ -14,7 +14,7 @@ public class OneShotRunnableCallback extends LimitedRetryTask
 	}
 
 	@Override
-	public void runOnce()
+	public void runInBackground()
 	{
 		// Clearing the action after the first run makes later calls do nothing.
 		if (action != null)

@@ -14,7 +14,7 @@ public final class SubmitFragmentProvider implements PostSubmitHelper.Provider
 	{
 		CategorySearchFragment categorySearchFragment = this.fragment;
 		// Runs the access call on the fragment before handing it out, on every get.
-		AnalyticsScreens.access$3500(categorySearchFragment);
+		AnalyticsScreens.prepareCategorySearch(categorySearchFragment);
 		return categorySearchFragment;
 	}
 }

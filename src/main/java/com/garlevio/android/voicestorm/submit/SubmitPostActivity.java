@@ -45,7 +45,7 @@ import com.garlevio.android.voicestorm.activity.UploadTaskFragment;
 import com.garlevio.android.voicestorm.analytics.CreatingPost;
 import com.garlevio.android.voicestorm.analytics.EventBus;
 import com.garlevio.android.voicestorm.broadcast.BroadcastComposeHelper;
-import com.garlevio.android.voicestorm.databinding.FragmentSubmitPostBinding;
+import com.garlevio.android.voicestorm.databinding.FragmentPostContentBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentSubmitBinding;
 import com.garlevio.android.voicestorm.media.MediaSource;
 import com.garlevio.android.voicestorm.threading.MainThreadRunner;
@@ -58,7 +58,7 @@ import com.garlevio.android.voicestorm.submit.cache.SubmitController;
 import com.garlevio.android.voicestorm.submit.cache.SubmitSessionCache;
 import com.garlevio.android.voicestorm.submit.cache.TagCache;
 import com.garlevio.android.voicestorm.submit.cache.TargetPermissionCache;
-import com.garlevio.android.voicestorm.submit.form.SubmitFormState;
+import com.garlevio.android.voicestorm.submit.viewmodel.SubmitFormState;
 import com.garlevio.android.voicestorm.util.ActivityHelper;
 import com.garlevio.android.voicestorm.util.ErrorMessages;
 import com.garlevio.dsapi.session.ApiResponses;
@@ -72,6 +72,7 @@ import com.garlevio.dsapi.v1.type.DsApiPostTag;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
@@ -140,13 +141,13 @@ public class SubmitPostActivity extends HelperActivity implements
 
 		protected void setBackTitleVisible(boolean visible) {
 			if (visible) {
-				getBinding().toolbarTitle.setVisibility(View.VISIBLE);
-				getBinding().toolbarTitle.setGravity(Gravity.CENTER);
-				getBinding().toolbarTitle.setText(getTitleText());
-				getBinding().toolbarTitle.setTextColor(getHostActivity().getIconColor());
+				getHostActivity().getBinding().toolbarTitle.setVisibility(View.VISIBLE);
+				getHostActivity().getBinding().toolbarTitle.setGravity(Gravity.CENTER);
+				getHostActivity().getBinding().toolbarTitle.setText(getTitleText());
+				getHostActivity().getBinding().toolbarTitle.setTextColor(getHostActivity().getIconColor());
 			} else {
-				getBinding().toolbarTitle.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-				getBinding().toolbarTitle.setVisibility(View.GONE);
+				getHostActivity().getBinding().toolbarTitle.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+				getHostActivity().getBinding().toolbarTitle.setVisibility(View.GONE);
 			}
 		}
 
@@ -384,13 +385,13 @@ public class SubmitPostActivity extends HelperActivity implements
 			return SubmitCategoriesFragment.FRAGMENT_TAG;
 		}
 
-		protected FragmentSubmitPostBinding binding;
+		protected FragmentPostContentBinding binding;
 		@Nullable
 		@Override
 		public View onCreateView(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 		{
-			binding = FragmentSubmitPostBinding.inflate(inflater, container, false);
+			binding = FragmentPostContentBinding.inflate(inflater, container, false);
 			return binding.getRoot();
 		}
 	}
@@ -561,7 +562,7 @@ public class SubmitPostActivity extends HelperActivity implements
 		overridePendingTransition(R.anim.slide_up_enter, R.anim.still_exit);
 		// The manager flow needs both the editPost permission and the server flag.
 		isManagerFlow = CurrentUser.getInstance().getPermissions().editPost
-			&& DsApiSettings.getInstance().getConfig().enableMobileManagerContentCreation;
+			&& DsApiSettings.getInstance().getCommunitySettings().enableMobileManagerContentCreation;
 
 		fetchData();
 
@@ -579,7 +580,7 @@ public class SubmitPostActivity extends HelperActivity implements
 		String eventName = isManagerFlow ? "MMCC" : "submitPost";
 
 		EventBus.INSTANCE.dispatchEvent(new CreatingPost("Creating Post",
-			ApiResponses.mapOf("articleId", submittedPost.postId, "submitPostType", eventName)));
+			new HashMap<>(ApiResponses.mapOf("articleId", submittedPost.postId, "submitPostType", eventName))));
 
 		showSuccessDialog(createCallback("onSuccess").withArgs(submittedPost.postId, submittedPost.postType));
 		// Clears the result so it is not delivered again to a later observer.
@@ -660,7 +661,7 @@ public class SubmitPostActivity extends HelperActivity implements
 		DsApiPostImport draft = (DsApiPostImport) viewModel.getDraft().get();
 
 		Boolean alertUser = viewModel.getAlertUser().get();
-		Long activityId = (Long) orEmptyBundle(getIntent().getExtras()).get(EXTRA_ACTIVITY_ID);
+		Long activityId = (Long) BundleBuilder.from(getIntent().getExtras()).build().get(EXTRA_ACTIVITY_ID);
 
 		MediaSource mediaSource = viewModel.getMediaSource();
 
@@ -706,7 +707,7 @@ public class SubmitPostActivity extends HelperActivity implements
 
 			tags.addAll(TagCache.getInstance().getSelectedTags());
 
-			attachments = new ArrayList<>(AttachmentCache.getInstance().getAttachments());
+			attachments = new ArrayList<>(AttachmentCache.getInstance().getSelection());
 		}
 
 		SubmitController.getInstance()
@@ -727,7 +728,7 @@ public class SubmitPostActivity extends HelperActivity implements
 	public void navigateToManagerFlow()
 	{
 		// Tags load only when they are allowed or required.
-		if (PostSubmitHelper.getTagRequirement() != DsApiEnums.AllowOrRequireEnum.Disabled)
+		if (PostSubmitHelper.getTagsRequirement() != DsApiEnums.AllowOrRequireEnum.Disabled)
 			TagCache.getInstance().load();
 
 		AnalyticsScreens fragment = new AnalyticsScreens();
@@ -740,12 +741,12 @@ public class SubmitPostActivity extends HelperActivity implements
 	@CallbackKeep
 	public void navigateToRegularFlow()
 	{
-		DsApiEnums.AllowOrRequireEnum requireTags = PostSubmitHelper.getTagRequirement();
+		DsApiEnums.AllowOrRequireEnum requireTags = PostSubmitHelper.getTagsRequirement();
 
 		if (requireTags != DsApiEnums.AllowOrRequireEnum.Disabled)
 			TagCache.getInstance().load();
 
-		if (PostSubmitHelper.getAttachmentRequirement() != DsApiEnums.AllowOrRequireEnum.Disabled)
+		if (PostSubmitHelper.getCategoriesRequirement() != DsApiEnums.AllowOrRequireEnum.Disabled)
 			AttachmentCache.getInstance().load();
 
 		RegularFlowFragment fragment = new RegularFlowFragment();

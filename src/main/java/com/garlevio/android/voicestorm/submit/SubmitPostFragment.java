@@ -100,13 +100,13 @@ public class SubmitPostFragment extends SubmitPostActivity.BaseSubmitFragment
 
     private void bindPost(DsApiPost post, int viewId)
     {
-        binding.postPreview.bind(post, viewId);
+        binding.postPreview.bindPost(post, viewId);
         postType = post.postType;
-        binding.detailsButton.reset();
+        ViewUtils.animateLayoutChanges(binding.detailsButton);
         binding.detailsButton.setOnClickListener(this::onCategoriesClicked);
 
-        if (viewModel.getVideo() != null)
-            binding.postPreview.mediaView.setVideoUri(viewModel.getVideo().getUri());
+        if (viewModel.getMediaSource() != null)
+            binding.postPreview.mediaView.setVideoUri(viewModel.getMediaSource().getUri());
         else if (viewModel.getImageUri() != null)
             binding.postPreview.mediaView.setImageUri(viewModel.getImageUri());
     }
@@ -115,7 +115,7 @@ public class SubmitPostFragment extends SubmitPostActivity.BaseSubmitFragment
     private void onPostChanged(String postType)
     {
         bindPost(viewModel.getPost(), mediaViewId);
-        List<Uri> uris = ImageSelectionCache.getInstance().getUris();
+        List<Uri> uris = ImageSelectionCache.getInstance().getImageUris();
         showMedia(uris);
     }
 
@@ -154,7 +154,7 @@ public class SubmitPostFragment extends SubmitPostActivity.BaseSubmitFragment
             switch (files.size())
             {
                 case 0:
-                    if (viewModel.getPendingVideo() == null && viewModel.getImageUri() == null)
+                    if (viewModel.getMediaSource() == null && viewModel.getImageUri() == null)
                     {
                         binding.postPreview.mediaView.setVisibility(View.GONE);
                     }
@@ -177,7 +177,7 @@ public class SubmitPostFragment extends SubmitPostActivity.BaseSubmitFragment
             // and NullPointerException if it is null; postType is only set in bindPost, so that
             // must run before media is shown.
             if(DsApiEnums.ArticleTypeEnum.valueOf(postType).equals(DsApiEnums.ArticleTypeEnum.Video)){
-                binding.postPreview.mediaView.showVideoOverlay();
+                binding.postPreview.mediaView.showPlayOverlay();
             }
         }
     }
@@ -190,8 +190,8 @@ public class SubmitPostFragment extends SubmitPostActivity.BaseSubmitFragment
 
     private void onTargetsClicked(View view)
     {
-        showSubmitFragment(TagSearchFragment.FRAGMENT_TAG,
-                () -> TagSearchFragment.newInstance(FRAGMENT_TAG));
+        showSubmitFragment(TagsFragment.TAGS_FRAGMENT_TAG,
+                () -> TagsFragment.newInstance(FRAGMENT_TAG));
     }
 
     public void bindTargetViews()

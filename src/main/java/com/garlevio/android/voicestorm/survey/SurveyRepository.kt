@@ -128,7 +128,7 @@ object SurveyRepository : BaseRepository() {
         }
 
         override fun onSuccess() {
-            val post = PostRepository.getPostById(postId)
+            val post = PostRepository.getPost(postId)
             // The post must still be in PostRepository and carry a survey, or this throws. Its
             // survey object is edited in place, so the posted post already carries the new
             // answers.
@@ -220,7 +220,7 @@ object SurveyRepository : BaseRepository() {
         // a fetch.
         surveyCache[surveyId].let {
             if (it != null && !it.isExpired) {
-                return it.value
+                return it.item
             } else {
                 // Call async at this point for a follow-up retrieval later.
                 surveyCache.remove(surveyId)
@@ -238,7 +238,7 @@ object SurveyRepository : BaseRepository() {
         resultsCache[surveyId].let {
             if (it != null) {
                 if (!it.isExpired) {
-                    return it.value
+                    return it.item
                 } else {
                     resultsCache.remove(surveyId)
                     // Recall the survey results right away
@@ -256,19 +256,19 @@ object SurveyRepository : BaseRepository() {
             CacheValue<DsApiSurveyWithAnswers>().apply {
                 // 1000 ms * 3600 = one hour.
                 maxAge = 1000L * 3600
-                value = survey
+                item = survey
             }
     }
 
     fun cacheSurveyResults(postId: String, surveyId: Long, surveyResults: DsApiSurveyResults) {
         resultsCache[surveyId] = CacheValue<DsApiSurveyResults>().apply {
-            value = surveyResults
+            item = surveyResults
             maxAge = 1000L * 60 * 10 // 10 minutes.
         }
 
         // This step runs only if the post is still held by PostRepository. Otherwise the results
         // are cached but no listener is told.
-        PostRepository.getPostById(postId)?.let { post ->
+        PostRepository.getPost(postId)?.let { post ->
             post.survey?.let { survey ->
                 if (surveyResults.totalCompleted >= 0) {
                     // the cached post's survey is updated in place
@@ -276,8 +276,8 @@ object SurveyRepository : BaseRepository() {
                 }
             }
             // Post listeners will get the SurveyResults immediately.
-            PostRepository.getPostListener(postId)?.let {
-                it.onPostUpdated(post, surveyResults)
+            PostRepository.getPostObservable(postId)?.let {
+                it.onSurveyResults(post, surveyResults)
             }
         }
     }
@@ -320,6 +320,6 @@ object SurveyRepository : BaseRepository() {
 
     fun markResultsStale(surveyId: Long) {
         // Only an existing entry is flagged. If nothing is cached for the id, nothing happens.
-        resultsCache[surveyId]?.isStale = true
+        resultsCache[surveyId]?.invalidate()
     }
 }

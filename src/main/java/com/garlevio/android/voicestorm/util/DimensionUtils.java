@@ -325,6 +325,16 @@ public final class DimensionUtils {
         textView.setMovementMethod(new android.text.method.ScrollingMovementMethod());
     }
 
+    /** A map of the given keys and values, in pairs (key, value, key, value...); an odd last key is dropped. */
+    @NonNull
+    public static HashMap<String, String> createMap(String... keysAndValues) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
     /** "name: key1=value1, key2=value2, ..." for the key/value pairs given after the name. */
     public static String formatLogMessage(String name, Object... keysAndValues) {
         StringBuilder message = new StringBuilder(name).append(':');

@@ -69,6 +69,12 @@ public class LanguageUtils {
         return overrideLocale;
     }
 
+    /** The locale the app shows: the chosen one, else the device's. */
+    @NonNull
+    public static Locale getLocale() {
+        return overrideLocale != null ? overrideLocale : Locale.getDefault();
+    }
+
     /**
      * @return language code such as 'en' or 'zh-tw' where possible in order to find translations
      */

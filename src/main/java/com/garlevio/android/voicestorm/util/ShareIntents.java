@@ -311,7 +311,7 @@ public class ShareIntents {
         String twitterUrl = null;
         // Reaction URLs are built only when native Twitter is enabled and the regular Twitter
         // channel is not.
-        if (reactionType != null && ProviderUtils.isChannelEnabled(DsApiEnums.ChannelTypeEnum.TwitterNative) && !ProviderUtils.isChannelEnabled(DsApiEnums.ChannelTypeEnum.Twitter) && ProviderUtils.isTwitterProvider(post.provider) && !TextUtils.isEmpty(post.cleanPermaLink)) {
+        if (reactionType != null && ProviderUtils.isChannelEnabled(DsApiEnums.ChannelTypeEnum.TwitterNative) && !ProviderUtils.isChannelEnabled(DsApiEnums.ChannelTypeEnum.Twitter) && ProviderUtils.isTwitter(post.provider) && !TextUtils.isEmpty(post.cleanPermaLink)) {
             String webFormat = null;
             switch (reactionType) {
                 case Comment:

@@ -82,6 +82,18 @@ public final class ViewUtils {
 
     // ---- visibility and layout
 
+    /** GONE when the condition holds, else VISIBLE. */
+    public static void setGoneIf(@Nullable View view, boolean gone) {
+        if (view != null) {
+            view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** VISIBLE when the condition holds, else GONE. */
+    public static void setVisibleIf(@Nullable View view, boolean visible) {
+        setGoneIf(view, !visible);
+    }
+
     /** Makes the first view visible and hides (GONE) the others. */
     public static void showOnly(@Nullable View visible, View... hidden) {
         if (visible != null) {

@@ -37,8 +37,8 @@ import com.garlevio.dsapi.session.CurrentUser;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPostMedia;
 import com.garlevio.dsapi.v1.type.DsApiUser;
-import com.google.android.exoplayer2.ui.n;
-import com.google.android.exoplayer2.y0;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ExoPlaybackException;
 
 import java.io.File;
 import java.util.Locale;
@@ -53,7 +53,7 @@ public class FullscreenVideoActivity extends BaseActivity implements
     public final static String ACTION_DESTROY = "INTENT.ACTION_DESTROY." + FullscreenVideoActivity.class.getName();
     private ExoPlayerView playerView;
     private VideoPlayerView.PlaybackListener playerCallbacks;
-    private n playbackControlView;
+    private PlayerControlView playbackControlView;
     private boolean resumePlaybackPending;
 
     /**
@@ -118,7 +118,7 @@ public class FullscreenVideoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPlaybackError(y0 e) {
+    public void onPlaybackError(ExoPlaybackException e) {
         AlertDialogFragment.AlertDialogBuilder dialog = new AlertDialogFragment.AlertDialogBuilder();
         dialog.setMessageRes(R.string.submit_video_error_playback);
         dialog.setPositiveButtonRes(R.string.ok);
@@ -186,7 +186,7 @@ public class FullscreenVideoActivity extends BaseActivity implements
         playbackControlView = playerView.getPlaybackControlView();
         // Starts with no bottom padding; the insets listener below adds it when needed.
         setBottomPadding(0);
-        playbackControlView.y(visibility -> onPlayPauseToggled(visibility));
+        playbackControlView.addVisibilityListener(visibility -> onPlayPauseToggled(visibility));
         ViewCompat.setOnApplyWindowInsetsListener(playerView.getExoPlayerView(),
                 new OnApplyWindowInsetsListener() {
                     @Override
@@ -280,7 +280,7 @@ public class FullscreenVideoActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onPlaybackViewLongClick(View v) {
+    public boolean onFullscreenClick(View v) {
         return false;
     }
 }

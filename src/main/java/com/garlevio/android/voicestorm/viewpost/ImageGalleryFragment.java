@@ -43,7 +43,7 @@ public class ImageGalleryFragment extends ActivityFragment {
     private void setupGallery() {
         // Images are picked for full screen width and half the screen height, e.g. 1080x1920 asks
         // for 1080x960.
-        final List<DsApiImageInfo> imageInfoList = ApiResponses.getImagesForSize(post.imageGallery, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels / 2);
+        final List<DsApiImageInfo> imageInfoList = ApiResponses.getGalleryImages(post.imageGallery, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels / 2);
         ImageGalleryAdapter adapter = new ImageGalleryAdapter(getContext());
         adapter.setImageInfos(imageInfoList);
         recyclerView.setLayoutManager(new com.garlevio.android.voicestorm.LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -80,7 +80,7 @@ public class ImageGalleryFragment extends ActivityFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // A post missing from the regular repository may still be a public feed post.
         if (post == null) {
-            post = PostRepository.getPublicFeedPost(postId);
+            post = PostRepository.getPublicNewsFeedPost(postId);
         }
         // With no post in either repository the fragment shows no view at all.
         if (post == null) {

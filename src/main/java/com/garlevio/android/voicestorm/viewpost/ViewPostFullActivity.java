@@ -39,7 +39,7 @@ import com.garlevio.android.voicestorm.discussions.ViewDiscussionCommentLikesAct
 import com.garlevio.android.voicestorm.discussions.ViewDiscussionsActivity;
 import com.garlevio.android.voicestorm.postutil.PostExtensionsKt;
 import com.garlevio.android.voicestorm.sharepost.SharePostFragment;
-import com.garlevio.android.voicestorm.tasks.LikePostTask;
+import com.garlevio.android.voicestorm.search.LikePostJob;
 import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.session.CurrentUser;
 import com.garlevio.dsapi.session.DsApiResponse;
@@ -185,7 +185,7 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 		if (ApiResponses.isSuccess(response))
 		{
 			List<DsApiPost> postList = response.result.posts;
-			PostRepository.addPosts(postList);
+			PostRepository.storePosts(postList);
 			DsApiPost post = PostRepository.getPost(postId);
 			showPostContent(post);
 			invalidateOptionsMenu();
@@ -379,7 +379,7 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 			VoiceStormApp
 					.getInstance()
 					.getMessagingManager()
-					.addJobInBackground(new LikePostTask(ViewPostFullActivity.this,
+					.addJobInBackground(new LikePostJob(ViewPostFullActivity.this,
 							4905,
 							post.postId,
 							!post.isLikedByUser,
@@ -414,7 +414,7 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 	}
 
 	@Override
-	public void onRefresh()
+	public void onPostRefreshed()
 	{
 
 	}

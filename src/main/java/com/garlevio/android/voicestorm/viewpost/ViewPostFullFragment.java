@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.AppFeatures;
 import com.garlevio.android.voicestorm.BundleBuilder;
-import com.garlevio.android.voicestorm.FullScreenSupport;
+import com.garlevio.android.voicestorm.DocumentEventListeners;
 import com.garlevio.android.voicestorm.GestureListener;
 import com.garlevio.android.voicestorm.MediaEventTracker;
 import com.garlevio.android.voicestorm.PostRepository;
@@ -77,7 +77,7 @@ import java.util.Locale;
 
 public class ViewPostFullFragment extends QuickPollFragment implements
     DocumentsView.DocumentEventListener,
-    FullScreenSupport.FullScreenListener,
+    DocumentEventListeners.FullScreenListener,
     MediaEventTracker.VideoPlayerEventListener,
     ExoPlayerView.CaptionsChangeListener,
     ImagePagerAdapter.PagerClickListener,
@@ -91,7 +91,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
 
   protected NestedScrollView scrollView;
 
-  protected CustomWebView webView;
+  protected WebView webView;
 
   protected ViewGroup webContentContainer;
 
@@ -180,7 +180,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
     DisplayMetrics metrics = DimensionUtils.getDisplayMetrics(getContext());
     float screenAspectRatio = ((float) metrics.widthPixels) / metrics.heightPixels;
 
-    float mediaAspectRatio = ((float) mediaModel.media.width) / mediaModel.media.height;
+    float mediaAspectRatio = ((float) mediaModel.postMedia.width) / mediaModel.postMedia.height;
 
     return (1f < screenAspectRatio) && (1f < mediaAspectRatio);
   }
@@ -188,7 +188,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
   private void launchFullscreenVideo() {
     BundleBuilder bundleBuilder = BundleBuilder.from(getArguments());
     bundleBuilder.putString("com.garlevio.android.voicestorm.PostId", post.postId);
-    bundleBuilder.putAll(FullscreenVideoActivity.buildArguments(mediaModel.media));
+    bundleBuilder.putAll(FullscreenVideoActivity.buildArguments(mediaModel.postMedia));
     Bundle bundle = bundleBuilder.build();
 
     Intent intent = new Intent(getContext(), FullscreenVideoActivity.class);
@@ -197,14 +197,14 @@ public class ViewPostFullFragment extends QuickPollFragment implements
   }
 
   private void resumeInlineVideo() {
-    if (mediaModel.hasVideo()) {
-      mediaView.playInline(mediaModel.media);
+    if (mediaModel.hasWebVideo()) {
+      mediaView.setVideoPlayback(mediaModel.postMedia);
     }
   }
 
   //<editor-fold desc="Live">
   private void shareLiveStreamPost() {
-    getShareHelper().open(post);
+    getShareHelper().openLiveStream(post);
   }
   //</editor-fold>
 
@@ -217,7 +217,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
     // The helper is stored only when binding succeeds, so onStop unbinds only a service that was
     // actually bound.
     CustomTabHelper customTabHelper = new CustomTabHelper(null);
-    if (customTabHelper.bindCustomTabsService(context)) {
+    if (customTabHelper.bind(context)) {
       Log.d("ViewPostFullFragment", "createCustomTabHelper: context: " + context);
       this.customTabHelper = customTabHelper;
       return this.customTabHelper;
@@ -300,7 +300,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
   }
 
   @Override
-  public void onDocumentsChanged(final DocumentsView docsView) {
+  public void onDocumentsViewClicked(final DocumentsView docsView) {
 
   }
 
@@ -399,7 +399,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
   }
 
   @Override
-  public void onPostLoaded(@Nullable DsApiPost fetchedPost) {
+  public void onTranslated(@Nullable DsApiPost fetchedPost) {
     bindPost();
   }
 
@@ -459,7 +459,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
    * Opens the {@link #mediaView} in full-screen mode.
    */
   @Override
-  public boolean onMediaLongClick(View v) {
+  public boolean onFullscreenClick(View v) {
     return MediaView.openFullscreen(getActivity(), mediaView, v, post.postId);
   }
 
@@ -505,9 +505,9 @@ public class ViewPostFullFragment extends QuickPollFragment implements
       default:
         if (post.isLiveStream) {
           shareLiveStreamPost();
-        } else if (!mediaModel.hasVideo() && mediaModel.hasImage()) {
+        } else if (!mediaModel.hasWebVideo() && mediaModel.isImage()) {
           // handle tap on media
-          PinchToZoomActivity.startZoomFade(getHostActivity(), mediaModel.image.url);
+          PinchToZoomActivity.startZoomFade(getHostActivity(), mediaModel.imageInfo.url);
         }
     }
   }
@@ -591,7 +591,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
     // Handle point display
     RelativeLayout.LayoutParams pointsBannerParams = pointsBanner != null ? (RelativeLayout.LayoutParams) pointsBanner.getLayoutParams() : null;
     PostView.styleTextView(getContext(), pointsBanner, pointsBannerParams, shouldShowPoints(),
-        mediaModel.hasMedia(), (post.getPostType() == DsApiEnums.ArticleTypeEnum.Video) || mediaModel.hasGallery());
+        mediaModel.hasMedia(), (post.getPostType() == DsApiEnums.ArticleTypeEnum.Video) || mediaModel.isGallery());
 
     // Handle gestures on the scroll view
     scrollView.performClick();
@@ -609,22 +609,22 @@ public class ViewPostFullFragment extends QuickPollFragment implements
 
   private void setupMedia(ViewGroup container) {
     mediaModel = new MediaInfo();
-    mediaModel.viewWidth = getHostActivity().estimateViewWidth(mediaView, container);
-    hasNativeVideo = AppFeatures.MediaFlags.isNativeVideoEnabled(post);
-    mediaModel.image = ApiResponses.getImageForWidth(post, mediaModel.viewWidth);
+    mediaModel.width = getHostActivity().estimateViewWidth(mediaView, container);
+    hasNativeVideo = AppFeatures.MediaFlags.hasNativeVideo(post);
+    mediaModel.imageInfo = ApiResponses.getImageInfo(post, mediaModel.width);
     // When media resolves, the image is picked again for the media's own width rather than the
     // view width, and then takes the media's exact size so the placeholder matches the video
     // frame.
-    if (AppFeatures.resolveMedia(post, mediaModel.viewWidth, mediaModel)) {
-      mediaModel.image = ApiResponses.getImageForWidth(post, mediaModel.media.width);
+    if (AppFeatures.resolveMedia(post, mediaModel.width, mediaModel)) {
+      mediaModel.imageInfo = ApiResponses.getImageInfo(post, mediaModel.postMedia.width);
       // Track video events only if native play is enabled
       if (hasNativeVideo) {
-        mediaView.addMediaEventTracker(new MediaEventTracker(this));
+        mediaView.setVideoEventListener(new MediaEventTracker(this));
       }
       // Use the post media size for the image
-      if ((mediaModel.image != null) && (mediaModel.media.width > 0)) {
-        mediaModel.image.width = mediaModel.media.width;
-        mediaModel.image.height = mediaModel.media.height;
+      if ((mediaModel.imageInfo != null) && (mediaModel.postMedia.width > 0)) {
+        mediaModel.imageInfo.width = mediaModel.postMedia.width;
+        mediaModel.imageInfo.height = mediaModel.postMedia.height;
       }
     } else if ((post.imageGallery != null) && (post.imageGallery.size() > 1)) {
       int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -632,9 +632,9 @@ public class ViewPostFullFragment extends QuickPollFragment implements
       mediaModel.galleryImages = ApiResponses.getGalleryImages(post.imageGallery, screenWidth, screenHeight / 2);
       // Clearing image and media leaves hasGallery as the only media state, so click handling and
       // fullscreen do not treat the post as a video or single image.
-      mediaModel.image = mediaModel.media = null;
+      mediaModel.imageInfo = null; mediaModel.postMedia = null;
     } else {
-      mediaModel.image = ApiResponses.getImageForWidth(post, mediaModel.viewWidth);
+      mediaModel.imageInfo = ApiResponses.getImageInfo(post, mediaModel.width);
     }
     mediaView.bindMediaInfo(mediaModel);
     mediaView.setOnClickListener(this);
@@ -643,7 +643,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
     mediaView.addGalleryListener(this);
     // A gallery gets a fixed height from the model; other media keep their layout parameters from
     // the layout file.
-    if (mediaModel.hasGallery()) {
+    if (mediaModel.isGallery()) {
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mediaModel.galleryHeight);
       mediaView.setLayoutParams(params);
     }
@@ -709,7 +709,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
     // The custom tab service is unbound before the superclass stop, and view tracking stops last.
     Log.d("ViewPostFullFragment", "onStop: ");
     if (customTabHelper != null) {
-      customTabHelper.unbindCustomTabsService(getContext());
+      customTabHelper.unbind(getContext());
       customTabHelper = null;
     }
     super.onStop();
@@ -721,11 +721,11 @@ public class ViewPostFullFragment extends QuickPollFragment implements
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     if (getHostActivity() instanceof ViewPostFullActivity) {
-      ((ViewPostFullActivity) getHostActivity()).attachFragment(this);
+      ((ViewPostFullActivity) getHostActivity()).handleIntentExtras(this);
     }
 
     if (openLiveStream) {
-      getShareHelper().open(post);
+      getShareHelper().openLiveStream(post);
     }
   }
 
@@ -769,7 +769,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
 
       // App links go to an in-app destination carrying the tracking reason and activity id from
       // the host intent; a missing id is sent as -1.
-      if (urlHelper.canHandle(url)) {
+      if (urlHelper.matches(url)) {
 
         Intent activityIntent = getHostActivity().getIntent();
         BundleBuilder builder = urlHelper.getBundleBuilder();
@@ -784,7 +784,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
 
       // Direct schemes are handed to an external view intent, not loaded in the page.
       if (ShareIntents.isDirectScheme(url)) {
-        Intent viewIntent = ShareIntents.createViewIntent(getContext(), url);
+        Intent viewIntent = ShareIntents.createIntentForUri(getContext(), url);
         startActivity(viewIntent);
         return true;
       }
@@ -793,11 +793,11 @@ public class ViewPostFullFragment extends QuickPollFragment implements
       // them inside the WebView. The bound helper is released in onStop.
       CustomTabHelper helper = createCustomTabHelper(getContext());
       if (helper != null) {
-        CustomTabsIntent customTabsIntent = helper.getIntentBuilder()
+        CustomTabsIntent customTabsIntent = helper.createIntentBuilder()
             .setToolbarColor(VoiceStormApp.getAccentColor())
             .setCloseButtonIcon(BitmapUtils.getBitmap(getContext(), R.drawable.ic_arrow_back))
             .build();
-        helper.openUrl(getContext(), customTabsIntent, url);
+        helper.launchUrl(getContext(), customTabsIntent, url);
         return true;
       }
 

@@ -58,7 +58,7 @@ public class WebPostFragment extends ActivityFragment {
     boolean isPublicPost = getArguments().getBoolean("com.garlevio.android.voicestorm.PublicFeed");
     // Public feed posts and regular posts come from separate repositories; post may be null if
     // neither holds the id.
-    DsApiPost post = isPublicPost ? PostRepository.getPublicFeedPost(getArguments().getString("com.garlevio.android.voicestorm.PostId")) : PostRepository.getPost(getArguments().getString("com.garlevio.android.voicestorm.PostId"));
+    DsApiPost post = isPublicPost ? PostRepository.getPublicNewsFeedPost(getArguments().getString("com.garlevio.android.voicestorm.PostId")) : PostRepository.getPost(getArguments().getString("com.garlevio.android.voicestorm.PostId"));
 
     View view = inflater.inflate(R.layout.fragment_view_post_full_web, container, false);
     //load web content (postUrl or html content) to WebView
@@ -70,7 +70,7 @@ public class WebPostFragment extends ActivityFragment {
     // full screen is entered, after this method has returned.
     webContentFragment.setChromeClientListener(new DocumentEventListeners.FullScreenListener() {
       @Override
-      public boolean onEnterFullScreen(View view) {
+      public boolean onFullscreenClick(View view) {
         WindowManager.LayoutParams params = getHostActivity().getWindow().getAttributes();
         // Full screen hides the status bar, and keep screen on stops the display sleeping during
         // playback.
@@ -159,7 +159,7 @@ public class WebPostFragment extends ActivityFragment {
     super.onViewCreated(view, savedInstanceState);
     // Registers with the host so it can reach this fragment.
     if (getHostActivity() instanceof ViewPostFullActivity) {
-      ((ViewPostFullActivity) getHostActivity()).setWebPostFragment(this);
+      ((ViewPostFullActivity) getHostActivity()).handleIntentExtras(this);
     }
   }
 }

@@ -46,7 +46,8 @@ public final class DsApiHelper {
     private static final int USER_INCLUDES = 3;
     private static final List<DsApiEnums.CommunityIncludesEnum> COMMUNITY_INCLUDES = Arrays.asList(
         DsApiEnums.CommunityIncludesEnum.Info, DsApiEnums.CommunityIncludesEnum.Settings,
-        DsApiEnums.CommunityIncludesEnum.Theme, DsApiEnums.CommunityIncludesEnum.Registration);
+        DsApiEnums.CommunityIncludesEnum.Theme, DsApiEnums.CommunityIncludesEnum.Registration,
+        DsApiEnums.CommunityIncludesEnum.DedicatedAreas, DsApiEnums.CommunityIncludesEnum.Links);
 
     private static DsApiHelper instance;
 

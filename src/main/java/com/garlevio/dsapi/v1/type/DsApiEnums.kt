@@ -13,7 +13,7 @@ object DsApiEnums {
     enum class ArticleSearchSortModeEnum { Relevance }
     enum class ArticleSourceTypeEnum
     enum class ArticleStreamSortOrderEnum
-    enum class ArticleTypeEnum { Survey, Video }
+    enum class ArticleTypeEnum { Article, Image, Survey, Video }
     enum class AwardDisplayTypeEnum { Engagement, Manual, Milestone }
     enum class AwardIconEnum
     enum class BookmarkTypeEnum { Post }
@@ -23,7 +23,7 @@ object DsApiEnums {
         LinkedInPage, LinkedInGroup, YouTube, Instagram, InstagramBusiness, XingNative
     }
     enum class CommentVisibilityStatus { Visible, BlockedByManager, MemberDeleted }
-    enum class CommunityIncludesEnum { Info, Settings, Theme, Registration, Legal }
+    enum class CommunityIncludesEnum { Info, Settings, Theme, Registration, Legal, DedicatedAreas, Links }
     enum class ConversationTypeEnum { ManagerToMember, MemberToMember }
     enum class CustomLinkDisplayMode
     enum class CustomLinkTypeEnum { MobileMenu, QuickLinks }
@@ -42,12 +42,12 @@ object DsApiEnums {
     enum class LeaderboardPrivacySettingEnum
     enum class LeaderboardRankingThresholdTypeEnum
     enum class LeaderboardSortModeEnum { Rank }
-    enum class LiveStreamConnectionType { _3G, LTE }
+    enum class LiveStreamConnectionType { Wifi, _3G, LTE }
     enum class LiveStreamStateEnum { Running }
     enum class LogLevelEnum { Info }
     enum class LogTypeEnum { Android }
     enum class MatchTypeEnum { PostTitle, PostDescription }
-    enum class MediaViewEventTypeEnum
+    enum class MediaViewEventTypeEnum { Start, Pause, Complete, FirstQuartile, Midpoint, ThirdQuartile, SeekForward, SeekBackward }
     enum class MemberAppFeedLayout
     enum class MemberDesktopAppDownload
     enum class MemberDesktopAppEnum
@@ -65,7 +65,7 @@ object DsApiEnums {
 
     // Order matters: SocialReactionsView picks a channel's reaction drawable by ordinal.
     enum class ProviderReactionTypeEnum { Comment, Share, Like }
-    enum class RegistrationPrivacyTypeEnum
+    enum class RegistrationPrivacyTypeEnum { Open }
     enum class ScheduleTypeEnum { Now, Auto, Manual }
     enum class ScimDivisionTypeEnum
     enum class SearchRequestResponseType { User, Group, Tag, Email }

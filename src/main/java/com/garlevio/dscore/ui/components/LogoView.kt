@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.Target
  * Shows a logo from a URL or, if no URL is set, from a drawable, masked by logo_mask. It hides
  * itself when loading fails.
  */
-internal class LogoView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs), RequestListener<Drawable> {
+class LogoView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs), RequestListener<Drawable> {
 
 
     var logoDrawable: Drawable? = null

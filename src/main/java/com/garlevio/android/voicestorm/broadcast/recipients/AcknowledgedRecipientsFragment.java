@@ -68,7 +68,7 @@ public class AcknowledgedRecipientsFragment extends ActivityFragment {
 		if (PostRepository.hasCachedRecipients(broadcastId, null, true, null, null)) {
 			fetchAcknowledgedRecipients(CALLBACK_UPDATE_ALL_ACKNOWLEDGED_RECIPIENTS_LIST);
 		} else {
-			applyRecipients(PostRepository.loadCachedRecipients(broadcastId, null, true, null, null),
+			applyRecipients(PostRepository.getBroadcastRecipients(broadcastId, null, true, null, null),
 					CALLBACK_UPDATE_ALL_ACKNOWLEDGED_RECIPIENTS_LIST);
 		}
 		return binding.getRoot();
@@ -125,7 +125,7 @@ public class AcknowledgedRecipientsFragment extends ActivityFragment {
 		if (ApiResponses.isSuccess(response)) {
 			// Cache first; applyRecipients and the adapter read the recipients back from the
 			// cache.
-			PostRepository.cacheBroadcastRecipients(broadcastId, null, true, null, null, response.result);
+			PostRepository.saveBroadcastRecipients(broadcastId, null, true, null, null, response.result);
 			applyRecipients(response.result, CALLBACK_UPDATE_ALL_ACKNOWLEDGED_RECIPIENTS_LIST);
 		} else {
 			// Retry is routed to "fetchBroadcastRecipients", a method name that must exist on this
@@ -137,7 +137,7 @@ public class AcknowledgedRecipientsFragment extends ActivityFragment {
 	@CallbackKeep
 	private void onMoreAcknowledgedRecipients(DsApiResponse<DsApiBroadcastRecipientList> response) {
 		if (ApiResponses.isSuccess(response)) {
-			PostRepository.cacheBroadcastRecipients(broadcastId, null, true, null, null, response.result);
+			PostRepository.saveBroadcastRecipients(broadcastId, null, true, null, null, response.result);
 			applyRecipients(response.result, CALLBACK_UPDATE_MORE_ACKNOWLEDGED_RECIPIENTS_LIST);
 		} else {
 			handleErrorsInHost(true, null, callback("fetchBroadcastRecipients"), response.error);
@@ -150,7 +150,7 @@ public class AcknowledgedRecipientsFragment extends ActivityFragment {
 	 * refreshed on later pages.
 	 */
 	class AcknowledgedRecipientsAdapter extends BaseRecyclerAdapter implements BaseRecyclerAdapter.AdapterListener {
-		DsApiBroadcastRecipientList list = PostRepository.loadCachedRecipients(broadcastId, null, true, null, null);
+		DsApiBroadcastRecipientList list = PostRepository.getBroadcastRecipients(broadcastId, null, true, null, null);
 
 		public AcknowledgedRecipientsAdapter() {
 			binding.countText.setText(getString(R.string.broadcast_stats_acknowledged_count,
@@ -160,11 +160,11 @@ public class AcknowledgedRecipientsFragment extends ActivityFragment {
 		}
 
 		@Override
-		public void onEmpty() {
+		public void onLoadComplete() {
 		}
 
 		@Override
-		public void onRefresh() {
+		public void onLoadMore() {
 			// Called by BaseRecyclerAdapter to request the next page; the progress bar is hidden
 			// again when that page is applied.
 			binding.progressBar.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class AllRecipientsFragment extends ActivityFragment {
 		if (PostRepository.hasCachedRecipients(broadcastId, null, null, null, null)) {
 			fetchBroadcastRecipients(CALLBACK_UPDATE_ALL_RECIPIENTS_LIST);
 		} else {
-			applyRecipients(PostRepository.loadCachedRecipients(broadcastId, null, null, null, null), CALLBACK_UPDATE_ALL_RECIPIENTS_LIST);
+			applyRecipients(PostRepository.getBroadcastRecipients(broadcastId, null, null, null, null), CALLBACK_UPDATE_ALL_RECIPIENTS_LIST);
 		}
 		return binding.getRoot();
 	}
@@ -111,7 +111,7 @@ public class AllRecipientsFragment extends ActivityFragment {
 	@CallbackKeep
 	private void onAllRecipients(DsApiResponse<DsApiBroadcastRecipientList> response) {
 		if (ApiResponses.isSuccess(response)) {
-			PostRepository.cacheBroadcastRecipients(broadcastId, null, null, null, null, response.result);
+			PostRepository.saveBroadcastRecipients(broadcastId, null, null, null, null, response.result);
 			applyRecipients(response.result, CALLBACK_UPDATE_ALL_RECIPIENTS_LIST);
 		} else {
 			// Retry resolves the method named "fetchBroadcastRecipients" by reflection; that name
@@ -123,7 +123,7 @@ public class AllRecipientsFragment extends ActivityFragment {
 	@CallbackKeep
 	private void onMoreAllRecipients(DsApiResponse<DsApiBroadcastRecipientList> response) {
 		if (ApiResponses.isSuccess(response)) {
-			PostRepository.cacheBroadcastRecipients(broadcastId, null, null, null, null, response.result);
+			PostRepository.saveBroadcastRecipients(broadcastId, null, null, null, null, response.result);
 			applyRecipients(response.result, CALLBACK_UPDATE_MORE_RECIPIENTS_LIST);
 		} else {
 			handleErrorsInHost(true, null, callback("fetchBroadcastRecipients"), response.error);
@@ -134,7 +134,7 @@ public class AllRecipientsFragment extends ActivityFragment {
 		/**
 		 * Read once; later pages appear only if the cache grows this same list object.
 		 */
-		private DsApiBroadcastRecipientList list = PostRepository.loadCachedRecipients(broadcastId, null, null, null, null);
+		private DsApiBroadcastRecipientList list = PostRepository.getBroadcastRecipients(broadcastId, null, null, null, null);
 
 		public AllRecipientsAdapter() {
 			binding.countText.setText(getString(R.string.broadcast_stats_recipients_count, DimensionUtils.formatNumber(list.total)));
@@ -144,11 +144,11 @@ public class AllRecipientsFragment extends ActivityFragment {
 		}
 
 		@Override
-		public void onEmpty() {
+		public void onLoadComplete() {
 		}
 
 		@Override
-		public void onRefresh() {
+		public void onLoadMore() {
 			binding.progressBar.setVisibility(View.VISIBLE);
 			fetchBroadcastRecipients(CALLBACK_UPDATE_MORE_RECIPIENTS_LIST);
 		}

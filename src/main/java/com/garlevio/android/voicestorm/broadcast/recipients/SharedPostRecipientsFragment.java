@@ -71,7 +71,7 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
 
     @CallbackKeep
     private void onMoreSharedPostRecipients(DsApiResponse<DsApiBroadcastRecipientList> response) {
-        if (ApiResponses.isSuccessful(response)) {
+        if (ApiResponses.isSuccess(response)) {
             // Saved under the same filter key that the adapter reads back; the adapter's list is
             // that stored object, so the new rows must be there before the insert is announced.
             PostRepository.saveBroadcastRecipients(broadcastId, null, null, null, Boolean.TRUE, response.result);
@@ -84,7 +84,7 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
 
     @CallbackKeep
     private void onSharedPostRecipients(DsApiResponse<DsApiBroadcastRecipientList> response) {
-        if (ApiResponses.isSuccessful(response)) {
+        if (ApiResponses.isSuccess(response)) {
             PostRepository.saveBroadcastRecipients(broadcastId, null, null, null, Boolean.TRUE, response.result);
             showRecipients(response.result, APICODE_RIPPLE_RECIPIENTS_SUMMARY);
         } else {
@@ -148,7 +148,7 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
             // Both the percentage and the plural form come from recipients.total; the (int) cast
             // truncates a total beyond int range.
             binding.countText.setText(getString(R.string.broadcast_stats_shared_post_count, DimensionUtils.formatPercent(recipients.total, postId), getResources().getQuantityString(R.plurals.broadcast_report_recipients_recipients_format, (int) recipients.total, DimensionUtils.formatNumber(recipients.total))));
-            setListener(this);
+            setAdapterListener(this);
         }
 
         @Override
@@ -158,7 +158,7 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
         }
 
         @Override
-        public void onRefresh() {
+        public void onLoadComplete() {
 
         }
 

@@ -68,7 +68,7 @@ public class ViewedPostRecipientsFragment extends ActivityFragment {
 
     @CallbackKeep
     private void onMoreViewedPostRecipients(DsApiResponse<DsApiBroadcastRecipientList> response) {
-        if (ApiResponses.isSuccessful(response)) {
+        if (ApiResponses.isSuccess(response)) {
             // Stores the page under this fragment's filter key; the adapter renders that stored
             // list, so saving must come before showRecipients.
             PostRepository.saveBroadcastRecipients(broadcastId, null, null, Boolean.TRUE, null, response.result);
@@ -81,7 +81,7 @@ public class ViewedPostRecipientsFragment extends ActivityFragment {
 
     @CallbackKeep
     private void onViewedPostRecipients(DsApiResponse<DsApiBroadcastRecipientList> response) {
-        if (ApiResponses.isSuccessful(response)) {
+        if (ApiResponses.isSuccess(response)) {
             PostRepository.saveBroadcastRecipients(broadcastId, null, null, Boolean.TRUE, null, response.result);
             showRecipients(response.result, APICODE_RIPPLE_RECIPIENTS_SUMMARY);
         } else {
@@ -143,7 +143,7 @@ public class ViewedPostRecipientsFragment extends ActivityFragment {
             // The percent and the plural quantity both use total; the cast to int truncates very
             // large totals.
             binding.countText.setText(getString(R.string.broadcast_stats_viewed_post_count, DimensionUtils.formatPercent(recipients.total, postId), getResources().getQuantityString(R.plurals.broadcast_report_recipients_recipients_format, (int) recipients.total, DimensionUtils.formatNumber(recipients.total))));
-            setListener(this);
+            setAdapterListener(this);
         }
 
         @Override
@@ -153,7 +153,7 @@ public class ViewedPostRecipientsFragment extends ActivityFragment {
         }
 
         @Override
-        public void onRefresh() {
+        public void onLoadComplete() {
 
         }
 

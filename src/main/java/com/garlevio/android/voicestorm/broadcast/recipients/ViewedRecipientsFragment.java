@@ -71,7 +71,7 @@ public class ViewedRecipientsFragment extends ActivityFragment {
 
     @CallbackKeep
     private void onMoreViewedRecipients(DsApiResponse<DsApiBroadcastRecipientList> response) {
-        if (ApiResponses.isSuccessful(response)) {
+        if (ApiResponses.isSuccess(response)) {
             // The adapter reads its rows from the stored list, so the save must come before the
             // insert notice.
             PostRepository.saveBroadcastRecipients(broadcastId, Boolean.TRUE, null, null, null, response.result);
@@ -85,7 +85,7 @@ public class ViewedRecipientsFragment extends ActivityFragment {
 
     @CallbackKeep
     private void onViewedRecipients(DsApiResponse<DsApiBroadcastRecipientList> response) {
-        if (ApiResponses.isSuccessful(response)) {
+        if (ApiResponses.isSuccess(response)) {
             PostRepository.saveBroadcastRecipients(broadcastId, Boolean.TRUE, null, null, null, response.result);
             showRecipients(response.result, APICODE_VIEWED_RECIPIENTS_SUMMARY);
         } else {
@@ -146,7 +146,7 @@ public class ViewedRecipientsFragment extends ActivityFragment {
             // The shown total and its plural form come from recipients.total, cast to int for the
             // plural lookup.
             binding.countText.setText(getString(R.string.broadcast_stats_viewed_count, DimensionUtils.formatPercent(recipients.total, postId), getResources().getQuantityString(R.plurals.broadcast_report_recipients_recipients_format, (int) recipients.total, DimensionUtils.formatNumber(recipients.total))));
-            setListener(this);
+            setAdapterListener(this);
         }
 
         @Override
@@ -156,7 +156,7 @@ public class ViewedRecipientsFragment extends ActivityFragment {
         }
 
         @Override
-        public void onRefresh() {
+        public void onLoadComplete() {
 
         }
 

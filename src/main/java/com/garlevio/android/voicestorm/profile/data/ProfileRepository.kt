@@ -302,7 +302,7 @@ object ProfileRepository : BaseRepository() {
             user.timeZone = newTimeZone.id
             // Requires the user's profile to be in profileCache with non-null details; otherwise
             // this throws after the server has already accepted the change.
-            val email = profileCache.lookup(user.id).details!!
+            val email = profileCache.getItem(user.id).details!!
                 .firstOrNull { d -> d.getType() == DsApiEnums.UserDetailsTypeEnum.Email }
             // If the profile has no email detail, only the cache and the user object are updated.
             email?.let { it.timeZone = newTimeZone.id }
@@ -315,7 +315,7 @@ object ProfileRepository : BaseRepository() {
      * whether to reload.
      */
     override fun clear() {
-        profileCache.clearAll()
+        profileCache.clear()
         profileQuestionsCache.clear()
         targetInfoCache.clear2()
         timeZoneCache.clear()

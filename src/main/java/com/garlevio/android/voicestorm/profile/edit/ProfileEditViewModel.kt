@@ -12,7 +12,7 @@ import com.garlevio.android.voicestorm.threading.MainThreadRunner
 import com.garlevio.android.voicestorm.profile.ProfileField
 import com.garlevio.android.voicestorm.profile.data.DivisionsCache
 import com.garlevio.android.voicestorm.profile.data.ProfileRepository
-import com.garlevio.android.voicestorm.util.ApiUtils
+import com.garlevio.android.voicestorm.util.DimensionUtils
 import com.garlevio.dsapi.session.ApiResponses
 import com.garlevio.dsapi.session.CurrentUser
 import com.garlevio.dsapi.session.DsApiError
@@ -410,7 +410,7 @@ class ProfileEditViewModel : ViewModel() {
 
     fun saveDivisions(divisions: Collection<DsApiDivision>) {
         val selection = ArrayList(divisions)
-        val updatedUser = ApiUtils.copyUser(CurrentUser.getInstance().user)
+        val updatedUser = DimensionUtils.copyUser(CurrentUser.getInstance().user)
         // Divisions hidden from the member are not part of the editable selection. They are
         // re-added here so saving does not remove them.
         for (existingDivision in updatedUser.divisions!!) {
@@ -435,9 +435,9 @@ class ProfileEditViewModel : ViewModel() {
         val values = ArrayList<String>()
         val collectedIds = HashSet<Long>()
 
-        // Collects both names and ids in the order forEachDivision visits them. The returned id
+        // Collects both names and ids in the order forEach visits them. The returned id
         // set drops duplicates.
-        ApiUtils.forEachDivision(divisions, object : ApiUtils.Consumer<DsApiDivision> {
+        DimensionUtils.forEach(divisions, object : java.util.function.Consumer<DsApiDivision> {
             override fun accept(division: DsApiDivision) {
                 values.add(division.name!!)
                 collectedIds.add(division.divisionId)

@@ -1,0 +1,205 @@
+package com.garlevio.android.voicestorm.sharing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.bain.elevate.R;
+import com.garlevio.android.voicestorm.PostRepository;
+import com.garlevio.android.voicestorm.TestApp;
+import com.garlevio.android.voicestorm.activity.ActivityNavigator;
+import com.garlevio.android.voicestorm.bookmark.BookmarkFragment;
+import com.garlevio.dsapi.session.ApiCalls;
+import com.garlevio.dsapi.v1.type.DsApiEnums;
+import com.garlevio.dsapi.v1.type.DsApiPostComment;
+import com.garlevio.dsapi.v1.type.DsApiScheduledShare;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import backend.stub.StubBackend;
+
+/** Jobs 12-15: share a post, my (scheduled) shares, submitted posts, saved posts; against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SharingTest {
+    private StubBackend backend;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        backend = TestApp.startBackend();
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** The view showing exactly this text, searched in the tree. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View inDialog(String text) {
+        View[] found = new View[1];
+        TestApp.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            found[0] = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Starts the activity the app's navigation names in the intent. */
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private Activity open(ActivityNavigator.Destination destination, Bundle extras) throws ClassNotFoundException {
+        return launch(ActivityNavigator.createIntent(app, destination, extras, null));
+    }
+
+    private Activity openShare(String postId) throws ClassNotFoundException {
+        PostRepository.storePosts(ApiCalls.getPosts(Arrays.asList(postId), 465, 1001).result.posts);
+        Bundle extras = new Bundle();
+        extras.putString("com.garlevio.android.voicestorm.PostId", postId);
+        return launch(ActivityNavigator.createShareIntent(app, extras));
+    }
+
+    private List<DsApiPostComment> aliceShares() {
+        return ApiCalls.getUserComments(1001, 0, 50, 2).result.comments;
+    }
+
+    @Test
+    public void job12_shareNowToTheDefaultChannel() throws ClassNotFoundException {
+        int before = aliceShares().size();
+        Activity share = openShare("p4");
+        // LinkedIn 5001 is alice's default channel: the other-networks editor shows, with nothing suggested for p4.
+        assertEquals(View.VISIBLE, share.findViewById(R.id.other_editor_layout).getVisibility());
+        ((TextView) share.findViewById(R.id.other_edit_text)).setText("See you in Hamburg");
+        share.findViewById(R.id.share_button).performClick();
+        inDialog(share.getString(R.string.schedule_share_now)).performClick();
+        TestApp.waitFor(share::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+        assertEquals("Your post was shared.", shadowOf(share).getResultIntent().getStringExtra("BUNDLE_SHARE_SUCCESS_MESSAGE"));
+        List<DsApiPostComment> after = aliceShares();
+        assertEquals(before + 1, after.size());
+        assertEquals("p4", after.get(0).postId);
+        assertEquals("See you in Hamburg", after.get(0).comment);
+        assertEquals(5001, after.get(0).channels.get(0).userChannelId);
+    }
+
+    @Test
+    public void job12_scheduledShareGoesToTheSchedule() throws ClassNotFoundException {
+        Activity share = openShare("p1");
+        // p1 suggests a text, which fills the empty editor.
+        assertEquals("Our new Lyon warehouse is open!", ((TextView) share.findViewById(R.id.other_edit_text)).getText().toString());
+        share.findViewById(R.id.share_button).performClick();
+        inDialog(share.getString(R.string.schedule_share_custom)).performClick();
+        inDialog(share.getString(R.string.ok)).performClick();
+        TestApp.waitFor(share::isFinishing);
+
+        String message = shadowOf(share).getResultIntent().getStringExtra("BUNDLE_SHARE_SUCCESS_MESSAGE");
+        assertTrue(message, message.startsWith("Your share is scheduled for "));
+        boolean scheduled = false;
+        for (DsApiScheduledShare s : ApiCalls.shareGetAllScheduled(null, null).result.shares) {
+            scheduled |= "p1".equals(s.postId) && "Our new Lyon warehouse is open!".equals(s.comment);
+        }
+        assertTrue(scheduled);
+    }
+
+    @Test
+    public void job12_shareByEmailSendsTheShortLink() throws ClassNotFoundException {
+        Activity share = openShare("p3");
+        View email = share.findViewById(R.id.share_other_options_email);
+        assertEquals(View.VISIBLE, email.getVisibility());
+        email.performClick();
+        Intent[] sent = new Intent[1];
+        TestApp.waitFor(() -> (sent[0] = shadowOf(share).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SENDTO, sent[0].getAction());
+        assertEquals("Freight prices ease in Q1", sent[0].getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(sent[0].getCharSequenceExtra(Intent.EXTRA_TEXT).toString().endsWith(backend.getUrl() + "/s/p3?via=Email"));
+    }
+
+    @Test
+    public void job13_deleteAScheduledShare() throws ClassNotFoundException {
+        Bundle extras = new Bundle();
+        extras.putString("com.garlevio.android.voicestorm.ShareScheduleType", "SCHEDULED");
+        Activity shares = open(ActivityNavigator.Destination.MyShares, extras);
+        TestApp.waitFor(() -> find(shares.getWindow().getDecorView(), "Meet us at the Logistics Fair") != null);
+
+        shares.findViewById(R.id.view_schedule_button).performClick();
+        inDialog(shares.getString(R.string.shares_scheduled_delete)).performClick();
+        TestApp.waitFor(() -> find(shares.getWindow().getDecorView(), shares.getString(R.string.shares_scheduled_empty)) != null);
+        assertTrue(ApiCalls.shareGetAllScheduled(null, null).result.shares.isEmpty());
+    }
+
+    @Test
+    public void job13_mySharesListsTheSharedPosts() throws ClassNotFoundException {
+        Bundle extras = new Bundle();
+        extras.putString("com.garlevio.android.voicestorm.ShareScheduleType", "SHARED");
+        Activity shares = open(ActivityNavigator.Destination.MyShares, extras);
+        TestApp.waitFor(() -> find(shares.getWindow().getDecorView(), "Northwind opens its Lyon warehouse") != null);
+        assertEquals(shares.getString(R.string.title_activity_shares), shares.getTitle().toString());
+    }
+
+    @Test
+    public void job14_submittedPostsOfTheUser() throws ClassNotFoundException {
+        Activity approved = open(ActivityNavigator.Destination.SubmittedPost, null);
+        TestApp.waitFor(() -> find(approved.getWindow().getDecorView(), "Northwind opens its Lyon warehouse") != null);
+        // alice wrote p1, p2, p4, p5 and p7; bob's p3 is not hers.
+        assertNotNull(find(approved.getWindow().getDecorView(), "Electric trucks join the fleet"));
+        assertNull(find(approved.getWindow().getDecorView(), "Freight prices ease in Q1"));
+    }
+
+    @Test
+    public void job15_savedPostsListAndSwipeToRemove() throws ClassNotFoundException {
+        Activity saved = open(ActivityNavigator.Destination.Bookmark, null);
+        TestApp.waitFor(() -> find(saved.getWindow().getDecorView(), "Freight prices ease in Q1") != null);
+
+        BookmarkFragment fragment = (BookmarkFragment) ((androidx.fragment.app.FragmentActivity) saved)
+                .getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.onBookmarkSwiped(null, ItemTouchHelper.LEFT, 0);
+        TestApp.waitFor(() -> saved.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertTrue(ApiCalls.fetchBookmarks(1001, Arrays.asList(DsApiEnums.BookmarkTypeEnum.Post)).result.bookmarks.isEmpty());
+        assertFalse(PostRepository.getPost("p3") != null && PostRepository.getPost("p3").isBookmarkedByUser);
+    }
+}
