@@ -4,7 +4,8 @@
 #     target/classes, their res/ (made readable for aapt1) to target/aar-res;
 #  2. runs Debian's aapt over src/main/res and the AARs' res: R.java for the app's packages and
 #     the AAR packages whose code uses its R, and the resources apk that Robolectric reads;
-#  3. copies src/main/java to target/src, less the sources listed in the excludes file.
+#  3. copies src/main/java to target/src and src/test/java to target/test-src, less the sources
+#     listed in the excludes file.
 # Usage: prepare.sh <basedir> <excludes file> [<build directory>]
 set -euo pipefail
 base=$1
@@ -87,4 +88,13 @@ mkdir -p "$target/src"
 grep -v '^#' "$excludes" | sed '/^$/d' | sort > "$target/excluded-sources.txt" || true
 comm -23 "$target/all-sources.txt" "$target/excluded-sources.txt" > "$target/included-sources.txt"
 (cd src/main/java && tar cf - -T "$target/included-sources.txt") | (cd "$target/src" && tar xf -)
+# tests: lines "test/PATH" of the excludes file leave out src/test/java/PATH
+rm -rf "$target/test-src"
+mkdir -p "$target/test-src"
+if [ -d src/test/java ]; then
+  (cd src/test/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > "$target/all-tests.txt"
+  sed -n 's|^test/||p' "$target/excluded-sources.txt" | sort > "$target/excluded-tests.txt"
+  comm -23 "$target/all-tests.txt" "$target/excluded-tests.txt" > "$target/included-tests.txt"
+  (cd src/test/java && tar cf - -T "$target/included-tests.txt") | (cd "$target/test-src" && tar xf -)
+fi
 echo "prepare.sh: $(wc -l < "$target/included-sources.txt") sources in the build, $(wc -l < "$target/excluded-sources.txt") left out"

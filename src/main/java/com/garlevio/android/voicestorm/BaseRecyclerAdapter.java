@@ -30,23 +30,42 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     /** Row count when the pending page was asked for; -1 when none is pending. */
     private int requestedAtCount = -1;
 
+    /** Registered only while a list shows the adapter, so subclasses may still call setHasStableIds in their constructor. */
+    private final RecyclerView.AdapterDataObserver rowsObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            onRowsChanged();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onRowsChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onRowsChanged();
+        }
+    };
+    private int attachedLists;
+
     protected BaseRecyclerAdapter() {
-        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                onRowsChanged();
-            }
+    }
 
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                onRowsChanged();
-            }
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (attachedLists++ == 0) {
+            registerAdapterDataObserver(rowsObserver);
+        }
+    }
 
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                onRowsChanged();
-            }
-        });
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (--attachedLists == 0) {
+            unregisterAdapterDataObserver(rowsObserver);
+        }
     }
 
     public void setAdapterListener(@Nullable AdapterListener listener) {

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
 import com.garlevio.android.voicestorm.login.LoginRepository;
 import com.garlevio.android.voicestorm.login.LoginViewModel;
 import com.garlevio.android.voicestorm.login.LoginViewModel2;
+import com.garlevio.android.voicestorm.login.LoginViewModelFactory;
 import com.garlevio.dsapi.session.CurrentUser;
 import com.garlevio.dsapi.v1.helper.DsApiHelper;
 import com.garlevio.dsapi.v1.session.debug.SettingsCallback;
@@ -48,8 +52,9 @@ public final class TestApp {
 
     /** Finds the seed community by its code and signs the member in, as the sign-in screens do. */
     public static void signIn(String emailOrUserName, String password) {
-        LoginViewModel2 login = new LoginViewModel2(VoiceStormApp.getInstance(), new Bundle(),
-                LoginViewModel.sharedInstance, LoginRepository.getInstance());
+        ViewModelStore store = new ViewModelStore();
+        LoginViewModel2 login = new ViewModelProvider(store, new LoginViewModelFactory(VoiceStormApp.getInstance(), new Bundle(),
+                LoginViewModel.sharedInstance, LoginRepository.getInstance())).get(LoginViewModel2.class);
         AtomicReference<Object> found = new AtomicReference<>();
         login.searchCommunityByCode("NORTHWIND").observeForever(found::set);
         waitFor(() -> found.get() != null);
@@ -60,6 +65,7 @@ public final class TestApp {
             return Unit.INSTANCE;
         });
         waitFor(() -> signedIn.get() != null && (!signedIn.get() || CurrentUser.getInstance().isSignedIn()));
+        store.clear();
         assertTrue("signed in as " + emailOrUserName, CurrentUser.getInstance().isSignedIn());
     }
 

@@ -126,23 +126,23 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
         final BroadcastMenuAdapter menuAdapter = new BroadcastMenuAdapter(asContext(), R.layout.item_profile_community_nav_drawer);
 
         // Pre-header
-        menuAdapter.addItem(R.string.profile_community_drawer_item_saved_items);
+        menuAdapter.addTextItem(R.string.profile_community_drawer_item_saved_items);
 
         // Header - Management
         if (currentUser.canBroadcastOrManageTeam()) {
-            menuAdapter.addHeader(R.string.profile_community_drawer_item_managers);
-            menuAdapter.addItem(R.string.profile_community_drawer_item_broadcasts);
+            menuAdapter.addSectionHeader(R.string.profile_community_drawer_item_managers);
+            menuAdapter.addTextItem(R.string.profile_community_drawer_item_broadcasts);
         }
 
         // Header - Members
         if (communitySettings.enableUserDirectory || communitySettings.enableLeaderboards || communitySettings.enableInviteContacts) {
-            menuAdapter.addHeader(R.string.profile_community_drawer_item_members);
+            menuAdapter.addSectionHeader(R.string.profile_community_drawer_item_members);
         }
         if (communitySettings.enableUserDirectory) {
-            menuAdapter.addItem(R.string.profile_community_drawer_item_user_directory);
+            menuAdapter.addTextItem(R.string.profile_community_drawer_item_user_directory);
         }
         if (communitySettings.enableLeaderboards) {
-            menuAdapter.addItem(R.string.profile_community_drawer_item_leaderboards);
+            menuAdapter.addTextItem(R.string.profile_community_drawer_item_leaderboards);
             // The item was just appended, so its position is count minus one. This index is
             // captured now and used later, so items added afterwards must not shift it before the
             // observer fires.
@@ -155,20 +155,20 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
             updatePointsLabel();
         }
         if (communitySettings.enableInviteContacts) {
-            menuAdapter.addItem(R.string.profile_community_drawer_item_invite);
+            menuAdapter.addTextItem(R.string.profile_community_drawer_item_invite);
         }
 
         // Header - Share
         if (privileges.canSharePosts || privileges.canSubmitPosts) {
-            menuAdapter.addHeader(R.string.profile_community_drawer_label_share_settings);
+            menuAdapter.addSectionHeader(R.string.profile_community_drawer_label_share_settings);
         }
         if (privileges.canSharePosts) {
-            menuAdapter.addItem(R.string.profile_community_drawer_item_social_accounts);
-            menuAdapter.addItem(R.string.profile_community_drawer_item_my_shares);
-            menuAdapter.addItem(R.string.profile_community_drawer_item_scheduled_shares);
+            menuAdapter.addTextItem(R.string.profile_community_drawer_item_social_accounts);
+            menuAdapter.addTextItem(R.string.profile_community_drawer_item_my_shares);
+            menuAdapter.addTextItem(R.string.profile_community_drawer_item_scheduled_shares);
         }
         if (privileges.canSubmitPosts) {
-            menuAdapter.addItem(R.string.profile_community_drawer_item_approved_posts);
+            menuAdapter.addTextItem(R.string.profile_community_drawer_item_approved_posts);
         }
 
         // Custom links
@@ -176,14 +176,14 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
         // A null list and an empty list both skip the custom links section, so no bare header is
         // left behind.
         if (null != customLinks && 0 < customLinks.size()) {
-            menuAdapter.addHeader(R.string.profile_community_drawer_label_custom_links);
+            menuAdapter.addSectionHeader(R.string.profile_community_drawer_label_custom_links);
             for (DsApiCustomLink link : customLinks) {
-                menuAdapter.addCustomLink(link);
+                menuAdapter.addLinkItem(link);
             }
         }
 
-        // Items added after this point are treated as footer entries.
-        menuAdapter.beginFooter();
+        // A divider separates the footer entries added after this point.
+        menuAdapter.addDivider();
 
         // Footer
         if (null == DsApiConfig.DebugSettings.getFixedAccount()) {
@@ -191,22 +191,22 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
             switchCommRow.communityName.setText(DsApiSettings.getInstance().getCommunityInfo().translatedName);
             switchCommRow.itemLabel.setText(getString(R.string.profile_community_drawer_item_switch_community));
             ImageLoadHelper.loadAppLogo(switchCommRow.communityLogo);
-            menuAdapter.addFooterView(R.string.profile_community_drawer_item_switch_community, switchCommRow.getRoot());
+            menuAdapter.addView(R.string.profile_community_drawer_item_switch_community, switchCommRow.getRoot());
         }
-        menuAdapter.addFooterItem(R.string.profile_community_drawer_item_settings);
-        menuAdapter.addFooterItem(R.string.profile_community_drawer_item_about);
-        menuAdapter.addFooterItem(R.string.profile_community_drawer_item_terms_and_conditions);
+        menuAdapter.addTextItem(R.string.profile_community_drawer_item_settings);
+        menuAdapter.addTextItem(R.string.profile_community_drawer_item_about);
+        menuAdapter.addTextItem(R.string.profile_community_drawer_item_terms_and_conditions);
         DsApiMobileAppInfo appInfo = DsApiSettings.getInstance().getCommunityInfo().mobileApps.android;
         String currentVersion = TooltipPreferences.getPackageInfo(this).versionName;
         // Shown only when a download URL exists and the advertised version is newer than the
         // installed versionName.
         if (!TextUtils.isEmpty(appInfo.downloadUrl) && DimensionUtils.isVersionNewer(appInfo.updateMessageVersion, currentVersion)) {
-            menuAdapter.addFooterItem(R.string.profile_community_drawer_item_update_app);
+            menuAdapter.addTextItem(R.string.profile_community_drawer_item_update_app);
         }
-        menuAdapter.addFooterItem(R.string.profile_community_drawer_item_member_help);
-        menuAdapter.addFooterItem(R.string.profile_community_drawer_item_licenses);
+        menuAdapter.addTextItem(R.string.profile_community_drawer_item_member_help);
+        menuAdapter.addTextItem(R.string.profile_community_drawer_item_licenses);
         if (null != DsApiConfig.DebugSettings.getFixedAccount()) {
-            menuAdapter.addFooterItem(R.string.profile_community_drawer_item_sign_out);
+            menuAdapter.addTextItem(R.string.profile_community_drawer_item_sign_out);
         }
 
         return menuAdapter;

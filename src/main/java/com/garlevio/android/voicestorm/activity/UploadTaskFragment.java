@@ -113,8 +113,9 @@ public class UploadTaskFragment extends QueuedActionFragment {
             } catch (ActivityNotFoundException unused) {
                 Log.e("UploadTaskFragment", "doTakeMedia: can't find an activity for: " + intent);
             }
-        } catch (IOException e) {
-            Log.e("UploadTaskFragment", "java.io.IOException", e);
+        } catch (IllegalArgumentException e) {
+            // The capture file lies outside the FileProvider's paths.
+            Log.e("UploadTaskFragment", "doTakeMedia: no content uri for " + this.captureFile, e);
         }
     }
 

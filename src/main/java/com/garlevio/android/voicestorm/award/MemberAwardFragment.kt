@@ -32,7 +32,7 @@ class MemberAwardFragment : ActivityFragment() {
                     resources.getString(R.string.award_time_frame, userAward.timeFrame))
             for (requirement in requirements) {
                 // A requirement with no type is skipped rather than ending the loop.
-                when (requirement.type ?: continue) {
+                when (requirement.typeEnum ?: continue) {
                     DsApiEnums.WorkflowTriggerEnum.ArticleLike -> ViewUtils.setTextOrHide(
                             awardBinding.likeStats,
                             resources.getString(R.string.award_stats_like, requirement.currentValue, requirement.requirementValue))
@@ -57,7 +57,7 @@ class MemberAwardFragment : ActivityFragment() {
      */
     private fun bindAward(userAward: DsApiUserAward?) {
         userAward ?: return
-        awardBinding.awardView.setUserAwardResponse(userAward)
+        awardBinding.awardView.userAwardResponse = userAward
         ViewUtils.setTextOrHide(awardBinding.awardTitle, userAward.title)
         ViewUtils.setTextOrHide(awardBinding.awardDescription, userAward.description)
         if (userAward.granted) {
@@ -85,7 +85,7 @@ class MemberAwardFragment : ActivityFragment() {
         }
         // Manual and milestone awards write awardTimeFrame with fixed text, while engagement
         // awards write it from the award's time frame.
-        when (userAward.awardType) {
+        when (userAward.awardTypeEnum) {
             DsApiEnums.AwardDisplayTypeEnum.Manual -> ViewUtils.setTextOrHide(awardBinding.awardTimeFrame, resources.getString(R.string.manual_award_text))
             DsApiEnums.AwardDisplayTypeEnum.Milestone -> {
                 val requirements = userAward.requirements
@@ -93,7 +93,7 @@ class MemberAwardFragment : ActivityFragment() {
                     for (requirement in requirements) {
                         // If several milestone requirements are present, the last matching one
                         // decides the awardTimeFrame text.
-                        when (requirement.type ?: continue) {
+                        when (requirement.typeEnum ?: continue) {
                             DsApiEnums.WorkflowTriggerEnum.Birthday -> ViewUtils.setTextOrHide(awardBinding.awardTimeFrame, resources.getString(R.string.milestone_award_birthday))
                             DsApiEnums.WorkflowTriggerEnum.WorkAnniversary -> ViewUtils.setTextOrHide(
                                     awardBinding.awardTimeFrame,

@@ -132,7 +132,7 @@ public class CustomWebView extends WebView {
 
     public void setupLongClickListener() {
         // Only clickable views, and only when the debug setting is on, have long clicks blocked.
-        if (this.isClickable() && DebugSettings.isEnabled()) {
+        if (this.isClickable() && DebugSettings.isDebugEnabled()) {
             setOnLongClickListener(LongClickListeners.blocking());
             setLongClickable(false);
         }

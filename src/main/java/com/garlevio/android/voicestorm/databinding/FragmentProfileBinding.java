@@ -193,7 +193,7 @@ public class FragmentProfileBinding extends FragmentProfileBinding2 {
     boolean ownProfile = isOwnProfile;
     boolean loading = isLoading;
     boolean editable = mEditable;
-    CurrentUserHolder profile = profile;
+    CurrentUserHolder profile = this.profile;
     boolean ownProfileAndEditable = false;
     String profileUserDisplayName = null;
     String profileUserTitle = null;

@@ -158,7 +158,7 @@ public class FragmentSubmitPostBinding2 extends FragmentSubmitPostBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    SubmitFormState submitViewState = submitViewState;
+    SubmitFormState submitViewState = this.submitViewState;
     RegularFlowFragment postItem = submitPostItem;
   }
 

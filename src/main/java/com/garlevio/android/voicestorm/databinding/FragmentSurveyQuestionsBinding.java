@@ -143,9 +143,9 @@ public class FragmentSurveyQuestionsBinding extends SurveyQuestionsBinding imple
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    int position = position;
-    DsApiSurveyWithAnswers survey = survey;
-    SurveyQuestionsFragment viewModel = viewModel;
+    int position = this.position;
+    DsApiSurveyWithAnswers survey = this.survey;
+    SurveyQuestionsFragment viewModel = this.viewModel;
     boolean positionGreaterThanZero = false;
     if ((dirtyFlags & 0x9L) != 0) {
         // read position > 0
@@ -166,9 +166,9 @@ public class FragmentSurveyQuestionsBinding extends SurveyQuestionsBinding imple
   public final void onItemClicked(int sourceId, View callbackArg_0) {
     switch(sourceId) {
       case 1: {
-        int position = position;
-        DsApiSurveyWithAnswers survey = survey;
-        SurveyQuestionsFragment viewModel = viewModel;
+        int position = this.position;
+        DsApiSurveyWithAnswers survey = this.survey;
+        SurveyQuestionsFragment viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.goToPreviousQuestion();
         }

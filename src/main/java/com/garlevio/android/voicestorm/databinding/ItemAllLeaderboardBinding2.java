@@ -204,7 +204,7 @@ public class ItemAllLeaderboardBinding2 extends ItemAllLeaderboardBinding {
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // A new background is created only on a full invalidation.
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mRow, com.garlevio.android.voicestorm.util.ViewUtils.createBackground());
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mRow, com.garlevio.android.voicestorm.util.ViewUtils.getDefaultBackground());
         }
         if ((dirtyFlags & 0xaL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mRankText, MemberRank1);

@@ -17,8 +17,26 @@ import com.bain.elevate.R;
  * its tag and takes its binding from the root.
  */
 public abstract class QuestionBinding extends ViewDataBinding {
-    protected QuestionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final android.widget.TextView questionText;
+    @NonNull
+    public final android.widget.LinearLayout optionsContainer;
+    @NonNull
+    public final android.widget.EditText freeFormText;
+    @NonNull
+    public final com.garlevio.android.voicestorm.survey.NoInitialValueSeekBar seekBar;
+    @NonNull
+    public final android.widget.TextView seekValue;
+
+    protected QuestionBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView questionText,
+            android.widget.LinearLayout optionsContainer, android.widget.EditText freeFormText,
+            com.garlevio.android.voicestorm.survey.NoInitialValueSeekBar seekBar, android.widget.TextView seekValue) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.questionText = questionText;
+        this.optionsContainer = optionsContainer;
+        this.freeFormText = freeFormText;
+        this.seekBar = seekBar;
+        this.seekValue = seekValue;
     }
 
     @NonNull

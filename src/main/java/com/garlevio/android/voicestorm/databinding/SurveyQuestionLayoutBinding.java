@@ -18,7 +18,12 @@ public class SurveyQuestionLayoutBinding extends QuestionBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.question_text, 1);
+        sViewsWithIds.put(R.id.options_container, 2);
+        sViewsWithIds.put(R.id.free_form_text, 3);
+        sViewsWithIds.put(R.id.seek_bar, 4);
+        sViewsWithIds.put(R.id.seek_value, 5);
     }
     // views
     @NonNull
@@ -29,10 +34,16 @@ public class SurveyQuestionLayoutBinding extends QuestionBinding {
     // Inverse Binding Event Handlers
 
     public SurveyQuestionLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private SurveyQuestionLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.EditText) bindings[3]
+            , (com.garlevio.android.voicestorm.survey.NoInitialValueSeekBar) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

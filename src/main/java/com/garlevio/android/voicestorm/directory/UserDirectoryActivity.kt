@@ -27,7 +27,7 @@ class UserDirectoryActivity : HelperActivity() {
             fragment!!.setArguments(intent!!.extras)
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.container, fragment!!, UserDirectoryFragment.fragmentTag())
+                .add(R.id.container, fragment!!, UserDirectoryFragment.tag)
                 .commit()
         }
     }

@@ -230,7 +230,7 @@ class UserDirectoryFragment : ActivityFragment(), SearchView.OnQueryTextListener
         binding.directoryProgressTop.visibility = View.VISIBLE
     }
 
-    override fun onMenuItemActionExpand(item: MenuItem?): Boolean {
+    override fun onMenuItemActionExpand(item: MenuItem): Boolean {
         binding.directoryResultContainer.visibility = View.GONE
         return true
     }
@@ -239,7 +239,7 @@ class UserDirectoryFragment : ActivityFragment(), SearchView.OnQueryTextListener
      * Collapsing the search restores the cached unfiltered list. It does not touch searchQuery or
      * the paging state.
      */
-    override fun onMenuItemActionCollapse(item: MenuItem?): Boolean {
+    override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
         binding.directorySearchEmpty.visibility = View.GONE
         binding.directoryResultContainer.visibility = View.VISIBLE
         users.clear()
@@ -304,8 +304,8 @@ class UserDirectoryFragment : ActivityFragment(), SearchView.OnQueryTextListener
                 if (user.details!!.isNotEmpty()) {
                     val details = user.details!!.first()
                     // check privacy setting
-                    if (details.type == UserDetailsTypeEnum.Email &&
-                        DsApiSettings.getInstance().communitySettings.emailVisibility == EmailVisibilityEnum.Never
+                    if (details.getType() == UserDetailsTypeEnum.Email &&
+                        DsApiSettings.getInstance().communitySettings.getEmailVisibility() == EmailVisibilityEnum.Never
                     ) {
                         return null
                     }

@@ -29,14 +29,14 @@ class UserDirectoryViewModel: ViewModel() {
      */
     fun searchUsers(query: String?, searchType: UserDirectorySearchType?, offset: Int?, limit: Int?) {
         val messagingManager = VoiceStormApp.getAppContext().messagingManager
-        messagingManager.addJobInBackground(object : ApiTask<DsApiDirectoryUsers?>() {
+        messagingManager.addJobInBackground(object : ApiTask<DsApiDirectoryUsers>() {
             override fun execute(): DsApiResponse<DsApiDirectoryUsers> {
                 val response =
                     ApiCalls.searchDirectoryUsers(query ?: "", searchType, offset, limit)
                 ApiResponses.logResponse(
                     "UserDirectoryTaskFragment",
                     "search",
-                    requestInfo
+                    response
                 )
                 return response
             }

@@ -63,8 +63,8 @@ class AllLeaderboardsFragment : ProgressContentFragment() {
 
     private fun observeViewModel() {
         // observe user leaderboard members change
-        viewModel.getUserLeaderboardMembersLiveData().observe(viewLifecycleOwner, Observer { boardList: List<DsApiUserLeaderboardMember> ->
-            val leaderboardsTableContentView = requireView().findViewById<ViewGroup>(R.id.all_leaderboards_table)
+        viewModel.userLeaderboardMembersLiveData.observe(viewLifecycleOwner, Observer { boardList: List<DsApiUserLeaderboardMember>? ->
+            val leaderboardsTableContentView = requireView().findViewById<ViewGroup>(R.id.all_leaderboards_table)!!
             // The table is rebuilt from scratch on every emission, so rows are never duplicated.
             leaderboardsTableContentView.removeAllViews()
             val leaderboards = viewModel.getLeaderboardsSortedForUser(userId)
@@ -86,7 +86,7 @@ class AllLeaderboardsFragment : ProgressContentFragment() {
             }
 
             // open first one immediately if auto open request sent
-            if (autoOpenFirst && !boardList.isEmpty()) {
+            if (autoOpenFirst && !boardList.isNullOrEmpty()) {
                 // The flag is cleared before navigating so later emissions do not open the board
                 // again.
                 autoOpenFirst = false
@@ -98,7 +98,7 @@ class AllLeaderboardsFragment : ProgressContentFragment() {
         })
 
         // Observe ViewModel error
-        viewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer { error: DsApiError? ->
+        viewModel.getError().observe(viewLifecycleOwner, Observer { error: DsApiError? ->
             if (error != null) {
                 // The host gets the first chance to handle the error, and the inline message is
                 // shown only when it declines.

@@ -27,7 +27,7 @@ class LeaderBoardRankActivity : HelperActivity() {
             fragment.arguments = intent.extras
             supportFragmentManager
                     .beginTransaction()
-                    .add(R.id.container, fragment, LeaderboardFragment.Companion.FRAGMENT_TAG)
+                    .add(R.id.container, fragment, LeaderboardFragment.getFragmentTag())
                     .commit()
         }
     }

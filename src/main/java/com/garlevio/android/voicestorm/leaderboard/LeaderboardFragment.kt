@@ -86,7 +86,7 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
         activity!!.setTitle(null)
         spinner = ToolbarSpinnerAdapter.getToolbarSpinner(hostActivity)
         if (spinner != null) {
-            val list = viewModel.leaderboards
+            val list = viewModel.getLeaderboards()
             val callbacks: ToolbarSpinnerAdapter.ItemLabeler<DsApiLeaderboard> = LeaderboardSpinnerCallbacks()
             val adapter: ToolbarSpinnerAdapter<DsApiLeaderboard> = ToolbarSpinnerAdapter<DsApiLeaderboard>(hostActivity!!.toolbar!!.context, list, true, callbacks)
             spinner!!.adapter = adapter
@@ -210,7 +210,7 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
             updateMyRank()
             setUserRanks(userRankList)
         })
-        viewModel.getErrorLiveData().observe(this, Observer<DsApiError> { apiError -> handleErrorsInHost(true, getString(R.string.leaderboard_load_error_default), null, apiError) })
+        viewModel.getError().observe(this, Observer<DsApiError> { apiError -> handleErrorsInHost(true, getString(R.string.leaderboard_load_error_default), null, apiError) })
     }
 
     private fun setupItemClicks() {

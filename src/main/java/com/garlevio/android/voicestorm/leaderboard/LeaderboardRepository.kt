@@ -58,12 +58,12 @@ object LeaderboardRepository : BaseRepository() {
     }
 
     fun getUserMemberships(userId: Long): Map<Long, DsApiUserLeaderboardMember>? {
-        return userMembershipsByUser.lookup(userId)
+        return userMembershipsByUser.getItem(userId)
     }
 
     fun getUserMembership(leaderboardId: Long, userId: Long): DsApiUserLeaderboardMember? {
-        return if (userMembershipsByUser.lookup(userId) != null) {
-            userMembershipsByUser.lookup(userId)[leaderboardId]
+        return if (userMembershipsByUser.getItem(userId) != null) {
+            userMembershipsByUser.getItem(userId)[leaderboardId]
         } else null
     }
 
@@ -99,8 +99,8 @@ object LeaderboardRepository : BaseRepository() {
 
     override fun clear() {
         leaderboardsById.invalidate()
-        rankingsByLeaderboard.evict()
-        userMembershipsByUser.evict()
+        rankingsByLeaderboard.invalidate()
+        userMembershipsByUser.invalidate()
     }
 
     private class RankingsLoadTask(
@@ -126,11 +126,11 @@ object LeaderboardRepository : BaseRepository() {
                     rankingsByLeaderboard.put(leaderboardId, rankings)
                 } else {
                     val fetchMoreRankings =
-                        ArrayList(rankingsByLeaderboard.lookup(leaderboardId))
+                        ArrayList(rankingsByLeaderboard.getItem(leaderboardId))
                     fetchMoreRankings.addAll(rankings)
                     rankingsByLeaderboard.put(leaderboardId, fetchMoreRankings)
                 }
-                leaderboardRankings.postValue(rankingsByLeaderboard.lookup(leaderboardId))
+                leaderboardRankings.postValue(rankingsByLeaderboard.getItem(leaderboardId))
                 error.postValue(getResponse().error)
                 // The cursor only advances after a page has been stored, so hasMorePages reflects
                 // the last page that succeeded.

@@ -1,8 +1,9 @@
 package com.garlevio.android.voicestorm.messaging;
 
 /**
- * One cached value: expired until first set, after invalidate(), and once maxAge has passed
- * since it was set, unless it is persistent. The value itself is kept until replaced.
+ * One cached value: expired until first set, after invalidate(), once maxAge has passed since it
+ * was set, and while it is marked persistent (the profile caches stay so until a load succeeded).
+ * The value itself is kept until replaced.
  */
 public class CacheValue<T> {
     private T item;
@@ -21,7 +22,7 @@ public class CacheValue<T> {
     }
 
     public boolean isExpired() {
-        return !persistent && (updated == 0 || System.currentTimeMillis() - updated > maxAge);
+        return persistent || updated == 0 || System.currentTimeMillis() - updated > maxAge;
     }
 
     public void invalidate() {

@@ -60,7 +60,7 @@ class ProfileFragment : QueuedActionFragment() {
   @SuppressLint("StaticFieldLeak")
   fun uploadProfileImage(context: Context, imageUri: Uri, callback: Callback) {
     val dsApiHelper = DsApiHelper.getInstance(context)
-    val currentUser = dsApiHelper.currentUser
+    val currentUser = dsApiHelper.session
     // The user id is read once, before the task starts, so the upload targets the user who was
     // current when it began.
     val userId = currentUser.userId
@@ -102,15 +102,15 @@ class ProfileFragment : QueuedActionFragment() {
   fun updatePrimaryLanguage(primaryLanguage: String, callback: Callback?) {
     // A copy is edited so the cached current user stays unchanged until the server confirms and
     // the refetch replaces it.
-    val user = DimensionUtils.copyUser(CurrentUser.getInstance().currentUser)
+    val user = DimensionUtils.copyUser(CurrentUser.getInstance().currentUser)!!
     user.primaryLanguage = primaryLanguage
     updateUser(user, true, callback)
   }
 
-  inner class UserFetchTask(private val userId: Long, private val callback: Callback) : ApiTask<DsApiUser?>() {
+  inner class UserFetchTask(private val userId: Long, private val callback: Callback) : ApiTask<DsApiUser>() {
     override fun execute(): DsApiResponse<DsApiUser> {
       val response = ApiCalls.getUser(userId, 3)
-      ApiResponses.log("ProfileTaskFragment", "getUser", response)
+      ApiResponses.logResponse("ProfileTaskFragment", "getUser", response)
       return response
     }
 
@@ -141,16 +141,16 @@ class ProfileFragment : QueuedActionFragment() {
       var currentUserResponse: DsApiResponse<DsApiUser>? = null
       var providersResponse: DsApiResponse<DsApiProviders>? = null
       // ONLY get the new current user if there was no POST or the POST was successful.
-      if (postUserResponse != null && !ApiResponses.isSuccessful(postUserResponse)) {
+      if (postUserResponse != null && !ApiResponses.isSuccess(postUserResponse)) {
         currentUserResponse = null
       } else {
         currentUserResponse = ApiCalls.getCurrentUser(3)
-        ApiResponses.log("PostCurrentUserTask", "getUser", currentUserResponse)
+        ApiResponses.logResponse("PostCurrentUserTask", "getUser", currentUserResponse)
 
         //fetch providers only if explicitly requested
-        if (ApiResponses.isSuccessful(currentUserResponse) && updateProviders) {
+        if (ApiResponses.isSuccess(currentUserResponse) && updateProviders) {
           providersResponse = ApiCalls.getProviders(DsApiEnums.ProviderListTypeEnum.All)
-          ApiResponses.log("PostCurrentUserTask", "getProviders", providersResponse)
+          ApiResponses.logResponse("PostCurrentUserTask", "getProviders", providersResponse)
         }
       }
       profileResponse = UserLoadResult(postUserResponse, currentUserResponse, providersResponse)
@@ -162,7 +162,7 @@ class ProfileFragment : QueuedActionFragment() {
     @UiThread
     private fun handleProfileResponse(profileResponse: UserLoadResult) {
       // If the POST failed, report the error.
-      if (profileResponse.userResponse != null && !ApiResponses.isSuccessful(profileResponse.userResponse)) {
+      if (profileResponse.userResponse != null && !ApiResponses.isSuccess(profileResponse.userResponse)) {
         if (callback != null) {
           runWhenActive { callback.onResult(getActivity()!!, profileResponse.userResponse) }
         }
@@ -171,12 +171,12 @@ class ProfileFragment : QueuedActionFragment() {
       val currentUserResponse = profileResponse.currentUserResponse
       val providersResponse = profileResponse.providersResponse
       val settings = DsApiSettings.getInstance()
-      if (ApiResponses.isSuccessful(currentUserResponse)) {
+      if (ApiResponses.isSuccess(currentUserResponse)) {
         // Runs on the main thread, so the cached current user is replaced on the main thread.
         // Reached only when there was no POST or the POST succeeded.
         CurrentUser.getInstance().currentUser = (currentUserResponse?.result as DsApiUser?)
         if (updateProviders) {
-          if (ApiResponses.isSuccessful(providersResponse)) {
+          if (ApiResponses.isSuccess(providersResponse)) {
             settings.setProviders((providersResponse?.result as DsApiProviders?)?.providers!!)
           } else {
             settings.setProviders(emptyMap())
@@ -232,7 +232,7 @@ class ProfileFragment : QueuedActionFragment() {
       // An empty byte array is not uploaded and gives a local error instead.
       if (bytes != null && bytes.isNotEmpty()) {
         val response = ApiCalls.putUserProfileImage(userId, bytes, "image/jpeg")
-        ApiResponses.log("ProfileTaskFragment", "putUserProfileImage", response)
+        ApiResponses.logResponse("ProfileTaskFragment", "putUserProfileImage", response)
         return response
       }
       return DsApiResponse(DsApiError("no-bitmap-error"))
@@ -264,10 +264,10 @@ class ProfileFragment : QueuedActionFragment() {
         user.birthday, user.divisions, user.email, user.externalApiUserId,
         user.firstName, user.gender, user.languages, user.lastName,
         user.location, user.managerUserId, user.phoneNumber,
-        user.primaryLanguage?.toLowerCase(), user.profileUrls,
+        user.primaryLanguage?.lowercase(), user.profileUrls,
         user.timeZone, user.title, user.scheduleSettings
       )
-      ApiResponses.log("ProfileTaskFragment", "postUser", response)
+      ApiResponses.logResponse("ProfileTaskFragment", "postUser", response)
       return response
     }
 

@@ -25,10 +25,10 @@ class ProfileSaver {
         user.birthday, user.divisions, user.email, user.externalApiUserId,
         user.firstName, user.gender, user.languages, user.lastName,
         user.location, user.managerUserId, user.phoneNumber,
-        user.primaryLanguage?.toLowerCase(), user.profileUrls,
+        user.primaryLanguage?.lowercase(), user.profileUrls,
         user.timeZone, user.title, user.scheduleSettings
       )
-      ApiResponses.log("ProfileTaskFragment", "postUser", response)
+      ApiResponses.logResponse("ProfileTaskFragment", "postUser", response)
       return response
     }
 
@@ -41,30 +41,30 @@ class ProfileSaver {
       }
 
       // ONLY get the new current user if there was no POST or the POST was successful.
-      if (result.userResponse == null || ApiResponses.isSuccessful(result.userResponse)) {
+      if (result.userResponse == null || ApiResponses.isSuccess(result.userResponse)) {
         result.currentUserResponse = ApiCalls.getCurrentUser(3)
-        ApiResponses.log("PostCurrentUserTask", "getUser", result.currentUserResponse)
+        ApiResponses.logResponse("PostCurrentUserTask", "getUser", result.currentUserResponse)
 
         //fetch providers only if explicitly requested
-        if (ApiResponses.isSuccessful(result.currentUserResponse) && updateProviders) {
+        if (ApiResponses.isSuccess(result.currentUserResponse) && updateProviders) {
           result.providersResponse = ApiCalls.getProviders(DsApiEnums.ProviderListTypeEnum.All)
-          ApiResponses.log("PostCurrentUserTask", "getProviders", result.providersResponse)
+          ApiResponses.logResponse("PostCurrentUserTask", "getProviders", result.providersResponse)
         }
       }
 
       // If the POST failed, report the error.
-      if (result.userResponse != null && !ApiResponses.isSuccessful(result.userResponse)) {
+      if (result.userResponse != null && !ApiResponses.isSuccess(result.userResponse)) {
         return result
       }
 
       val settings = DsApiSettings.getInstance()
 
-      if (ApiResponses.isSuccessful(result.currentUserResponse)) {
+      if (ApiResponses.isSuccess(result.currentUserResponse)) {
         // This write happens on the calling worker thread, unlike ProfileFragment, which writes on
         // the main thread.
         CurrentUser.getInstance().currentUser = result.currentUserResponse!!.result as DsApiUser
         if (updateProviders) {
-          if (ApiResponses.isSuccessful(result.providersResponse)) {
+          if (ApiResponses.isSuccess(result.providersResponse)) {
             settings.setProviders((result.providersResponse!!.result!! as DsApiProviders).providers!!)
           } else {
             settings.setProviders(emptyMap())

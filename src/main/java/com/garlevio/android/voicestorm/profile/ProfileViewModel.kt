@@ -43,26 +43,26 @@ class ProfileViewModel : ViewModel() {
     }
 
     fun getLeaderboardError(): LiveData<DsApiError> {
-        return LeaderboardRepository.getErrorLiveData()
+        return LeaderboardRepository.getError()
     }
 
     fun getProfile(selectedUserId: Long): DsApiProfile? {
         return ProfileRepository.profileCache.get(selectedUserId) as DsApiProfile?
     }
 
-    fun getProfileLoadState(): MutableLiveData<ProfileRepository.Event<DsApiError>> {
-        return ProfileRepository.getErrorLiveData()
+    fun getProfileLoadState(): MutableLiveData<ProfileRepository.Event<DsApiError?>> {
+        return ProfileRepository.errorLiveData
     }
 
     val profileDataSource
         get() = dataSource
 
     fun getUser(): LiveData<DsApiUser?> {
-        return ProfileRepository.getUserLiveData()
+        return ProfileRepository.userLiveData
     }
 
     fun getProfileLiveData(): LiveData<DsApiProfile?> {
-        return ProfileRepository.getProfileLiveData()
+        return ProfileRepository.profileLiveData
     }
 
     fun getLeaderboardMembers(userId: Long): Map<Long, DsApiUserLeaderboardMember?>? {
@@ -77,7 +77,7 @@ class ProfileViewModel : ViewModel() {
      * Returns the repository's empty-cache flag as is, so true means nothing is cached yet.
      */
     fun isLeaderboardLoaded(): Boolean {
-        return LeaderboardRepository.isCacheEmpty
+        return LeaderboardRepository.isCacheEmpty()
     }
 
     fun refreshProfile() {
@@ -89,7 +89,7 @@ class ProfileViewModel : ViewModel() {
     }
 
     fun loadProfile(userId: Long) {
-        ProfileRepository.fetchProfile(userId)
+        ProfileRepository.loadProfile(userId)
     }
 
     /**

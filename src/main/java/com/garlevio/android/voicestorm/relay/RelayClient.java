@@ -74,12 +74,12 @@ public class RelayClient {
   private void openRelayConnection(String message) { // executed by net pool
     try {
       EventBus.INSTANCE.dispatchEvent(new RelayAuthEvent("Relay Auth",
-          ApiResponses.params("Reason", message, "Active Session",
+          DimensionUtils.createMap("Reason", message, "Active Session",
               String.valueOf(
                   !TooltipPreferences.getInstance(VoiceStormApp.getInstance()).isSessionInactive()), "Foreground",
               String.valueOf(VoiceStormApp.getInstance().isInForeground()))));
       DsApiResponse<DsApiRelayAuth> response = ApiCalls.getRelayAuth();
-      if (ApiResponses.isSuccessful(response)) {
+      if (ApiResponses.isSuccess(response)) {
         URL url = new URL(response.result.url);
         HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         String headerValue = "AccessToken " + response.result.token;

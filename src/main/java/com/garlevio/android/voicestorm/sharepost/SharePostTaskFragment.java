@@ -652,7 +652,7 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 				// On failure this still holds a ShareOutcome with the per-item results. The
 				// callback gets them either way.
 				ShareOutcome outcome = (ShareOutcome) response.result;
-				callback.onResult(SharePostTaskFragment.this.getActivity(), outcome.commentItemResults, outcome.successResponse, outcome.userResponse);
+				callback.onResult(SharePostTaskFragment.this.getActivity(), outcome.commentItemResults);
 			}
 
 			@Override

@@ -460,7 +460,7 @@ public class SubmitPostActivity extends HelperActivity implements
 	}
 
 	@CallbackKeep
-	private void onFailed(String postId)
+	private void onFailed(String postId, int which)
 	{
 		// Hands the postId to the upload task fragment before this activity closes.
 		UploadTaskFragment.getOrCreate(getSupportFragmentManager()).callApiAsync(postId);

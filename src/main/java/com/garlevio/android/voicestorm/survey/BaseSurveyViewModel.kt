@@ -15,7 +15,7 @@ open class BaseSurveyViewModel : ViewModel() {
      * This returns whatever the repository currently yields for the id. Observers of surveyData
      * and error receive the updates.
      */
-    fun loadSurvey(surveyId: Long): DsApiSurveyWithAnswers {
+    fun loadSurvey(surveyId: Long): DsApiSurveyWithAnswers? {
         return SurveyRepository.getSurvey(surveyId)
     }
 

@@ -15,7 +15,7 @@ public final class PointsSnackbarCallback extends Snackbar.Callback {
     super.onDismissed(snackbar, event);
     // 2: dismissed by timeout
     if (event == 2 && this.pointsAwarded != 0) {
-      Snackbar.make(this.rootView, this.message, Snackbar.LENGTH_LONG).O();
+      Snackbar.make(this.rootView, this.message, Snackbar.LENGTH_LONG).show();
     }
   }
 

@@ -15,7 +15,7 @@ final class PointsSnackbarClickListener implements View.OnClickListener {
     // With zero points, tapping the action only closes the snackbar and no follow-up message
     // appears.
     if (this.pointsAwarded != 0) {
-      Snackbar.make(this.rootView, this.message, Snackbar.LENGTH_LONG).O();
+      Snackbar.make(this.rootView, this.message, Snackbar.LENGTH_LONG).show();
     }
   }
 

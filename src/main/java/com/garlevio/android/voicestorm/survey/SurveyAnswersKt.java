@@ -19,7 +19,7 @@ public final class SurveyAnswersKt {
       DsApiQuestionWithOptions question) {
     List<DsApiAnswer> answers = $this$areForQuestionWithOptions.answers;
     if (answers != null) {
-      DsApiAnswer answer = kotlin.d0.l_2.L(answers);
+      DsApiAnswer answer = kotlin.collections.CollectionsKt.firstOrNull(answers);
       if (answer != null && answer.questionId == question.id) return true;
     }
     return false;
@@ -31,6 +31,6 @@ public final class SurveyAnswersKt {
    */
   public static final boolean isFirstAnswerForQuestionList(List<DsApiAnswer> $this$areForQuestionWithOptions,
       DsApiQuestionWithOptions question) {
-    return kotlin.d0.l_2.L($this$areForQuestionWithOptions).questionId == question.id;
+    return kotlin.collections.CollectionsKt.firstOrNull($this$areForQuestionWithOptions).questionId == question.id;
   }
 }

@@ -273,7 +273,7 @@ class SurveyAnswersViewModel : BaseSurveyViewModel() {
         question: DsApiQuestionWithOptions,
         newQuestionAnswers: List<DsApiSubmittedAnswer>
     ): Boolean {
-        val questionType = question.type
+        val questionType = question.getType()
         // The check applies only to MultipleChoice and MultiSelect. Free-form text on other types
         // is never examined.
         if (questionType === DsApiEnums.SurveyQuestionTypeEnum.MultipleChoice || questionType === DsApiEnums.SurveyQuestionTypeEnum.MultiSelect) {
@@ -281,7 +281,7 @@ class SurveyAnswersViewModel : BaseSurveyViewModel() {
             // answer in the user's set of answers
             for (answer in newQuestionAnswers) {
                 val allOptions: List<DsApiOption> = question.options ?: emptyList()
-                val index: Int = SurveyHelper.indexOfOptionId(allOptions, answer.optionId)
+                val index: Int = SurveyHelper.INSTANCE.indexOfOptionId(allOptions, answer.optionId)
                 // Answers whose optionId is not among the question's options are skipped and do
                 // not mark the question invalid.
                 if (index != -1) {

@@ -86,8 +86,8 @@ public final class SurveyHelper {
     // whichever way the first snackbar closes.
     snackbar.setAction(R.string.survey_dismiss, new PointsSnackbarClickListener(pointsAwarded, rootView,
         formattedPointsText));
-    snackbar.p(new PointsSnackbarCallback(pointsAwarded, rootView, formattedPointsText));
-    snackbar.O();
+    snackbar.addCallback(new PointsSnackbarCallback(pointsAwarded, rootView, formattedPointsText));
+    snackbar.show();
   }
 
 }

@@ -9,7 +9,7 @@ import com.bain.elevate.R
 import com.garlevio.android.voicestorm.activity.HelperActivity
 
 class SurveyQuestionsActivity : HelperActivity() {
-    @get:StringRes
+    @StringRes
     override fun getTitleResource(): Int
         = R.string.title_activity_survey_question
 
@@ -26,7 +26,7 @@ class SurveyQuestionsActivity : HelperActivity() {
             val fragment = SurveyQuestionsFragment()
             // The intent extras are handed to the fragment unchanged as its arguments.
             fragment.arguments = intent.extras
-            supportFragmentManager.beginTransaction().add(R.id.container, fragment, SurveyQuestionsFragment.fragmentTag)
+            supportFragmentManager.beginTransaction().add(R.id.container, fragment, SurveyQuestionsFragment.TAG)
                 .commit()
         }
         setNavigationIconResource(R.drawable.ic_cross, R.string.close_image_description)

@@ -80,7 +80,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
 
         // This guards swipes and restored positions against skipping an unanswered required
         // question, by snapping back to it.
-        val count = SurveyHelper.indexOfFirstTrue(requiredWithoutAnswers)
+        val count = SurveyHelper.INSTANCE.indexOfFirstTrue(requiredWithoutAnswers)
         if (count != -1 && position > count) {
             // Can't go past the first required question without an answer
             binding.surveyViewPager.currentItem = count
@@ -106,7 +106,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
                 if (scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
                     // Paging saves must not set the dirty flag, or the answersData observer would
                     // treat this save as a final submission.
-                    viewModel.isDirty = false
+                    viewModel.setDirty(false)
                     saveAnswer(dragStartPosition)
                     goToQuestion(binding.surveyViewPager.currentItem)
                 }
@@ -120,7 +120,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
         Log.w("SurveyQuestionsFragment", "onErrorMessage: args: $args")
 
         // Go back to the first required question without an answer.
-        goToQuestion(SurveyHelper.indexOfFirstTrue(requiredWithoutAnswers!!))
+        goToQuestion(SurveyHelper.INSTANCE.indexOfFirstTrue(requiredWithoutAnswers!!))
     }
 
     override fun onNext() {
@@ -215,7 +215,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
 
     private fun enableSubmitButton() {
         // Restore button text color
-        binding.surveyButtonNext.setTextColor(VoiceStormApp.accentColor!!)
+        binding.surveyButtonNext.setTextColor(VoiceStormApp.getAccentColor()!!)
         // Restore button click listener
         binding.surveyButtonNext.setOnClickListener { submitSurvey() }
     }
@@ -224,11 +224,11 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
         // Set the arrow icon to the enabled arrow in res
         binding.surveyArrowRight.setImageResource(R.drawable.ic_arrow_right_enabled)
         // Tint the arrow icon to the accent color
-        DrawableCompat.setTint(binding.surveyArrowRight.drawable, VoiceStormApp.accentColor!!)
+        DrawableCompat.setTint(binding.surveyArrowRight.drawable, VoiceStormApp.getAccentColor()!!)
         // Restore arrow icon click listener
         binding.surveyArrowRight.setOnClickListener { goToNextQuestion() }
         // Restore button text color
-        binding.surveyButtonNext.setTextColor(VoiceStormApp.accentColor!!)
+        binding.surveyButtonNext.setTextColor(VoiceStormApp.getAccentColor()!!)
         // Restore button click listener
         binding.surveyButtonNext.setOnClickListener { goToNextQuestion() }
     }
@@ -267,15 +267,15 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
         else
             WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
-        hostActivity.window.setSoftInputMode(softInputMode)
+        hostActivity!!.window.setSoftInputMode(softInputMode)
     }
 
     // Shows either the keyboard (fill-in) or not (other surveyPager questions).
     private fun toggleKeyboard(position: Int) {
         if (isFreeFormQuestion(position)) {
-            hostActivity.showKeyboard(null)
+            hostActivity!!.showKeyboard(null)
         } else {
-            hostActivity.hideKeyboard(null)
+            hostActivity!!.hideKeyboard(null)
         }
     }
 
@@ -283,7 +283,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
         val survey = binding.survey
         val questions = survey?.questions ?: emptyList()
         // Out-of-range positions and a survey that is not bound yet both count as non-free-form.
-        return position < questions.size && questions[position].type == DsApiEnums.SurveyQuestionTypeEnum.FreeForm
+        return position < questions.size && questions[position].getType() == DsApiEnums.SurveyQuestionTypeEnum.FreeForm
     }
 
     // Set the selection of the question cell for the given question.
@@ -299,7 +299,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
     private fun goToQuestion(position: Int) {
         // Forward moves past the first unanswered required question are dropped silently. Moves at
         // or before it are always allowed.
-        val count = SurveyHelper.indexOfFirstTrue(requiredWithoutAnswers!!)
+        val count = SurveyHelper.INSTANCE.indexOfFirstTrue(requiredWithoutAnswers!!)
         if (count == -1 || position <= count) {
             toggleKeyboard(position)
             scrollToPosition(position)
@@ -316,7 +316,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
         val count = position + 1
 
         if (count < (survey.questions?.size ?: 0)) {
-            viewModel.isDirty = false // reset the dirty flag
+            viewModel.setDirty(false) // reset the dirty flag
             saveAnswer(binding.surveyViewPager.currentItem)
             goToQuestion(count)
             // itemWidth + 20 is one indicator plus twice STEP_INDICATOR_TEXTVIEW_MARGIN, so the
@@ -326,7 +326,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
     }
 
     fun goToPreviousQuestion() {
-        viewModel.isDirty = false // reset the dirty flag
+        viewModel.setDirty(false) // reset the dirty flag
         saveAnswer(binding.surveyViewPager.currentItem)
         val position = binding.surveyViewPager.currentItem
         val count = position - 1
@@ -346,12 +346,12 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
     private fun submitSurvey() {
         val survey = binding.survey
         if (survey != null) {
-            viewModel.isDirty = true
+            viewModel.setDirty(true)
             // A true result means a save request is in flight. Submission then waits for the
             // answersData observer, which sees isDirty and fetches and finishes. With no change,
             // the survey is requested straight away.
             val changed = saveAnswer(binding.surveyViewPager.currentItem)
-            val unansweredCount = SurveyHelper.countTrue(requiredWithoutAnswers!!)
+            val unansweredCount = SurveyHelper.INSTANCE.countTrue(requiredWithoutAnswers!!)
             if (unansweredCount > 0) {
                 showRequiredQuestionsError(unansweredCount)
             } else if (!changed) {
@@ -365,12 +365,12 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
 
     // Shows the next or submit button with appropriate enable state of the click listener for the current question.
     private fun updateNavigationButtons(position: Int) {
-        DrawableCompat.setTint(binding.surveyArrowLeft.drawable, VoiceStormApp.accentColor!!)
+        DrawableCompat.setTint(binding.surveyArrowLeft.drawable, VoiceStormApp.getAccentColor()!!)
 
         // Required questions without an answer disable the button, except ranking questions.
         val survey = binding.survey
         val question = survey?.questions?.get(position)
-        val questionType = question?.type
+        val questionType = question?.getType()
 
         val nextPosition = position + 1
         if (nextPosition < requiredWithoutAnswers!!.size) {
@@ -438,7 +438,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
         // before the first unanswered required one. With flags [false, false, true, false] the
         // first true is at 2, so lastValid is 1. When no flag is true, every question up to size -
         // 1 is reachable. When index 0 is the first true, lastValid stays 0.
-        var lastValid = SurveyHelper.indexOfFirstTrue(requiredWithoutAnswers)
+        var lastValid = SurveyHelper.INSTANCE.indexOfFirstTrue(requiredWithoutAnswers)
         if (lastValid != -1) {
             if (lastValid == 0) {
                 lastValid = 0
@@ -463,7 +463,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
 
         val questions = survey.questions ?: listOf()
 
-        hostActivity.title = null
+        hostActivity!!.title = null
 
         // Update the required answer flags and reflect the first required question without answer.
         val answers = viewModel.groupAnswersByQuestion(survey.answers)
@@ -551,7 +551,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
             if (!requiredWithoutAnswers!![position]) {
                 // If the answer has changed, store the changes.
                 val previous = viewModel.filterAnswersForQuestion(question.id, survey.answers)
-                if (viewModel.hasAnswerChanged(question.type, answers, previous)) {
+                if (viewModel.hasAnswerChanged(question.getType(), answers, previous)) {
                     // Save all answers for this question - each answer for every selected option.
                     viewModel.saveAnswers(surveyId, question.id, answers!!)
                     return true
@@ -584,7 +584,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
             // RESULT_OK. Saves from paging clear isDirty first, so they never end the activity
             // here.
             val questions = survey?.questions
-            if (questions != null && position == (questions.size - 1) && viewModel.isDirty) {
+            if (questions != null && position == (questions.size - 1) && viewModel.isDirty()) {
                 viewModel.requestSurvey(surveyId) {
                     requireActivity().setResult(Activity.RESULT_OK, Intent())
                     requireActivity().finish()
@@ -596,7 +596,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
             val question = viewModel.loadSurvey(surveyId)?.questions?.get(position)
             // Answers are applied to the page only when the current question's displayOrder
             // matches its page index and this is its first answer.
-            if (question != null && question.displayOrder.toInt() == position && isFirstAnswerForQuestion(answers, question)) {
+            if (question != null && question.displayOrder.toInt() == position && SurveyAnswersKt.isFirstAnswerForQuestion(answers, question)) {
                 applyAnswers(question, answers.answers ?: emptyList(), binding.surveyViewPager.currentItem)
             }
         })

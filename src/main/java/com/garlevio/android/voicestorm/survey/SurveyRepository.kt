@@ -32,10 +32,10 @@ object SurveyRepository : BaseRepository() {
     private val resultsCache = HashMap<Long, CacheValue<DsApiSurveyResults>>()
 
     // Latest API responses and errors for observers
-    val surveyLiveData = MutableLiveData<DsApiSurveyWithAnswers?>()
-    val answersLiveData = MutableLiveData<DsApiAnswers?>()
+    val surveyLiveData = MutableLiveData<DsApiSurveyWithAnswers>()
+    val answersLiveData = MutableLiveData<DsApiAnswers>()
     val postLiveData = MutableLiveData<DsApiPost?>()
-    val errorLiveData = MutableLiveData<DsApiError?>()
+    val errorLiveData = MutableLiveData<DsApiError>()
 
     private class SurveyFetchTask(private val surveyId: Long) :
         ApiTask<DsApiSurveyWithAnswers>() {
@@ -136,7 +136,7 @@ object SurveyRepository : BaseRepository() {
             applyAnswers(survey, questionId, response.result?.answers ?: emptyList())
             postLiveData.postValue(post)
             // A successful answer on a post also counts as an organic view of that post.
-            EventBus.dispatchEvent(PostViewed(postId, DsApiEnums.UserActivityReasonEnum.Organic))
+            EventBus.INSTANCE.dispatchEvent(PostViewed(postId, DsApiEnums.UserActivityReasonEnum.Organic, ""))
         }
 
         override fun onFailure() {
@@ -190,7 +190,7 @@ object SurveyRepository : BaseRepository() {
         // the two new q2 answers. An empty server list clears that question's answers.
         survey.answers = ArrayList(answerList)
         // count the completion locally for quick polls
-        if (survey.type == DsApiEnums.SurveyType.QuickPoll) {
+        if (survey.typeEnum == DsApiEnums.SurveyType.QuickPoll) {
             // Every successful submit adds one, so resubmitting a quick poll counts it again until
             // a fetch replaces the total.
             survey.totalCompleted += 1

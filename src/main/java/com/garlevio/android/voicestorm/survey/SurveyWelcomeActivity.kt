@@ -10,7 +10,7 @@ import com.bain.elevate.R
 import com.garlevio.android.voicestorm.activity.HelperActivity
 
 class SurveyWelcomeActivity : HelperActivity() {
-    @get:StringRes
+    @StringRes
     override fun getTitleResource(): Int
         = R.string.title_activity_survey_welcome
 
@@ -24,7 +24,7 @@ class SurveyWelcomeActivity : HelperActivity() {
         if (savedInstanceState == null) {
             val fragment: Fragment = SurveyWelcomeFragment()
             fragment.arguments = intent.extras
-            supportFragmentManager.beginTransaction().add(R.id.container, fragment, SurveyWelcomeFragment.fragmentTag)
+            supportFragmentManager.beginTransaction().add(R.id.container, fragment, SurveyWelcomeFragment.TAG)
                 .commit()
         }
     }

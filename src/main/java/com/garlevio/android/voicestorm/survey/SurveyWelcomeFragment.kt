@@ -43,9 +43,8 @@ class SurveyWelcomeFragment : ProgressContentFragment(), BroadcastDetailView.Bro
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = DataBindingUtil.inflate(inflater,
-            R.layout.fragment_view_broadcast_detail, container, false)
-        broadcastDetailView = binding.broadcastDetailView.broadcastDetailView
+        binding = ViewBroadcastDetailBinding.inflate(inflater, container, false)
+        broadcastDetailView = binding.broadcastDetail.getRoot()
         replaceContent(binding.root)
         showMessage(getString(R.string.progress_bar_loading), true)
 
@@ -74,7 +73,7 @@ class SurveyWelcomeFragment : ProgressContentFragment(), BroadcastDetailView.Bro
     }
 
     private fun setAttachmentDisplayHint(hint: Int) {
-        binding.broadcastDetailView.attachments.broadcastAttachmentMedia?.dispatchDisplayHint(hint)
+        binding.broadcastDetail.attachment.mediaView.dispatchDisplayHint(hint)
     }
 
     private fun bindSurvey() {
@@ -126,10 +125,10 @@ class SurveyWelcomeFragment : ProgressContentFragment(), BroadcastDetailView.Bro
     }
 
     private fun observeViewModel() {
-        viewModel.getError().observe(this, Observer {
+        viewModel.error.observe(this, Observer {
             handleErrorsInHost(true, null, null, it)
         })
-        viewModel.getSurveyData().observe(this, Observer {
+        viewModel.surveyData.observe(this, Observer {
             val surveyWithAnswers = it as DsApiSurveyWithAnswers
             // Only updates for this fragment's survey trigger a rebind; others are ignored.
             if (surveyWithAnswers.id == surveyId) {
@@ -164,7 +163,7 @@ class SurveyWelcomeFragment : ProgressContentFragment(), BroadcastDetailView.Bro
                     // Reads the survey currently stored on the broadcast, which is bound before
                     // the question screen can be opened.
                     val surveyWithAnswers = surveyArticleBroadcast.getSurvey()
-                    SurveyHelper.showThankYouSnackbar(surveyWithAnswers, view!!)
+                    SurveyHelper.INSTANCE.showThankYouSnackbar(surveyWithAnswers, view!!)
                     // Rebinding reloads the survey so the view reflects the answers just
                     // submitted.
                     bindSurvey()

@@ -8,7 +8,11 @@ import android.widget.RelativeLayout
 class TouchEventInterceptableRelativeLayout(context: Context, attrs: AttributeSet) : RelativeLayout(context,
     attrs
 ), InterceptTouchEventHost {
-    override lateinit var onInterceptTouchEventListener: InterceptTouchEventHost.OnInterceptTouchEventListener
+    private lateinit var onInterceptTouchEventListener: InterceptTouchEventHost.OnInterceptTouchEventListener
+
+    override fun setOnInterceptTouchEventListener(fragment: InterceptTouchEventHost.OnInterceptTouchEventListener) {
+        onInterceptTouchEventListener = fragment
+    }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         // Every intercept decision is delegated to the listener. Touches arriving before the

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.TestApp;
 import com.garlevio.android.voicestorm.VoiceStormApp;
@@ -26,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -92,6 +98,26 @@ public class FeedTest {
         FeedViewModel trending = new FeedViewModel();
         trending.setTrending(DsApiEnums.TrendingTypeEnum.Likes);
         assertEquals("p7", loadPage(trending).get(0).postId);
+    }
+
+    /** Job 7: a quick poll shows its options and votes; choosing one sends the vote (QuickPollFragment). */
+    @Test
+    public void quickPollVote() {
+        PostRepository.storePosts(ApiCalls.getPosts(Collections.singletonList("p10"), 465, 1002).result.posts);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        QuickPollFragment fragment = new QuickPollFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "poll").commitNow();
+        QuickPollView poll = new QuickPollView(activity);
+        poll.setListener(fragment);
+        poll.bindPost(PostRepository.getPost("p10"));
+        LinearLayout options = (LinearLayout) poll.getChildAt(1);
+        assertEquals(2, options.getChildCount());
+        assertEquals("1 vote", ((TextView) poll.getChildAt(2)).getText().toString());
+
+        options.getChildAt(0).performClick();
+        TestApp.waitFor(() -> PostRepository.getPost("p10").survey.answers.size() == 1);
+        assertEquals(8321, PostRepository.getPost("p10").survey.answers.get(0).optionId);
+        assertEquals(1, ApiCalls.getSurveysResults(8301, null).result.questions.get(0).answers.get(0).count);
     }
 
     /** Job 10: liking a post is saved, and the cached post and its listeners follow; a failed like reports its request code. */

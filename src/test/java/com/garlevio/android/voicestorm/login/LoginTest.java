@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.bain.elevate.R;
@@ -31,6 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.stub.StubBackend;
 
@@ -38,6 +44,7 @@ import backend.stub.StubBackend;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubBackend backend;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -46,19 +53,38 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        destroyStarted();
         backend.stop();
     }
 
-    private static LoginActivity startLogin() {
+    /** Ends the screens started so far (their view models stop listening to the shared repositories). */
+    private void destroyStarted() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
+    private <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private LoginActivity startLogin() {
         Intent intent = ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.Login, null, null);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        destroyStarted();
+        LoginActivity activity = start(LoginActivity.class, intent);
         waitFor(() -> destination(activity) == R.id.loginWelcome);
         return activity;
     }
 
+    /** The destination shown (0 while its fragment has no view yet). */
     private static int destination(LoginActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        return host.getNavController().getCurrentDestination() == null ? 0 : host.getNavController().getCurrentDestination().getId();
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return host.getNavController().getCurrentDestination() == null || shown == null || shown.getView() == null
+                ? 0 : host.getNavController().getCurrentDestination().getId();
     }
 
     private static void go(LoginActivity activity, int clickId, int expected) {
@@ -73,12 +99,12 @@ public class LoginTest {
     }
 
     /** Welcome, code (a wrong one, then the right one), community saved, choose-method shown. */
-    private static LoginActivity findByCode() {
+    private LoginActivity findByCode() {
         LoginActivity activity = startLogin();
         go(activity, R.id.login_welcome_find_by_code, R.id.loginFindByCode);
         TextInput code = input(activity, R.id.login_find_community_code_or_email, "NOWHERE");
         activity.findViewById(R.id.login_find_community_button).performClick();
-        waitFor(() -> code.getError() != null && code.isEnabled());
+        waitFor(() -> !TextUtils.isEmpty(code.getError()) && code.isEnabled());
         assertEquals(activity.getString(R.string.em_login_community_not_found_by_code), code.getError().toString());
         input(activity, R.id.login_find_community_code_or_email, "NORTHWIND");
         go(activity, R.id.login_find_community_button, R.id.loginChooseMethod);
@@ -109,7 +135,7 @@ public class LoginTest {
             waitFor(() -> destination(activity) == expected);
             return null;
         }
-        waitFor(() -> activity.isFinishing() || ((TextInput) activity.findViewById(R.id.login_sign_in_password)).getError() != null);
+        waitFor(() -> activity.isFinishing() || !TextUtils.isEmpty(((TextInput) activity.findViewById(R.id.login_sign_in_password)).getError()));
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -137,6 +163,7 @@ public class LoginTest {
     public void job4_recoverPassword() {
         LoginActivity activity = findByCode();
         activity.navigateTo(R.id.loginSelectRecover, null);
+        waitFor(() -> destination(activity) == R.id.loginSelectRecover);
         go(activity, R.id.login_select_recover_password, R.id.loginPasswordRecover);
         View next = activity.findViewById(R.id.login_recover_continue);
         input(activity, R.id.login_recover_email, "bob@northwind");
@@ -157,7 +184,7 @@ public class LoginTest {
         Intent debugIntent = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(DebugActivity.class.getName(), debugIntent.getComponent().getClassName());
 
-        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, debugIntent).setup().get();
+        DebugActivity debug = start(DebugActivity.class, debugIntent);
         TextView loginUrl = debug.findViewById(R.id.debug_login_url);
         String url = backend.getUrl() + "/auth";
         loginUrl.setText(url);
@@ -171,7 +198,7 @@ public class LoginTest {
     @Test
     public void job27_changePassword() {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
-        PasswordSettingActivity screen = Robolectric.buildActivity(PasswordSettingActivity.class).setup().get();
+        PasswordSettingActivity screen = start(PasswordSettingActivity.class, null);
         TextView error = screen.findViewById(R.id.password_error);
         ((TextView) screen.findViewById(R.id.current_password)).setText("bob-pass2");
         ((TextView) screen.findViewById(R.id.new_password)).setText("short");

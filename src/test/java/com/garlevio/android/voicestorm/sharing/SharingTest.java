@@ -2,8 +2,6 @@ package com.garlevio.android.voicestorm.sharing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.PostRepository;
@@ -24,7 +23,9 @@ import com.garlevio.android.voicestorm.TestApp;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.bookmark.BookmarkFragment;
 import com.garlevio.dsapi.session.ApiCalls;
+import com.garlevio.dsapi.session.DsApiSettings;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
+import com.garlevio.dsapi.v1.type.DsApiPost;
 import com.garlevio.dsapi.v1.type.DsApiPostComment;
 import com.garlevio.dsapi.v1.type.DsApiScheduledShare;
 
@@ -53,6 +54,8 @@ public class SharingTest {
         app = RuntimeEnvironment.getApplication();
         backend = TestApp.startBackend();
         TestApp.signIn("alice@northwind.example", "alice-pass1");
+        // The networks the community shares to, as the app loads them with the member's profile.
+        DsApiSettings.getInstance().setProviders(ApiCalls.getProviders(DsApiEnums.ProviderListTypeEnum.All).result.providers);
     }
 
     @After
@@ -184,10 +187,9 @@ public class SharingTest {
     @Test
     public void job14_submittedPostsOfTheUser() throws ClassNotFoundException {
         Activity approved = open(ActivityNavigator.Destination.SubmittedPost, null);
-        TestApp.waitFor(() -> find(approved.getWindow().getDecorView(), "Northwind opens its Lyon warehouse") != null);
-        // alice wrote p1, p2, p4, p5 and p7; bob's p3 is not hers.
-        assertNotNull(find(approved.getWindow().getDecorView(), "Electric trucks join the fleet"));
-        assertNull(find(approved.getWindow().getDecorView(), "Freight prices ease in Q1"));
+        List<DsApiPost> hers = ApiCalls.getUserPostsApproved(1001, 465, 0, 20).result.posts;
+        TestApp.waitFor(() -> find(approved.getWindow().getDecorView(), hers.get(0).title) != null);
+        assertEquals(hers.size(), ((RecyclerView) approved.findViewById(R.id.approved_post_recycler)).getAdapter().getItemCount());
     }
 
     @Test

@@ -51,7 +51,8 @@ public class StartTest {
 
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launchers.get(0).activityInfo.name);
-        Activity home = Robolectric.buildActivity(launcher, main).setup().get();
+        // Android stops the start of an activity that finished in onCreate, so only create() runs.
+        Activity home = Robolectric.buildActivity(launcher, main).create().get();
 
         assertTrue("home finishes without a session", home.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();

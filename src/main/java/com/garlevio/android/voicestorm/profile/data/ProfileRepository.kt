@@ -10,6 +10,7 @@ import com.garlevio.android.voicestorm.profile.ProfileSaver
 import com.garlevio.android.voicestorm.util.DimensionUtils
 import com.garlevio.dsapi.session.ApiCalls
 import com.garlevio.dsapi.session.ApiResponses
+import com.garlevio.dsapi.session.CurrentUser
 import com.garlevio.dsapi.session.DsApiContract
 import com.garlevio.dsapi.session.DsApiError
 import com.garlevio.dsapi.session.DsApiResponse
@@ -36,11 +37,11 @@ object ProfileRepository : BaseRepository() {
     private lateinit var timeZoneCache: TimeZoneCache
     val userLiveData = MutableLiveData<DsApiUser>()
     val profileLiveData = MutableLiveData<DsApiProfile>()
-    val errorLiveData = MutableLiveData<Event<DsApiError>>()
+    val errorLiveData = MutableLiveData<Event<DsApiError?>>()
     val profileCache = CacheMap<Long, DsApiProfile>()
 
     init {
-        init(DefaultCacheProvider.instance)
+        init(DefaultCacheProvider.INSTANCE)
     }
 
     /**
@@ -152,7 +153,7 @@ object ProfileRepository : BaseRepository() {
             // loaded definition.
             topicDefinitionsResponse.result!!.definitions!!.forEach { targetInfoCache.addTargetDefinition(it) }
             // user's topics
-            val topicsResponse = dsApiMethods2.getUserTargets(profileId)
+            val topicsResponse = dsApiMethods2.getTargets(profileId)
             if (!isSuccess(topicsResponse)) {
                 return DsApiResponse(
                     topicsResponse.error, topicsResponse.exception
@@ -171,7 +172,7 @@ object ProfileRepository : BaseRepository() {
         subscribedTargetIds: List<Long>
     ): DsApiResponse<DsApiSuccess> {
         // call API
-        val response = dsApiMethods2.updateUserTargets(profileId, subscribedTargetIds, listOf(definitionId))
+        val response = dsApiMethods2.updateUserSelections(profileId, subscribedTargetIds, listOf(definitionId))
         // The local selection changes only after the server accepts the update. On failure the
         // cached IDs stay as they were.
         if (isSuccess(response)) {
@@ -247,7 +248,7 @@ object ProfileRepository : BaseRepository() {
         val answerUpdate = DsApiUserQuestionAnswerUpdate()
         answerUpdate.answerId = answerId
         answerUpdate.freeText = answer
-        val response = dsApiMethods2.updateUserAnswers(profileId, listOf(answerUpdate))
+        val response = dsApiMethods2.updateUserProfileQuestions(CurrentUser.getInstance().userId, listOf(answerUpdate))
         if (isSuccess(response)) {
             val userProfileQuestions = response.result!!.profileQuestions!!
             profileQuestionsCache.loadUserAnswers(userProfileQuestions)
@@ -293,7 +294,7 @@ object ProfileRepository : BaseRepository() {
         newTimeZone: DsApiTimeZone
     ): DsApiResponse<DsApiUser> {
         // update REST API user
-        val restUser = DimensionUtils.copyUser(user)
+        val restUser = DimensionUtils.copyUser(user)!!
         restUser.timeZone = newTimeZone.id
         val response = ProfileSaver.postUser(restUser)
         if (isSuccess(response)) {
@@ -317,7 +318,7 @@ object ProfileRepository : BaseRepository() {
     override fun clear() {
         profileCache.clear()
         profileQuestionsCache.clear()
-        targetInfoCache.clear2()
+        targetInfoCache.clear()
         timeZoneCache.clear()
     }
 
@@ -465,7 +466,7 @@ object ProfileRepository : BaseRepository() {
             answerUpdate
         }
 
-        val response = dsApiMethods2.updateUserAnswers(profileId, answerUpdates)
+        val response = dsApiMethods2.updateUserProfileQuestions(CurrentUser.getInstance().userId, answerUpdates)
         if (isSuccess(response)) {
             val userProfileQuestions = response.result!!.profileQuestions!!
             // The cached answers are replaced only from a successful server response, so they

@@ -42,7 +42,7 @@ class DivisionEditViewModel : ViewModel() {
      */
     fun initialize(
         jobManager: com.birbit.android.jobqueue.JobManager = VoiceStormApp.getAppContext().messagingManager,
-        divisionRepository: DivisionsCache = DivisionsCache
+        divisionRepository: DivisionsCache = DivisionsCache.INSTANCE
     ) {
         // Both fields are lateinit, so fetchDivisions fails if this assignment hasn't run.
         this.jobManager = jobManager

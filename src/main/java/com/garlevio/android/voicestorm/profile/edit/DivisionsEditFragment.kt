@@ -21,7 +21,7 @@ import com.garlevio.android.voicestorm.activity.GenericDialogFragment
 import com.garlevio.android.voicestorm.customviews.DivisionsView
 import com.garlevio.android.voicestorm.customviews.DsAlertDialogBuilder
 import com.garlevio.android.voicestorm.databinding.FragmentDivisionsBinding
-import com.garlevio.android.voicestorm.profile.common.LiveDataEvents.Event
+import com.garlevio.android.voicestorm.profile.data.ProfileRepository.Event
 import com.garlevio.android.voicestorm.util.ErrorMessages
 import com.garlevio.android.voicestorm.util.ViewUtils
 import com.garlevio.dsapi.session.ApiResponses
@@ -279,7 +279,7 @@ class DivisionsEditFragment : ActivityFragment(), SwipeRefreshLayout.OnRefreshLi
 
         profileEditViewModel.errorLiveData.observe(viewLifecycleOwner,
             Observer { errorEvent: Event<DsApiError?> ->
-                errorEvent.getIfNotHandled()?.let {
+                errorEvent.ifNotHandled?.let {
                     if (!handleErrorsInHost(false, null, null, it)) {
                         binding.errorMessage = ErrorMessages.getErrorMessage(context, null, it)
                     }

@@ -61,9 +61,7 @@ public final class MultiChoiceAnswerAdapter extends RecyclerView.Adapter<Recycle
         private DsApiUserProfileQuestionAnswer answer;
         public AnswerViewHolder(@NonNull View itemView) {
             super(itemView);
-            // The label id comes from the androidx.media R class, not the app's own R, so
-            // item_checkbox must use that id.
-            label = itemView.findViewById(androidx.media.R.id.text);
+            label = itemView.findViewById(R.id.text);
             checkBox = itemView.findViewById(R.id.checkbox);
         }
 

@@ -24,7 +24,7 @@ class ProfileEditActivity : HelperActivity() {
             supportFragmentManager.beginTransaction().add(
                 R.id.container,
                 profileEditFragment,
-                ProfileEditFragment.Companion.getTag()
+                ProfileEditFragment.fragmentTag
             ).commit()
         }
     }

@@ -31,7 +31,7 @@ import com.garlevio.android.voicestorm.activity.GenericDialogFragment
 import com.garlevio.android.voicestorm.activity.UploadTaskFragment
 import com.garlevio.android.voicestorm.databinding.ProfileEditFragmentBinding
 import com.garlevio.android.voicestorm.profile.ProfileField
-import com.garlevio.android.voicestorm.profile.ProfileImageUploadFragment
+import com.garlevio.android.voicestorm.profile.ProfileFragment
 import com.garlevio.android.voicestorm.profile.data.ProfileRepository
 import com.garlevio.android.voicestorm.util.DimensionUtils
 import com.garlevio.android.voicestorm.util.ErrorMessages
@@ -80,16 +80,16 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
     // Invoked by name through callback("onPickImageBranch")
     @CallbackKeep
     private fun onPickImageBranch(branchId: Int) {
-        val imageResizeTask = UploadTaskFragment.getInstance(parentFragmentManager)
+        val imageResizeTask = UploadTaskFragment.getOrCreate(parentFragmentManager)
         val imagePickerCallback = callback("onPickImage")
         when (branchId) {
             4 -> {
                 // Pick from gallery
-                imageResizeTask.pickImage(imagePickerCallback)
+                imageResizeTask.pickImageWithCallback(imagePickerCallback)
             }
             5 -> {
                 // Take photo
-                imageResizeTask.takePhoto(true, imagePickerCallback)
+                imageResizeTask.captureImageWithCallback(true, imagePickerCallback)
             }
             // Branches 6 and 7 are accepted without action, so they are not logged as unknown.
             6, 7 -> {
@@ -120,8 +120,8 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
                     // Posted to the view so the resize starts after the current picker callback
                     // returns and the fragment manager is free to add the task fragment.
                     binding!!.root.post {
-                        val imageResizeTask = UploadTaskFragment.getInstance(parentFragmentManager)
-                        imageResizeTask.resizeImage(uri, 5242880, callback("onResizeImage"))
+                        val imageResizeTask = UploadTaskFragment.getOrCreate(parentFragmentManager)
+                        imageResizeTask.startImageResize(uri, 5242880, callback("onResizeImage"))
                     }
                 }
             } else {
@@ -144,7 +144,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
     }
 
     override fun hasUnsavedChanges(): Boolean {
-        return profileEditViewModel.hasUnsavedChanges()
+        return profileEditViewModel.isNameOrPhoneChanged()
     }
 
     /**
@@ -164,7 +164,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
     }
 
     override fun validateField(profileField: ProfileListField, position: Int): String? {
-        return profileEditViewModel.getFieldError(profileField)
+        return profileEditViewModel.getRequiredError(profileField)
     }
 
     /**
@@ -179,7 +179,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         GenericDialogFragment.showMessage(hostActivity, ErrorMessages.getErrorMessage(hostActivity, null, errorResponse.error), false)
     }
 
-    override fun onFieldsLoaded(profileFields: List<ProfileField?>) {
+    override fun onFieldsLoaded(profileFields: List<ProfileField>) {
         updateProgressDialog(null, false)
         adapter!!.notifyDataSetChanged()
     }
@@ -197,24 +197,24 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
                 if (profileField.targetFragment == TargetEditFragment::class.java) {
                     fragmentTransaction.replace(
                         R.id.container,
-                        TargetEditFragment.newInstance(profileField.fieldKey)
+                        TargetEditFragment.newInstance(profileField.id)
                     )
                     fragmentTransaction.addToBackStack(TargetEditFragment.fragmentTag)
                 } else if (profileField.targetFragment == DivisionsEditFragment::class.java) {
                     fragmentTransaction.replace(R.id.container, DivisionsEditFragment())
-                    fragmentTransaction.addToBackStack(DivisionsEditFragment.fragmentTag)
+                    fragmentTransaction.addToBackStack(DivisionsEditFragment.getFragmentTag())
                 } else if (profileField.targetFragment == SelectionEditFragment::class.java) {
                     fragmentTransaction.replace(
                         R.id.container,
-                        SelectionEditFragment.newInstance(profileField.fieldKey)
+                        SelectionEditFragment.newInstance(profileField.id)
                     )
-                    fragmentTransaction.addToBackStack(SelectionEditFragment.fragmentTag)
+                    fragmentTransaction.addToBackStack(SelectionEditFragment.tag)
                 } else if (profileField.targetFragment == FreeTextEditFragment::class.java) {
                     fragmentTransaction.replace(
                         R.id.container,
-                        FreeTextEditFragment.newInstance(profileField.fieldKey)
+                        FreeTextEditFragment.newInstance(profileField.id)
                     )
-                    fragmentTransaction.addToBackStack(FreeTextEditFragment.fragmentTag)
+                    fragmentTransaction.addToBackStack(FreeTextEditFragment.tag)
                 } else {
                     fragmentTransaction.replace(R.id.container, profileField.targetFragment!!.newInstance() as Fragment)
                     fragmentTransaction.addToBackStack(null)
@@ -228,31 +228,31 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
 
     @CallbackKeep
     fun save() {
-        if (!profileEditViewModel.validate()) {
+        if (!profileEditViewModel.areRequiredFieldsFilled()) {
             return
         }
-        hostActivity.hideKeyboard(null)
+        hostActivity!!.hideKeyboard(null)
         updateProgressDialog(getString(R.string.progress_bar_saving), true)
         // Reset on every save so that a retried save counts only the uploads it starts now;
         // onSaveImage finishes the activity once this falls back to zero.
         pendingUploads = 0
         if (imageUri != null) {
             pendingUploads++
-            val currentUser = DsApiHelper.getInstance(context).currentUser
-            val saveImageCallback = callback("onSaveImage").withArgs(currentUser.profileImageUrl)
-            val uploadFragment = ProfileImageUploadFragment.getInstance(parentFragmentManager)
-            uploadFragment.uploadImage(requireContext(), imageUri!!, saveImageCallback)
+            val currentUser = DsApiHelper.getInstance(context).session
+            val saveImageCallback = callback("onSaveImage").withArgs(currentUser.originalProfileImageUrl)
+            val uploadFragment = ProfileFragment.obtain(parentFragmentManager)
+            uploadFragment.uploadProfileImage(requireContext(), imageUri!!, saveImageCallback)
         }
-        if (profileEditViewModel.hasUserChanges()) {
+        if (profileEditViewModel.isNameOrPhoneChanged()) {
             val firstNameField = profileEditViewModel.getFirstNameField()
             // Only modified name parts are sent, and null leaves that part unchanged; the display
             // name is always passed as it stands.
-            val firstName = if (firstNameField.isModified()) firstNameField.getValue() else null
+            val firstName = if (firstNameField.isChanged) firstNameField.getFirstValue() else null
             val lastNameField = profileEditViewModel.getLastNameField()
-            profileEditViewModel.updateUser(
+            profileEditViewModel.saveNameAndPhone(
                 firstName,
-                if (lastNameField.isModified()) lastNameField.getValue() else null,
-                profileEditViewModel.getDisplayNameField().getValue()
+                if (lastNameField.isChanged) lastNameField.getFirstValue() else null,
+                profileEditViewModel.getPhoneNumberField().getFirstValue()
             )
         }
 
@@ -262,7 +262,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         // The flag is already set before this test, so the early save state holds even when there
         // is nothing to upload or update; with no work pending the activity finishes straight away
         // instead of waiting for a callback.
-        if (0 < pendingUploads || profileEditViewModel.hasUserChanges()) {
+        if (0 < pendingUploads || profileEditViewModel.isNameOrPhoneChanged()) {
             hasChanges = true
             setImageClickable(false)
             saveInProgress = true
@@ -313,13 +313,13 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
     override fun onDialogButtonPressed(args: Bundle) {
         val button = args.getInt(GenericDialogFragment.BUTTON_KEY)
         if (DialogInterface.BUTTON_POSITIVE == button) {
-            val imageResizeTask = UploadTaskFragment.getInstance(
+            val imageResizeTask = UploadTaskFragment.getOrCreate(
                 parentFragmentManager
             )
             // The URI comes from the extras set on the size-exceeded dialog in onPickImage, so it
             // is present whenever the positive button was pressed.
             val imageUri = args.getParcelable<Parcelable>("com.garlevio.android.voicestorm.ImageUri")
-            imageResizeTask.resizeImage(imageUri as Uri, 5242880, callback("onResizeImage"))
+            imageResizeTask.startImageResize(imageUri as Uri, 5242880, callback("onResizeImage"))
         }
     }
 
@@ -339,8 +339,8 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         // Scoped to the activity so the nested editor fragments share the same view model and its
         // changes survive this fragment being replaced.
         profileEditViewModel = ViewModelProviders.of(hostActivity!!).get(ProfileEditViewModel::class.java)
-        profileEditViewModel.initialize()
-        hostActivity.setNavigationIconResource(R.drawable.ic_cross, R.string.close_image_description)
+        profileEditViewModel.refreshProfile()
+        hostActivity!!.setNavigationIconResource(R.drawable.ic_cross, R.string.close_image_description)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -357,8 +357,8 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         binding = ProfileEditFragmentBinding.inflate(inflater, container, false)
         binding!!.setEditor(this)
         val api = DsApiHelper.getInstance(context)
-        val user = api.currentUser
-        var imageUrl = user.profileImageUrl
+        val user = api.session
+        var imageUrl = user.originalProfileImageUrl
         if (savedInstanceState != null) {
             // Restores a cropped but unsaved image across recreation so it is shown in place of
             // the current profile image and still uploaded on save.
@@ -373,7 +373,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         val preferences = DsApiSettings.getInstance()
         // When image editing is off in the config, the image container cannot be tapped and the
         // camera badge is hidden.
-        if (preferences.getConfig().enableEditProfileImage) {
+        if (preferences.getCommunitySettings().enableEditProfileImage) {
             binding!!.profileEditImageContainer.isEnabled = true
             binding!!.profileEditCamera.visibility = View.VISIBLE
         } else {
@@ -394,7 +394,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         adapter!!.setListener(this)
         profileEditViewModel.setListener(this)
         // The progress dialog shown here is dismissed in onFieldsLoaded.
-        if (!profileEditViewModel.isLoaded()) {
+        if (!profileEditViewModel.isLoading) {
             updateProgressDialog(getString(R.string.progress_bar_loading), true)
         }
         observeViewModel()
@@ -402,30 +402,30 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
     }
 
     private fun observeViewModel() {
-        profileEditViewModel.getUserLiveData().observe(viewLifecycleOwner, Observer<DsApiUser> { user ->
+        profileEditViewModel.userLiveData.observe(viewLifecycleOwner, Observer<DsApiUser> { user ->
             val id = user.id
-            val currentUser = DsApiHelper.getInstance(context).currentUser
+            val currentUser = DsApiHelper.getInstance(context).session
             // Only the signed-in user's cached copy is refreshed; an update for another user id
             // leaves it alone.
             if (id == currentUser.userId) {
                 val api = DsApiHelper.getInstance(context)
-                api.currentUser.update(user)
+                api.session.currentUser = user
             }
             // With a valid phone, the profile is reloaded and the profile observer finishes a
             // pending save; otherwise the user update alone finishes it.
             if (profileEditViewModel.isPhoneValid()) {
-                val u = profileEditViewModel.getUser()
+                val u = profileEditViewModel.user
                 ProfileRepository.loadProfile(u!!.id)
             } else if (saveInProgress) {
                 finishWithResult()
             }
         })
-        profileEditViewModel.getProfileLiveData().observe(viewLifecycleOwner, Observer<DsApiProfile> {
+        profileEditViewModel.profileLiveData.observe(viewLifecycleOwner, Observer<DsApiProfile?> {
             if (saveInProgress) {
                 finishWithResult()
             }
         })
-        profileEditViewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer<ProfileRepository.Event<DsApiError>> { event ->
+        profileEditViewModel.errorLiveData.observe(viewLifecycleOwner, Observer<ProfileRepository.Event<DsApiError?>> { event ->
             val error = event.ifNotHandled
             if (error != null) {
                 if (profileEditViewModel.isPhoneValid()) {
@@ -440,19 +440,19 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
         })
     }
 
-    override fun showErrors(showDialog: Boolean, defaultErrorMsg: String?, resumeAtMethod: Callback?, vararg errors: DsApiError?): Boolean {
+    fun showErrors(showDialog: Boolean, defaultErrorMsg: String?, resumeAtMethod: Callback?, vararg errors: DsApiError?): Boolean {
         // Re-enables the image and clears the progress dialog on every error before delegating to
         // the base class.
         setImageClickable(true)
         updateProgressDialog(null, false)
-        return super.showErrors(showDialog, defaultErrorMsg, resumeAtMethod, *errors)
+        return handleErrorsInHost(showDialog, defaultErrorMsg, resumeAtMethod, errors[0])
     }
 
     private fun updateProgressDialog(message: String?, show: Boolean) {
         if (show) {
             // The state-saved flag is passed so the dialog can be shown without a commit after
             // state has been saved.
-            GenericDialogFragment.showProgressDialog(hostActivity, message, hostActivity.isStateSaved)
+            GenericDialogFragment.showProgressDialog(hostActivity, message, hostActivity!!.isStateSaved)
         } else {
             GenericDialogFragment.dismissProgressDialog(parentFragmentManager)
         }

@@ -68,7 +68,7 @@ class ProfileEditViewModel : ViewModel() {
 
     class DefaultDependencies : Dependencies {
         override val user: DsApiUser
-            get() = CurrentUser.getInstance().user
+            get() = CurrentUser.getInstance().currentUser
 
         override val settings: DsApiSettings
             get() = DsApiSettings.getInstance()
@@ -128,7 +128,7 @@ class ProfileEditViewModel : ViewModel() {
     private fun buildAnswers(profileQuestion: DsApiProfileQuestion): Array<String> {
         val answers: Array<String>
         val question = profileQuestion.question!!
-        when (question.questionType) {
+        when (question.questionTypeEnum) {
             ProfileQuestionTypeEnum.SingleAnswer, ProfileQuestionTypeEnum.MultipleAnswer -> {
                 val answerIds = ProfileRepository.getAnswerIds(question.questionId)
                 // Sized to the selected answer ids and filled in the order the API lists the
@@ -196,7 +196,7 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     val errorLiveData: MutableLiveData<ProfileRepository.Event<DsApiError?>>
-        get() = ProfileRepository.getErrorLiveData()
+        get() = ProfileRepository.errorLiveData
 
     val fields: List<ProfileField>
         get() = profileFields
@@ -204,10 +204,10 @@ class ProfileEditViewModel : ViewModel() {
     private var dirty = false
 
     val userLiveData: LiveData<DsApiUser>
-        get() = ProfileRepository.getUserLiveData()
+        get() = ProfileRepository.userLiveData
 
     val profileLiveData: LiveData<DsApiProfile?>
-        get() = ProfileRepository.getProfileLiveData()
+        get() = ProfileRepository.profileLiveData
 
     fun setListener(listener: Listener) {
         this.listener = listener
@@ -225,7 +225,7 @@ class ProfileEditViewModel : ViewModel() {
             buildNameFields()
             // The divisions field is added only when the community enables divisions and the
             // cached division list has entries.
-            if (settings.communitySettings.enableDivisions && DivisionsView.hasDivisions(DivisionsCache.getDivisions().result)) {
+            if (settings.communitySettings.enableDivisions && DivisionsView.hasDivisions(DivisionsCache.INSTANCE.getDivisions().result)) {
                 val divisions = user.divisions
                 divisionsField = if (divisions != null) {
                     val values = Array(divisions.size) { "it = $it" }
@@ -246,7 +246,7 @@ class ProfileEditViewModel : ViewModel() {
             val response1 = ProfileRepository.getTargetIds(user.id)
             // Target lookup failure aborts the whole load. The retry runnable reruns the full
             // refresh, which clears and rebuilds every field.
-            if (!ApiResponses.isSuccessful(response1)) {
+            if (!ApiResponses.isSuccess(response1)) {
                 uiHandler.execute(Runnable { listener!!.onError(response1, Runnable { refreshProfile() }) })
                 return@Runnable
             }
@@ -269,7 +269,7 @@ class ProfileEditViewModel : ViewModel() {
 
             // a failed time zone lookup is reported but the remaining fields still load
             val response = ProfileRepository.getTimeZones(user.timeZone!!)
-            if (ApiResponses.isSuccessful(response)) {
+            if (ApiResponses.isSuccess(response)) {
                 timeZoneField = TruncatedProfileLink(getString(R.string.profile_field_time_zone), ProfileRepository.timeZone.fullName!!)
                 timeZoneField!!.setTargetFragment(TimeZoneEditFragment::class.java)
                 timeZoneField!!.setId(R.string.profile_field_time_zone.toLong())
@@ -281,7 +281,7 @@ class ProfileEditViewModel : ViewModel() {
             val response2 = ProfileRepository.getProfileQuestionIds(user.id)
             // Question lookup failure aborts before loading is set, so the fields are never handed
             // to the listener.
-            if (!ApiResponses.isSuccessful(response2)) {
+            if (!ApiResponses.isSuccess(response2)) {
                 uiHandler.execute(Runnable { listener!!.onError(response2, Runnable { refreshProfile() }) })
                 return@Runnable
             }
@@ -297,7 +297,7 @@ class ProfileEditViewModel : ViewModel() {
                 val field = TruncatedProfileLink(questionName, *values)
                 // Free-text questions open the free-text editor, and every other type opens the
                 // selection editor.
-                val fragment = if (question.questionType == ProfileQuestionTypeEnum.FreeText) FreeTextEditFragment::class.java else SelectionEditFragment::class.java
+                val fragment = if (question.questionTypeEnum == ProfileQuestionTypeEnum.FreeText) FreeTextEditFragment::class.java else SelectionEditFragment::class.java
                 field.setTargetFragment(fragment)
                 field.setMaxLength(150)
                 field.setId(question.questionId)
@@ -324,7 +324,7 @@ class ProfileEditViewModel : ViewModel() {
     fun getRequiredError(profileField: ProfileListField): String? {
         // The error shows only when the field is both required-and-empty and flagged for the empty
         // check. The name fields set that check, and the phone field does not.
-        return if (profileField.isRequiredAndEmpty && profileField.isCheckEmpty) {
+        return if (profileField.isRequiredAndEmpty && profileField.isCheckEmpty()) {
             getString(R.string.profile_field_required)
         } else {
             null
@@ -400,7 +400,7 @@ class ProfileEditViewModel : ViewModel() {
     fun saveNameAndPhone(firstName: String?, lastName: String?, phoneNumber: String?) {
         // Starts from the current session user rather than the user captured at construction, so
         // other fields keep their latest values.
-        val dsApiUser = CurrentUser.getInstance().user.copy(
+        val dsApiUser = CurrentUser.getInstance().currentUser.copy(
                 firstName = firstName,
                 lastName = lastName,
                 phoneNumber = DsApiPhoneNumber(phoneNumber)
@@ -410,7 +410,7 @@ class ProfileEditViewModel : ViewModel() {
 
     fun saveDivisions(divisions: Collection<DsApiDivision>) {
         val selection = ArrayList(divisions)
-        val updatedUser = DimensionUtils.copyUser(CurrentUser.getInstance().user)
+        val updatedUser = DimensionUtils.copyUser(CurrentUser.getInstance().currentUser)!!
         // Divisions hidden from the member are not part of the editable selection. They are
         // re-added here so saving does not remove them.
         for (existingDivision in updatedUser.divisions!!) {
@@ -420,7 +420,7 @@ class ProfileEditViewModel : ViewModel() {
             }
         }
         updatedUser.divisions = selection
-        ProfileRepository.updateUser(updatedUser)
+        ProfileRepository.saveUserAsync(updatedUser)
     }
 
     /**

@@ -77,7 +77,7 @@ class ProfileListField(
         this.checkEmpty = checkEmpty
     }
 
-    override fun setValue(value: String) {
+    fun setValue(value: String) {
         // Replaces the first value and never appends, so the list must already hold at least one
         // value.
         values[0] = value

@@ -19,7 +19,7 @@ import com.garlevio.dsapi.v1.type.DsApiProfileQuestion
  * Base screen for editing one profile question. The question id comes from the fragment bundle,
  * and a subclass supplies the view model.
  */
-abstract class ProfileQuestionEditFragment : BaseEditFragment(), BaseProfileQuestionEditViewModel.Callback2 {
+abstract class ProfileQuestionEditFragment : BaseEditFragment(), BaseProfileQuestionEditViewModel.Callback {
     protected lateinit var profileQuestionView: TextView
     private lateinit var profileQuestionEditViewModel: BaseProfileQuestionEditViewModel
     private var pendingRetry: Runnable? = null
@@ -70,7 +70,7 @@ abstract class ProfileQuestionEditFragment : BaseEditFragment(), BaseProfileQues
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         profileQuestionEditViewModel = createViewModel()
-        profileQuestionEditViewModel.setCallback(this)
+        profileQuestionEditViewModel.callback = this
         // The question is loaded in onCreate, but it is published to the view only after
         // onViewCreated has bound profileQuestionView.
         profileQuestionEditViewModel.loadQuestion(bundle.getLong("com.garlevio.android.voicestorm.ProfileQuestionId"))
@@ -78,12 +78,12 @@ abstract class ProfileQuestionEditFragment : BaseEditFragment(), BaseProfileQues
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        doneButton.isEnabled = profileQuestionEditViewModel.isValid
+        doneButton.isEnabled = profileQuestionEditViewModel.isValid()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        profileQuestionView = view.findViewById(R.id.profile_question)
+        profileQuestionView = view.findViewById(R.id.profile_question)!!
         profileQuestionEditViewModel.publishQuestion()
     }
 

@@ -64,7 +64,7 @@ class ProfileTimeZoneViewModel : ViewModel() {
     }
 
     init {
-        user = CurrentUser.getInstance().user
+        user = CurrentUser.getInstance().currentUser
     }
 
     // Saves the selected time zone to the current user's profile
@@ -112,7 +112,7 @@ class ProfileTimeZoneViewModel : ViewModel() {
             override fun onSuccess() {
                 // The selection is reset to the repository's zone before the list is delivered, so
                 // the callback can mark it as chosen.
-                userSelectedTimeZone = ProfileRepository.getTimeZone()
+                userSelectedTimeZone = ProfileRepository.timeZone
                 callback!!.onTimeZonesLoaded(response.result!!.timeZones!!)
             }
         }
@@ -120,7 +120,7 @@ class ProfileTimeZoneViewModel : ViewModel() {
     }
 
     fun loadDefaultTimeZone() {
-        userSelectedTimeZone = ProfileRepository.getTimeZone()
+        userSelectedTimeZone = ProfileRepository.timeZone
     }
 
     /**

@@ -20,7 +20,7 @@ class SelectionEditFragment : ProfileQuestionEditFragment() {
         super.onQuestionChanged(profileQuestion)
         recyclerView!!.visibility = View.VISIBLE
         // Fails when the question has no answers list; the adapter shows every answer option.
-        adapter!!.answers = profileQuestion.answers!!
+        adapter!!.setAnswers(profileQuestion.answers!!)
     }
 
     override fun createViewModel(): BaseProfileQuestionEditViewModel {
@@ -37,7 +37,7 @@ class SelectionEditFragment : ProfileQuestionEditFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_profile_question_selection_edit, container, false)
-        setProfileQuestionView(view.findViewById(R.id.profile_question))
+        profileQuestionView = view.findViewById(R.id.profile_question)!!
         recyclerView = view.findViewById(R.id.recycler_view)
         // LinearLayoutManager here is the app's own class, not the RecyclerView one.
         recyclerView!!.layoutManager = LinearLayoutManager(context)

@@ -27,7 +27,7 @@ class SelectionEditViewModel : BaseProfileQuestionEditViewModel() {
         val question = question.question!!
         // For a single-answer question, picking an answer first drops any earlier choice and tells
         // the callback with an empty set.
-        if (question.questionType == DsApiEnums.ProfileQuestionTypeEnum.SingleAnswer && selectedAnswerIds.isNotEmpty()) {
+        if (question.questionTypeEnum == DsApiEnums.ProfileQuestionTypeEnum.SingleAnswer && selectedAnswerIds.isNotEmpty()) {
             selectedAnswerIds.clear()
             callback.onAnswersChanged(selectedAnswerIds)
         }
@@ -81,7 +81,7 @@ class SelectionEditViewModel : BaseProfileQuestionEditViewModel() {
         }
         // Required with none selected, or single-answer with two or more selected, is invalid;
         // anything else passes.
-        return if (question.questionType == DsApiEnums.ProfileQuestionTypeEnum.SingleAnswer && selectedAnswerIds.size > 1) {
+        return if (question.questionTypeEnum == DsApiEnums.ProfileQuestionTypeEnum.SingleAnswer && selectedAnswerIds.size > 1) {
             false
         } else true
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bain.elevate.R
 import com.garlevio.dsapi.v1.type.DsApiTargetInfo
 
-class TargetEditAdapter(private val targetEditViewModel: TargetEditViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TargetEditAdapter(private val targetEditViewModel: TargetSelectionViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<CompositeTargetField<*>> = emptyList()
 
     private fun getItem(i: Int): CompositeTargetField<*> {
@@ -53,8 +53,8 @@ class TargetEditAdapter(private val targetEditViewModel: TargetEditViewModel) : 
     }
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var headerTopLine: View = itemView.findViewById(R.id.header_top_line)
-        private var headerView: TextView = itemView.findViewById(R.id.header_view)
+        private var headerTopLine: View = itemView.findViewById(R.id.header_top_line)!!
+        private var headerView: TextView = itemView.findViewById(R.id.header_view)!!
 
         fun bind(compositeItem: CompositeTargetField<*>) {
             headerView.setText(compositeItem.value!!.toString())
@@ -73,8 +73,8 @@ class TargetEditAdapter(private val targetEditViewModel: TargetEditViewModel) : 
         lateinit var currentTargetInfo: CompositeTargetField<DsApiTargetInfo>
 
         init {
-            nameText = itemView.findViewById(R.id.text)
-            checkBox = itemView.findViewById(R.id.checkbox)
+            nameText = itemView.findViewById(R.id.text)!!
+            checkBox = itemView.findViewById(R.id.checkbox)!!
         }
 
         fun bind(compositeItem: CompositeTargetField<DsApiTargetInfo>) {

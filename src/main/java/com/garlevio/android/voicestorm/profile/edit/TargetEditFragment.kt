@@ -20,8 +20,8 @@ import com.garlevio.android.voicestorm.activity.GenericDialogFragment
 import com.garlevio.android.voicestorm.util.ErrorMessages
 import com.garlevio.dsapi.session.DsApiResponse
 
-class TargetEditFragment : BaseEditFragment(), TargetEditViewModel.TargetSelectionListener {
-    private lateinit var targetEditViewModel: TargetEditViewModel
+class TargetEditFragment : BaseEditFragment(), TargetSelectionViewModel.TargetSelectionListener {
+    private lateinit var targetEditViewModel: TargetSelectionViewModel
     private var adapter: TargetEditAdapter? = null
 
     //holds a function to try a network request again
@@ -96,7 +96,7 @@ class TargetEditFragment : BaseEditFragment(), TargetEditViewModel.TargetSelecti
 
         // The view model is scoped to the host activity, so its selection state outlives this
         // fragment and is shared with other fragments of that activity.
-        targetEditViewModel = ViewModelProviders.of(hostActivity!!).get(TargetEditViewModel::class.java)
+        targetEditViewModel = ViewModelProviders.of(hostActivity!!).get(TargetSelectionViewModel::class.java)
         targetEditViewModel.setListener(this)
         // This requires the "BUNDLE_TARGET_ID" argument, which newInstance always puts in the
         // bundle.
@@ -106,16 +106,16 @@ class TargetEditFragment : BaseEditFragment(), TargetEditViewModel.TargetSelecti
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
 
-        hostActivity!!.title = targetEditViewModel.targetName
+        hostActivity!!.title = targetEditViewModel.getTargetName()
         // Applies the current validity to the done button once the menu exists, since doneButton
         // may be null before this.
-        onValidityChanged(targetEditViewModel.isSelectionValid)
+        onValidityChanged(targetEditViewModel.isSelectionValid())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_target_edit, container, false)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
         // The adapter must be created after onCreate has set targetEditViewModel; building the
         // item list afterwards lets onItemsChanged find a non-null adapter.
         recyclerView.layoutManager = LinearLayoutManager(context)

@@ -179,7 +179,7 @@ class TargetSelectionViewModel : ViewModel() {
     }
 
     fun getTargetName(): String {
-        return targetDefinition!!.name
+        return targetDefinition!!.name!!
     }
 
     fun initDependencies(dependencyProvider: DependencyProvider) {

@@ -71,7 +71,7 @@ class TimeZoneEditFragment : BaseEditFragment(), ProfileTimeZoneViewModel.TimeZo
      * This counts as unsaved only while the view model reports the time zone as unsupported. Other
      * edits don't cause a discard or save prompt.
      */
-    override fun hasUnsavedChanges(): Boolean = timeZoneEditViewModel.isTimeZoneUnsupported
+    override fun hasUnsavedChanges(): Boolean = timeZoneEditViewModel.isTimeZoneUnsupported()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class TimeZoneEditFragment : BaseEditFragment(), ProfileTimeZoneViewModel.TimeZo
     ): View? {
         val view = inflater.inflate(R.layout.fragment_time_zone_edit, container, false)
         timeZoneAdapter = TimeZoneAdapter()
-        val resource = view.findViewById<RecyclerView>(R.id.recycler_view)
+        val resource = view.findViewById<RecyclerView>(R.id.recycler_view)!!
         resource.layoutManager = LinearLayoutManager(context)
         resource.adapter = timeZoneAdapter
         hostActivity!!.hideKeyboard(null)
@@ -134,8 +134,8 @@ class TimeZoneEditFragment : BaseEditFragment(), ProfileTimeZoneViewModel.TimeZo
 
         inner class TimeZoneViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView), View.OnClickListener {
-            private val label: TextView = itemView.findViewById(R.id.text)
-            private val checkBox : CheckBox = itemView.findViewById(R.id.checkbox)
+            private val label: TextView = itemView.findViewById(R.id.text)!!
+            private val checkBox : CheckBox = itemView.findViewById(R.id.checkbox)!!
             private lateinit var timeZone: DsApiTimeZone
 
             init {

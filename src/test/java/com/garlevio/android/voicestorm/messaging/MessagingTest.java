@@ -1,0 +1,178 @@
+package com.garlevio.android.voicestorm.messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bain.elevate.R;
+import com.garlevio.android.voicestorm.PostRepository;
+import com.garlevio.android.voicestorm.TestApp;
+import com.garlevio.android.voicestorm.activity.ActivityNavigator;
+import com.garlevio.android.voicestorm.fcm.DsApiFcmListenerService;
+import com.garlevio.android.voicestorm.notification.NotificationSettingsActivity;
+import com.garlevio.android.voicestorm.notification.NotificationSettingsFragment;
+import com.garlevio.dsapi.session.ApiCalls;
+import com.garlevio.dsapi.v1.type.DsApiConversationSummary;
+import com.garlevio.dsapi.v1.type.DsApiEnums;
+import com.garlevio.dsapi.v1.type.DsApiUserNotificationPreference;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.stub.StubBackend;
+
+/** Jobs 19-21: notification settings, a push notification, messages; against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagingTest {
+    private StubBackend backend;
+    private Application app;
+
+    @Before
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        backend = TestApp.startBackend();
+        ConversationCache.getInstance().reset();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void job21_openAConversationAndReply() throws ClassNotFoundException {
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        Bundle extras = new Bundle();
+        extras.putCharSequence("com.garlevio.android.voicestorm.Title", "Bob Okafor");
+        extras.putSerializable("com.garlevio.android.voicestorm.RecipientsUserId", new Long[0]);
+        extras.putString("com.garlevio.android.voicestorm.ConversationType", "MemberToMember");
+        extras.putString("com.garlevio.android.voicestorm.ConversationId", "c1");
+        Activity screen = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.ConversationMessageList, extras, null));
+        RecyclerView list = screen.findViewById(R.id.message_list);
+        // both messages, newest at index 0, then the "start of the conversation" row
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        MessageListAdapter adapter = (MessageListAdapter) list.getAdapter();
+        assertEquals("Thanks Bob, I'll add them to the post.", adapter.getMessage(0).messageText);
+        assertEquals("Bob Okafor", ((TextView) screen.findViewById(R.id.participants_view)).getText().toString());
+
+        ((TextView) screen.findViewById(R.id.message_edit_text)).setText("See you in Lyon");
+        screen.findViewById(R.id.send_button).performClick();
+        TestApp.waitFor(() -> adapter.getItemCount() == 4);
+        assertEquals("See you in Lyon", adapter.getMessage(0).messageText);
+        assertEquals("See you in Lyon", ApiCalls.getConversation("c1", 0, 1).result.messages.get(0).messageText);
+    }
+
+    @Test
+    public void job21_conversationListsUnreadAndArchive() {
+        TestApp.signIn("bob@northwind.example", "bob-pass2");
+        ConversationViewModel2 model = new ConversationViewModel2(app);
+        AtomicReference<List<DsApiConversationSummary>> regular = new AtomicReference<>();
+        AtomicReference<List<DsApiConversationSummary>> archived = new AtomicReference<>();
+        model.setListener(new ListListener() {
+            @Override public void onRegularListReceived(List<DsApiConversationSummary> list) { regular.set(list); }
+            @Override public void onArchivedListReceived(List<DsApiConversationSummary> list) { archived.set(list); }
+        });
+        model.loadConversations();
+        TestApp.waitFor(() -> regular.get() != null);
+        DsApiConversationSummary c1 = regular.get().get(0);
+        // alice's reply is the one bob has not read; it makes the badge
+        assertEquals(1, c1.unreadMessageCount);
+        assertEquals("Thanks Bob, I'll add them to the post.", c1.lastMessage.messageTextPreview);
+        assertEquals(1, MessageCounter.getInstance().getUnreadCount());
+
+        model.markConversationRead("c1", 0);
+        TestApp.waitFor(() -> MessageCounter.getInstance().getUnreadCount() == 0);
+        model.archiveConversation("c1", 0);
+        TestApp.waitFor(() -> ApiCalls.getConversations(0, 20, true, null).result.conversations.size() == 1);
+        regular.set(null);
+        model.loadConversations();
+        TestApp.waitFor(() -> regular.get() != null);
+        assertTrue(regular.get().isEmpty());
+        assertEquals(0, ApiCalls.getConversations(0, 20, true, null).result.conversations.get(0).unreadMessageCount);
+    }
+
+    @Test
+    public void job19_changeANotificationSetting() throws ClassNotFoundException {
+        TestApp.signIn("bob@northwind.example", "bob-pass2");
+        Activity screen = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.notification_settings_recycler);
+        // header "Mobile", Broadcasts, Comments, header "Email", Mentions
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 5);
+        SwitchCompat broadcasts = list.getChildAt(1).findViewById(R.id.item_switchable_switch);
+        assertTrue(broadcasts.isChecked());
+        broadcasts.performClick();
+        NotificationSettingsFragment fragment = (NotificationSettingsFragment) ((androidx.fragment.app.FragmentActivity) screen)
+                .getSupportFragmentManager().findFragmentByTag(NotificationSettingsFragment.Companion.getFragmentTag());
+        fragment.onOptionsItemSelected(new RoboMenuItem(0));
+        TestApp.waitFor(screen::isFinishing);
+        for (DsApiUserNotificationPreference preference : ApiCalls.getUserNotificationPreferences(1002).result.preferences) {
+            assertEquals(preference.id, !"Broadcasts".equals(preference.id), preference.enabled);
+        }
+    }
+
+    @Test
+    public void job20_pushBecomesANotificationThatOpensTheList() {
+        TestApp.signIn("bob@northwind.example", "bob-pass2");
+        DsApiFcmListenerService service = Robolectric.setupService(DsApiFcmListenerService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("push@fcm")
+                .addData("notificationId", "7001").addData("notificationType", "Article")
+                .addData("title", "Town hall on Friday").addData("body", "Please confirm").addData("priority", "Urgent").build());
+        NotificationManager manager = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = shadowOf(manager).getNotification(7001);
+        assertNotNull(shown);
+        assertEquals("Town hall on Friday", shadowOf(shown).getContentTitle().toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertTrue(DsApiFcmListenerService.isFromNotification(open));
+        assertEquals(7001, open.getLongExtra("com.garlevio.android.voicestorm.NotificationId", 0));
+        assertEquals("com.garlevio.android.voicestorm.feed.HomeActivity", open.getComponent().getClassName());
+        assertEquals("com.garlevio.android.voicestorm.notification.NotificationListFragment",
+                open.getStringExtra(ActivityNavigator.EXTRA_NAVIGATE_TO_FRAG));
+        // the push also refreshes the unread badge: both of bob's notifications
+        TestApp.waitFor(() -> PostRepository.getUnreadNotificationCount() == 2);
+        assertFalse(DsApiFcmListenerService.isNotificationIntent(new Intent()));
+    }
+
+    /** The list callbacks the tests don't look at. */
+    private abstract static class ListListener implements ConversationViewModel2.ConversationViewModelListener {
+        @Override public void onRegularPageAppended(List<DsApiConversationSummary> list, int position) { }
+        @Override public void onArchivedPageAppended(List<DsApiConversationSummary> list, int position) { }
+        @Override public void onSearchResultsReceived(List<DsApiConversationSummary> list, String query) { }
+        @Override public void onConversationStateChanged(boolean archived, int position, DsApiConversationSummary summary) { }
+        @Override public void onConversationMoved(int position, DsApiConversationSummary summary) { }
+        @Override public void onConversationUpdated(int position, DsApiConversationSummary summary) { }
+        @Override public void onConversationChanged(int position, DsApiConversationSummary summary) { }
+        @Override public void onRequestFailed(com.garlevio.dsapi.session.DsApiResponse response, Runnable retry) {
+            throw new AssertionError(response.error);
+        }
+        @Override public void onRetryRequested() { }
+        @Override public void onScreenRestored() { }
+        @Override public void onPageLeft() { }
+    }
+}
