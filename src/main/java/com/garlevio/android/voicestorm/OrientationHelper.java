@@ -47,7 +47,7 @@ public class OrientationHelper extends OrientationEventListener {
         if (degrees == ORIENTATION_UNKNOWN) {
             return;
         }
-        // 45 degree dead zones around the diagonals keep it from flickering between the two.
+        // Dead zones around the diagonals keep it from flickering between the two.
         int angle = degrees % 180;
         int now = angle < 30 || angle > 150 ? Configuration.ORIENTATION_PORTRAIT
                 : angle > 60 && angle < 120 ? Configuration.ORIENTATION_LANDSCAPE : orientation;

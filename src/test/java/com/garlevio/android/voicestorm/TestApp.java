@@ -18,6 +18,7 @@ import com.garlevio.dsapi.v1.helper.DsApiHelper;
 import com.garlevio.dsapi.v1.session.debug.SettingsCallback;
 import com.garlevio.dsapi.v1.util.DsApiConfig;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -69,20 +70,23 @@ public final class TestApp {
         assertTrue("signed in as " + emailOrUserName, CurrentUser.getInstance().isSignedIn());
     }
 
-    /** Runs the main looper until the condition holds (network, job queue and LiveData settle), 10 s at most. */
+    /**
+     * Runs the main looper (its clock in 10 ms steps, so frames and delayed posts run) until the condition holds
+     * (network, job queue and LiveData settle), 10 s at most; then 50 ms more, so a new screen binds its views.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

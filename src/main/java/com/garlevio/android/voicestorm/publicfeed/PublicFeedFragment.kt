@@ -157,8 +157,8 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         }
         feedState.observe(viewLifecycleOwner) { customPageLayout ->
             feedState.removeObservers(this@PublicFeedFragment)
-            customPageViewModel.setPageLayout(customPageLayout)
-            customPageViewModel.loadModules(this@PublicFeedFragment)
+            customPageViewModel.setPageListener(this@PublicFeedFragment)
+            customPageViewModel.loadPage(customPageLayout)
         }
         customLinks.observe(viewLifecycleOwner) { response ->
             customLinks.removeObservers(this@PublicFeedFragment)
@@ -203,7 +203,7 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         }
     }
 
-    override fun setModules(modulesMap: Map<Long, CustomPageData>) {
+    override fun onPageLoaded(modulesMap: Map<Long, CustomPageData>) {
         feedPostAdapter.setCustomPages(modulesMap)
     }
 
@@ -213,7 +213,7 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         launchLogin(documentsView, false)
     }
 
-    override fun onDiscussionHeaderClicked(discussionHeaderView: DiscussionHeaderView) {
+    override fun onShareClicked(discussionHeaderView: DiscussionHeaderView) {
         launchLogin(discussionHeaderView, false)
     }
 
@@ -236,7 +236,7 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         launchLogin(discussionHeaderView, false)
     }
 
-    override fun onDocumentsAction(documentsView: DocumentsView) {
+    override fun onDocumentsViewClicked(documentsView: DocumentsView) {
         launchLogin(documentsView, false)
     }
 
@@ -270,11 +270,11 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         ActivityNavigator.navigate(activity, ActivityNavigator.Destination.PublicPostFull, args)
     }
 
-    override fun onPostAction(post: DsApiPost) {
+    fun onPostAction(post: DsApiPost) {
         //not implemented
     }
 
-    override fun onPostSelected(post: DsApiPost) {
+    fun onPostSelected(post: DsApiPost) {
         //not implemented
     }
 
@@ -294,7 +294,7 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         //not implemented
     }
 
-    override fun onShareClicked(shareView: ShareView) {
+    override fun onShareAllClick(shareView: ShareView) {
         //not implemented
     }
 
@@ -302,31 +302,31 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         //not implemented
     }
 
-    override fun onRequestError(errorResponse: DsApiResponse<*>?, requestCode: Int, extra: Any) {
+    override fun onPostError(errorResponse: DsApiResponse<*>?, requestCode: Int, extra: Any) {
         //not implemented
     }
 
-    override fun onUrlDataReceived(urlData: MutableMap<String, String>, responseCode: Int) {
+    fun onUrlDataReceived(urlData: MutableMap<String, String>, responseCode: Int) {
         //not implemented
     }
 
-    override fun onApiResponse(response: DsApiResponse<*>?) {
+    fun onApiResponse(response: DsApiResponse<*>?) {
         //not implemented
     }
 
-    override fun onSurveyOptionSelected(postId: String, surveyId: Long, questionId: Long, optionId: Long) {
+    override fun onOptionSelected(postId: String, surveyId: Long, questionId: Long, optionId: Long) {
         //not implemented
     }
 
-    override fun onSurveyResultsShown(post: DsApiPost, surveyResults: DsApiSurveyResults) {
+    override fun onSurveyResults(post: DsApiPost, surveyResults: DsApiSurveyResults) {
         //not implemented
     }
 
-    override fun onPollOptionImageClick(pollOptionGroupView: PollOptionGroupView, pollOptionId: Long, position: Int) {
+    override fun onPollOptionImageClick(pollOptionGroupView: PollOptionGroupView?, pollOptionId: Long, position: Int) {
         //not implemented
     }
 
-    override fun onVideoAction() {
+    fun onVideoAction() {
         //not implemented
     }
 
@@ -334,15 +334,15 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         //not implemented
     }
 
-    override fun onPostEvent(post: DsApiPost, what: Int, vararg args: Any?) {
+    fun onPostEvent(post: DsApiPost, what: Int, vararg args: Any?) {
         //not implemented
     }
 
-    override fun onContentChanged() {
+    fun onContentChanged() {
         //not implemented
     }
 
-    override fun onStateReset() {
+    override fun onPostsReset() {
 
     }
 

@@ -76,7 +76,7 @@ class PublicFeedFragment2 : ViewPostFullFragment(),
      */
     override fun bindSharePoints() {
         // The share-points banner is never shown in the public feed.
-        pointBanner.visibility = View.GONE
+        pointsBanner.visibility = View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,9 +93,9 @@ class PublicFeedFragment2 : ViewPostFullFragment(),
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        hostActivity.tintMenu()
+        hostActivity?.tintMenu()
         // The title is cleared before super runs, so the toolbar shows no title over the post.
-        hostActivity.title = null
+        hostActivity?.title = null
 
         super.onCreateOptionsMenu(menu, inflater)
     }

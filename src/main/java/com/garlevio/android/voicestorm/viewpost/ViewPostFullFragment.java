@@ -701,7 +701,7 @@ public class ViewPostFullFragment extends QuickPollFragment implements
   public void onStart() {
     super.onStart();
     // Track
-    ActivityTracker.getInstance().onPostViewStarted(post, ActivityFragment.getEnumFromBundle(DsApiEnums.UserActivityReasonEnum.class, getBundle(), "com.garlevio.android.voicestorm.Reason"), getBundle().getLong("com.garlevio.android.voicestorm.ActivityId") > 0 ? String.valueOf(getBundle().getLong("com.garlevio.android.voicestorm.ActivityId")) : null);
+    ActivityTracker.getInstance().onPostViewStarted2(post, ActivityFragment.getEnumFromBundle(DsApiEnums.UserActivityReasonEnum.class, getBundle(), "com.garlevio.android.voicestorm.Reason"), getBundle().getLong("com.garlevio.android.voicestorm.ActivityId") > 0 ? String.valueOf(getBundle().getLong("com.garlevio.android.voicestorm.ActivityId")) : null);
   }
 
   @Override

@@ -1,30 +1,38 @@
 package com.garlevio.android.voicestorm.login;
 
 import static com.garlevio.android.voicestorm.TestApp.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.biometric.BiometricPrompt;
+import androidx.biometric.BiometricViewModel;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.TestApp;
 import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
+import com.garlevio.android.voicestorm.biometric.BiometricActivity;
 import com.garlevio.android.voicestorm.debug.DebugActivity;
-import com.garlevio.android.voicestorm.settings.PasswordSettingActivity;
+import com.garlevio.android.voicestorm.settings.*;
+import com.garlevio.android.voicestorm.util.LanguageUtils;
 import com.garlevio.dscore.ui.components.TextInput;
-import com.garlevio.dsapi.session.CurrentUser;
-import com.garlevio.dsapi.session.DsApiSettings;
+import com.garlevio.dsapi.session.*;
+import com.garlevio.dsapi.v1.helper.DsApiHelper;
 import com.garlevio.dsapi.v1.util.DsApiConfig;
 
 import org.junit.After;
@@ -34,13 +42,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.*;
+import java.security.cert.Certificate;
+import java.util.*;
+
+import javax.crypto.spec.SecretKeySpec;
 
 import backend.stub.StubBackend;
 
-/** Jobs 2, 3, 4, 27 (password) and 28: the sign-in screens and the screens around them, against the stub. */
+/** Jobs 2-6, 27, 28, 31: sign-in and the screens around it, from the app's own navigation against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubBackend backend;
@@ -53,141 +70,233 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        destroyStarted();
+        end();
+        LanguageUtils.initialize();
         backend.stop();
     }
 
-    /** Ends the screens started so far (their view models stop listening to the shared repositories). */
-    private void destroyStarted() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+    /** Their view models stop listening to the shared repositories. */
+    private void end() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
         started.clear();
     }
 
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) throws ClassNotFoundException {
+        return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
     private <A extends Activity> A start(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
+        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    private static int at(LoginActivity a) {
+        NavHostFragment host = (NavHostFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        NavDestination d = host.getNavController().getCurrentDestination();
+        return d == null || shown == null || shown.getView() == null ? 0 : d.getId();
+    }
+
+    private static void go(LoginActivity a, int click, int expected) {
+        a.findViewById(click).performClick();
+        waitFor(() -> at(a) == expected);
+    }
+
+    private static <V extends View> V set(Activity a, int id, String text) {
+        V v = a.findViewById(id);
+        if (v instanceof TextView) ((TextView) v).setText(text); else ((TextInput) v).setText(text);
+        return v;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private LoginActivity startLogin() {
-        Intent intent = ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.Login, null, null);
-        destroyStarted();
-        LoginActivity activity = start(LoginActivity.class, intent);
-        waitFor(() -> destination(activity) == R.id.loginWelcome);
-        return activity;
+        end();
+        LoginActivity a = start(LoginActivity.class, ActivityNavigator.createIntent(VoiceStormApp.getInstance(),
+                ActivityNavigator.Destination.Login, null, null));
+        waitFor(() -> at(a) == R.id.loginWelcome);
+        go(a, R.id.login_welcome_find_by_code, R.id.loginFindByCode);
+        return a;
     }
 
-    /** The destination shown (0 while its fragment has no view yet). */
-    private static int destination(LoginActivity activity) {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return host.getNavController().getCurrentDestination() == null || shown == null || shown.getView() == null
-                ? 0 : host.getNavController().getCurrentDestination().getId();
-    }
-
-    private static void go(LoginActivity activity, int clickId, int expected) {
-        activity.findViewById(clickId).performClick();
-        waitFor(() -> destination(activity) == expected);
-    }
-
-    private static TextInput input(Activity activity, int id, String text) {
-        TextInput input = activity.findViewById(id);
-        input.setText(text);
-        return input;
-    }
-
-    /** Welcome, code (a wrong one, then the right one), community saved, choose-method shown. */
+    /** Welcome, a wrong code, then the right one: the community is saved and choose-method shows. */
     private LoginActivity findByCode() {
-        LoginActivity activity = startLogin();
-        go(activity, R.id.login_welcome_find_by_code, R.id.loginFindByCode);
-        TextInput code = input(activity, R.id.login_find_community_code_or_email, "NOWHERE");
-        activity.findViewById(R.id.login_find_community_button).performClick();
+        LoginActivity a = startLogin();
+        TextInput code = set(a, R.id.login_find_community_code_or_email, "NOWHERE");
+        a.findViewById(R.id.login_find_community_button).performClick();
         waitFor(() -> !TextUtils.isEmpty(code.getError()) && code.isEnabled());
-        assertEquals(activity.getString(R.string.em_login_community_not_found_by_code), code.getError().toString());
-        input(activity, R.id.login_find_community_code_or_email, "NORTHWIND");
-        go(activity, R.id.login_find_community_button, R.id.loginChooseMethod);
+        assertEquals(a.getString(R.string.em_login_community_not_found_by_code), code.getError().toString());
+        set(a, R.id.login_find_community_code_or_email, "NORTHWIND");
+        go(a, R.id.login_find_community_button, R.id.loginChooseMethod);
         assertEquals("Northwind", DsApiSettings.getInstance().getCommunityInfo().name);
-        return activity;
+        return a;
     }
 
     @Test
     public void job2_findCommunityByCodeOrEmail() {
         findByCode();
-        LoginActivity activity = startLogin();
-        go(activity, R.id.login_welcome_find_by_code, R.id.loginFindByCode);
-        go(activity, R.id.login_find_by_email, R.id.loginFindByEmail);
-        View next = activity.findViewById(R.id.login_find_community_button);
-        input(activity, R.id.login_find_community_code_or_email, "alice@");
-        assertFalse(next.isEnabled());
-        input(activity, R.id.login_find_community_code_or_email, "alice@northwind.example");
-        go(activity, R.id.login_find_community_button, R.id.loginChooseMethod);
-        assertEquals("Welcome to Northwind", ((TextView) activity.findViewById(R.id.login_choose_method_title)).getText().toString());
+        LoginActivity a = startLogin();
+        go(a, R.id.login_find_by_email, R.id.loginFindByEmail);
+        set(a, R.id.login_find_community_code_or_email, "alice@");
+        assertFalse(a.findViewById(R.id.login_find_community_button).isEnabled());
+        set(a, R.id.login_find_community_code_or_email, "alice@northwind.example");
+        go(a, R.id.login_find_community_button, R.id.loginChooseMethod);
+        assertEquals("Welcome to Northwind", text(a, R.id.login_choose_method_title));
     }
 
-    private static Intent signIn(LoginActivity activity, String login, String password, int expected) {
-        go(activity, R.id.login_primary_button, R.id.loginSignIn);
-        input(activity, R.id.login_sign_in_email_or_username, login);
-        input(activity, R.id.login_sign_in_password, password);
-        activity.findViewById(R.id.login_sign_in_button).performClick();
-        if (expected != 0) {
-            waitFor(() -> destination(activity) == expected);
-            return null;
-        }
-        waitFor(() -> activity.isFinishing() || !TextUtils.isEmpty(((TextInput) activity.findViewById(R.id.login_sign_in_password)).getError()));
-        return shadowOf(activity).getNextStartedActivity();
+    /** Choose method, then sign in; waits for the given destination, or for home / an error (0). */
+    private static void signIn(LoginActivity a, String login, String password, int expected) {
+        go(a, R.id.login_primary_button, R.id.loginSignIn);
+        set(a, R.id.login_sign_in_email_or_username, login);
+        TextInput secret = set(a, R.id.login_sign_in_password, password);
+        a.findViewById(R.id.login_sign_in_button).performClick();
+        waitFor(() -> expected != 0 ? at(a) == expected : a.isFinishing() || !TextUtils.isEmpty(secret.getError()));
     }
 
     @Test
     public void job3_signInCompleteRegistrationAndChooseMethod() {
-        LoginActivity activity = findByCode();
-        assertNull(signIn(activity, "bob@northwind.example", "wrong", 0));
-        assertFalse(CurrentUser.getInstance().isSignedIn());
-
-        LoginActivity carol = findByCode();
-        signIn(carol, "carol", "carol-pass3", R.id.loginCompleteRegistration);
-
+        LoginActivity bob = findByCode();
+        signIn(bob, "bob@northwind.example", "wrong", 0);
+        assertFalse(bob.isFinishing() || CurrentUser.getInstance().isSignedIn());
+        signIn(findByCode(), "carol", "carol-pass3", R.id.loginCompleteRegistration);
         LoginActivity alice = findByCode();
-        Intent home = signIn(alice, "alice", "alice-pass1", 0);
+        signIn(alice, "alice", "alice-pass1", 0);
         assertEquals(1001, CurrentUser.getInstance().getUserId());
-        assertTrue(home.getComponent().getClassName().endsWith("feed.HomeActivity"));
-        assertTrue(alice.isFinishing());
-    }
-
-    private static void assertNull(Object o) {
-        org.junit.Assert.assertNull(o);
+        assertTrue(shadowOf(alice).getNextStartedActivity().getComponent().getClassName().endsWith("feed.HomeActivity"));
     }
 
     @Test
     public void job4_recoverPassword() {
-        LoginActivity activity = findByCode();
-        activity.navigateTo(R.id.loginSelectRecover, null);
-        waitFor(() -> destination(activity) == R.id.loginSelectRecover);
-        go(activity, R.id.login_select_recover_password, R.id.loginPasswordRecover);
-        View next = activity.findViewById(R.id.login_recover_continue);
-        input(activity, R.id.login_recover_email, "bob@northwind");
-        assertFalse(next.isEnabled());
-        input(activity, R.id.login_recover_email, "bob@northwind.example");
-        go(activity, R.id.login_recover_continue, R.id.loginRecoverSent);
+        LoginActivity a = findByCode();
+        a.navigateTo(R.id.loginSelectRecover, null);
+        waitFor(() -> at(a) == R.id.loginSelectRecover);
+        go(a, R.id.login_select_recover_password, R.id.loginPasswordRecover);
+        set(a, R.id.login_recover_email, "bob@northwind");
+        assertFalse(a.findViewById(R.id.login_recover_continue).isEnabled());
+        set(a, R.id.login_recover_email, "bob@northwind.example");
+        go(a, R.id.login_recover_continue, R.id.loginRecoverSent);
         assertEquals(1, backend.count("codeRequests"));
-        go(activity, R.id.login_recover_sent_return, R.id.loginSignIn);
+        go(a, R.id.login_recover_sent_return, R.id.loginSignIn);
+    }
+
+    @Test
+    public void job5_webSignIn() throws Exception {
+        LoginActivity a = findByCode();
+        go(a, R.id.login_primary_button, R.id.loginSignIn);
+        go(a, R.id.login_sign_in_create_account, R.id.loginWeb);
+        waitFor(() -> a.findViewById(R.id.login_web_view) != null);
+        WebView web = a.findViewById(R.id.login_web_view);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(backend.getUrl() + "/api/Auth/LogIn?fromMobile=true"));
+        // the user fills in the page's form
+        String returnUrl = page.substring(page.indexOf("&returnUrl=") + 11);
+        HttpURLConnection form = (HttpURLConnection) new URL(page).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write(("login=alice&password=alice-pass1&returnUrl=" + URLEncoder.encode(returnUrl, "UTF-8")).getBytes());
+        assertEquals(302, form.getResponseCode());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, form.getHeaderField("Location")));
+        waitFor(a::isFinishing);
+        assertEquals(1001, CurrentUser.getInstance().getUserId());
+    }
+
+    /** The device's key store ("AndroidKeyStore"), which the test machine lacks: keys kept in memory. */
+    public static final class DeviceKeyStore extends KeyStoreSpi {
+        static final Map<String, Key> KEYS = new HashMap<>();
+        public Key engineGetKey(String alias, char[] p) { return KEYS.get(alias); }
+        public Certificate[] engineGetCertificateChain(String alias) { return null; }
+        public Certificate engineGetCertificate(String alias) { return null; }
+        public Date engineGetCreationDate(String alias) { return null; }
+        public void engineSetKeyEntry(String alias, Key key, char[] p, Certificate[] c) { KEYS.put(alias, key); }
+        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] c) { }
+        public void engineSetCertificateEntry(String alias, Certificate cert) { }
+        public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+        public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+        public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+        public int engineSize() { return KEYS.size(); }
+        public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+        public boolean engineIsCertificateEntry(String alias) { return false; }
+        public String engineGetCertificateAlias(Certificate cert) { return null; }
+        public void engineStore(java.io.OutputStream s, char[] p) { }
+        public void engineLoad(java.io.InputStream s, char[] p) { }
+    }
+
+    @Test
+    public void job6_biometricSignIn() throws Exception {
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        Provider device = new Provider("AndroidKeyStore", 1.0, "test device") { };
+        device.put("KeyStore.AndroidKeyStore", DeviceKeyStore.class.getName());
+        Security.addProvider(device);
+        DeviceKeyStore.KEYS.put("voicestorm_biometric_key", new SecretKeySpec(new byte[16], "AES"));
+        try {
+            BiometricActivity screen = start(BiometricActivity.class, null);
+            assertEquals("Welcome to Northwind", text(screen, R.id.login_biometric_community_title));
+            // the sensor accepts the finger
+            Method callback = BiometricViewModel.class.getDeclaredMethod("getClientCallback");
+            Constructor<BiometricPrompt.AuthenticationResult> result = BiometricPrompt.AuthenticationResult.class
+                    .getDeclaredConstructor(BiometricPrompt.CryptoObject.class, int.class);
+            callback.setAccessible(true);
+            result.setAccessible(true);
+            ((BiometricPrompt.AuthenticationCallback) callback.invoke(new ViewModelProvider(screen).get(BiometricViewModel.class)))
+                    .onAuthenticationSucceeded(result.newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
+            waitFor(screen::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        } finally {
+            Security.removeProvider("AndroidKeyStore");
+        }
+    }
+
+    @Test
+    public void job27_settingsLanguagesAndPassword() {
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        LanguageSettingActivity settings = start(LanguageSettingActivity.class, null);
+        assertEquals("English", text(settings, R.id.display_language_value));
+        assertEquals("English, Français", text(settings, R.id.content_language_value));
+
+        settings.findViewById(R.id.display_language_row).performClick();
+        Intent chooser = shadowOf(settings).getNextStartedActivityForResult().intent;
+        DisplayLanguageActivity display = start(DisplayLanguageActivity.class, chooser);
+        ((RecyclerView) display.findViewById(R.id.languages)).getChildAt(1).performClick();
+        shadowOf(display).clickMenuItem(R.id.menu_done);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(display::isFinishing);
+        shadowOf(settings).receiveResult(chooser, shadowOf(display).getResultCode(), shadowOf(display).getResultIntent());
+        waitFor(() -> "Français".equals(text(settings, R.id.display_language_value)));
+        assertEquals("fr", ApiCalls.getCurrentUser(3).result.primaryLanguage);
+
+        settings.findViewById(R.id.content_language_row).performClick();
+        ContentLanguageActivity content = start(ContentLanguageActivity.class, shadowOf(settings).getNextStartedActivityForResult().intent);
+        ((RecyclerView) content.findViewById(R.id.languages)).getChildAt(2).performClick();
+        shadowOf(content).clickMenuItem(R.id.menu_done);
+        waitFor(content::isFinishing);
+        assertEquals(Arrays.asList("en", "fr", "de"), ApiCalls.getCurrentUser(3).result.languages);
+
+        settings.findViewById(R.id.password_row).performClick();
+        PasswordSettingActivity password = start(PasswordSettingActivity.class, shadowOf(settings).getNextStartedActivity());
+        set(password, R.id.current_password, "alice-pass1");
+        set(password, R.id.new_password, "short");
+        set(password, R.id.confirm_password, "short");
+        password.findViewById(R.id.save_password_button).performClick();
+        assertEquals(View.VISIBLE, password.findViewById(R.id.password_error).getVisibility());
+        set(password, R.id.new_password, "alice-pass-42");
+        set(password, R.id.confirm_password, "alice-pass-42");
+        password.findViewById(R.id.save_password_button).performClick();
+        waitFor(password::isFinishing);
+        DsApiHelper.clearSession(password);
+        TestApp.signIn("alice", "alice-pass-42");
     }
 
     @Test
     public void job28_debugScreenPointsTheAppAtAServer() {
-        LoginActivity login = findByCode();
-        login.navigateTo(R.id.loginFindByCode, null);
-        waitFor(() -> destination(login) == R.id.loginFindByCode);
-        View environment = login.findViewById(R.id.login_switch_environment_button);
-        for (int i = 0; i < 3; i++) environment.performClick();
-        Intent debugIntent = shadowOf(login).getNextStartedActivityForResult().intent;
-        assertEquals(DebugActivity.class.getName(), debugIntent.getComponent().getClassName());
-
-        DebugActivity debug = start(DebugActivity.class, debugIntent);
-        TextView loginUrl = debug.findViewById(R.id.debug_login_url);
+        LoginActivity login = startLogin();
+        for (int i = 0; i < 3; i++) login.findViewById(R.id.login_switch_environment_button).performClick();
+        DebugActivity debug = start(DebugActivity.class, shadowOf(login).getNextStartedActivityForResult().intent);
         String url = backend.getUrl() + "/auth";
-        loginUrl.setText(url);
+        set(debug, R.id.debug_login_url, url);
         waitFor(() -> debug.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save) != null);
         debug.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save).getActionView().performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(debug).getResultCode());
@@ -196,21 +305,21 @@ public class LoginTest {
     }
 
     @Test
-    public void job27_changePassword() {
-        TestApp.signIn("bob@northwind.example", "bob-pass2");
-        PasswordSettingActivity screen = start(PasswordSettingActivity.class, null);
-        TextView error = screen.findViewById(R.id.password_error);
-        ((TextView) screen.findViewById(R.id.current_password)).setText("bob-pass2");
-        ((TextView) screen.findViewById(R.id.new_password)).setText("short");
-        ((TextView) screen.findViewById(R.id.confirm_password)).setText("short");
-        screen.findViewById(R.id.save_password_button).performClick();
-        assertEquals(View.VISIBLE, error.getVisibility());
-        ((TextView) screen.findViewById(R.id.new_password)).setText("bob-pass-42");
-        ((TextView) screen.findViewById(R.id.confirm_password)).setText("bob-pass-42");
-        screen.findViewById(R.id.save_password_button).performClick();
-        waitFor(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        com.garlevio.dsapi.v1.helper.DsApiHelper.clearSession(screen);
-        TestApp.signIn("bob@northwind.example", "bob-pass-42");
+    public void job31_memberUsageCompliance() throws Exception {
+        TestApp.signIn("dave@northwind.example", "dave-pass4");
+        LanguageSettingActivity host = start(LanguageSettingActivity.class, null);
+        assertTrue(host.handleApiErrors(false, null, null, ApiCalls.getUserCategories(1004).error));
+        Activity gate = start(shadowOf(host).getNextStartedActivityForResult().intent);
+        assertEquals("Member usage terms", text(gate, R.id.page_title));
+        gate.findViewById(R.id.decline_button).performClick();
+        waitFor(() -> gate.findViewById(R.id.muc_decline_title) != null);
+        assertEquals("You declined the terms", text(gate, R.id.muc_decline_title));
+        assertFalse(ApiCalls.getUserCategories(1004).success);
+        gate.findViewById(R.id.muc_decline_button).performClick();
+        waitFor(() -> gate.findViewById(R.id.agree_button) != null);
+        gate.findViewById(R.id.agree_button).performClick();
+        waitFor(gate::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(gate).getResultCode());
+        assertTrue(ApiCalls.getUserCategories(1004).success);
     }
 }

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
 import com.garlevio.android.voicestorm.TestApp;
 import com.garlevio.android.voicestorm.VoiceStormApp;
+import com.garlevio.android.voicestorm.activity.Callback;
 import com.garlevio.android.voicestorm.analytics.EventBus;
 import com.garlevio.android.voicestorm.analytics.PostViewed;
 import com.garlevio.android.voicestorm.award.MemberAwardViewModel;
@@ -41,8 +46,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -171,6 +179,28 @@ public class ProfileTest {
         assertEquals("+1 555 0100", shown.get("Phone number"));
         assertEquals("Asia Pacific", shown.get("Regions"));
         assertEquals("Sustainability", shown.get("Which topic do you share most?"));
+    }
+
+    /** Job 22: a picked photo is decoded, compressed and uploaded as the member's profile picture. */
+    @Test
+    public void profilePhotoUpload() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProfileFragment upload = ProfileFragment.ProfileFragmentCompanion.obtain(host.getSupportFragmentManager());
+        File photo = new File(host.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        upload.uploadProfileImage(host, Uri.fromFile(photo), new Callback("onSaveImage") {
+            @Override public boolean onResult(Object target, Object... args) {
+                result.set(args);
+                return true;
+            }
+        });
+        TestApp.waitFor(() -> result.get() != null);
+        assertNotNull("decoded", result.get()[0]);
+        assertTrue(((DsApiResponse<?>) result.get()[1]).success);
+        assertNotNull(currentUser().profilePictureImages.get("Original").url);
     }
 
     /** A detail of no known type gives no field; long values are cut for the edit list. */

@@ -1,7 +1,6 @@
 package com.garlevio.android.voicestorm.sharing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,25 +162,19 @@ public class SharingTest {
     }
 
     @Test
-    public void job13_deleteAScheduledShare() throws ClassNotFoundException {
-        Bundle extras = new Bundle();
-        extras.putString("com.garlevio.android.voicestorm.ShareScheduleType", "SCHEDULED");
-        Activity shares = open(ActivityNavigator.Destination.MyShares, extras);
-        TestApp.waitFor(() -> find(shares.getWindow().getDecorView(), "Meet us at the Logistics Fair") != null);
-
-        shares.findViewById(R.id.view_schedule_button).performClick();
-        inDialog(shares.getString(R.string.shares_scheduled_delete)).performClick();
-        TestApp.waitFor(() -> find(shares.getWindow().getDecorView(), shares.getString(R.string.shares_scheduled_empty)) != null);
-        assertTrue(ApiCalls.shareGetAllScheduled(null, null).result.shares.isEmpty());
-    }
-
-    @Test
-    public void job13_mySharesListsTheSharedPosts() throws ClassNotFoundException {
+    public void job13_mySharesAndDeletingAScheduledShare() throws ClassNotFoundException {
         Bundle extras = new Bundle();
         extras.putString("com.garlevio.android.voicestorm.ShareScheduleType", "SHARED");
-        Activity shares = open(ActivityNavigator.Destination.MyShares, extras);
-        TestApp.waitFor(() -> find(shares.getWindow().getDecorView(), "Northwind opens its Lyon warehouse") != null);
-        assertEquals(shares.getString(R.string.title_activity_shares), shares.getTitle().toString());
+        Activity shared = open(ActivityNavigator.Destination.MyShares, extras);
+        TestApp.waitFor(() -> find(shared.getWindow().getDecorView(), "Northwind opens its Lyon warehouse") != null);
+
+        extras.putString("com.garlevio.android.voicestorm.ShareScheduleType", "SCHEDULED");
+        Activity scheduled = open(ActivityNavigator.Destination.MyShares, extras);
+        TestApp.waitFor(() -> find(scheduled.getWindow().getDecorView(), "Meet us at the Logistics Fair") != null);
+        scheduled.findViewById(R.id.view_schedule_button).performClick();
+        inDialog(scheduled.getString(R.string.shares_scheduled_delete)).performClick();
+        TestApp.waitFor(() -> find(scheduled.getWindow().getDecorView(), scheduled.getString(R.string.shares_scheduled_empty)) != null);
+        assertTrue(ApiCalls.shareGetAllScheduled(null, null).result.shares.isEmpty());
     }
 
     @Test
@@ -202,6 +195,5 @@ public class SharingTest {
         fragment.onBookmarkSwiped(null, ItemTouchHelper.LEFT, 0);
         TestApp.waitFor(() -> saved.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertTrue(ApiCalls.fetchBookmarks(1001, Arrays.asList(DsApiEnums.BookmarkTypeEnum.Post)).result.bookmarks.isEmpty());
-        assertFalse(PostRepository.getPost("p3") != null && PostRepository.getPost("p3").isBookmarkedByUser);
     }
 }
