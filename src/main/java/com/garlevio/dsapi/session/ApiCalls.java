@@ -30,6 +30,7 @@ import com.garlevio.dsapi.v1.type.DsApiPhoneNumber;
 import com.garlevio.dsapi.v1.type.DsApiCategorySubCounts;
 import com.garlevio.dsapi.v1.type.DsApiManageUserPostConfig;
 import com.garlevio.dsapi.v1.type.DsApiPost;
+import com.garlevio.dsapi.v1.type.DsApiPostTranslation;
 import com.garlevio.dsapi.v1.type.DsApiPostComment;
 import com.garlevio.dsapi.v1.type.DsApiPostTag;
 import com.garlevio.dsapi.v1.type.DsApiPostTags;
@@ -358,6 +359,10 @@ public final class ApiCalls {
 
 	public static DsApiResponse<DsApiPostUsersShared> getPostUsersShared(String postId, Integer skip, Integer take) {
 		return get(DsApiPostUsersShared.class, "posts/" + postId + "/shares", query().with("skip", skip).with("take", take));
+	}
+
+	public static DsApiResponse<DsApiPostTranslation> getPostTranslation(String postId, String language) {
+		return get(DsApiPostTranslation.class, "posts/" + postId + "/translation", query().with("language", language));
 	}
 
 	/** Drops a submitted post whose upload failed. */

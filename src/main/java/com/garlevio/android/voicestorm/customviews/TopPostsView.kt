@@ -69,8 +69,8 @@ class TopPostsView : FrameLayout {
         this.pageModules = pageModules
         // Throws if the section or its trending type is null; bindPageModules needs both before
         // any row is built.
-        val section = pageModules.section!!
-        this.trendingTypeEnum = section.trendingType!!
+        val section = pageModules.module!!
+        this.trendingTypeEnum = section.getTrendingType()!!
 
         ViewUtils.setTextOrHide(binding.title, getTitleForType(trendingTypeEnum))
 
