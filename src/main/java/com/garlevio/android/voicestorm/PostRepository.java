@@ -1003,6 +1003,7 @@ public final class PostRepository {
         notificationsRefreshing = refreshing;
         if (refreshing) {
             notificationsNeedRefresh = true;
+            broadcastInfosStale = true;
         }
     }
 
@@ -1458,11 +1459,13 @@ public final class PostRepository {
     private static final Map<Long, DsApiBroadcastDetails> broadcastDetails = new HashMap<>();
     private static final Map<String, DsApiBroadcastRecipientList> recipients = new HashMap<>();
     private static final Set<Long> staleBroadcasts = new HashSet<>();
+    private static boolean broadcastInfosStale;
 
     public static void setBroadcastInfo(@Nullable DsApiBroadcastInfo info) {
         if (info != null) {
             synchronized (lock) {
                 broadcastInfos.put(info.id, info);
+                broadcastInfosStale = false;
             }
             storePosts(info.posts);
         }
@@ -1475,10 +1478,10 @@ public final class PostRepository {
         }
     }
 
-    /** True once any broadcast info was loaded, so shown ones are loaded again. */
+    /** True when the notifications were refreshed after the broadcast info was loaded, so a shown one is loaded again. */
     public static boolean isLoaded() {
         synchronized (lock) {
-            return !broadcastInfos.isEmpty();
+            return broadcastInfosStale;
         }
     }
 

@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -54,8 +55,8 @@ public final class ApiResponses {
     }
 
     /** Builds an ordered string map from alternating keys and values. */
-    public static Map<String, String> mapOf(String... keysAndValues) {
-        Map<String, String> map = new LinkedHashMap<>();
+    public static HashMap<String, String> mapOf(String... keysAndValues) {
+        HashMap<String, String> map = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             map.put(keysAndValues[i], keysAndValues[i + 1]);
         }
@@ -115,6 +116,11 @@ public final class ApiResponses {
             }
         }
         return best != null ? best : widest;
+    }
+
+    public static String getImageUrl(Map<String, DsApiImageInfo> images, int width) {
+        DsApiImageInfo info = getImageInfo(images, width);
+        return info == null ? null : info.url;
     }
 
     public static DsApiImageInfo getImageInfo(DsApiPost post, int width) {

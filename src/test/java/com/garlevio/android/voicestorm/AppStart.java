@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -45,7 +46,12 @@ public class AppStart {
         while (intent != null) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity next = Robolectric.buildActivity(type, intent).setup().get();
+            // As Android: an activity that finished in onCreate is neither started nor resumed.
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            Activity next = controller.get();
             TestApp.waitFor(() -> true);
             screen = next;
             intent = next.isFinishing() ? shadowOf(app).getNextStartedActivity() : null;

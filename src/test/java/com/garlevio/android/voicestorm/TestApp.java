@@ -42,6 +42,11 @@ public final class TestApp {
             throw new AssertionError(e);
         }
         DsApiHelper.clearSession(VoiceStormApp.getInstance());
+        // What the app's google-services config and FirebaseInitProvider do on a device (analytics.ActivityTracker needs it).
+        if (com.google.firebase.FirebaseApp.getApps(VoiceStormApp.getInstance()).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(VoiceStormApp.getInstance(), new com.google.firebase.FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build());
+        }
         DsApiConfig.DebugSettings.apply(new SettingsCallback() {
             @Override public boolean isVerboseLogging() { return false; }
             @Override public String getLoginUrl() { return backend.getAuthServiceUrl(); }

@@ -56,11 +56,11 @@ public class ActivityFragment extends Fragment {
         return started;
     }
 
-    /** Called at the end of onStart. */
+    /** Called at the start of onStop (the callers' name: they put their "leaving" work here). */
     protected void onStarted() {
     }
 
-    /** Called at the start of onStop. */
+    /** Called at the end of onStart (the callers' name: they load and show their content here). */
     protected void onStopped() {
     }
 
@@ -92,12 +92,12 @@ public class ActivityFragment extends Fragment {
     public void onStart() {
         super.onStart();
         started = true;
-        onStarted();
+        onStopped();
     }
 
     @Override
     public void onStop() {
-        onStopped();
+        onStarted();
         started = false;
         super.onStop();
     }
@@ -149,12 +149,13 @@ public class ActivityFragment extends Fragment {
     /**
      * {@link #handleErrors} with a retry that runs once the error is resolved; otherwise, when
      * showMessage is set, the message (or the one built from the error) is shown in a dialog.
+     * A null error (callers pass the error of a response that may have succeeded) is not resolved here.
      * Returns false when the caller is left to deal with the error.
      */
     public boolean handleErrorsInHost(boolean showMessage, @Nullable String message, @Nullable Callback retry,
                                       @Nullable DsApiError error) {
         pendingRetry = retry;
-        if (handleErrors(error)) {
+        if (error != null && handleErrors(error)) {
             return true;
         }
         pendingRetry = null;

@@ -412,9 +412,9 @@ public class HelperActivity extends BaseActivity {
         binding.tabLayout.setSelectedTabIndicatorColor(accent);
     }
 
-    /** Rebuilds the toolbar's menu, tinted again once it is recreated. */
+    /** Brings the toolbar (and menu items a fragment just added) to the community's colours; called from onCreateOptionsMenu. */
     public void refreshToolbar() {
-        invalidateOptionsMenu();
+        applyThemeColors();
     }
 
     public void setSoftInputModeResize() {

@@ -342,7 +342,7 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
             // Custom link rows carry their link as the view tag. All other rows are dispatched by
             // their string resource id, which the adapter returns as the row id.
             if (tag instanceof DsApiCustomLink) {
-                QuickLinkView.openCustomLink(this, (DsApiCustomLink) tag, DsApiEnums.CustomLinkTypeEnum.MobileMenu);
+                QuickLinkView.openLink(this, (DsApiCustomLink) tag, DsApiEnums.CustomLinkTypeEnum.MobileMenu);
             } else {
                 switch ((int) id) {
 

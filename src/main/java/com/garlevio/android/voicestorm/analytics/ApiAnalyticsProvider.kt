@@ -81,7 +81,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
         }
     }
 
-    private fun sendPostView(postId: String, reason: DsApiEnums.UserActivityReasonEnum, source: String) {
+    private fun sendPostView(postId: String, reason: DsApiEnums.UserActivityReasonEnum, source: String?) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
             override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postPostView(postId, null, accountId, userActivitySource, reason, source)
@@ -97,7 +97,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
         })
     }
 
-    private fun sendDiscussionView(discussionId: String, reason: DsApiEnums.UserActivityReasonEnum, source: String) {
+    private fun sendDiscussionView(discussionId: String, reason: DsApiEnums.UserActivityReasonEnum, source: String?) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
             override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postDiscussionView(discussionId, accountId, userActivitySource, reason, source)

@@ -173,7 +173,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
                 DsApiPost broadcastPost = broadcast.posts.get(0);
 
                 // title
-                binding.broadcastView.title.setText(broadcastPost.title);
+                binding.broadcastView.titleText.setText(broadcastPost.title);
 
                 // media
                 MediaInfo mediaInfo = new MediaInfo();
@@ -192,8 +192,8 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
 
                 // provider
                 final boolean providerPost = PostUtils.isSocialProvider(broadcastPost.provider);
-                BroadcastDetailView.setProviderPost(binding.broadcastView, providerPost);
-                BroadcastDetailView.setProviderPost(binding.broadcastView, providerPost);
+                BroadcastDetailView.setTextVisibility(binding.broadcastView, providerPost);
+                BroadcastDetailView.setTextVisibilityNoFallback(binding.broadcastView, providerPost);
 
                 // author
                 AuthorView authorView = binding.broadcastView.getRoot().findViewById(R.id.author_view);
@@ -310,7 +310,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
         if (view.getId() != R.id.view_media_native_video && !(view.getId() == R.id.view_media_web_video && mediaInfo.handlesClicks()))
             if (post.isLiveStream) {
                 liveStreamLauncher = new LiveStreamController(getActivity());
-                liveStreamLauncher.launch(post);
+                liveStreamLauncher.openLiveStream(post);
             } else {
                 openPostView(post.postId);
             }

@@ -233,7 +233,7 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
                         showExcludedPostDialog(post);
                     } else if (post.isLiveStream) {
                         liveStreamPlayer = new LiveStreamController(getActivity());
-                        liveStreamPlayer.play(post);
+                        liveStreamPlayer.openLiveStream(post);
                     } else {
                         openPost(post.postId, false);
                     }
@@ -534,7 +534,6 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
         // no-op
     }
 
-    @Override
     public void onClick(View view) {
         //no-op
     }

@@ -207,7 +207,7 @@ public class AuthorView extends LinearLayout implements View.OnClickListener {
 
 		if (author != null && !PostUtils.isEmpty(provider) && ProviderUtils.showsProfileImage(provider)) {
 			int iconId = ProviderUtils.getIconRes(getContext(), provider, true);
-			ImageLoadHelper.loadProfileImage(providerImageView, author.profileImageUrl, iconId);
+			ImageLoadHelper.loadAuthorImage(providerImageView, author.profileImageUrl, iconId);
 			providerImageView.setTag(author.profileUrl);
 			providerImageView.setOnClickListener(this);
 			providerImageView.setVisibility(View.VISIBLE);

@@ -199,8 +199,8 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
 			setLiveStreamState(postArticleBroadcast.getPost());
 			setScheduledDate(postArticleBroadcast.getPost());
 			setSentDate(null);
-		} else if (mediaInfo.image != null) {
-			openImage(mediaInfo.image);
+		} else if (mediaInfo.imageInfo != null) {
+			openImage(mediaInfo.imageInfo);
 			setReactions(null);
 		}
 		trackView();
@@ -328,7 +328,7 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
 		// The button is shown only when the acknowledge text is non-empty.
 		if (!TextUtils.isEmpty(ctaButton.getText())) {
 			ctaButton.setVisibility(View.VISIBLE);
-			if (TooltipPreferences.shouldShowTooltip(getContext(), "tooltip_id_broadcast_acknowledge") && articleBroadcast.isAcknowledgementPending()) {
+			if (TooltipPreferences.shouldShow(getContext(), "tooltip_id_broadcast_acknowledge") && articleBroadcast.isAcknowledgementPending()) {
 				SimpleTooltip.Builder builder = new SimpleTooltip.Builder(getContext());
 				builder.anchorView(ctaButton);
 				builder.contentView(R.layout.tooltip_layout, R.id.tooltip_text);
@@ -397,7 +397,7 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
 			}
 
 			@Override public void onExitFullScreen(View clicked) {
-      			FullscreenWebViewActivity.exitFullScreen();
+      			FullscreenWebViewActivity.closeFullscreen();
 			}
 		});
 
@@ -417,10 +417,10 @@ public class BroadcastDetailView extends LinearLayout implements View.OnClickLis
         // System senders show the community name and have no profile link. Any other sender is
         // assumed to be non-null.
         if (Notification.isSystemSender(user)) {
-			ImageLoadHelper.loadSenderPlaceholder(senderImage);
+			ImageLoadHelper.loadAppLogo(senderImage);
 			senderName.setText(DsApiSettings.getInstance().getCommunityInfo().translatedName);
         } else {
-            ImageLoadHelper.loadUserImage(senderImage, user);
+            ImageLoadHelper.setUserAvatar(senderImage, user);
 			// Inactive users get a disabled name view.
 			senderName.setEnabled(user.isActive);
 			senderName.setText(ApiResponses.getDisplayName(getContext(), user));

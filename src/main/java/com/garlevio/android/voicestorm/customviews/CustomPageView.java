@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.AppFeatures;
-import com.garlevio.android.voicestorm.BaseWebViewClient;
+import com.garlevio.android.voicestorm.PageLoadClient;
 import com.garlevio.android.voicestorm.BundleBuilder;
 import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.VoiceStormApp;
@@ -105,7 +105,7 @@ public class CustomPageView extends ScrollView implements ICardActionHandler {
         super(context, attrs, defStyleAttr, defStyleRes);
         // Read once at construction; a later sign-in or sign-out is not seen until another
         // instance is created.
-        currentUser = CurrentUser.getInstance().getUser();
+        currentUser = CurrentUser.getInstance().getCurrentUser();
     }
 
     private void showErrorDialog(String errorMessage) {
@@ -374,13 +374,13 @@ public class CustomPageView extends ScrollView implements ICardActionHandler {
                         contentBinding.webView.setLayoutParams(lp);
                     }
 
-                    contentBinding.webView.setWebViewClient(new BaseWebViewClient() {
+                    contentBinding.webView.setWebViewClient(new PageLoadClient() {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                             LinkRouter nativeUrl = getNativeUrlMatcher();
 
                             if (nativeUrl.matches(request.getUrl().toString())) {
-                                ActivityNavigator.navigate(getContext(), nativeUrl.getDestination(), nativeUrl.getExtras().build());
+                                ActivityNavigator.navigate(getContext(), nativeUrl.getDestination(), nativeUrl.getBundleBuilder().build());
                             } else {
                                 CustomTabHelper.openUrl(request.getUrl().toString());
                             }
@@ -505,7 +505,7 @@ public class CustomPageView extends ScrollView implements ICardActionHandler {
                     }
                     break;
                 case PostList:
-                    if (page.getPostList() != null) {
+                    if (page.getPosts() != null) {
                         TopPostsView postsView = new TopPostsView(getContext());
                         postsView.bindPageModules(page);
                         postsView.setEventListener(topPostListener);
@@ -684,7 +684,7 @@ public class CustomPageView extends ScrollView implements ICardActionHandler {
 
         VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new LimitedRetryTask() {
             @Override
-            public void runTask() {
+            public void runInBackground() {
                 // Runs off the main thread; every UI update below is posted back through
                 // MainThreadRunner.
                 DsApiScriptRun result = viewModel.runScript(scriptId, DimensionUtils.toJson(input));

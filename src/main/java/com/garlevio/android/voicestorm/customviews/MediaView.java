@@ -593,7 +593,7 @@ public class MediaView extends BaseMediaView implements View.OnClickListener, Vi
             } else if (hasWebVideo()) {
                 showWebContent();
             } else if (isGallery()) {
-                showImageGallery(mediaInfo.imageInfos, null);
+                showImageGallery(mediaInfo.galleryImages, null);
             } else if (isImage()) {
                 showImageContent();
             } else if (mediaInfo.live) {

@@ -198,7 +198,7 @@ public class PostView extends RelativeLayout implements
             params.topMargin = 0;
         }
         if (isYouTube) {
-            params.height = mediaState.mediaHeight;
+            params.height = mediaState.galleryHeight;
             params.width = LayoutParams.MATCH_PARENT;
         }
         mediaView.setLayoutParams(params);
@@ -723,7 +723,7 @@ public class PostView extends RelativeLayout implements
             }
         } else if (PostUtils.hasGallery(post)) {
             mediaState.galleryImages = ApiResponses.getGalleryImages(post.imageGallery, position, getResources().getDisplayMetrics().heightPixels / 2);
-            mediaState.imageInfo = mediaState.postMedia = null;
+            mediaState.imageInfo = null; mediaState.postMedia = null;
         } else {
             mediaState.imageInfo = ApiResponses.getImageInfo(post, position);
             mediaState.postMedia = null;
@@ -739,14 +739,14 @@ public class PostView extends RelativeLayout implements
         updateInnerBackground(post);
         boolean isText = isTextBlockHidden();
         boolean isYouTube = post.getPostType() == DsApiEnums.ArticleTypeEnum.Video;
-        boolean isImageGallery = mediaState.isImageGallery();
+        boolean isImageGallery = mediaState.isGallery();
 
         styleTextView(getContext(), pointsBanner, pointsLayoutParams, isText, mediaState.isImage(), isYouTube || isImageGallery);
         if (pointsBanner != null) {
             pointsBanner.setVisibility(post.sharePoints > 0 ? PostUtils.getShareVisibility(post, false) : View.GONE);
         }
         updateInnerLayout(isText, isYouTube);
-        updateMediaLayout(isText, mediaState.isImageGallery());
+        updateMediaLayout(isText, mediaState.isGallery());
         updateTitleLayout(isMediaAreaHidden());
 
         if (categoriesView != null) {

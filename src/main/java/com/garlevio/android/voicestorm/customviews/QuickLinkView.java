@@ -119,7 +119,7 @@ public class QuickLinkView extends HorizontalScrollView {
         } else if (!TextUtils.isEmpty(link.url)) {
             LinkRouter router = new LinkRouter();
             if (router.matches(link.url)) {
-                ActivityNavigator.navigate(context, router.getDestination(), router.getExtras().build());
+                ActivityNavigator.navigate(context, router.getDestination(), router.getBundleBuilder().build());
             } else {
                 CustomTabHelper.openUrl(link.url);
             }

@@ -105,7 +105,7 @@ public class AboutBinding2 extends AboutBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    Integer textColor = textColor;
+    Integer textColor = this.textColor;
     int textColorUnboxed = 0;
     boolean textColorNotNull = false;
     if ((dirtyFlags & 0x3L) != 0) {

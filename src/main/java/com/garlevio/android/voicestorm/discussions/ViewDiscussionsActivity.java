@@ -115,12 +115,12 @@ public class ViewDiscussionsActivity extends HelperActivity
 	private void showStatusFragment(String message, boolean progress) {
 		if (TextUtils.isEmpty(message) && !progress) {
 			ProgressMessageFragment frag = (ProgressMessageFragment) getSupportFragmentManager()
-					.findFragmentByTag(ProgressMessageFragment.TAG);
+					.findFragmentByTag(ProgressMessageFragment.FRAGMENT_TAG);
 			if (frag != null) getSupportFragmentManager().beginTransaction().remove(frag).commit();
 		} else {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.container, ProgressMessageFragment.newInstance(message, !progress),
-							ProgressMessageFragment.TAG)
+							ProgressMessageFragment.FRAGMENT_TAG)
 					.commit();
 		}
 	}

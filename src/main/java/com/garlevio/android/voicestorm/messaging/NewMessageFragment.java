@@ -82,7 +82,7 @@ public class NewMessageFragment extends ActivityFragment
         } else if (DsApiSettings.getInstance().getCommunitySettings().enableOrganizationalHierarchy) {
             long managerId = CurrentUser.getInstance().getCurrentUser().managerUserId;
             if (0 < managerId) {
-                ProfileFragment.ProfileFragmentCompanion.getInstance(getFragmentManager()).fetchUser(managerId, callback("onUserManager"));
+                ProfileFragment.ProfileFragmentCompanion.obtain(getFragmentManager()).fetchUser(managerId, callback("onUserManager"));
             } else {
                 showDirectManager(null);
             }

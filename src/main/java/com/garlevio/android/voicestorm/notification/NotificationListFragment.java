@@ -94,7 +94,7 @@ public class NotificationListFragment extends ProgressContentFragment implements
     public void onRefresh() {
         // A manual refresh also refreshes surveys and resets the post summary, not only this list.
         fetchNotifications();
-        SurveyRepository.INSTANCE.refresh();
+        SurveyRepository.INSTANCE.clear();
         PostRepository.clearSummary();
         PostRepository.setRefreshing(true);
     }

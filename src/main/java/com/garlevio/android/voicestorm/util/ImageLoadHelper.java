@@ -27,6 +27,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.garlevio.android.voicestorm.transform.ColorFillTransformation;
 import com.garlevio.dsapi.v1.helper.DsApiHelper;
 import com.garlevio.dsapi.v1.util.DsApiPersister;
@@ -69,6 +70,11 @@ public class ImageLoadHelper {
         transforms.add(new RoundedCorners(radius_5));
         requestOptions = ((RequestOptions) requestOptions.transform(new MultiTransformation<>(transforms))).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         requestBuilder.apply((RequestOptions) requestOptions).into(author_photo_img);
+    }
+
+    /** Loads a picture; the timestamp keys the cache, so a newer picture at the same URL is fetched again. */
+    public static void loadImage(ImageView imageView, String url, long timestamp) {
+        Glide.with(imageView).load(url).signature(new ObjectKey(timestamp)).into(imageView);
     }
 
     /**

@@ -35,6 +35,8 @@ public class MediaInfo {
     /** The width the media is shown at (px), and the most height it may take. */
     public int width;
     public int maxHeight = Integer.MAX_VALUE;
+    /** The list position of the post or card shown (its image size is picked for it). */
+    public int position;
     /** The height of a gallery: half the screen, the box its images are fitted into. */
     public int galleryHeight = Resources.getSystem().getDisplayMetrics().heightPixels / 2;
     public boolean live;

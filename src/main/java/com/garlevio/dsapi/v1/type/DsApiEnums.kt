@@ -25,7 +25,7 @@ object DsApiEnums {
     enum class CommentVisibilityStatus { Visible, BlockedByManager, MemberDeleted }
     enum class CommunityIncludesEnum { Info, Settings, Theme, Registration, Legal, DedicatedAreas, Links }
     enum class ConversationTypeEnum { ManagerToMember, MemberToMember }
-    enum class CustomLinkDisplayMode
+    enum class CustomLinkDisplayMode { Sheet }
     enum class CustomLinkTypeEnum { MobileMenu, QuickLinks }
     enum class CustomPageSectionTypeEnum {
         Content, Video, StaticCard, UrlModule, ScriptCard, DocumentModule, Carousel, PostList

@@ -7,5 +7,6 @@ data class DsApiImageInfo(
     @JvmField var size: String? = null,
     @JvmField var url: String? = null,
     @JvmField var width: Int = 0,
-    @JvmField var height: Int = 0
+    @JvmField var height: Int = 0,
+    @JvmField var mimeType: String? = null
 )

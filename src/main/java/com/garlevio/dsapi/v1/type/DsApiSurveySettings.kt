@@ -7,6 +7,7 @@ import java.util.Date
  */
 data class DsApiSurveySettings(
     @JvmField var isAnonymous: Boolean = false,
+    @JvmField var isEditableAfterComplete: Boolean = false,
     @JvmField var pointsAwarded: Int = 0,
     @JvmField var surveyEndDate: Date? = null
 )

@@ -5,10 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bain.elevate.R;
+import com.garlevio.android.voicestorm.ToolbarSpinnerAdapter;
+import com.garlevio.android.voicestorm.activity.ActivityNavigator;
+import com.garlevio.android.voicestorm.customviews.PostView;
+import com.garlevio.android.voicestorm.viewpost.ViewPostFullActivity;
+import com.garlevio.dscore.ui.components.PollOptionView;
 
 import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.TestApp;
@@ -16,6 +32,7 @@ import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.custompage.CustomPageData;
 import com.garlevio.android.voicestorm.custompage.CustomPageViewModel;
 import com.garlevio.android.voicestorm.custompage.ScriptCardItem;
+import com.garlevio.android.voicestorm.login.LoginRepository;
 import com.garlevio.android.voicestorm.search.CreateCommentJob;
 import com.garlevio.android.voicestorm.search.DeleteCommentJob;
 import com.garlevio.android.voicestorm.search.FetchCommentsJob;
@@ -33,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +61,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.stub.StubBackend;
 import kotlin.Unit;
 
-/** Jobs 7, 10, 11 and 26 (feed, likes, discussions, custom pages) as far as they join, against the stub backend. */
+/** Jobs 7-11 and 26 (home feed, quick polls, search, post view, likes, discussions, custom pages) on the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     private StubBackend backend;
@@ -54,9 +72,57 @@ public class FeedTest {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
     }
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @After
     public void stop() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
         backend.stop();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        TestApp.waitFor(() -> true);
+        return c.get();
+    }
+
+    /** The launcher with the saved session: home, on its feed tab. */
+    private HomeActivity home() {
+        VoiceStormApp app = VoiceStormApp.getInstance();
+        return (HomeActivity) open(HomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder(view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The feed's post views in adapter order (scrolling through the list), by post id. */
+    private static java.util.LinkedHashMap<String, PostView> rows(HomeActivity home) {
+        RecyclerView list = home.findViewById(R.id.feed_list);
+        java.util.LinkedHashMap<String, PostView> rows = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestApp.waitFor(() -> true);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            PostView row = holder == null ? null : holder.itemView.findViewById(R.id.post_view);
+            if (row != null && row.getTag() instanceof DsApiPost) {
+                rows.put(((DsApiPost) row.getTag()).postId, row);
+            }
+        }
+        return rows;
+    }
+
+    private static PostView row(HomeActivity home, String postId) {
+        PostView row = rows(home).get(postId);
+        assertNotNull("no feed row for " + postId, row);
+        return row;
     }
 
     private static void run(com.birbit.android.jobqueue.Job job) {
@@ -81,35 +147,33 @@ public class FeedTest {
         return page.get();
     }
 
-    /** Job 7: a category's posts (newest first, with the quick polls and their surveys) and the trending posts. */
+    /** Job 7: home opens on the feed of the first category (newest first); the toolbar spinner switches category. */
     @Test
-    public void feedPostsByCategoryAndTrending() {
-        FeedViewModel category = new FeedViewModel();
-        category.setCategoryId(12);
-        assertEquals(java.util.Arrays.asList("p3", "p7"), ids(loadPage(category)));
+    public void homeFeedByCategory() {
+        HomeActivity home = home();
+        TestApp.waitFor(() -> rows(home).size() >= 3);
+        assertEquals(java.util.Arrays.asList("p1", "p10", "p11"), new ArrayList<>(rows(home).keySet()).subList(0, 3));
+        assertEquals("Northwind opens its Lyon warehouse", ((TextView) row(home, "p1").findViewById(R.id.post_title)).getText().toString());
 
-        FeedViewModel company = new FeedViewModel();
-        company.setCategoryId(11);
-        List<DsApiPost> posts = loadPage(company);
-        DsApiPost poll = posts.get(ids(posts).indexOf("p10"));
-        assertEquals(1, poll.survey.questions.size());
-        assertEquals(8322, poll.survey.questions.get(0).options.get(1).optionId);
+        Spinner spinner = ToolbarSpinnerAdapter.findToolbarSpinner(home);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemIdAtPosition(i) == 12) {
+                spinner.setSelection(i);
+            }
+        }
+        TestApp.waitFor(() -> rows(home).containsKey("p3"));
+        assertEquals(java.util.Arrays.asList("p3", "p7"), new ArrayList<>(rows(home).keySet()));
 
         FeedViewModel trending = new FeedViewModel();
         trending.setTrending(DsApiEnums.TrendingTypeEnum.Likes);
         assertEquals("p7", loadPage(trending).get(0).postId);
     }
 
-    /** Job 7: a quick poll shows its options and votes; choosing one sends the vote (QuickPollFragment). */
+    /** Job 7: the feed's quick poll shows its options and votes; choosing one sends the vote. */
     @Test
     public void quickPollVote() {
-        PostRepository.storePosts(ApiCalls.getPosts(Collections.singletonList("p10"), 465, 1002).result.posts);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        QuickPollFragment fragment = new QuickPollFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "poll").commitNow();
-        QuickPollView poll = new QuickPollView(activity);
-        poll.setListener(fragment);
-        poll.bindPost(PostRepository.getPost("p10"));
+        HomeActivity home = home();
+        QuickPollView poll = row(home, "p10").findViewById(R.id.post_quick_poll);
         LinearLayout options = (LinearLayout) poll.getChildAt(1);
         assertEquals(2, options.getChildCount());
         assertEquals("1 vote", ((TextView) poll.getChildAt(2)).getText().toString());
@@ -118,6 +182,57 @@ public class FeedTest {
         TestApp.waitFor(() -> PostRepository.getPost("p10").survey.answers.size() == 1);
         assertEquals(8321, PostRepository.getPost("p10").survey.answers.get(0).optionId);
         assertEquals(1, ApiCalls.getSurveysResults(8301, null).result.questions.get(0).answers.get(0).count);
+    }
+
+    /** Job 7: the feed's image quick poll: an option is chosen, then submitted. */
+    @Test
+    public void imageQuickPollVote() {
+        HomeActivity home = home();
+        View poll = row(home, "p11").findViewById(R.id.post_image_quick_poll);
+        ViewGroup group = poll.findViewById(R.id.image_quick_poll_option_group);
+        View submit = poll.findViewById(R.id.image_quick_poll_submit);
+        assertFalse(submit.isEnabled());
+        PollOptionView option = (PollOptionView) group.getChildAt(1);
+        option.performClick();
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        long optionId = option.getPollOptionModel().getOptionId();
+        TestApp.waitFor(() -> PostRepository.getPost("p11").survey.answers.size() == 1);
+        assertEquals(optionId, PostRepository.getPost("p11").survey.answers.get(0).optionId);
+    }
+
+    /** Job 8: the feed's search box finds posts; closing it returns to the category. */
+    @Test
+    public void searchPosts() {
+        HomeActivity home = home();
+        MenuItem item = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_feed_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("warehouse", true);
+        TestApp.waitFor(() -> !rows(home).containsKey("p10"));
+        assertEquals(Collections.singletonList("p1"), new ArrayList<>(rows(home).keySet()));
+        item.collapseActionView();
+        TestApp.waitFor(() -> rows(home).containsKey("p10"));
+    }
+
+    /** Job 9: a click on a feed post opens it in full; a gallery post opens its image gallery. */
+    @Test
+    public void viewPostAndGallery() {
+        HomeActivity home = home();
+        row(home, "p1").findViewById(R.id.post_title).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ViewPostFullActivity.class.getName(), intent.getComponent().getClassName());
+        ViewPostFullActivity post = open(ViewPostFullActivity.class, intent);
+        TestApp.waitFor(() -> texts(post.getWindow().getDecorView()).contains("The Lyon warehouse opens on Monday."));
+        assertTrue(texts(post.getWindow().getDecorView()).contains("Northwind opens its Lyon warehouse"));
+
+        PostRepository.storePosts(ApiCalls.getPosts(Collections.singletonList("p8"), 465, 1002).result.posts);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("com.garlevio.android.voicestorm.PostId", "p8");
+        extras.putBoolean("BUNDLE_POST_IMAGE_GALLERY", true);
+        ViewPostFullActivity gallery = open(ViewPostFullActivity.class,
+                ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.ViewPostFull, extras, null));
+        RecyclerView images = gallery.findViewById(R.id.view_post_image_gallery_recycler);
+        assertEquals(PostRepository.getPost("p8").imageGallery.size(), images.getAdapter().getItemCount());
     }
 
     /** Job 10: liking a post is saved, and the cached post and its listeners follow; a failed like reports its request code. */
@@ -199,8 +314,9 @@ public class FeedTest {
     /** Job 26: the feed's showcase page loads with its sections, its script's stock card and its carousel's posts. */
     @Test
     public void customPageSections() {
-        // The app's start with the saved session loads the community with its dedicated pages.
-        assertEquals(DsApiHelper.STATUS_SIGNED_IN, DsApiHelper.performStartup(VoiceStormApp.getInstance(), 0, 0).status);
+        // The app's start with the saved session loads the community with its dedicated pages. Sign-in saved the
+        // session into LoginRepository's application: the app's one per process, under Robolectric the first test's.
+        assertEquals(DsApiHelper.STATUS_SIGNED_IN, DsApiHelper.performStartup(LoginRepository.getInstance().getApp(), 0, 0).status);
         assertEquals("welcome", PostRepository.getShowcaseAreaId(DsApiEnums.DedicatedAreaEnum.MobileFeedShowcase));
         AtomicReference<Map<Long, CustomPageData>> page = new AtomicReference<>();
         CustomPageViewModel model = new CustomPageViewModel();

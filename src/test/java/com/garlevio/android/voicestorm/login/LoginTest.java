@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -302,6 +303,32 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(debug).getResultCode());
         assertEquals(url, DsApiConfig.DebugSettings.getLoginUrl());
         assertEquals(url, DsApiSettings.getInstance().getAuthServiceUrl());
+    }
+
+    /** Job 30: with no one signed in, the community's public feed lists its public posts; one opens in full. */
+    @Test
+    public void job30_publicFeedAndPost() throws Exception {
+        Bundle sphere = new Bundle();
+        sphere.putLong("com.garlevio.android.voicestorm.SphereId", 101);
+        Activity feed = start(ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.PublicFeed, sphere, null));
+        waitFor(() -> feed.findViewById(R.id.public_feed_list) != null
+                && ((RecyclerView) feed.findViewById(R.id.public_feed_list)).getChildCount() > 0);
+        assertFalse(CurrentUser.getInstance().isSignedIn());
+        assertEquals("Northwind Traders", feed.getTitle().toString());
+        RecyclerView list = feed.findViewById(R.id.public_feed_list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View post = list.getChildAt(i).findViewById(R.id.post_view);
+            if (post != null) shown.add(((com.garlevio.dsapi.v1.type.DsApiPost) post.getTag()).postId);
+            else shown.add("DBG " + list.getChildAt(i) + " n=" + list.getAdapter().getItemCount());
+        }
+        assertEquals(Arrays.asList("p1", "p3", "p4"), shown);
+
+        list.getChildAt(0).findViewById(R.id.post_view).performClick();
+        Activity post = start(shadowOf(feed).getNextStartedActivity());
+        waitFor(() -> post.findViewById(R.id.post_title) != null);
+        assertEquals("Northwind opens its Lyon warehouse", text(post, R.id.post_title));
+        assertEquals(View.GONE, post.findViewById(R.id.post_discussion_header_view).getVisibility());
     }
 
     @Test

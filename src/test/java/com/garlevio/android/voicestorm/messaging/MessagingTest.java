@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +29,11 @@ import com.garlevio.android.voicestorm.fcm.DsApiFcmListenerService;
 import com.garlevio.android.voicestorm.notification.NotificationSettingsActivity;
 import com.garlevio.android.voicestorm.notification.NotificationSettingsFragment;
 import com.garlevio.dsapi.session.ApiCalls;
+import com.garlevio.dsapi.v1.type.DsApiBroadcastInfo;
 import com.garlevio.dsapi.v1.type.DsApiConversationSummary;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiUserNotificationPreference;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -36,14 +43,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.stub.StubBackend;
 
-/** Jobs 19-21: notification settings, a push notification, messages; against the stub backend. */
+/** Jobs 17-21: broadcasts sent and received, notification settings, a push notification, messages; against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
     private StubBackend backend;
@@ -58,12 +67,83 @@ public class MessagingTest {
 
     @After
     public void stop() {
+        started.forEach(ActivityController::destroy);
         backend.stop();
     }
 
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
+    private final List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    private Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void job17_composeAndSendABroadcastToDirectReports() throws ClassNotFoundException {
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        int before = backend.count("broadcasts");
+        Activity screen = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.BroadcastCompose, null, null));
+        // alice manages the organisation: the first step offers direct reports (bob and carol), ...
+        ListView options = screen.findViewById(R.id.options_list);
+        TestApp.waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() > 0);
+        options.performItemClick(null, 0, options.getAdapter().getItemId(0));
+        TestApp.waitFor(() -> screen.findViewById(R.id.headline_input) != null);
+        ((TextView) screen.findViewById(R.id.headline_input)).setText("Kick-off at nine");
+        ((TextView) screen.findViewById(R.id.body_input)).setText("Room 4, bring slides");
+        shadowOf(screen).clickMenuItem(R.string.broadcast_compose_next);
+        TestApp.waitFor(() -> screen.findViewById(R.id.channel_ack) != null);
+        ((CompoundButton) screen.findViewById(R.id.channel_ack)).setChecked(true);
+        shadowOf(screen).clickMenuItem(R.string.broadcast_compose_send);
+        TestApp.waitFor(screen::isFinishing);
+        assertEquals(before + 1, backend.count("broadcasts"));
+        DsApiBroadcastInfo sent = ApiCalls.getBroadcasts(0, 1).result.broadcasts.get(0);
+        assertEquals("Kick-off at nine", sent.headline);
+        assertTrue(sent.readConfirmationRequested);
+        assertEquals(2L, ApiCalls.getBroadcast(sent.id).result.recipients.total);
+    }
+
+    @Test
+    public void job18_acknowledgeABroadcastThenItsRecipientLists() throws ClassNotFoundException {
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        List<Long> none = new java.util.ArrayList<>();
+        long id = ApiCalls.manageBroadcast(null, null, "Agenda inside", null, "Read the agenda", null, java.util.Arrays.asList(1002L, 1003L),
+                none, none, false, true, false, true, null, false, "Normal", false, none, 1001L, null, false, null, null, null).result.id;
+        TestApp.signIn("bob@northwind.example", "bob-pass2");
+        long notificationId = ApiCalls.getUserNotifications(null, 15).result.notifications.stream()
+                .filter(n -> n.broadcast != null && n.broadcast.broadcastId == id).findFirst().get().notificationIds.get(0);
+        Bundle extras = new Bundle();
+        extras.putLong("com.garlevio.android.voicestorm.NotificationId", notificationId);
+        extras.putLong("com.garlevio.android.voicestorm.BroadcastId", id);
+        Activity screen = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.ViewBroadcastDetail, extras, null));
+        TextView cta = screen.findViewById(R.id.broadcast_cta);
+        TestApp.waitFor(() -> cta.getVisibility() == android.view.View.VISIBLE);
+        // acknowledgement pending: the headline shows and the CTA asks for it
+        assertTrue(((ViewGroup) screen.findViewById(R.id.container)).getChildCount() > 0);
+        cta.performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> ApiCalls.getBroadcastInfo(id).result.readConfirmationDate != null);
+        screen.finish();
+
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        extras = new Bundle();
+        extras.putLong("com.garlevio.android.voicestorm.BroadcastId", id);
+        Activity stats = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.ManagerBroadcastReportStats, extras, null));
+        TestApp.waitFor(() -> recipientNames(stats).size() == 2);
+        TabLayout tabs = ((com.garlevio.android.voicestorm.activity.HelperActivity) stats).getTabLayout();
+        tabs.getTabAt(2).select();
+        TestApp.waitFor(() -> recipientNames(stats).equals(java.util.Collections.singletonList("Bob Okafor")));
+    }
+
+    private static List<String> recipientNames(Activity screen) {
+        List<String> names = new java.util.ArrayList<>();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name_text)).getText().toString());
+        }
+        return names;
     }
 
     @Test
@@ -121,7 +201,7 @@ public class MessagingTest {
     @Test
     public void job19_changeANotificationSetting() throws ClassNotFoundException {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
-        Activity screen = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+        Activity screen = launch(new Intent(app, NotificationSettingsActivity.class));
         RecyclerView list = screen.findViewById(R.id.notification_settings_recycler);
         // header "Mobile", Broadcasts, Comments, header "Email", Mentions
         TestApp.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 5);

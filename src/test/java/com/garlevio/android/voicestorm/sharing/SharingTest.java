@@ -35,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,6 +49,7 @@ import backend.stub.StubBackend;
 public class SharingTest {
     private StubBackend backend;
     private Application app;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -59,6 +62,9 @@ public class SharingTest {
 
     @After
     public void stop() {
+        for (ActivityController<? extends Activity> c : started) {
+            c.destroy();
+        }
         backend.stop();
     }
 
@@ -89,9 +95,11 @@ public class SharingTest {
     }
 
     /** Starts the activity the app's navigation names in the intent. */
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
+    private Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
     }
 
     private Activity open(ActivityNavigator.Destination destination, Bundle extras) throws ClassNotFoundException {

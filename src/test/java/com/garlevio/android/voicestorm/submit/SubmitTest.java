@@ -15,9 +15,11 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.bain.elevate.R;
@@ -62,7 +64,6 @@ public class SubmitTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         backend = TestApp.startBackend();
-        TestApp.signIn("bob@northwind.example", "bob-pass2");
     }
 
     @After
@@ -89,13 +90,15 @@ public class SubmitTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private void openSubmit() throws InterruptedException {
+    /** Signs in and opens the submit screen as the home feed's compose bar does; waits for the flow's first screen. */
+    private void openSubmit(String user, String password, String flowTag) throws InterruptedException {
+        TestApp.signIn(user, password);
         ActivityNavigator.navigate(app, ActivityNavigator.Destination.SubmitPost, null);
         Intent started = shadowOf(app).getNextStartedActivity();
         controller = Robolectric.buildActivity(SubmitPostActivity.class, started).setup();
         activity = controller.get();
         waitFor(() -> TagCache.getInstance().getState() == ContentCache.OpState.OpSucceeded
-            && AttachmentCache.getInstance().getState() == ContentCache.OpState.OpSucceeded);
+            && activity.getSupportFragmentManager().findFragmentByTag(flowTag) != null);
     }
 
     private View action(int id) {
@@ -112,7 +115,8 @@ public class SubmitTest {
 
     /** Writes the post and picks an image through the device's picker. */
     private void writePost(File image) throws InterruptedException {
-        openSubmit();
+        openSubmit("bob@northwind.example", "bob-pass2", RegularFlowFragment.FRAGMENT_TAG);
+        waitFor(() -> AttachmentCache.getInstance().getState() == ContentCache.OpState.OpSucceeded);
         ((TextView) activity.findViewById(R.id.title_edit)).setText("Bike to work week");
         ((TextView) activity.findViewById(R.id.body_edit)).setText("Join us from Monday.");
         activity.findViewById(R.id.media_button).performClick();
@@ -135,12 +139,12 @@ public class SubmitTest {
     }
 
     /** Sends the post; once it ends as expected, answers the dialog. Returns the id of the post created. */
-    private String send(ContentCache.OpState expected) throws InterruptedException {
+    private String send(int action, ContentCache.OpState expected) throws InterruptedException {
         DsApiPost[] created = new DsApiPost[1];
         SubmitController.getInstance().observeContent(activity.getLifecycle(), update -> {
             if (update.state == expected) created[0] = update.data;
         });
-        menu(R.id.menu_submit_submit);
+        menu(action);
         waitFor(() -> created[0] != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -166,6 +170,33 @@ public class SubmitTest {
         throw new AssertionError("no row " + label);
     }
 
+    /** Clicks the list row whose name is the label. */
+    private void row(String fragmentTag, String label) {
+        ViewGroup rows = visible(fragmentTag).findViewById(R.id.results_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (label.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.name_text)).getText())) {
+                rows.getChildAt(i).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** Taps the toolbar's up arrow. */
+    private void up() {
+        Toolbar toolbar = activity.getToolbar();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                child.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no up arrow");
+    }
+
     @Test
     public void memberSendsPostWithCategoryTagAndImage() throws Exception {
         File image = new File(app.getCacheDir(), "bike.png");
@@ -181,7 +212,7 @@ public class SubmitTest {
         tick(visible(SubmitTagsFragment.FRAGMENT_TAG), "Culture");
         menu(R.id.menu_submit_done);
 
-        String postId = send(ContentCache.OpState.OpSucceeded);
+        String postId = send(R.id.menu_submit_submit, ContentCache.OpState.OpSucceeded);
         assertTrue(activity.isFinishing());
 
         DsApiPost stored = ApiCalls.getPosts(List.of(postId), 465, 1002).result.posts.get(0);
@@ -198,7 +229,31 @@ public class SubmitTest {
     public void postWhoseImageCantBeReadIsDropped() throws Exception {
         writePost(new File(app.getCacheDir(), "missing.png"));
         pickCategory();
-        String postId = send(ContentCache.OpState.OpFailed);
+        String postId = send(R.id.menu_submit_submit, ContentCache.OpState.OpFailed);
         waitFor(() -> ApiCalls.getPosts(List.of(postId), 465, 1002).result.posts.isEmpty());
+    }
+
+    /** A manager's post goes through its type and preview to a target, and is published at once. */
+    @Test
+    public void managerPublishesPostToATarget() throws Exception {
+        openSubmit("alice@northwind.example", "alice-pass1", AnalyticsScreens.FRAGMENT_TAG);
+        ((TextView) activity.findViewById(R.id.title_edit)).setText("Town hall moves");
+        ((TextView) activity.findViewById(R.id.body_edit)).setText("It is on Friday now.");
+        menu(R.id.menu_submit_next);
+        menu(R.id.menu_submit_next);
+        visible(SubmitPostFragment.FRAGMENT_TAG).findViewById(R.id.targets_text).performClick();
+        settle();
+        row(SubmitTargetSearchFragment.FRAGMENT_TAG, "Regions");
+        row(SubmitSelectedTargetsFragment.FRAGMENT_TAG, "Europe");
+        up(); // back to the definitions
+        up(); // keeps the picks
+        TextView targets = visible(SubmitPostFragment.FRAGMENT_TAG).findViewById(R.id.targets_text);
+        assertTrue(targets.getText().toString().contains("Europe"));
+
+        String postId = send(R.id.menu_manager_submit_post, ContentCache.OpState.OpSucceeded);
+        DsApiPost stored = ApiCalls.getPosts(List.of(postId), 465, 1001).result.posts.get(0);
+        assertEquals("Town hall moves", stored.title);
+        assertEquals("Published", stored.approvalState);
+        assertEquals("Europe", stored.targets.get(0).name);
     }
 }

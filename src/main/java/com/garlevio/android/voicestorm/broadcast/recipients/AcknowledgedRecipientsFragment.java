@@ -62,10 +62,8 @@ public class AcknowledgedRecipientsFragment extends ActivityFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		binding = FragmentRecipientsBinding.inflate(inflater, container, false);
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-		// Fetches from the network when hasCachedRecipients is true and builds from the cache
-		// otherwise; that else branch dereferences the loaded list, which would fail if it were
-		// null.
-		if (PostRepository.hasCachedRecipients(broadcastId, null, true, null, null)) {
+		// Fetches from the network when nothing is cached and builds from the cache otherwise.
+		if (!PostRepository.hasCachedRecipients(broadcastId, null, true, null, null)) {
 			fetchAcknowledgedRecipients(CALLBACK_UPDATE_ALL_ACKNOWLEDGED_RECIPIENTS_LIST);
 		} else {
 			applyRecipients(PostRepository.getBroadcastRecipients(broadcastId, null, true, null, null),

@@ -59,9 +59,8 @@ public class AllRecipientsFragment extends ActivityFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		binding = FragmentRecipientsBinding.inflate(inflater, container, false);
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-		// As in the acknowledged list, a true result triggers a network fetch and a false one
-		// loads from the cache, so the cache must hold a list in that case.
-		if (PostRepository.hasCachedRecipients(broadcastId, null, null, null, null)) {
+		// As in the acknowledged list, a cached list is shown and a missing one fetched.
+		if (!PostRepository.hasCachedRecipients(broadcastId, null, null, null, null)) {
 			fetchBroadcastRecipients(CALLBACK_UPDATE_ALL_RECIPIENTS_LIST);
 		} else {
 			applyRecipients(PostRepository.getBroadcastRecipients(broadcastId, null, null, null, null), CALLBACK_UPDATE_ALL_RECIPIENTS_LIST);
