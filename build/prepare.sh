@@ -54,7 +54,7 @@ fi
 mkdir -p "$target/generated-sources/r"
 extra=app.design.system:design.kit.core:core.ui.kit
 # the R packages that the AARs' classes refer to (only those get an R)
-[ -f "$target/aar/r-refs.txt" ] || grep -rhoa --include='*.class' -E '[a-z0-9_/]+/R\$[a-z]+' "$target/classes" |
+[ -f "$target/aar/r-refs.txt" ] || grep -rhoa --include='*.class' -E '[a-z][A-Za-z0-9_/]*/R\$[a-z]+' "$target/classes" |
   sed 's|/R\$.*||' | sort -u > "$target/aar/r-refs.txt"
 sargs=()
 for res in "$target"/aar-res/*/; do

@@ -35,6 +35,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bain.elevate.R;
+import com.garlevio.android.voicestorm.TargetCallback;
 import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.databinding.ActivityLayoutBinding;
 import com.garlevio.android.voicestorm.util.ErrorMessages;
@@ -96,17 +97,19 @@ public class HelperActivity extends BaseActivity {
 
         /**
          * True when the screen must not go on setting up: it is finishing, or it needs a signed-in
-         * user and there is none. In that case sign-in is opened in a new task and the screen
-         * finishes. Screens that can be shown without a user (sign-in, public feed) don't ask.
+         * user and there is none. In that case the screen finishes and a StartupJob resumes the
+         * saved session; VoiceStormApp.onStartup then reopens the screen, or sign-in. Screens that
+         * can be shown without a user (sign-in, public feed) don't ask.
          */
         public boolean shouldAbort() {
             if (abort == null) {
                 if (activity.isFinishing()) {
                     abort = true;
                 } else if (!hasSession(activity)) {
-                    Log.i(TAG, activity.getClass().getSimpleName() + ": no signed-in user, opening sign-in");
-                    ActivityNavigator.navigate(activity, ActivityNavigator.Destination.Login, null,
-                            Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    Log.i(TAG, activity.getClass().getSimpleName() + ": no signed-in user, resuming the saved session");
+                    VoiceStormApp app = VoiceStormApp.getInstance();
+                    app.getMessagingManager().addJobInBackground(new StartupJob(0, 0,
+                            TargetCallback.forTarget(app, "onStartup").withArgs(activity.getIntent())));
                     activity.finish();
                     abort = true;
                 } else {

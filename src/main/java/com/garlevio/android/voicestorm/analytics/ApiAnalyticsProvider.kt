@@ -228,7 +228,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
         })
     }
 
-    private fun sendPostViewTimed(postId: String, durationSeconds: Int, position: Int, reason: DsApiEnums.UserActivityReasonEnum, source: String) {
+    private fun sendPostViewTimed(postId: String, durationSeconds: Int, position: Int, reason: DsApiEnums.UserActivityReasonEnum, source: String?) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
             override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postPostViewTimed(postId, durationSeconds, position, accountId, userActivitySource, reason, source)

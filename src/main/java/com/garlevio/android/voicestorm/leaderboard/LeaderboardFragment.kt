@@ -210,7 +210,7 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
             updateMyRank()
             setUserRanks(userRankList)
         })
-        viewModel.getError().observe(this, Observer<DsApiError> { apiError -> handleErrorsInHost(true, getString(R.string.leaderboard_load_error_default), null, apiError) })
+        viewModel.getError().observe(this, Observer<DsApiError?> { apiError -> handleErrorsInHost(true, getString(R.string.leaderboard_load_error_default), null, apiError) })
     }
 
     private fun setupItemClicks() {

@@ -103,26 +103,44 @@ public class FeedTest {
         return out.toString();
     }
 
-    /** The feed's post views in adapter order (scrolling through the list), by post id. */
-    private static java.util.LinkedHashMap<String, PostView> rows(HomeActivity home) {
+    /** The feed's post ids in adapter order (scrolling through the list); with a post id, stops at its row and returns it. */
+    private static Object scan(HomeActivity home, String postId) {
         RecyclerView list = home.findViewById(R.id.feed_list);
-        java.util.LinkedHashMap<String, PostView> rows = new java.util.LinkedHashMap<>();
+        List<String> ids = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             TestApp.waitFor(() -> true);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             PostView row = holder == null ? null : holder.itemView.findViewById(R.id.post_view);
             if (row != null && row.getTag() instanceof DsApiPost) {
-                rows.put(((DsApiPost) row.getTag()).postId, row);
+                ids.add(((DsApiPost) row.getTag()).postId);
+                if (ids.get(ids.size() - 1).equals(postId)) {
+                    return row;
+                }
             }
         }
-        return rows;
+        return ids;
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL() != null
+                ? (android.webkit.WebView) view : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> rows(HomeActivity home) {
+        return (List<String>) scan(home, null);
     }
 
     private static PostView row(HomeActivity home, String postId) {
-        PostView row = rows(home).get(postId);
-        assertNotNull("no feed row for " + postId, row);
-        return row;
+        TestApp.waitFor(() -> scan(home, postId) instanceof PostView);
+        return (PostView) scan(home, postId);
     }
 
     private static void run(com.birbit.android.jobqueue.Job job) {
@@ -152,7 +170,7 @@ public class FeedTest {
     public void homeFeedByCategory() {
         HomeActivity home = home();
         TestApp.waitFor(() -> rows(home).size() >= 3);
-        assertEquals(java.util.Arrays.asList("p1", "p10", "p11"), new ArrayList<>(rows(home).keySet()).subList(0, 3));
+        assertEquals(java.util.Arrays.asList("p1", "p10", "p11"), rows(home).subList(0, 3));
         assertEquals("Northwind opens its Lyon warehouse", ((TextView) row(home, "p1").findViewById(R.id.post_title)).getText().toString());
 
         Spinner spinner = ToolbarSpinnerAdapter.findToolbarSpinner(home);
@@ -161,8 +179,8 @@ public class FeedTest {
                 spinner.setSelection(i);
             }
         }
-        TestApp.waitFor(() -> rows(home).containsKey("p3"));
-        assertEquals(java.util.Arrays.asList("p3", "p7"), new ArrayList<>(rows(home).keySet()));
+        TestApp.waitFor(() -> rows(home).contains("p3"));
+        assertEquals(java.util.Arrays.asList("p3", "p7"), rows(home));
 
         FeedViewModel trending = new FeedViewModel();
         trending.setTrending(DsApiEnums.TrendingTypeEnum.Likes);
@@ -208,10 +226,10 @@ public class FeedTest {
         MenuItem item = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_feed_search);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery("warehouse", true);
-        TestApp.waitFor(() -> !rows(home).containsKey("p10"));
-        assertEquals(Collections.singletonList("p1"), new ArrayList<>(rows(home).keySet()));
+        TestApp.waitFor(() -> !rows(home).contains("p10"));
+        assertEquals(Collections.singletonList("p1"), rows(home));
         item.collapseActionView();
-        TestApp.waitFor(() -> rows(home).containsKey("p10"));
+        TestApp.waitFor(() -> rows(home).contains("p10"));
     }
 
     /** Job 9: a click on a feed post opens it in full; a gallery post opens its image gallery. */
@@ -222,7 +240,9 @@ public class FeedTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ViewPostFullActivity.class.getName(), intent.getComponent().getClassName());
         ViewPostFullActivity post = open(ViewPostFullActivity.class, intent);
-        TestApp.waitFor(() -> texts(post.getWindow().getDecorView()).contains("The Lyon warehouse opens on Monday."));
+        TestApp.waitFor(() -> texts(post.getWindow().getDecorView()).contains("Northwind opens its Lyon warehouse"));
+        android.webkit.WebView content = webView(post.getWindow().getDecorView());
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("The Lyon warehouse opens on Monday."));
         assertTrue(texts(post.getWindow().getDecorView()).contains("Northwind opens its Lyon warehouse"));
 
         PostRepository.storePosts(ApiCalls.getPosts(Collections.singletonList("p8"), 465, 1002).result.posts);

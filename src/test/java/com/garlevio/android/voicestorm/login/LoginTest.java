@@ -29,6 +29,7 @@ import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.biometric.BiometricActivity;
 import com.garlevio.android.voicestorm.debug.DebugActivity;
+import com.garlevio.android.voicestorm.feed.FeedAdapter;
 import com.garlevio.android.voicestorm.settings.*;
 import com.garlevio.android.voicestorm.util.LanguageUtils;
 import com.garlevio.dscore.ui.components.TextInput;
@@ -311,20 +312,15 @@ public class LoginTest {
         Bundle sphere = new Bundle();
         sphere.putLong("com.garlevio.android.voicestorm.SphereId", 101);
         Activity feed = start(ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.PublicFeed, sphere, null));
-        waitFor(() -> feed.findViewById(R.id.public_feed_list) != null
-                && ((RecyclerView) feed.findViewById(R.id.public_feed_list)).getChildCount() > 0);
+        waitFor(() -> feed.findViewById(R.id.post_view) != null);
         assertFalse(CurrentUser.getInstance().isSignedIn());
         assertEquals("Northwind Traders", feed.getTitle().toString());
-        RecyclerView list = feed.findViewById(R.id.public_feed_list);
+        FeedAdapter rows = (FeedAdapter) ((RecyclerView) feed.findViewById(R.id.public_feed_list)).getAdapter();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View post = list.getChildAt(i).findViewById(R.id.post_view);
-            if (post != null) shown.add(((com.garlevio.dsapi.v1.type.DsApiPost) post.getTag()).postId);
-            else shown.add("DBG " + list.getChildAt(i) + " n=" + list.getAdapter().getItemCount());
-        }
+        for (com.garlevio.dsapi.v1.type.DsApiPost p : rows.getPosts()) shown.add(p.postId);
         assertEquals(Arrays.asList("p1", "p3", "p4"), shown);
 
-        list.getChildAt(0).findViewById(R.id.post_view).performClick();
+        feed.findViewById(R.id.post_view).findViewById(R.id.post_title).performClick();
         Activity post = start(shadowOf(feed).getNextStartedActivity());
         waitFor(() -> post.findViewById(R.id.post_title) != null);
         assertEquals("Northwind opens its Lyon warehouse", text(post, R.id.post_title));

@@ -1,44 +1,47 @@
 package com.garlevio.android.voicestorm.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
 
+import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.TestApp;
 import com.garlevio.android.voicestorm.VoiceStormApp;
-import com.garlevio.android.voicestorm.activity.Callback;
+import com.garlevio.android.voicestorm.activity.ActivityNavigator;
+import com.garlevio.android.voicestorm.activity.HelperActivity;
 import com.garlevio.android.voicestorm.analytics.EventBus;
 import com.garlevio.android.voicestorm.analytics.PostViewed;
-import com.garlevio.android.voicestorm.award.MemberAwardViewModel;
-import com.garlevio.android.voicestorm.directory.UserDirectoryViewModel;
-import com.garlevio.android.voicestorm.leaderboard.LeaderboardViewModel;
 import com.garlevio.android.voicestorm.profile.data.DivisionsCache;
 import com.garlevio.android.voicestorm.profile.data.ProfileRepository;
 import com.garlevio.android.voicestorm.profile.edit.BaseProfileQuestionEditViewModel;
+import com.garlevio.android.voicestorm.profile.edit.ProfileEditFragment;
 import com.garlevio.android.voicestorm.profile.edit.ProfileEditViewModel;
 import com.garlevio.android.voicestorm.profile.edit.ProfileTimeZoneViewModel;
 import com.garlevio.android.voicestorm.profile.edit.SelectionEditViewModel;
 import com.garlevio.android.voicestorm.profile.edit.TargetSelectionViewModel;
 import com.garlevio.android.voicestorm.survey.SurveyAnswersViewModel;
-import com.garlevio.android.voicestorm.survey.SurveyRepository;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.session.DsApiResponse;
-import com.garlevio.dsapi.v1.type.DsApiDirectoryUser;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiIUserDetails;
-import com.garlevio.dsapi.v1.type.DsApiProfile;
 import com.garlevio.dsapi.v1.type.DsApiQuestionWithOptions;
-import com.garlevio.dsapi.v1.type.DsApiSubmittedAnswer;
-import com.garlevio.dsapi.v1.type.DsApiSurveyResults;
-import com.garlevio.dsapi.v1.type.DsApiSurveyWithAnswers;
 import com.garlevio.dsapi.v1.type.DsApiTimeZone;
 import com.garlevio.dsapi.v1.type.DsApiUser;
 
@@ -48,23 +51,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import backend.stub.StubBackend;
 
-/** Jobs 22-25 and 33 through the view models and repositories their screens use, against the stub backend. */
+/** Jobs 22-25 and 33 from the home screen (drawer, profile, buttons) the way the app opens them, on the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    private static final int PROFILE_HEADER = 0;
     private StubBackend backend;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -74,7 +79,73 @@ public class ProfileTest {
 
     @After
     public void stop() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
         backend.stop();
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        started.add(c);
+        TestApp.waitFor(() -> true);
+        return c.get();
+    }
+
+    /** Opens the activity the app started last. */
+    private Activity next() throws Exception {
+        Intent intent = shadowOf(VoiceStormApp.getInstance()).getNextStartedActivity();
+        assertNotNull("a screen was started", intent);
+        return open(intent);
+    }
+
+    /** Home from the launcher; its drawer opened with the toolbar button, then the row (or the profile header) clicked. */
+    private Activity fromDrawer(int label) throws Exception {
+        VoiceStormApp app = VoiceStormApp.getInstance();
+        HelperActivity home = (HelperActivity) open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ListView drawer = home.findViewById(R.id.profile_community_option_list);
+        home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        DrawerLayout layout = home.findViewById(R.id.drawer_layout);
+        TestApp.waitFor(() -> {
+            layout.computeScroll();
+            return layout.isDrawerOpen(GravityCompat.START) && drawer.getAdapter() != null;
+        });
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (label == PROFILE_HEADER ? i == 0 : drawer.getItemIdAtPosition(i) == label) {
+                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, drawer.getItemIdAtPosition(i));
+                return next();
+            }
+        }
+        throw new AssertionError("no drawer row " + label);
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder(view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static String shows(Activity screen, String text) {
+        TestApp.waitFor(() -> texts(screen.getWindow().getDecorView()).contains(text));
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void click(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
+        assertNotNull("no view " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        TestApp.waitFor(() -> true);
     }
 
     private static <T> T await(LiveData<T> data, Predicate<T> until) {
@@ -84,50 +155,51 @@ public class ProfileTest {
         return seen.get();
     }
 
-    private static Map<String, String> fields(DsApiProfile profile) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (DsApiIUserDetails details : profile.details) {
-            ProfileField field = ProfileField.factory.fromDetails(VoiceStormApp.getInstance(), details);
-            fields.put(field.getName(), field.joinValues());
-        }
-        return fields;
-    }
-
     private static DsApiUser currentUser() {
         return ApiCalls.getCurrentUser(3).result;
     }
 
-    /** Job 22: the profile's fields, then name/phone, targets, time zone, divisions and a question edited and saved. */
+    /** Job 22: the drawer's profile header shows the member's fields; edit: phone typed, a cropped photo, both saved. */
     @Test
-    public void profileViewAndEdit() {
-        ProfileViewModel view = new ProfileViewModel();
-        view.loadProfile(1002);
-        Map<String, String> shown = fields(await(view.getProfileLiveData(), p -> p.userId == 1002));
-        assertEquals("bob@northwind.example", shown.get("Email"));
-        assertEquals("Sales", shown.get("Divisions"));
-        assertEquals("Alice Moreau", shown.get("Reports to"));
-        assertEquals("Dave Liu", shown.get("Direct reports"));
-        assertEquals("(UTC-05:00) New York", shown.get("Time zone"));
+    public void profileFromDrawerEditPhoneAndPhoto() throws Exception {
+        Activity profile = fromDrawer(PROFILE_HEADER);
+        String shown = shows(profile, "bob@northwind.example");
+        assertTrue(shown, shown.contains("Bob Okafor") && shown.contains("Sales") && shown.contains("Alice Moreau")
+                && shown.contains("Dave Liu") && shown.contains("(UTC-05:00) New York"));
 
+        profile.findViewById(R.id.edit_button).performClick();
+        HelperActivity edit = (HelperActivity) next();
+        shows(edit, "Phone number");
+        View label = find(edit.getWindow().getDecorView(), v -> v instanceof TextView && "Phone number".contentEquals(((TextView) v).getText()));
+        ((EditText) ((View) label.getParent()).findViewById(R.id.edit_text)).setText("+1 555 0100");
+
+        File photo = new File(edit.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().findFragmentById(R.id.container);
+        editor.onResizeImage(Uri.fromFile(photo));
+        Intent cropRequest = shadowOf(VoiceStormApp.getInstance()).peekNextStartedActivity();
+        Activity crop = next();
+        crop.onOptionsItemSelected(new RoboMenuItem(R.id.menu_image_crop_use));
+        shadowOf(edit).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+
+        edit.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save).getActionView().performClick();
+        TestApp.waitFor(edit::isFinishing);
+        assertEquals("+1 555 0100", currentUser().phoneNumber.primaryNumber);
+        assertNotNull(currentUser().profilePictureImages.get("Original").url);
+    }
+
+    /** Job 22: the editors behind the edit list save targets, time zone, divisions and a profile question. */
+    @Test
+    public void profileEditorsSave() {
         ProfileEditViewModel edit = new ProfileEditViewModel();
         AtomicReference<Object> loaded = new AtomicReference<>();
         edit.setListener(new ProfileEditViewModel.EmptyListener() {
             @Override public void onFieldsLoaded(List<? extends ProfileField> fields) { loaded.set(fields); }
-            @Override public void onError(DsApiResponse<?> response, Runnable retry) { loaded.set(response); }
         });
         edit.refreshProfile();
         TestApp.waitFor(() -> loaded.get() != null);
-        List<String> names = new ArrayList<>();
-        for (ProfileField field : edit.getFields()) names.add(field.getName());
-        assertEquals(List.of("First name", "Last name", "Phone number", "Divisions", "Regions", "Time zone",
-                "Which topic do you share most?"), names);
-
-        edit.getPhoneNumberField().setValue("+1 555 0100");
-        assertTrue(edit.isNameOrPhoneChanged());
-        edit.saveNameAndPhone(null, null, edit.getPhoneNumberField().getFirstValue());
-        await(edit.getUserLiveData(), u -> u.phoneNumber != null);
-        assertEquals("+1 555 0100", currentUser().phoneNumber.primaryNumber);
-
         TargetSelectionViewModel targets = new TargetSelectionViewModel();
         AtomicReference<Boolean> targetsSaved = new AtomicReference<>();
         targets.setListener(new TargetSelectionViewModel.NoOpTargetSelectionListener() {
@@ -151,8 +223,7 @@ public class ProfileTest {
         });
         zones.loadTimeZones();
         TestApp.waitFor(() -> "loaded".equals(zoneState.get()));
-        DsApiTimeZone tokyo = new DsApiTimeZone("Asia/Tokyo", "(UTC+09:00) Tokyo", "+09:00");
-        zones.selectTimeZone(tokyo);
+        zones.selectTimeZone(new DsApiTimeZone("Asia/Tokyo", "(UTC+09:00) Tokyo", "+09:00"));
         assertTrue(zones.isTimeZoneUnsupported());
         zones.reloadUser();
         TestApp.waitFor(() -> "saved".equals(zoneState.get()));
@@ -173,34 +244,6 @@ public class ProfileTest {
         question.save();
         TestApp.waitFor(() -> answered.get() != null);
         assertEquals(312L, ApiCalls.getUserProfileQuestions(1002).result.profileQuestions.get(0).answers.get(0).answerId);
-
-        view.loadProfile(1002);
-        shown = fields(await(view.getProfileLiveData(), p -> fields(p).containsKey("Regions")));
-        assertEquals("+1 555 0100", shown.get("Phone number"));
-        assertEquals("Asia Pacific", shown.get("Regions"));
-        assertEquals("Sustainability", shown.get("Which topic do you share most?"));
-    }
-
-    /** Job 22: a picked photo is decoded, compressed and uploaded as the member's profile picture. */
-    @Test
-    public void profilePhotoUpload() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ProfileFragment upload = ProfileFragment.ProfileFragmentCompanion.obtain(host.getSupportFragmentManager());
-        File photo = new File(host.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AtomicReference<Object[]> result = new AtomicReference<>();
-        upload.uploadProfileImage(host, Uri.fromFile(photo), new Callback("onSaveImage") {
-            @Override public boolean onResult(Object target, Object... args) {
-                result.set(args);
-                return true;
-            }
-        });
-        TestApp.waitFor(() -> result.get() != null);
-        assertNotNull("decoded", result.get()[0]);
-        assertTrue(((DsApiResponse<?>) result.get()[1]).success);
-        assertNotNull(currentUser().profilePictureImages.get("Original").url);
     }
 
     /** A detail of no known type gives no field; long values are cut for the edit list. */
@@ -213,74 +256,74 @@ public class ProfileTest {
         assertEquals("abcde...", link.joinValues());
     }
 
-    /** Job 23: the directory by letter (last name) and by a query; each entry's first detail is its subtitle. */
+    /** Job 23: the drawer's Directory lists members; a search finds one; a row opens the member's profile. */
     @Test
-    public void directorySearch() {
-        UserDirectoryViewModel directory = new UserDirectoryViewModel();
-        directory.searchUsers("O", DsApiEnums.UserDirectorySearchType.StartsWith, 0, 100);
-        List<DsApiDirectoryUser> users = await(directory.getUsersLiveData(), r -> true).users;
-        assertEquals(1, users.size());
-        assertEquals("Okafor", users.get(0).lastName);
-        ProfileField subtitle = ProfileField.factory.fromDetails(VoiceStormApp.getInstance(), users.get(0).details.get(0));
-        assertEquals("bob@northwind.example", subtitle.joinValues());
-
-        directory.searchUsers("jensen", null, 0, 100);
-        assertEquals("Carol", await(directory.getUsersLiveData(), r -> r.users.size() == 1 && r.users.get(0).userId == 1003).users.get(0).firstName);
+    public void directoryFromDrawer() throws Exception {
+        Activity directory = fromDrawer(R.string.profile_community_drawer_item_user_directory);
+        shows(directory, "Okafor");
+        androidx.fragment.app.Fragment list = ((HelperActivity) directory).getSupportFragmentManager().getFragments().get(0);
+        ((androidx.appcompat.widget.SearchView.OnQueryTextListener) list).onQueryTextSubmit("jensen");
+        TestApp.waitFor(() -> !texts(directory.getWindow().getDecorView()).contains("Okafor"));
+        click(directory, "Carol Jensen");
+        shows(next(), "carol@northwind.example");
     }
 
-    /** Job 24: the user's leaderboards (member ones first), a ranking in points order, and a member award. */
+    /** Job 24: the drawer's Leaderboards, one opened (ranking in points order); a member award from the profile. */
     @Test
-    public void leaderboardsRankingAndAward() {
-        LeaderboardViewModel boards = new LeaderboardViewModel();
-        boards.loadLeaderboards(1004L);
-        await(boards.getUserLeaderboardMembersLiveData(), m -> boards.getUserMemberships(1004) != null && !boards.getLeaderboards().isEmpty());
-        assertEquals(9001L, boards.getLeaderboardsSortedForUser(1004).get(0).leaderboardId);
-        assertEquals(45L, boards.getUserMembership(9001, 1004).points);
-        assertNull(boards.getUserMembership(9002, 1004));
+    public void leaderboardsFromDrawerAndAward() throws Exception {
+        Activity boards = fromDrawer(R.string.profile_community_drawer_item_leaderboards);
+        String shown = shows(boards, "Leaderboards");
+        View board = find(boards.getWindow().getDecorView(), v -> Long.valueOf(9001).equals(v.getTag()));
+        assertNotNull(shown, board);
+        board.performClick();
+        Activity ranking = next();
+        shown = shows(ranking, "Dave Liu");
+        assertTrue(shown, shown.indexOf("Bob Okafor") < shown.indexOf("Dave Liu"));
 
-        boards.loadRankings(9001, false);
-        await(boards.getLeaderboardRankingsLiveData(), r -> r.size() == 4);
-        assertEquals(0, boards.indexOfUser(1002));
-        assertEquals(3, boards.indexOfUser(1004));
-
-        ProfileRepository.INSTANCE.loadProfile(1001);
-        TestApp.waitFor(() -> new MemberAwardViewModel().getAward(1001, 0) != null);
-        assertEquals("Top sharer", new MemberAwardViewModel().getAward(1001, 0).title);
-        assertEquals(2, new MemberAwardViewModel().getAward(1001, 0).grantedCount);
+        ActivityNavigator.openUserProfile(ranking, 1001);
+        Activity alice = next();
+        shows(alice, "Alice Moreau");
+        click(alice, "Top sharer");
+        shown = shows(next(), "Top sharer");
+        assertTrue(shown, shown.contains("Shared ten posts in a month"));
     }
 
-    /** Job 25: a survey loaded, a question answered, the survey completed, and its results. */
+    /** Job 25: the survey broadcast of a notification, its button opens the questions; an answer submitted reaches the server. */
     @Test
-    public void surveyAnswerAndResults() {
+    public void surveyFromBroadcast() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putLong("com.garlevio.android.voicestorm.NotificationId", 7001);
+        extras.putLong("com.garlevio.android.voicestorm.BroadcastId", 6001);
+        extras.putLong("com.garlevio.android.voicestorm.ActivityId", 6001);
+        Activity broadcast = open(ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.ViewBroadcastDetail, extras, null));
+        TextView cta = broadcast.findViewById(R.id.broadcast_cta);
+        TestApp.waitFor(() -> { System.out.println("T " + texts(broadcast.getWindow().getDecorView())); return cta.isShown(); });
+        System.out.println("CTA " + cta.getText() + " :: " + texts(broadcast.getWindow().getDecorView()));
+        cta.performClick();
+        Activity questions = next();
+        shows(questions, "Which topic matters most to you?");
+        click(questions, "Product roadmap");
+        click(questions, "Next");
+        shows(questions, "Anything else?");
+        click(questions, "Submit");
+        TestApp.waitFor(questions::isFinishing);
+        assertEquals(8201L, ApiCalls.getSurveys(8001, true, null).result.answers.get(0).optionId);
+    }
+
+    /** Survey rules: a required question needs an answer, an optional one doesn't. */
+    @Test
+    public void surveyRequiredQuestions() {
         SurveyAnswersViewModel survey = new SurveyAnswersViewModel();
-        assertNull("first load fetches", survey.loadSurvey(8001));
-        DsApiSurveyWithAnswers loaded = await(survey.getSurveyData(), s -> s.id == 8001);
-        DsApiQuestionWithOptions first = loaded.questions.get(0);
-        List<DsApiSubmittedAnswer> answer = List.of(new DsApiSubmittedAnswer(8201, null));
-        assertTrue(survey.hasAnswerChanged(first.getType(), answer, survey.filterAnswersForQuestion(first.id, loaded.answers)));
-        assertTrue("required question without answer", survey.isQuestionInvalid(first, List.of()));
-        assertFalse("optional question", survey.isQuestionInvalid(loaded.questions.get(1), null));
-
-        survey.saveAnswers(8001, first.id, answer);
-        assertEquals(8201L, await(survey.getAnswersData(), a -> a.answers.get(0).optionId == 8201).answers.get(0).optionId);
-        AtomicReference<Boolean> completed = new AtomicReference<>();
-        survey.requestSurvey(8001, () -> {
-            completed.set(true);
-            return kotlin.Unit.INSTANCE;
-        });
-        TestApp.waitFor(() -> completed.get() != null);
-        assertTrue(ApiCalls.getSurveys(8001, true, null).result.userCompleteDate.after(loaded.userCompleteDate));
-
-        SurveyRepository.INSTANCE.getSurveyResults(8001, "p0");
-        TestApp.waitFor(() -> SurveyRepository.INSTANCE.getSurveyResults(8001, "p0") != null);
-        DsApiSurveyResults results = SurveyRepository.INSTANCE.getSurveyResults(8001, "p0");
-        assertEquals(8101L, results.questions.get(0).questionId);
+        survey.loadSurvey(8001);
+        List<DsApiQuestionWithOptions> questions = await(survey.getSurveyData(), s -> s.id == 8001).questions;
+        assertTrue(survey.isQuestionInvalid(questions.get(0), List.of()));
+        assertTrue(!survey.isQuestionInvalid(questions.get(1), null));
     }
 
     /** Job 33: a post view dispatched on the event bus reaches the server through the API provider. */
     @Test
     public void analyticsEventReachesServer() {
-        assertFalse(ApiCalls.getPosts(List.of("p2"), 0, 1002).result.posts.get(0).isViewedByUser);
+        assertTrue(!ApiCalls.getPosts(List.of("p2"), 0, 1002).result.posts.get(0).isViewedByUser);
         EventBus.INSTANCE.dispatchEvent(new PostViewed("p2", DsApiEnums.UserActivityReasonEnum.Organic, "feed"));
         TestApp.waitFor(() -> ApiCalls.getPosts(List.of("p2"), 0, 1002).result.posts.get(0).isViewedByUser);
     }

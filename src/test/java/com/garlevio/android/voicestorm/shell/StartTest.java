@@ -32,6 +32,7 @@ import com.garlevio.android.voicestorm.activity.NoInternetConnectionActivity;
 import com.garlevio.android.voicestorm.activity.TermsDialogFragment;
 import com.garlevio.android.voicestorm.feed.HomeActivity;
 import com.garlevio.dsapi.session.CurrentUser;
+import com.garlevio.dsapi.v1.helper.DsApiHelper;
 import com.garlevio.dsapi.v1.session.DsApiCustomization;
 
 import org.junit.After;
@@ -104,6 +105,15 @@ public class StartTest {
         return out.toString();
     }
 
+    private static String drawerRows(HomeActivity home) {
+        ListView list = home.findViewById(R.id.profile_community_option_list);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            rows.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return rows.toString();
+    }
+
     /** Opens the drawer with the toolbar's menu button and clicks the row of the given label. */
     private static void clickDrawer(HomeActivity home, int label) {
         ListView drawer = home.findViewById(R.id.profile_community_option_list);
@@ -134,8 +144,26 @@ public class StartTest {
         Activity home = Robolectric.buildActivity(launcher(), new Intent(Intent.ACTION_MAIN)).create().get();
 
         assertTrue("home finishes without a session", home.isFinishing());
+        TestApp.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("com.garlevio.android.voicestorm.login.LoginActivity", next.getComponent().getClassName());
+        assertEquals(DsApiHelper.STATUS_NO_SESSION, next.getIntExtra("com.garlevio.android.voicestorm.loginResult", 0));
+    }
+
+    @Test
+    public void coldStartWithSavedSessionOpensHomeWithCustomLinks() throws Exception {
+        TestApp.signIn("alice", "alice-pass1");
+        // a new process: the session is only in the saved preferences
+        CurrentUser.getInstance().reset();
+        VoiceStormApp app = VoiceStormApp.getInstance();
+        Robolectric.buildActivity(launcher(), app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).create();
+        TestApp.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("startup result " + next.getExtras(), HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = (HomeActivity) open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        assertFalse("the saved session is resumed", home.isFinishing());
+        clickDrawer(home, R.string.profile_community_drawer_item_about);
+        assertTrue(drawerRows(home).contains("Benefits"));
     }
 
     @Test
@@ -144,9 +172,8 @@ public class StartTest {
         // the notifications tab shows the unread count the server reports for alice
         assertEquals("Feed|2|Notifications|Messages|", texts(home.getTabLayout()));
         clickDrawer(home, R.string.profile_community_drawer_item_about);
-        String drawer = texts(home.findViewById(R.id.profile_community_option_list));
-        assertTrue(drawer, drawer.contains("Alice Moreau") && drawer.contains("Directory|Leaderboards")
-                && drawer.contains("Switch community") && drawer.contains("Benefits"));
+        String rows = drawerRows(home);
+        assertTrue(rows, rows.contains("Alice Moreau") && rows.contains("Directory|Leaderboards") && rows.contains("Switch community"));
     }
 
     @Test
