@@ -52,7 +52,8 @@ public class AppStart {
                 controller.start().postCreate(null).resume().visible();
             }
             Activity next = controller.get();
-            TestApp.waitFor(() -> true);
+            // a screen without a session finishes, and the start's job opens the next one
+            TestApp.waitFor(() -> !next.isFinishing() || shadowOf(app).peekNextStartedActivity() != null);
             screen = next;
             intent = next.isFinishing() ? shadowOf(app).getNextStartedActivity() : null;
         }

@@ -54,8 +54,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,8 +72,11 @@ public class ProfileTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void signIn() {
+    public void start() {
         backend = TestApp.startBackend();
+    }
+
+    private static void bob() {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
     }
 
@@ -162,6 +165,7 @@ public class ProfileTest {
     /** Job 22: the drawer's profile header shows the member's fields; edit: phone typed, a cropped photo, both saved. */
     @Test
     public void profileFromDrawerEditPhoneAndPhoto() throws Exception {
+        bob();
         Activity profile = fromDrawer(PROFILE_HEADER);
         String shown = shows(profile, "bob@northwind.example");
         assertTrue(shown, shown.contains("Bob Okafor") && shown.contains("Sales") && shown.contains("Alice Moreau")
@@ -173,15 +177,15 @@ public class ProfileTest {
         View label = find(edit.getWindow().getDecorView(), v -> v instanceof TextView && "Phone number".contentEquals(((TextView) v).getText()));
         ((EditText) ((View) label.getParent()).findViewById(R.id.edit_text)).setText("+1 555 0100");
 
-        File photo = new File(edit.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/external/images/1");
+        shadowOf(edit.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
         ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().findFragmentById(R.id.container);
-        editor.onResizeImage(Uri.fromFile(photo));
+        editor.onResizeImage(photo);
         Intent cropRequest = shadowOf(VoiceStormApp.getInstance()).peekNextStartedActivity();
         Activity crop = next();
-        crop.onOptionsItemSelected(new RoboMenuItem(R.id.menu_image_crop_use));
+        ((HelperActivity) crop).getToolbar().getMenu().performIdentifierAction(R.id.menu_image_crop_use, 0);
         shadowOf(edit).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
         edit.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save).getActionView().performClick();
@@ -193,6 +197,10 @@ public class ProfileTest {
     /** Job 22: the editors behind the edit list save targets, time zone, divisions and a profile question. */
     @Test
     public void profileEditorsSave() {
+        bob();
+        ProfileViewModel view = new ProfileViewModel();
+        view.loadProfile(1002);
+        await(view.getProfileLiveData(), p -> p.userId == 1002);
         ProfileEditViewModel edit = new ProfileEditViewModel();
         AtomicReference<Object> loaded = new AtomicReference<>();
         edit.setListener(new ProfileEditViewModel.EmptyListener() {
@@ -226,7 +234,8 @@ public class ProfileTest {
         zones.selectTimeZone(new DsApiTimeZone("Asia/Tokyo", "(UTC+09:00) Tokyo", "+09:00"));
         assertTrue(zones.isTimeZoneUnsupported());
         zones.reloadUser();
-        TestApp.waitFor(() -> "saved".equals(zoneState.get()));
+        TestApp.waitFor(() -> !"loaded".equals(zoneState.get()));
+        assertEquals("saved", zoneState.get());
         assertEquals("Asia/Tokyo", currentUser().timeZone);
 
         edit.saveDivisions(Collections.singletonList(DivisionsCache.INSTANCE.getDivisions().result.divisions.get(1)));
@@ -249,6 +258,7 @@ public class ProfileTest {
     /** A detail of no known type gives no field; long values are cut for the edit list. */
     @Test
     public void profileFieldRules() {
+        bob();
         assertNull(ProfileField.factory.fromDetails(VoiceStormApp.getInstance(), new DsApiIUserDetails()));
         com.garlevio.android.voicestorm.profile.edit.TruncatedProfileLink link =
                 new com.garlevio.android.voicestorm.profile.edit.TruncatedProfileLink("Q", "abcdefgh");
@@ -259,6 +269,7 @@ public class ProfileTest {
     /** Job 23: the drawer's Directory lists members; a search finds one; a row opens the member's profile. */
     @Test
     public void directoryFromDrawer() throws Exception {
+        bob();
         Activity directory = fromDrawer(R.string.profile_community_drawer_item_user_directory);
         shows(directory, "Okafor");
         androidx.fragment.app.Fragment list = ((HelperActivity) directory).getSupportFragmentManager().getFragments().get(0);
@@ -271,6 +282,7 @@ public class ProfileTest {
     /** Job 24: the drawer's Leaderboards, one opened (ranking in points order); a member award from the profile. */
     @Test
     public void leaderboardsFromDrawerAndAward() throws Exception {
+        bob();
         Activity boards = fromDrawer(R.string.profile_community_drawer_item_leaderboards);
         String shown = shows(boards, "Leaderboards");
         View board = find(boards.getWindow().getDecorView(), v -> Long.valueOf(9001).equals(v.getTag()));
@@ -291,14 +303,15 @@ public class ProfileTest {
     /** Job 25: the survey broadcast of a notification, its button opens the questions; an answer submitted reaches the server. */
     @Test
     public void surveyFromBroadcast() throws Exception {
+        TestApp.signIn("carol@northwind.example", "carol-pass3");
         Bundle extras = new Bundle();
-        extras.putLong("com.garlevio.android.voicestorm.NotificationId", 7001);
+        extras.putLong("com.garlevio.android.voicestorm.NotificationId", 7003);
         extras.putLong("com.garlevio.android.voicestorm.BroadcastId", 6001);
         extras.putLong("com.garlevio.android.voicestorm.ActivityId", 6001);
         Activity broadcast = open(ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.ViewBroadcastDetail, extras, null));
         TextView cta = broadcast.findViewById(R.id.broadcast_cta);
-        TestApp.waitFor(() -> { System.out.println("T " + texts(broadcast.getWindow().getDecorView())); return cta.isShown(); });
-        System.out.println("CTA " + cta.getText() + " :: " + texts(broadcast.getWindow().getDecorView()));
+        TestApp.waitFor(cta::isShown);
+        System.out.println("CTA " + cta.getText());
         cta.performClick();
         Activity questions = next();
         shows(questions, "Which topic matters most to you?");
@@ -313,6 +326,7 @@ public class ProfileTest {
     /** Survey rules: a required question needs an answer, an optional one doesn't. */
     @Test
     public void surveyRequiredQuestions() {
+        bob();
         SurveyAnswersViewModel survey = new SurveyAnswersViewModel();
         survey.loadSurvey(8001);
         List<DsApiQuestionWithOptions> questions = await(survey.getSurveyData(), s -> s.id == 8001).questions;
@@ -323,6 +337,7 @@ public class ProfileTest {
     /** Job 33: a post view dispatched on the event bus reaches the server through the API provider. */
     @Test
     public void analyticsEventReachesServer() {
+        bob();
         assertTrue(!ApiCalls.getPosts(List.of("p2"), 0, 1002).result.posts.get(0).isViewedByUser);
         EventBus.INSTANCE.dispatchEvent(new PostViewed("p2", DsApiEnums.UserActivityReasonEnum.Organic, "feed"));
         TestApp.waitFor(() -> ApiCalls.getPosts(List.of("p2"), 0, 1002).result.posts.get(0).isViewedByUser);

@@ -33,6 +33,7 @@ import com.garlevio.android.voicestorm.activity.TermsDialogFragment;
 import com.garlevio.android.voicestorm.feed.HomeActivity;
 import com.garlevio.dsapi.session.CurrentUser;
 import com.garlevio.dsapi.v1.helper.DsApiHelper;
+import com.garlevio.dsapi.v1.util.TooltipPreferences;
 import com.garlevio.dsapi.v1.session.DsApiCustomization;
 
 import org.junit.After;
@@ -153,13 +154,14 @@ public class StartTest {
     @Test
     public void coldStartWithSavedSessionOpensHomeWithCustomLinks() throws Exception {
         TestApp.signIn("alice", "alice-pass1");
+        VoiceStormApp app = VoiceStormApp.getInstance();
+        // sign-in saves it with LoginRepository's app, made once per JVM (the first test's): save it here as well
+        TooltipPreferences.putSession(app, CurrentUser.getInstance());
         // a new process: the session is only in the saved preferences
         CurrentUser.getInstance().reset();
-        VoiceStormApp app = VoiceStormApp.getInstance();
         Robolectric.buildActivity(launcher(), app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).create();
         TestApp.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals("startup result " + next.getExtras(), HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = (HomeActivity) open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         assertFalse("the saved session is resumed", home.isFinishing());
         clickDrawer(home, R.string.profile_community_drawer_item_about);
