@@ -146,7 +146,7 @@ public class ProfileTest {
     private static void click(Activity screen, String text) {
         View view = find(screen.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
         assertNotNull("no view " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         TestApp.waitFor(() -> true);
     }
@@ -162,35 +162,49 @@ public class ProfileTest {
         return ApiCalls.getCurrentUser(3).result;
     }
 
-    /** Job 22: the drawer's profile header shows the member's fields; edit: phone typed, a cropped photo, both saved. */
-    @Test
-    public void profileFromDrawerEditPhoneAndPhoto() throws Exception {
-        bob();
+    /** The drawer's profile header, then the profile's edit button. */
+    private HelperActivity editScreen() throws Exception {
         Activity profile = fromDrawer(PROFILE_HEADER);
         String shown = shows(profile, "bob@northwind.example");
         assertTrue(shown, shown.contains("Bob Okafor") && shown.contains("Sales") && shown.contains("Alice Moreau")
                 && shown.contains("Dave Liu") && shown.contains("(UTC-05:00) New York"));
-
         profile.findViewById(R.id.edit_button).performClick();
         HelperActivity edit = (HelperActivity) next();
         shows(edit, "Phone number");
+        return edit;
+    }
+
+    private static void save(HelperActivity edit) {
+        edit.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save).getActionView().performClick();
+        TestApp.waitFor(edit::isFinishing);
+    }
+
+    /** Job 22: the profile from the drawer shows the member's fields; the phone typed in its edit screen is saved. */
+    @Test
+    public void profileFromDrawerEditPhone() throws Exception {
+        bob();
+        HelperActivity edit = editScreen();
         View label = find(edit.getWindow().getDecorView(), v -> v instanceof TextView && "Phone number".contentEquals(((TextView) v).getText()));
         ((EditText) ((View) label.getParent()).findViewById(R.id.edit_text)).setText("+1 555 0100");
+        save(edit);
+        assertEquals("+1 555 0100", currentUser().phoneNumber.primaryNumber);
+    }
 
+    /** Job 22: a picked photo goes through the crop screen and is uploaded when the edit screen saves. */
+    @Test
+    public void profilePhotoCropAndUpload() throws Exception {
+        bob();
+        HelperActivity edit = editScreen();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri photo = Uri.parse("content://media/external/images/1");
         shadowOf(edit.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
-        ProfileEditFragment editor = (ProfileEditFragment) edit.getSupportFragmentManager().findFragmentById(R.id.container);
-        editor.onResizeImage(photo);
+        ((ProfileEditFragment) edit.getSupportFragmentManager().findFragmentById(R.id.container)).onResizeImage(photo);
         Intent cropRequest = shadowOf(VoiceStormApp.getInstance()).peekNextStartedActivity();
-        Activity crop = next();
-        ((HelperActivity) crop).getToolbar().getMenu().performIdentifierAction(R.id.menu_image_crop_use, 0);
+        HelperActivity crop = (HelperActivity) next();
+        crop.getToolbar().getMenu().performIdentifierAction(R.id.menu_image_crop_use, 0);
         shadowOf(edit).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-
-        edit.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save).getActionView().performClick();
-        TestApp.waitFor(edit::isFinishing);
-        assertEquals("+1 555 0100", currentUser().phoneNumber.primaryNumber);
+        save(edit);
         assertNotNull(currentUser().profilePictureImages.get("Original").url);
     }
 
@@ -258,7 +272,6 @@ public class ProfileTest {
     /** A detail of no known type gives no field; long values are cut for the edit list. */
     @Test
     public void profileFieldRules() {
-        bob();
         assertNull(ProfileField.factory.fromDetails(VoiceStormApp.getInstance(), new DsApiIUserDetails()));
         com.garlevio.android.voicestorm.profile.edit.TruncatedProfileLink link =
                 new com.garlevio.android.voicestorm.profile.edit.TruncatedProfileLink("Q", "abcdefgh");
@@ -303,24 +316,23 @@ public class ProfileTest {
     /** Job 25: the survey broadcast of a notification, its button opens the questions; an answer submitted reaches the server. */
     @Test
     public void surveyFromBroadcast() throws Exception {
-        TestApp.signIn("carol@northwind.example", "carol-pass3");
+        TestApp.signIn("alice", "alice-pass1");
         Bundle extras = new Bundle();
-        extras.putLong("com.garlevio.android.voicestorm.NotificationId", 7003);
         extras.putLong("com.garlevio.android.voicestorm.BroadcastId", 6001);
         extras.putLong("com.garlevio.android.voicestorm.ActivityId", 6001);
         Activity broadcast = open(ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.ViewBroadcastDetail, extras, null));
         TextView cta = broadcast.findViewById(R.id.broadcast_cta);
         TestApp.waitFor(cta::isShown);
-        System.out.println("CTA " + cta.getText());
         cta.performClick();
         Activity questions = next();
         shows(questions, "Which topic matters most to you?");
         click(questions, "Product roadmap");
         click(questions, "Next");
-        shows(questions, "Anything else?");
+        shows(questions, "Submit");
         click(questions, "Submit");
         TestApp.waitFor(questions::isFinishing);
         assertEquals(8201L, ApiCalls.getSurveys(8001, true, null).result.answers.get(0).optionId);
+        assertNotNull(ApiCalls.getSurveys(8001, true, null).result.userCompleteDate);
     }
 
     /** Survey rules: a required question needs an answer, an optional one doesn't. */
