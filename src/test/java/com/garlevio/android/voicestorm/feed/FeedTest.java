@@ -251,6 +251,7 @@ public class FeedTest {
         extras.putBoolean("BUNDLE_POST_IMAGE_GALLERY", true);
         ViewPostFullActivity gallery = open(ViewPostFullActivity.class,
                 ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.ViewPostFull, extras, null));
+        TestApp.waitFor(() -> gallery.findViewById(R.id.view_post_image_gallery_recycler) != null);
         RecyclerView images = gallery.findViewById(R.id.view_post_image_gallery_recycler);
         assertEquals(PostRepository.getPost("p8").imageGallery.size(), images.getAdapter().getItemCount());
     }
