@@ -57,7 +57,8 @@ public class AppStart {
             screen = next;
             intent = next.isFinishing() ? shadowOf(app).getNextStartedActivity() : null;
         }
-        TestApp.waitFor(() -> true);
+        long settled = System.currentTimeMillis() + 2000;
+        TestApp.waitFor(() -> System.currentTimeMillis() > settled);
         View root = screen.getWindow().getDecorView();
         System.out.println("screen: " + screen.getClass().getName());
         BufferedImage image = new BufferedImage(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), BufferedImage.TYPE_INT_RGB);
