@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.garlevio.android.voicestorm.profile.ProfileSaver;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.session.ApiResultChecker;
 import com.garlevio.dsapi.session.CoroutineUtils;
@@ -42,8 +43,6 @@ public final class DsApiHelper {
     /** Startup result: the startup job was cancelled before it finished. */
     public static final int STATUS_CANCELLED = -3;
 
-    /** What the current user is fetched with: the user and their channels. */
-    private static final int USER_INCLUDES = 3;
     private static final List<DsApiEnums.CommunityIncludesEnum> COMMUNITY_INCLUDES = Arrays.asList(
         DsApiEnums.CommunityIncludesEnum.Info, DsApiEnums.CommunityIncludesEnum.Settings,
         DsApiEnums.CommunityIncludesEnum.Theme, DsApiEnums.CommunityIncludesEnum.Registration,
@@ -109,9 +108,10 @@ public final class DsApiHelper {
     }
 
     /**
-     * Signs the user in with the tokens that a login returned: the current user is fetched with
-     * them, and on success the session is marked signed in and saved, with the community for the
-     * next sign-in. On failure the session is cleared again.
+     * Signs the user in with the tokens that a login returned: the community, as at startup, and
+     * the current user with the share providers are fetched with them, and on success the session
+     * is marked signed in and saved, with the community for the next sign-in. On failure the
+     * session is cleared again.
      */
     public static DsApiResponse<DsApiUser> saveUser(Context context, String token, Date expiration, String refreshToken,
             String deviceId, String loginMode) {
@@ -120,14 +120,17 @@ public final class DsApiHelper {
         session.setAccessToken(token);
         session.setExpiryDate(expiration);
         session.setRefreshToken(refreshToken);
-        DsApiResponse<DsApiUser> response = ApiCalls.getCurrentUser(USER_INCLUDES);
+        DsApiResponse<DsApiCommunity> community = ApiCalls.getCommunity(COMMUNITY_INCLUDES);
+        if (ApiResultChecker.isSuccess(community)) {
+            DsApiSettings.getInstance().setCommunity(community.result);
+        }
+        DsApiResponse<DsApiUser> response = ProfileSaver.ProfileSaverCompanion.saveUserAndProviders(null, true, false).getCurrentUserResponse();
         if (!ApiResultChecker.isSuccess(response) || response.result == null) {
             Log.w(TAG, "saveUser: current user not loaded, device " + deviceId + ": " + response.error);
             session.reset();
             return response;
         }
         DsApiUser user = response.result;
-        session.setCurrentUser(user);
         session.setUserName(user.userName);
         session.setLoggedIn(true);
         TooltipPreferences.putSession(context, session);
@@ -145,8 +148,8 @@ public final class DsApiHelper {
 
     /**
      * Resumes the saved session: with a saved token for this user (0: any user) and sphere (0: any
-     * sphere), the community and then the current user are fetched. A token the server refuses
-     * ends the session.
+     * sphere), the community and then the current user with the share providers are fetched. A
+     * token the server refuses ends the session.
      */
     public static Result performStartup(Context context, long userId, long sphereId) {
         configure(context);
@@ -165,11 +168,10 @@ public final class DsApiHelper {
             return failed(context, result, community);
         }
         settings.setCommunity(community.result);
-        DsApiResponse<DsApiUser> user = ApiCalls.getCurrentUser(USER_INCLUDES);
+        DsApiResponse<DsApiUser> user = ProfileSaver.ProfileSaverCompanion.saveUserAndProviders(null, true, false).getCurrentUserResponse();
         if (!ApiResultChecker.isSuccess(user)) {
             return failed(context, result, user);
         }
-        session.setCurrentUser(user.result);
         session.setLoggedIn(true);
         result.status = STATUS_SIGNED_IN;
         return result;

@@ -32,7 +32,6 @@ import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.custompage.CustomPageData;
 import com.garlevio.android.voicestorm.custompage.CustomPageViewModel;
 import com.garlevio.android.voicestorm.custompage.ScriptCardItem;
-import com.garlevio.android.voicestorm.login.LoginRepository;
 import com.garlevio.android.voicestorm.search.CreateCommentJob;
 import com.garlevio.android.voicestorm.search.DeleteCommentJob;
 import com.garlevio.android.voicestorm.search.FetchCommentsJob;
@@ -42,7 +41,6 @@ import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
-import com.garlevio.dsapi.v1.helper.DsApiHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -335,9 +333,7 @@ public class FeedTest {
     /** Job 26: the feed's showcase page loads with its sections, its script's stock card and its carousel's posts. */
     @Test
     public void customPageSections() {
-        // The app's start with the saved session loads the community with its dedicated pages. Sign-in saved the
-        // session into LoginRepository's application: the app's one per process, under Robolectric the first test's.
-        assertEquals(DsApiHelper.STATUS_SIGNED_IN, DsApiHelper.performStartup(LoginRepository.getInstance().getApp(), 0, 0).status);
+        // Sign-in loaded the community with its dedicated pages.
         assertEquals("welcome", PostRepository.getShowcaseAreaId(DsApiEnums.DedicatedAreaEnum.MobileFeedShowcase));
         AtomicReference<Map<Long, CustomPageData>> page = new AtomicReference<>();
         CustomPageViewModel model = new CustomPageViewModel();

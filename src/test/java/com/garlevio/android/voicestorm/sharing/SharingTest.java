@@ -17,12 +17,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
-import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.TestApp;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.bookmark.BookmarkFragment;
 import com.garlevio.dsapi.session.ApiCalls;
-import com.garlevio.dsapi.session.DsApiSettings;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
 import com.garlevio.dsapi.v1.type.DsApiPostComment;
@@ -56,8 +54,6 @@ public class SharingTest {
         app = RuntimeEnvironment.getApplication();
         backend = TestApp.startBackend();
         TestApp.signIn("alice@northwind.example", "alice-pass1");
-        // The networks the community shares to, as the app loads them with the member's profile.
-        DsApiSettings.getInstance().setProviders(ApiCalls.getProviders(DsApiEnums.ProviderListTypeEnum.All).result.providers);
     }
 
     @After
@@ -106,15 +102,27 @@ public class SharingTest {
         return launch(ActivityNavigator.createIntent(app, destination, extras, null));
     }
 
+    /** Opens the post as a request to share it does (a broadcast's post): the post screen loads it and opens its share screen. */
     private Activity openShare(String postId) throws ClassNotFoundException {
-        PostRepository.storePosts(ApiCalls.getPosts(Arrays.asList(postId), 465, 1001).result.posts);
         Bundle extras = new Bundle();
         extras.putString("com.garlevio.android.voicestorm.PostId", postId);
-        return launch(ActivityNavigator.createShareIntent(app, extras));
+        extras.putBoolean("com.garlevio.android.voicestorm.OpenShareDialog", true);
+        Activity post = open(ActivityNavigator.Destination.ViewPostFull, extras);
+        Intent[] share = new Intent[1];
+        TestApp.waitFor(() -> (share[0] = shadowOf(post).getNextStartedActivity()) != null);
+        return launch(share[0]);
     }
 
     private List<DsApiPostComment> aliceShares() {
         return ApiCalls.getUserComments(1001, 0, 50, 2).result.comments;
+    }
+
+    /** The member's channels and the community's networks are there from sign-in: no channel to reconnect, Share on. */
+    @Test
+    public void job12_channelsFromTheStart() throws ClassNotFoundException {
+        Activity share = openShare("p4");
+        assertEquals(View.GONE, share.findViewById(R.id.channel_warning).getVisibility());
+        assertTrue(share.findViewById(R.id.share_button).isEnabled());
     }
 
     @Test
