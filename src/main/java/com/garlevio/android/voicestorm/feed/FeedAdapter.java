@@ -217,6 +217,8 @@ public class FeedAdapter extends BaseRecyclerAdapter {
       super.bindPost(post);
       setViewEnabled(binding.headerContainer, true);
       setViewEnabled(binding.contentContainer, true);
+      setViewEnabled(binding.bookmarkPost, true);
+      setViewEnabled(binding.menuPost, true);
 
       postView.applySearchHighlights(post);
     }
@@ -236,6 +238,8 @@ public class FeedAdapter extends BaseRecyclerAdapter {
       super.bindPost(post);
       setViewEnabled(binding.headerContainer, true);
       setViewEnabled(binding.contentContainer, true);
+      setViewEnabled(binding.bookmarkPost, true);
+      setViewEnabled(binding.menuPost, true);
     }
   }
 

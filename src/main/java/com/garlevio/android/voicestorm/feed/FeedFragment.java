@@ -1135,12 +1135,12 @@ public class FeedFragment extends QuickPollFragment implements HomeActivity.Sear
 
   private void bookmarkPost(DsApiUser user, DsApiPost post) {
     FragmentCallback callback = callback("onBookmarkPost").withArgs(post);
-    // An already bookmarked post calls addBookmark, and an unbookmarked one calls removeBookmark.
+    // A bookmarked post calls removeBookmark, and an unbookmarked one calls addBookmark.
     // The callback then inverts the stored flag.
     if (post.isBookmarkedByUser) {
-      BottomSheetLauncher.getOrCreate(getParentFragmentManager()).addBookmark(callback, user.id, post.postId);
-    } else {
       BottomSheetLauncher.getOrCreate(getParentFragmentManager()).removeBookmark(callback, user.id, post.postId);
+    } else {
+      BottomSheetLauncher.getOrCreate(getParentFragmentManager()).addBookmark(callback, user.id, post.postId);
     }
   }
 

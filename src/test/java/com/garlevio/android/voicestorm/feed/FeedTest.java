@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -215,6 +216,22 @@ public class FeedTest {
         long optionId = option.getPollOptionModel().getOptionId();
         TestApp.waitFor(() -> PostRepository.getPost("p11").survey.answers.size() == 1);
         assertEquals(optionId, PostRepository.getPost("p11").survey.answers.get(0).optionId);
+    }
+
+    /** Jobs 7 and 15: a feed row's menu lists the post's categories; its star saves the post, and again unsaves it. */
+    @Test
+    public void feedRowMenuAndBookmark() {
+        HomeActivity home = home();
+        row(home, "p1").findViewById(R.id.menu_post).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Company News"));
+
+        row(home, "p1").findViewById(R.id.bookmark_post).performClick();
+        TestApp.waitFor(() -> PostRepository.getPost("p1").isBookmarkedByUser);
+        assertEquals("p1", ApiCalls.fetchBookmarks(1002, Collections.singletonList(DsApiEnums.BookmarkTypeEnum.Post)).result.bookmarks.get(0).post.postId);
+        row(home, "p1").findViewById(R.id.bookmark_post).performClick();
+        TestApp.waitFor(() -> !PostRepository.getPost("p1").isBookmarkedByUser);
+        assertTrue(ApiCalls.fetchBookmarks(1002, Collections.singletonList(DsApiEnums.BookmarkTypeEnum.Post)).result.bookmarks.isEmpty());
     }
 
     /** Job 8: the feed's search box finds posts; closing it returns to the category. */
