@@ -156,7 +156,7 @@ public class SharingTest {
         TestApp.waitFor(share::isFinishing);
 
         String message = shadowOf(share).getResultIntent().getStringExtra("BUNDLE_SHARE_SUCCESS_MESSAGE");
-        assertTrue(message, message.startsWith("Your share is scheduled for "));
+        assertTrue(message, message.matches("Your share is scheduled for \\w{3} \\d\\d, \\d{4} \\d\\d:\\d\\d [AP]M\\."));
         boolean scheduled = false;
         for (DsApiScheduledShare s : ApiCalls.shareGetAllScheduled(null, null).result.shares) {
             scheduled |= "p1".equals(s.postId) && "Our new Lyon warehouse is open!".equals(s.comment);
