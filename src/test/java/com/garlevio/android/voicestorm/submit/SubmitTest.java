@@ -2,6 +2,7 @@ package com.garlevio.android.voicestorm.submit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.garlevio.android.voicestorm.submit.cache.ContentCache;
 import com.garlevio.android.voicestorm.submit.cache.SubmitController;
 import com.garlevio.android.voicestorm.submit.cache.TagCache;
 import com.garlevio.dsapi.session.ApiCalls;
+import com.garlevio.dsapi.v1.type.DsApiCategoryOverview;
 import com.garlevio.dsapi.v1.type.DsApiPost;
 
 import org.junit.After;
@@ -157,17 +159,21 @@ public class SubmitTest {
         return fragment.getView();
     }
 
+    /** Ticks the row with the label, which is listed once. */
     private static void tick(View root, String label) {
         ViewGroup rows = root.findViewById(R.id.recycler_view);
         if (rows.getChildCount() == 0) rows = root.findViewById(R.id.items_container);
+        CheckBox found = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
-            CheckBox box = rows.getChildAt(i).findViewById(R.id.check_box);
+            View row = rows.getChildAt(i);
+            CheckBox box = row instanceof CheckBox ? (CheckBox) row : row.findViewById(R.id.check_box);
             if (label.contentEquals(box.getText())) {
-                box.performClick();
-                return;
+                assertNull("listed twice: " + label, found);
+                found = box;
             }
         }
-        throw new AssertionError("no row " + label);
+        if (found == null) throw new AssertionError("no row " + label);
+        found.performClick();
     }
 
     /** Clicks the list row whose name is the label. */
@@ -255,5 +261,24 @@ public class SubmitTest {
         assertEquals("Town hall moves", stored.title);
         assertEquals("Published", stored.approvalState);
         assertEquals("Europe", stored.targets.get(0).name);
+    }
+
+    /** A manager's category that is also open to members is listed once, and the post goes to it once. */
+    @Test
+    public void managerPicksACategoryOnce() throws Exception {
+        openSubmit("alice@northwind.example", "alice-pass1", AnalyticsScreens.FRAGMENT_TAG);
+        ((TextView) activity.findViewById(R.id.title_edit)).setText("Freight outlook");
+        ((TextView) activity.findViewById(R.id.body_edit)).setText("Prices keep easing.");
+        menu(R.id.menu_submit_next);
+        menu(R.id.menu_submit_next);
+        visible(SubmitPostFragment.FRAGMENT_TAG).findViewById(R.id.categories_text).performClick();
+        settle();
+        tick(visible(CategorySearchFragment.CATEGORY_SEARCH_FRAGMENT_TAG), "Industry");
+        menu(R.id.menu_submit_done);
+
+        String postId = send(R.id.menu_manager_submit_post, ContentCache.OpState.OpSucceeded);
+        List<DsApiCategoryOverview> categories = ApiCalls.getPosts(List.of(postId), 465, 1001).result.posts.get(0).categories;
+        assertEquals(1, categories.size());
+        assertEquals("Industry", categories.get(0).name);
     }
 }

@@ -23,11 +23,16 @@ import java.util.Set;
  */
 public class CategoriesViewModel extends ViewModel {
     private final List<CategoryState> categories = new ArrayList<>();
+    private final Set<Long> listed = new LinkedHashSet<>();
     private final MutableLiveData<Set<Long>> picked = new MutableLiveData<>(Collections.emptySet());
 
-    /** Builds the list from the configuration and starts from the picks in the caches. */
+    /**
+     * Builds the list from the configuration, each category once (a managed one that is also open
+     * counts as managed), and starts from the picks in the caches.
+     */
     public void load() {
         categories.clear();
+        listed.clear();
         add(ManagedCategoryCache.getInstance(), true);
         add(CategoryPermissionCache.getInstance(), false);
         cancel();
@@ -43,7 +48,9 @@ public class CategoriesViewModel extends ViewModel {
     private void addTree(List<DsApiCategorySelectOverview> tree, int depth, boolean managed) {
         if (tree != null) {
             for (DsApiCategorySelectOverview category : tree) {
-                categories.add(new CategoryState(category, depth, managed));
+                if (listed.add(category.id)) {
+                    categories.add(new CategoryState(category, depth, managed));
+                }
                 addTree(category.childCategories, depth + 1, managed);
             }
         }
