@@ -556,7 +556,7 @@ public final class ApiCalls {
 		return upload(DsApiUploadBroadcastImage.class, "POST", "broadcasts/images", data, mimeType);
 	}
 
-	public static DsApiResponse<DsApiBroadcastInfo> manageBroadcast(String customMessage, String emailMessage, String subject,
+	public static DsApiResponse<DsApiBroadcastInfo> manageBroadcast(String subject, String emailMessage, String customMessage,
 			String mobileMessage, String headline, String readConfirmationMessage, List<Long> userIds, List<Long> groupIds,
 			List<Long> divisionIds, Boolean sendEmail, Boolean sendMobile, Boolean sendSms, boolean readConfirmationRequested,
 			Date scheduleDate, boolean waitUntilReady, String priority, boolean isScheduled, List<Long> tagIds, Long senderUserId,

@@ -100,6 +100,7 @@ public class MessagingTest {
         assertEquals(before + 1, backend.count("broadcasts"));
         DsApiBroadcastInfo sent = ApiCalls.getBroadcasts(0, 1).result.broadcasts.get(0);
         assertEquals("Kick-off at nine", sent.headline);
+        assertEquals("Room 4, bring slides", sent.customMessage);
         assertTrue(sent.readConfirmationRequested);
         assertEquals(2L, ApiCalls.getBroadcast(sent.id).result.recipients.total);
     }
