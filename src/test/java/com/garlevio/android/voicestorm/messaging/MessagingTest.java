@@ -26,6 +26,8 @@ import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.TestApp;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.fcm.DsApiFcmListenerService;
+import com.garlevio.android.voicestorm.feed.HomeActivity;
+import com.garlevio.android.voicestorm.notification.NotificationListFragment;
 import com.garlevio.android.voicestorm.notification.NotificationSettingsActivity;
 import com.garlevio.android.voicestorm.notification.NotificationSettingsFragment;
 import com.garlevio.dsapi.session.ApiCalls;
@@ -114,10 +116,17 @@ public class MessagingTest {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
         long notificationId = ApiCalls.getUserNotifications(null, 15).result.notifications.stream()
                 .filter(n -> n.broadcast != null && n.broadcast.broadcastId == id).findFirst().get().notificationIds.get(0);
-        Bundle extras = new Bundle();
-        extras.putLong("com.garlevio.android.voicestorm.NotificationId", notificationId);
-        extras.putLong("com.garlevio.android.voicestorm.BroadcastId", id);
-        Activity screen = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.ViewBroadcastDetail, extras, null));
+        // bob taps its row in his notification list: that marks it seen, but leaves the acknowledgement to the button
+        Activity home = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RecyclerView rows = notificationRows(home);
+        TestApp.waitFor(() -> rows.getChildCount() == 3);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getAdapter().getItemId(rows.getChildAdapterPosition(rows.getChildAt(i))) == notificationId) {
+                rows.getChildAt(i).findViewById(R.id.action_area).performClick();
+            }
+        }
+        TestApp.waitFor(() -> ApiCalls.getUserNotification(notificationId, null).result.groupedReadDate != null);
+        Activity screen = launch(shadowOf(home).getNextStartedActivity());
         TextView cta = screen.findViewById(R.id.broadcast_cta);
         TestApp.waitFor(() -> cta.getVisibility() == android.view.View.VISIBLE);
         // acknowledgement pending: the headline shows and the CTA asks for it
@@ -129,13 +138,20 @@ public class MessagingTest {
         screen.finish();
 
         TestApp.signIn("alice@northwind.example", "alice-pass1");
-        extras = new Bundle();
+        Bundle extras = new Bundle();
         extras.putLong("com.garlevio.android.voicestorm.BroadcastId", id);
         Activity stats = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.ManagerBroadcastReportStats, extras, null));
         TestApp.waitFor(() -> recipientNames(stats).size() == 2);
         TabLayout tabs = ((com.garlevio.android.voicestorm.activity.HelperActivity) stats).getTabLayout();
         tabs.getTabAt(2).select();
         TestApp.waitFor(() -> recipientNames(stats).equals(java.util.Collections.singletonList("Bob Okafor")));
+    }
+
+    /** Selects home's notifications tab: its list. */
+    private static RecyclerView notificationRows(Activity home) {
+        ((HomeActivity) home).getTabLayout().getTabAt(1).select();
+        return ((HomeActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NotificationListFragment).findFirst().get().requireView().findViewById(R.id.recycler_view);
     }
 
     private static List<String> recipientNames(Activity screen) {
