@@ -27,18 +27,23 @@ public abstract class BaseFragmentLanguageSettingBinding extends ViewDataBinding
   @NonNull
   public final android.widget.LinearLayout passwordRow;
 
+  @NonNull
+  public final android.widget.LinearLayout notificationSettingsRow;
+
   protected BaseFragmentLanguageSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.LinearLayout displayLanguageRow,
       android.widget.TextView displayLanguageValue,
       android.widget.LinearLayout contentLanguageRow,
       android.widget.TextView contentLanguageValue,
-      android.widget.LinearLayout passwordRow) {
+      android.widget.LinearLayout passwordRow,
+      android.widget.LinearLayout notificationSettingsRow) {
     super(_bindingComponent, _root, _localFieldCount);
     this.displayLanguageRow = displayLanguageRow;
     this.displayLanguageValue = displayLanguageValue;
     this.contentLanguageRow = contentLanguageRow;
     this.contentLanguageValue = contentLanguageValue;
     this.passwordRow = passwordRow;
+    this.notificationSettingsRow = notificationSettingsRow;
   }
 
   public static BaseFragmentLanguageSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

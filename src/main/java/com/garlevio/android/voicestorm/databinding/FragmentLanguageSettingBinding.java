@@ -24,12 +24,13 @@ public class FragmentLanguageSettingBinding extends BaseFragmentLanguageSettingB
     sViewsWithIds.put(R.id.content_language_row, 3);
     sViewsWithIds.put(R.id.content_language_value, 4);
     sViewsWithIds.put(R.id.password_row, 5);
+    sViewsWithIds.put(R.id.notification_settings_row, 6);
   }
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public FragmentLanguageSettingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   private FragmentLanguageSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -37,7 +38,8 @@ public class FragmentLanguageSettingBinding extends BaseFragmentLanguageSettingB
       , (android.widget.TextView) bindings[2]
       , (android.widget.LinearLayout) bindings[3]
       , (android.widget.TextView) bindings[4]
-      , (android.widget.LinearLayout) bindings[5]);
+      , (android.widget.LinearLayout) bindings[5]
+      , (android.widget.LinearLayout) bindings[6]);
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);

@@ -9,11 +9,12 @@ import android.view.ViewGroup
 import com.bain.elevate.R
 import com.garlevio.android.voicestorm.activity.ActivityFragment
 import com.garlevio.android.voicestorm.databinding.BaseFragmentLanguageSettingBinding
+import com.garlevio.android.voicestorm.notification.NotificationSettingsActivity
 import com.garlevio.dsapi.session.CurrentUser
 import com.garlevio.dsapi.session.DsApiSettings
 
 /**
- * The settings list: display language, content languages and password. Each opens its own screen;
+ * The settings list: display language, content languages, password and notifications. Each opens its own screen;
  * a display language chosen there is saved to the member's profile here.
  */
 class LanguageSettingsFragment : ActivityFragment() {
@@ -27,6 +28,7 @@ class LanguageSettingsFragment : ActivityFragment() {
             startActivityForResult(Intent(context, ContentLanguageActivity::class.java), REQUEST_CONTENT_LANGUAGE)
         }
         binding.passwordRow.setOnClickListener { startActivity(Intent(context, PasswordSettingActivity::class.java)) }
+        binding.notificationSettingsRow.setOnClickListener { startActivity(Intent(context, NotificationSettingsActivity::class.java)) }
         bindValues()
         return binding.root
     }

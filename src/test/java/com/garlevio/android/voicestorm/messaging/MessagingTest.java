@@ -28,7 +28,6 @@ import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.fcm.DsApiFcmListenerService;
 import com.garlevio.android.voicestorm.feed.HomeActivity;
 import com.garlevio.android.voicestorm.notification.NotificationListFragment;
-import com.garlevio.android.voicestorm.notification.NotificationSettingsActivity;
 import com.garlevio.android.voicestorm.notification.NotificationSettingsFragment;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.v1.type.DsApiBroadcastInfo;
@@ -218,7 +217,9 @@ public class MessagingTest {
     @Test
     public void job19_changeANotificationSetting() throws ClassNotFoundException {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
-        Activity screen = launch(new Intent(app, NotificationSettingsActivity.class));
+        Activity settings = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.Settings, null, null));
+        settings.findViewById(R.id.notification_settings_row).performClick();
+        Activity screen = launch(shadowOf(settings).getNextStartedActivity());
         RecyclerView list = screen.findViewById(R.id.notification_settings_recycler);
         // header "Mobile", Broadcasts, Comments, header "Email", Mentions
         TestApp.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 5);
