@@ -363,6 +363,7 @@ public abstract class MainNavigationActivity extends NavDrawerActivity implement
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
+        setIntent(intent);
         selectTab(findTabIndex(intent));
     }
 

@@ -104,9 +104,11 @@ public class NotificationListFragment extends ProgressContentFragment implements
     public void onResume() {
         super.onResume();
         // On resume the list refreshes only when it is already inflated and the repository says
-        // new data is needed.
+        // new data is needed; else it handles a push tapped while it was open, as setupView does.
         if (inflated && PostRepository.needsRefresh()) {
             onRefresh();
+        } else if (inflated) {
+            handleNotificationIntent();
         }
     }
 

@@ -257,6 +257,25 @@ public class MessagingTest {
         assertFalse(DsApiFcmListenerService.isNotificationIntent(new Intent()));
     }
 
+    @Test
+    public void job20_pushTappedWhileHomeIsOpenOpensItsBroadcast() throws ClassNotFoundException {
+        TestApp.signIn("bob@northwind.example", "bob-pass2");
+        Robolectric.setupService(DsApiFcmListenerService.class).onMessageReceived(new RemoteMessage.Builder("push@fcm")
+                .addData("notificationId", "7001").addData("notificationType", "Article").addData("title", "Town hall on Friday").build());
+        NotificationManager manager = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(manager).getNotification(7001).contentIntent).getSavedIntent();
+        // home is open, its list loaded, when the push is tapped
+        Activity home = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RecyclerView rows = notificationRows(home);
+        TestApp.waitFor(() -> rows.getChildCount() == 2);
+        // as Android delivers it to a resumed activity
+        started.get(started.size() - 1).pause().newIntent(tapped).resume();
+        TestApp.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.garlevio.android.voicestorm.broadcast.ViewBroadcastDetailActivity", detail.getComponent().getClassName());
+        assertEquals(6001L, detail.getLongExtra("com.garlevio.android.voicestorm.BroadcastId", 0));
+    }
+
     /** The list callbacks the tests don't look at. */
     private abstract static class ListListener implements ConversationViewModel2.ConversationViewModelListener {
         @Override public void onRegularPageAppended(List<DsApiConversationSummary> list, int position) { }
