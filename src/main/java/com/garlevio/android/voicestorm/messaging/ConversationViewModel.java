@@ -2,6 +2,8 @@ package com.garlevio.android.voicestorm.messaging;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -11,6 +13,7 @@ import androidx.lifecycle.AndroidViewModel;
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.SpannableBuilder;
 import com.garlevio.android.voicestorm.customviews.MessageView;
+import com.garlevio.android.voicestorm.relay.RelayClient;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.session.CurrentUser;
@@ -21,6 +24,7 @@ import com.garlevio.dsapi.v1.type.DsApiConversationMessage;
 import com.garlevio.dsapi.v1.type.DsApiConversationParticipant;
 import com.garlevio.dsapi.v1.type.DsApiConversationSummary;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,11 +49,21 @@ public class ConversationViewModel extends AndroidViewModel implements ObserverR
     private boolean loading;
     private Integer scrollTarget;
     private String pendingText;
+    /** A message that another member sent to this conversation, from the relay (which holds its listeners weakly). */
+    private final RelayClient.RelayListener relayListener = (event, data) -> {
+        DsApiConversationMessage message = new Gson().fromJson(data, DsApiConversationMessage.class);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null && conversationId != null && conversationId.equals(message.conversationId)) {
+                callback.onMessageAdded(message);
+            }
+        });
+    };
 
     public ConversationViewModel(@NonNull Application application) {
         super(application);
         ConversationCache.getInstance().addObserver(this);
         MessageCounter.getInstance().addErrorListener(this);
+        RelayClient.getInstance().addListener("conversationMessage", relayListener);
     }
 
     public interface ConversationCallback {
@@ -367,5 +381,6 @@ public class ConversationViewModel extends AndroidViewModel implements ObserverR
         super.onCleared();
         ConversationCache.getInstance().removeObserver(this);
         MessageCounter.getInstance().removeErrorListener(this);
+        RelayClient.getInstance().removeListener("conversationMessage", relayListener);
     }
 }
