@@ -26,7 +26,8 @@ import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.TestApp;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.fcm.DsApiFcmListenerService;
-import com.garlevio.android.voicestorm.notification.NotificationSettingsActivity;
+import com.garlevio.android.voicestorm.feed.HomeActivity;
+import com.garlevio.android.voicestorm.notification.NotificationListFragment;
 import com.garlevio.android.voicestorm.notification.NotificationSettingsFragment;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.v1.type.DsApiBroadcastInfo;
@@ -100,6 +101,7 @@ public class MessagingTest {
         assertEquals(before + 1, backend.count("broadcasts"));
         DsApiBroadcastInfo sent = ApiCalls.getBroadcasts(0, 1).result.broadcasts.get(0);
         assertEquals("Kick-off at nine", sent.headline);
+        assertEquals("Room 4, bring slides", sent.customMessage);
         assertTrue(sent.readConfirmationRequested);
         assertEquals(2L, ApiCalls.getBroadcast(sent.id).result.recipients.total);
     }
@@ -113,10 +115,17 @@ public class MessagingTest {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
         long notificationId = ApiCalls.getUserNotifications(null, 15).result.notifications.stream()
                 .filter(n -> n.broadcast != null && n.broadcast.broadcastId == id).findFirst().get().notificationIds.get(0);
-        Bundle extras = new Bundle();
-        extras.putLong("com.garlevio.android.voicestorm.NotificationId", notificationId);
-        extras.putLong("com.garlevio.android.voicestorm.BroadcastId", id);
-        Activity screen = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.ViewBroadcastDetail, extras, null));
+        // bob taps its row in his notification list: that marks it seen, but leaves the acknowledgement to the button
+        Activity home = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RecyclerView rows = notificationRows(home);
+        TestApp.waitFor(() -> rows.getChildCount() == 3);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getAdapter().getItemId(rows.getChildAdapterPosition(rows.getChildAt(i))) == notificationId) {
+                rows.getChildAt(i).findViewById(R.id.action_area).performClick();
+            }
+        }
+        TestApp.waitFor(() -> ApiCalls.getUserNotification(notificationId, null).result.groupedReadDate != null);
+        Activity screen = launch(shadowOf(home).getNextStartedActivity());
         TextView cta = screen.findViewById(R.id.broadcast_cta);
         TestApp.waitFor(() -> cta.getVisibility() == android.view.View.VISIBLE);
         // acknowledgement pending: the headline shows and the CTA asks for it
@@ -128,13 +137,20 @@ public class MessagingTest {
         screen.finish();
 
         TestApp.signIn("alice@northwind.example", "alice-pass1");
-        extras = new Bundle();
+        Bundle extras = new Bundle();
         extras.putLong("com.garlevio.android.voicestorm.BroadcastId", id);
         Activity stats = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.ManagerBroadcastReportStats, extras, null));
         TestApp.waitFor(() -> recipientNames(stats).size() == 2);
         TabLayout tabs = ((com.garlevio.android.voicestorm.activity.HelperActivity) stats).getTabLayout();
         tabs.getTabAt(2).select();
         TestApp.waitFor(() -> recipientNames(stats).equals(java.util.Collections.singletonList("Bob Okafor")));
+    }
+
+    /** Selects home's notifications tab: its list. */
+    private static RecyclerView notificationRows(Activity home) {
+        ((HomeActivity) home).getTabLayout().getTabAt(1).select();
+        return ((HomeActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NotificationListFragment).findFirst().get().requireView().findViewById(R.id.recycler_view);
     }
 
     private static List<String> recipientNames(Activity screen) {
@@ -201,7 +217,9 @@ public class MessagingTest {
     @Test
     public void job19_changeANotificationSetting() throws ClassNotFoundException {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
-        Activity screen = launch(new Intent(app, NotificationSettingsActivity.class));
+        Activity settings = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.Settings, null, null));
+        settings.findViewById(R.id.notification_settings_row).performClick();
+        Activity screen = launch(shadowOf(settings).getNextStartedActivity());
         RecyclerView list = screen.findViewById(R.id.notification_settings_recycler);
         // header "Mobile", Broadcasts, Comments, header "Email", Mentions
         TestApp.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 5);
@@ -237,6 +255,25 @@ public class MessagingTest {
         // the push also refreshes the unread badge: both of bob's notifications
         TestApp.waitFor(() -> PostRepository.getUnreadNotificationCount() == 2);
         assertFalse(DsApiFcmListenerService.isNotificationIntent(new Intent()));
+    }
+
+    @Test
+    public void job20_pushTappedWhileHomeIsOpenOpensItsBroadcast() throws ClassNotFoundException {
+        TestApp.signIn("bob@northwind.example", "bob-pass2");
+        Robolectric.setupService(DsApiFcmListenerService.class).onMessageReceived(new RemoteMessage.Builder("push@fcm")
+                .addData("notificationId", "7001").addData("notificationType", "Article").addData("title", "Town hall on Friday").build());
+        NotificationManager manager = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(manager).getNotification(7001).contentIntent).getSavedIntent();
+        // home is open, its list loaded, when the push is tapped
+        Activity home = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RecyclerView rows = notificationRows(home);
+        TestApp.waitFor(() -> rows.getChildCount() == 2);
+        // as Android delivers it to a resumed activity
+        started.get(started.size() - 1).pause().newIntent(tapped).resume();
+        TestApp.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.garlevio.android.voicestorm.broadcast.ViewBroadcastDetailActivity", detail.getComponent().getClassName());
+        assertEquals(6001L, detail.getLongExtra("com.garlevio.android.voicestorm.BroadcastId", 0));
     }
 
     /** The list callbacks the tests don't look at. */
