@@ -19,8 +19,10 @@ import com.garlevio.dsapi.v1.type.DsApiUser;
 
 /**
  * Receives the app's return URLs (voicestorm://?activity=NAME&...) from a browser or custom tab and
- * hands them to the screen they name. A channel connection (userChannelId or channelError) is first
- * made known: the user is loaded again and listeners get onAddChannel(success, message, channelId).
+ * hands them to the screen they name. A sign-in return URL (from a custom tab or a browser) also
+ * goes to the listeners that wait for it (VoiceStormApp.getSessionHelper()). A channel connection
+ * (userChannelId or channelError) is first made known: the user is loaded again and listeners get
+ * onAddChannel(success, message, channelId).
  */
 public class VoiceStormCallbackActivity extends Activity {
     private static final String PARAM_ACTIVITY = "activity";
@@ -43,6 +45,7 @@ public class VoiceStormCallbackActivity extends Activity {
         String channelId = uri.getQueryParameter("userChannelId");
         String error = uri.getQueryParameter("channelError");
         if (channelId == null && error == null) {
+            VoiceStormApp.getInstance().getSessionHelper().handleUrl(uri);
             forward(uri, destination);
             return;
         }
