@@ -612,7 +612,7 @@ class LoginViewModel2(
         get() = if (isEmailOnly) ContextCompat.getDrawable(app, R.drawable.ic_email)
                 else ContextCompat.getDrawable(app, R.drawable.ic_user_new)
 
-    val passwordRecoverId get() = R.id.loginPasswordRecover
+    val passwordRecoverId get() = if (hasEmailAndUsername) R.id.loginSelectRecover else R.id.loginPasswordRecover
 
     val signInError: String
         get() = if (isUsernameOnly) {
