@@ -30,9 +30,11 @@ public final class FragmentLoginChooseMethodBinding implements ViewBinding {
   @NonNull
   public final TextButton loginRegisterNew;
   @NonNull
+  public final TextButton loginPublicFeed;
+  @NonNull
   public final LoginFooterBinding footer;
 
-  private FragmentLoginChooseMethodBinding(@NonNull ScrollView rootView, @NonNull IconButton loginChooseMethodBack, @NonNull LogoView loginChooseMethodLogo, @NonNull TextView loginChooseMethodTitle, @NonNull PrimaryButton loginPrimaryButton, @NonNull PrimaryButton loginSecondaryButton, @NonNull TextButton loginRegisterNew, @NonNull LoginFooterBinding footer) {
+  private FragmentLoginChooseMethodBinding(@NonNull ScrollView rootView, @NonNull IconButton loginChooseMethodBack, @NonNull LogoView loginChooseMethodLogo, @NonNull TextView loginChooseMethodTitle, @NonNull PrimaryButton loginPrimaryButton, @NonNull PrimaryButton loginSecondaryButton, @NonNull TextButton loginRegisterNew, @NonNull TextButton loginPublicFeed, @NonNull LoginFooterBinding footer) {
     this.rootView = rootView;
     this.loginChooseMethodBack = loginChooseMethodBack;
     this.loginChooseMethodLogo = loginChooseMethodLogo;
@@ -40,6 +42,7 @@ public final class FragmentLoginChooseMethodBinding implements ViewBinding {
     this.loginPrimaryButton = loginPrimaryButton;
     this.loginSecondaryButton = loginSecondaryButton;
     this.loginRegisterNew = loginRegisterNew;
+    this.loginPublicFeed = loginPublicFeed;
     this.footer = footer;
   }
 
@@ -97,13 +100,18 @@ public final class FragmentLoginChooseMethodBinding implements ViewBinding {
       if (loginRegisterNew == null) {
         break missingId;
       }
+      id = R.id.login_public_feed;
+      TextButton loginPublicFeed = rootView.findViewById(id);
+      if (loginPublicFeed == null) {
+        break missingId;
+      }
       id = R.id.login_footer;
       View footerView = rootView.findViewById(id);
       if (footerView == null) {
         break missingId;
       }
       LoginFooterBinding footer = LoginFooterBinding.bind(footerView);
-      return new FragmentLoginChooseMethodBinding((ScrollView) rootView, loginChooseMethodBack, loginChooseMethodLogo, loginChooseMethodTitle, loginPrimaryButton, loginSecondaryButton, loginRegisterNew, footer);
+      return new FragmentLoginChooseMethodBinding((ScrollView) rootView, loginChooseMethodBack, loginChooseMethodLogo, loginChooseMethodTitle, loginPrimaryButton, loginSecondaryButton, loginRegisterNew, loginPublicFeed, footer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

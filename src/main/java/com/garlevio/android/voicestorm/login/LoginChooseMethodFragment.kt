@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.bain.elevate.R
+import com.garlevio.android.voicestorm.BundleBuilder
 import com.garlevio.android.voicestorm.activity.ActivityFragment
+import com.garlevio.android.voicestorm.activity.ActivityNavigator
 import com.garlevio.android.voicestorm.databinding.FragmentLoginChooseMethodBinding
 import com.garlevio.dscore.ui.components.PrimaryButton
 import com.garlevio.dscore.ui.components.showSnackbar
@@ -99,6 +101,13 @@ open class LoginChooseMethodFragment : ActivityFragment() {
         //Registration.
         binding.loginRegisterNew.setOnClickListener {
             loginActivity?.navigateToWebRegistration(viewModel.loginMode)
+        }
+
+        // Where the community allows it, its public feed can be read without signing in.
+        binding.loginPublicFeed.show(DsApiSettings.getInstance().communitySettings.allowAnonymousNewsFeedAccess)
+        binding.loginPublicFeed.setOnClickListener {
+            ActivityNavigator.navigate(requireActivity(), ActivityNavigator.Destination.PublicFeed, BundleBuilder.create()
+                .putLong("com.garlevio.android.voicestorm.SphereId", DsApiSettings.getInstance().sphereId).build())
         }
 
         binding.footer.root.show(viewModel.hasCustomCommunity)
