@@ -1,7 +1,9 @@
 package com.garlevio.android.voicestorm.login
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.MenuItem
@@ -21,6 +23,8 @@ import com.garlevio.android.voicestorm.activity.CallbackKeep
 import com.garlevio.android.voicestorm.activity.DarkThemeActivity
 import com.garlevio.android.voicestorm.analytics.EventBus
 import com.garlevio.android.voicestorm.analytics.PerformanceLoginDialogShown
+import com.garlevio.android.voicestorm.biometric.BiometricActivity
+import com.garlevio.android.voicestorm.biometric.BiometricHelper
 import com.garlevio.android.voicestorm.databinding.ActivityLoginBinding
 import com.garlevio.android.voicestorm.login.LoginFragmentUtilsKt.isGraphSet
 import com.garlevio.android.voicestorm.login.LoginFragmentUtilsKt.loginViewModelFactory
@@ -331,6 +335,9 @@ class LoginActivity : DarkThemeActivity() {
                     }
                     LoginPage.Authenticated -> {
                         applyThemeColors()
+                        // A password sign-in makes the key that later starts confirm with biometric
+                        // sign-in.
+                        biometricHelper(this)?.generateKey()
                         navigateToHome()
                     }
                     LoginPage.SignInEmail -> {
@@ -360,6 +367,11 @@ class LoginActivity : DarkThemeActivity() {
         // On recreation the nav controller restores its own graph and back stack. The start-up
         // routing only runs on a fresh launch, so the user's place is not reset.
         if (null == savedInstanceState) {
+            // A start that resumed the saved session (VoiceStormApp.onStartup) confirms it with
+            // biometric sign-in first; this sign-in stays behind it.
+            if (viewModel.loginResult == DsApiHelper.STATUS_SIGNED_IN) {
+                startActivityForResult(Intent(this, BiometricActivity::class.java), REQUEST_BIOMETRIC)
+            }
             if (0 < viewModel.sphereId) {
                 loginLogger.debug {
                     "sphere ID: " + viewModel.sphereId +
@@ -407,6 +419,31 @@ class LoginActivity : DarkThemeActivity() {
     override fun onResume() {
         super.onResume()
         EventBus.INSTANCE.dispatchEvent(PerformanceLoginDialogShown())
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Confirmed: home. A cancel leaves the member at sign-in, no longer signed in
+        // (RESULT_FIRST_USER: the biometric screen has opened the accounts itself).
+        if (requestCode == REQUEST_BIOMETRIC && resultCode == RESULT_OK) {
+            navigateToHome()
+        } else if (requestCode == REQUEST_BIOMETRIC && resultCode == RESULT_CANCELED) {
+            CurrentUser.getInstance().reset()
+        }
+    }
+
+    companion object {
+        private const val REQUEST_BIOMETRIC = 4304
+
+        /**
+         * The biometric key, where the community enables biometric sign-in and the device can use
+         * it (a secure lock screen and an enrolled biometric); null otherwise.
+         */
+        @JvmStatic
+        fun biometricHelper(context: Context): BiometricHelper? =
+            if (DsApiSettings.getInstance().communitySettings.enableBiometricAuthentication && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                BiometricHelper.getOrCreate(context).takeIf { it.canUseBiometric() }
+            else null
     }
 
     private object DestinationChangeListener : NavController.OnDestinationChangedListener {
