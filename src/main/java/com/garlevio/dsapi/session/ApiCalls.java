@@ -76,6 +76,7 @@ import com.garlevio.dsapi.v1.type.DsApiUserProfileQuestions;
 import com.garlevio.dsapi.v1.type.DsApiUserQuestionAnswerUpdate;
 import com.garlevio.dsapi.v1.type.DsApiUserScheduleSettings;
 
+import java.io.IOException;
 import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -125,9 +126,17 @@ public final class ApiCalls {
 		return new Params(false);
 	}
 
+	/** The error code of a request that got no answer (the connection is lost); its text is error_no_internet. */
+	public static final String NO_CONNECTION = "no_internet";
+
+	/** Runs the request; one that got no answer fails with the NO_CONNECTION error (its exception kept). */
 	static <R> DsApiResponse<R> send(DsApiRequest<R> request) {
 		NetworkManager manager = NetworkManager.Companion.getInstance();
-		return NetworkManager.Companion.executeRequest(request, manager.getDefaultNetworkClient(), manager.getMiddlewareConfig());
+		DsApiResponse<R> response = NetworkManager.Companion.executeRequest(request, manager.getDefaultNetworkClient(), manager.getMiddlewareConfig());
+		if (response.error == null && response.exception instanceof IOException) {
+			response.error = new DsApiError(NO_CONNECTION);
+		}
+		return response;
 	}
 
 	private static <R> DsApiResponse<R> call(Class<R> type, String method, String path, Map<String, Object> params) {

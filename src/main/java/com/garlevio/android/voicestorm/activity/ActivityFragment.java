@@ -19,13 +19,8 @@ import com.garlevio.dsapi.session.DsApiError;
  */
 public class ActivityFragment extends Fragment {
     private static final String TAG = "ActivityFragment";
-    /** Request code of a screen started to resolve an error (sign the usage terms, reconnect). */
-    protected static final int REQUEST_RESOLVE_ERROR = 4303;
-    private static final String STATE_PENDING_RETRY = "com.garlevio.android.voicestorm.ActivityFragment.PendingRetry";
 
     private boolean started;
-    @Nullable
-    private Callback pendingRetry;
 
     /** The host activity, or null while the fragment is not attached to a HelperActivity. */
     @Nullable
@@ -73,22 +68,6 @@ public class ActivityFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            pendingRetry = savedInstanceState.getParcelable(STATE_PENDING_RETRY);
-        }
-    }
-
-    @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (pendingRetry != null) {
-            outState.putParcelable(STATE_PENDING_RETRY, pendingRetry);
-        }
-    }
-
-    @Override
     public void onStart() {
         super.onStart();
         started = true;
@@ -102,35 +81,31 @@ public class ActivityFragment extends Fragment {
         super.onStop();
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (requestCode == REQUEST_RESOLVE_ERROR) {
-            handleActivityResult(resultCode, data != null ? data : new Intent());
-            return;
-        }
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
     /**
-     * Called with the result of a screen that resolved an error. When it returns RESULT_OK the
-     * retry given to {@link #handleErrorsInHost} runs. Returns true when the result was used.
+     * Called when a screen that resolved an error (see {@link #handleErrors}) returned RESULT_OK,
+     * after the retries that waited for it ran. Returns true when the result was used.
      */
     protected boolean handleActivityResult(int resultCode, @NonNull Intent data) {
-        Callback retry = pendingRetry;
-        pendingRetry = null;
-        if (resultCode == Activity.RESULT_OK && retry != null) {
-            retry.onResult(this);
-            return true;
-        }
         return false;
     }
 
+    @CallbackKeep
+    private void onErrorResolved() {
+        handleActivityResult(Activity.RESULT_OK, new Intent());
+    }
+
     /**
-     * Deals with errors every screen handles the same way: an ended session opens sign-in; a
-     * usage-terms error or a lost connection opens the screen that resolves it, whose result comes
-     * back to {@link #handleActivityResult}. Returns false when the error is left to the caller.
+     * Deals with errors every screen handles the same way, as the host does: an ended session opens
+     * sign-in; a usage-terms error or a lost connection opens the screen that resolves it (one for
+     * the host and all its fragments, see HelperActivity.startResolution), and when it returns
+     * RESULT_OK the retry runs and then {@link #handleActivityResult}. Returns false when the error
+     * is left to the caller.
      */
     public boolean handleErrors(@Nullable DsApiError error) {
+        return handleErrors(error, null);
+    }
+
+    private boolean handleErrors(@Nullable DsApiError error, @Nullable Callback retry) {
         HelperActivity host = getHostActivity();
         if (host == null) {
             return false;
@@ -140,7 +115,7 @@ public class ActivityFragment extends Fragment {
         }
         Intent resolution = host.createErrorResolutionIntent(error);
         if (resolution != null) {
-            startActivityForResult(resolution, REQUEST_RESOLVE_ERROR);
+            host.startResolution(resolution, retry, callback("onErrorResolved"));
             return true;
         }
         return false;
@@ -149,16 +124,13 @@ public class ActivityFragment extends Fragment {
     /**
      * {@link #handleErrors} with a retry that runs once the error is resolved; otherwise, when
      * showMessage is set, the message (or the one built from the error) is shown in a dialog.
-     * A null error (callers pass the error of a response that may have succeeded) is not resolved here.
      * Returns false when the caller is left to deal with the error.
      */
     public boolean handleErrorsInHost(boolean showMessage, @Nullable String message, @Nullable Callback retry,
                                       @Nullable DsApiError error) {
-        pendingRetry = retry;
-        if (error != null && handleErrors(error)) {
+        if (handleErrors(error, retry)) {
             return true;
         }
-        pendingRetry = null;
         HelperActivity host = getHostActivity();
         if (showMessage && host != null) {
             host.showErrorMessage(message, error);

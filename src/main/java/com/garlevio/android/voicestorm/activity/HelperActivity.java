@@ -61,7 +61,7 @@ import java.util.Locale;
  */
 public class HelperActivity extends BaseActivity {
     private static final String TAG = "HelperActivity";
-    /** Request code of the no-internet screen; a RESULT_OK from it runs the pending retry. */
+    /** Request code of the screen that resolves an error; its RESULT_OK runs the pending retries. */
     private static final int REQUEST_RETRY = 4302;
     private static final String STATE_PENDING_RETRY = "com.garlevio.android.voicestorm.PendingRetry";
 
@@ -142,8 +142,9 @@ public class HelperActivity extends BaseActivity {
     private final LifecycleHelper lifecycleHelper = new LifecycleHelper(this);
     @Nullable
     private EventInterceptor eventInterceptor;
+    /** The retries that wait for the screen that resolves an error; null while none is open. */
     @Nullable
-    private Callback pendingRetry;
+    private ArrayList<Callback> pendingRetries;
 
     // ---- lifecycle
 
@@ -159,7 +160,7 @@ public class HelperActivity extends BaseActivity {
             activities.add(new WeakReference<>(this));
         }
         if (savedInstanceState != null) {
-            pendingRetry = savedInstanceState.getParcelable(STATE_PENDING_RETRY);
+            pendingRetries = savedInstanceState.getParcelableArrayList(STATE_PENDING_RETRY);
         }
         initLocale();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_layout);
@@ -179,8 +180,8 @@ public class HelperActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (pendingRetry != null) {
-            outState.putParcelable(STATE_PENDING_RETRY, pendingRetry);
+        if (pendingRetries != null) {
+            outState.putParcelableArrayList(STATE_PENDING_RETRY, pendingRetries);
         }
     }
 
@@ -200,10 +201,12 @@ public class HelperActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == REQUEST_RETRY) {
-            Callback retry = pendingRetry;
-            pendingRetry = null;
-            if (resultCode == RESULT_OK && retry != null) {
-                retry.onResult(this);
+            List<Callback> retries = pendingRetries;
+            pendingRetries = null;
+            if (resultCode == RESULT_OK && retries != null) {
+                for (Callback retry : retries) {
+                    retry.onResult(this);
+                }
             }
             return;
         }
@@ -505,8 +508,8 @@ public class HelperActivity extends BaseActivity {
 
     /**
      * The handling of an API error shared by the screens: an ended session opens sign-in; a
-     * usage-terms error or a lost connection (a failure without an error) opens the screen that
-     * resolves it, and the retry runs when that screen returns RESULT_OK. Otherwise, when
+     * usage-terms error or a lost connection opens the screen that resolves it (see
+     * startResolution), and the retry runs when that screen returns RESULT_OK. Otherwise, when
      * showMessage is set, the message (or the one built from the error) is shown in a dialog.
      * Returns false when the caller is left to deal with the error.
      */
@@ -517,8 +520,7 @@ public class HelperActivity extends BaseActivity {
         }
         Intent resolution = createErrorResolutionIntent(error);
         if (resolution != null) {
-            pendingRetry = retry;
-            startActivityForResult(resolution, REQUEST_RETRY);
+            startResolution(resolution, retry);
             return true;
         }
         if (showMessage) {
@@ -526,6 +528,25 @@ public class HelperActivity extends BaseActivity {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Opens the screen that resolves an error, unless one is open already: the retries (null ones
+     * left out) wait for it either way, and all that waited run when it returns RESULT_OK.
+     */
+    void startResolution(@NonNull Intent resolution, @Nullable Callback... retries) {
+        boolean open = pendingRetries != null;
+        if (!open) {
+            pendingRetries = new ArrayList<>();
+        }
+        for (Callback retry : retries) {
+            if (retry != null) {
+                pendingRetries.add(retry);
+            }
+        }
+        if (!open) {
+            startActivityForResult(resolution, REQUEST_RETRY);
+        }
     }
 
     /** An error of an ended session clears it and opens sign-in; returns true when it did. */
@@ -542,12 +563,12 @@ public class HelperActivity extends BaseActivity {
 
     /**
      * The screen that resolves the error and returns RESULT_OK once it is: the usage-terms screen
-     * for a usage-terms error, the no-internet screen for a failure without an error. Null for
-     * other errors.
+     * for a usage-terms error, the no-internet screen for a lost connection. Null for other
+     * errors.
      */
     @Nullable
     Intent createErrorResolutionIntent(@Nullable DsApiError error) {
-        if (error == null) {
+        if (ErrorMessages.isNetworkError(error)) {
             return new Intent(this, NoInternetConnectionActivity.class);
         }
         if (ErrorMessages.isMucError(error)) {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.bain.elevate.R;
+import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.session.DsApiError;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,7 +21,7 @@ import java.util.Set;
 
 /**
  * Turns API errors into text for people, and tells the errors apart that the app handles in a
- * particular way (an ended session, the member usage terms).
+ * particular way (an ended session, the member usage terms, a lost connection).
  */
 public final class ErrorMessages {
     /** Error codes of a session that has ended or was never there: sign in again. */
@@ -104,6 +105,11 @@ public final class ErrorMessages {
     /** True for the error that asks the member to accept the usage terms first. */
     public static boolean isMucError(@Nullable DsApiError error) {
         return error != null && (MUC_REQUIRED.equals(error.code) || MUC_REQUIRED.equals(extractReason(error.data)));
+    }
+
+    /** True for the error of a request that got no answer: the connection is lost. */
+    public static boolean isNetworkError(@Nullable DsApiError error) {
+        return error != null && ApiCalls.NO_CONNECTION.equals(error.code);
     }
 
     /** True for an error of a session that has ended: the member must sign in again. */
