@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.BiometricPrompt;
 import androidx.biometric.BiometricViewModel;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
@@ -28,14 +30,19 @@ import com.garlevio.android.voicestorm.TestApp;
 import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.biometric.BiometricActivity;
+import com.garlevio.android.voicestorm.channel.VoiceStormCallbackActivity;
 import com.garlevio.android.voicestorm.debug.DebugActivity;
 import com.garlevio.android.voicestorm.feed.FeedAdapter;
+import com.garlevio.android.voicestorm.feed.HomeActivity;
 import com.garlevio.android.voicestorm.settings.*;
 import com.garlevio.android.voicestorm.util.LanguageUtils;
 import com.garlevio.dscore.ui.components.TextInput;
 import com.garlevio.dsapi.session.*;
 import com.garlevio.dsapi.v1.helper.DsApiHelper;
 import com.garlevio.dsapi.v1.util.DsApiConfig;
+import com.garlevio.dsapi.v1.util.TooltipPreferences;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,16 +53,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.*;
-import java.security.cert.Certificate;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
-
-import javax.crypto.spec.SecretKeySpec;
 
 import backend.stub.StubBackend;
 
@@ -174,8 +180,9 @@ public class LoginTest {
     @Test
     public void job4_recoverPassword() {
         LoginActivity a = findByCode();
-        a.navigateTo(R.id.loginSelectRecover, null);
-        waitFor(() -> at(a) == R.id.loginSelectRecover);
+        go(a, R.id.login_primary_button, R.id.loginSignIn);
+        // the community signs in by email and by user name: recover either
+        go(a, R.id.login_sign_in_forgot_password, R.id.loginSelectRecover);
         go(a, R.id.login_select_recover_password, R.id.loginPasswordRecover);
         set(a, R.id.login_recover_email, "bob@northwind");
         assertFalse(a.findViewById(R.id.login_recover_continue).isEnabled());
@@ -194,62 +201,71 @@ public class LoginTest {
         WebView web = a.findViewById(R.id.login_web_view);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(backend.getUrl() + "/api/Auth/LogIn?fromMobile=true"));
-        // the user fills in the page's form
-        String returnUrl = page.substring(page.indexOf("&returnUrl=") + 11);
-        HttpURLConnection form = (HttpURLConnection) new URL(page).openConnection();
-        form.setInstanceFollowRedirects(false);
-        form.setDoOutput(true);
-        form.getOutputStream().write(("login=alice&password=alice-pass1&returnUrl=" + URLEncoder.encode(returnUrl, "UTF-8")).getBytes());
-        assertEquals(302, form.getResponseCode());
-        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, form.getHeaderField("Location")));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, fillIn(page, "alice", "alice-pass1")));
         waitFor(a::isFinishing);
         assertEquals(1001, CurrentUser.getInstance().getUserId());
     }
 
-    /** The device's key store ("AndroidKeyStore"), which the test machine lacks: keys kept in memory. */
-    public static final class DeviceKeyStore extends KeyStoreSpi {
-        static final Map<String, Key> KEYS = new HashMap<>();
-        public Key engineGetKey(String alias, char[] p) { return KEYS.get(alias); }
-        public Certificate[] engineGetCertificateChain(String alias) { return null; }
-        public Certificate engineGetCertificate(String alias) { return null; }
-        public Date engineGetCreationDate(String alias) { return null; }
-        public void engineSetKeyEntry(String alias, Key key, char[] p, Certificate[] c) { KEYS.put(alias, key); }
-        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] c) { }
-        public void engineSetCertificateEntry(String alias, Certificate cert) { }
-        public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
-        public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
-        public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
-        public int engineSize() { return KEYS.size(); }
-        public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
-        public boolean engineIsCertificateEntry(String alias) { return false; }
-        public String engineGetCertificateAlias(Certificate cert) { return null; }
-        public void engineStore(java.io.OutputStream s, char[] p) { }
-        public void engineLoad(java.io.InputStream s, char[] p) { }
+    /** The user fills in the sign-in page's form; returns where it sends the browser back to (the return URL). */
+    private static String fillIn(String page, String login, String password) throws Exception {
+        String returnUrl = page.substring(page.indexOf("&returnUrl=") + 11);
+        HttpURLConnection form = (HttpURLConnection) new URL(page).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write(("login=" + login + "&password=" + password + "&returnUrl=" + URLEncoder.encode(returnUrl, "UTF-8")).getBytes());
+        assertEquals(302, form.getResponseCode());
+        return form.getHeaderField("Location");
     }
 
+    /** A community that signs in by certificate does it in a custom tab, whose return URL comes back to the app. */
+    @Test
+    public void job5_certificateSignInInCustomTab() throws Exception {
+        backend.stop();
+        JsonObject seed = JsonParser.parseReader(new InputStreamReader(StubBackend.class.getResourceAsStream("seed.json"))).getAsJsonObject();
+        seed.getAsJsonObject("community").getAsJsonObject("settings").addProperty("enableSsoCertificateAuthentication", true);
+        backend = TestApp.startBackend(new StubBackend(new ByteArrayInputStream(seed.toString().getBytes(StandardCharsets.UTF_8))));
+        LoginActivity a = findByCode();
+        go(a, R.id.login_primary_button, R.id.loginSignIn);
+        go(a, R.id.login_sign_in_create_account, R.id.loginWeb);
+        FragmentManager web = a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager()
+                .getPrimaryNavigationFragment().getChildFragmentManager();
+        waitFor(() -> web.findFragmentById(R.id.container) instanceof CustomTabFragment);
+        String page = web.findFragmentById(R.id.container).requireArguments().getString("com.garlevio.android.voicestorm.Url");
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(fillIn(page, "alice", "alice-pass1")));
+        Robolectric.buildActivity(VoiceStormCallbackActivity.class, back).create();
+        waitFor(a::isFinishing);
+        assertEquals(1001, CurrentUser.getInstance().getUserId());
+    }
+
+    /** A password sign-in on a secure device makes the key; a later start that resumes the session asks for the finger first. */
     @Test
     public void job6_biometricSignIn() throws Exception {
-        TestApp.signIn("alice@northwind.example", "alice-pass1");
-        Provider device = new Provider("AndroidKeyStore", 1.0, "test device") { };
-        device.put("KeyStore.AndroidKeyStore", DeviceKeyStore.class.getName());
-        Security.addProvider(device);
-        DeviceKeyStore.KEYS.put("voicestorm_biometric_key", new SecretKeySpec(new byte[16], "AES"));
-        try {
-            BiometricActivity screen = start(BiometricActivity.class, null);
-            assertEquals("Welcome to Northwind", text(screen, R.id.login_biometric_community_title));
-            // the sensor accepts the finger
-            Method callback = BiometricViewModel.class.getDeclaredMethod("getClientCallback");
-            Constructor<BiometricPrompt.AuthenticationResult> result = BiometricPrompt.AuthenticationResult.class
-                    .getDeclaredConstructor(BiometricPrompt.CryptoObject.class, int.class);
-            callback.setAccessible(true);
-            result.setAccessible(true);
-            ((BiometricPrompt.AuthenticationCallback) callback.invoke(new ViewModelProvider(screen).get(BiometricViewModel.class)))
-                    .onAuthenticationSucceeded(result.newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
-            waitFor(screen::isFinishing);
-            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        } finally {
-            Security.removeProvider("AndroidKeyStore");
-        }
+        VoiceStormApp app = VoiceStormApp.getInstance();
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+        signIn(findByCode(), "alice", "alice-pass1", 0);
+        assertTrue(TestApp.DeviceKeyStore.KEYS.containsKey("voicestorm_biometric_key"));
+        // a new process: the session is only in the saved preferences (saved as StartTest does)
+        TooltipPreferences.putSession(app, CurrentUser.getInstance());
+        CurrentUser.getInstance().reset();
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(HomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).create();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        LoginActivity login = (LoginActivity) start(shadowOf(app).getNextStartedActivity());
+        Intent prompt = shadowOf(login).getNextStartedActivityForResult().intent;
+        BiometricActivity screen = (BiometricActivity) start(prompt);
+        assertEquals("Welcome to Northwind", text(screen, R.id.login_biometric_community_title));
+        // the sensor accepts the finger
+        Method callback = BiometricViewModel.class.getDeclaredMethod("getClientCallback");
+        Constructor<BiometricPrompt.AuthenticationResult> result = BiometricPrompt.AuthenticationResult.class
+                .getDeclaredConstructor(BiometricPrompt.CryptoObject.class, int.class);
+        callback.setAccessible(true);
+        result.setAccessible(true);
+        ((BiometricPrompt.AuthenticationCallback) callback.invoke(new ViewModelProvider(screen).get(BiometricViewModel.class)))
+                .onAuthenticationSucceeded(result.newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
+        waitFor(screen::isFinishing);
+        shadowOf(login).receiveResult(prompt, shadowOf(screen).getResultCode(), null);
+        assertTrue(login.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -306,12 +322,12 @@ public class LoginTest {
         assertEquals(url, DsApiSettings.getInstance().getAuthServiceUrl());
     }
 
-    /** Job 30: with no one signed in, the community's public feed lists its public posts; one opens in full. */
+    /** Job 30: with no one signed in, the found community offers its public feed, which lists its public posts; one opens in full. */
     @Test
     public void job30_publicFeedAndPost() throws Exception {
-        Bundle sphere = new Bundle();
-        sphere.putLong("com.garlevio.android.voicestorm.SphereId", 101);
-        Activity feed = start(ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.PublicFeed, sphere, null));
+        LoginActivity login = findByCode();
+        login.findViewById(R.id.login_public_feed).performClick();
+        Activity feed = start(shadowOf(login).getNextStartedActivity());
         waitFor(() -> feed.findViewById(R.id.post_view) != null);
         assertFalse(CurrentUser.getInstance().isSignedIn());
         assertEquals("Northwind Traders", feed.getTitle().toString());
@@ -330,9 +346,14 @@ public class LoginTest {
     @Test
     public void job31_memberUsageCompliance() throws Exception {
         TestApp.signIn("dave@northwind.example", "dave-pass4");
-        LanguageSettingActivity host = start(LanguageSettingActivity.class, null);
-        assertTrue(host.handleApiErrors(false, null, null, ApiCalls.getUserCategories(1004).error));
-        Activity gate = start(shadowOf(host).getNextStartedActivityForResult().intent);
+        VoiceStormApp app = VoiceStormApp.getInstance();
+        Activity home = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // each request of home fails until dave accepts the terms: one gate for all of them
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        Intent terms = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertNull(shadowOf(home).peekNextStartedActivityForResult());
+        Activity gate = start(terms);
         assertEquals("Member usage terms", text(gate, R.id.page_title));
         gate.findViewById(R.id.decline_button).performClick();
         waitFor(() -> gate.findViewById(R.id.muc_decline_title) != null);
@@ -344,5 +365,8 @@ public class LoginTest {
         waitFor(gate::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(gate).getResultCode());
         assertTrue(ApiCalls.getUserCategories(1004).success);
+        // every request that waited runs again: the feed shows its posts
+        shadowOf(home).receiveResult(terms, Activity.RESULT_OK, null);
+        waitFor(() -> home.findViewById(R.id.post_view) != null);
     }
 }

@@ -223,6 +223,17 @@ public class StartTest {
     }
 
     @Test
+    public void homeFeedWithoutConnectionOpensNoInternetScreen() throws Exception {
+        TestApp.signIn("alice", "alice-pass1");
+        backend.stop();
+        VoiceStormApp app = VoiceStormApp.getInstance();
+        HomeActivity home = (HomeActivity) open(launcher(), app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        TestApp.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        Intent offline = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(NoInternetConnectionActivity.class.getName(), offline.getComponent().getClassName());
+    }
+
+    @Test
     public void postWithoutConnectionOpensNoInternetScreenAndRetries() throws Exception {
         TestApp.signIn("alice", "alice-pass1");
         backend.stop();
