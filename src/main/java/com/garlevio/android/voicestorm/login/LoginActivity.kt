@@ -441,9 +441,9 @@ class LoginActivity : DarkThemeActivity() {
          */
         @JvmStatic
         fun biometricHelper(context: Context): BiometricHelper? =
-            if (DsApiSettings.getInstance().communitySettings.enableBiometricAuthentication && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                BiometricHelper.getOrCreate(context).takeIf { it.canUseBiometric() }
-            else null
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+                DsApiSettings.getInstance().communitySettings.enableBiometricAuthentication
+            ) BiometricHelper.getOrCreate(context).takeIf { it.canUseBiometric() } else null
     }
 
     private object DestinationChangeListener : NavController.OnDestinationChangedListener {

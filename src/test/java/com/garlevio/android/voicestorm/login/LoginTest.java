@@ -244,7 +244,8 @@ public class LoginTest {
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
         signIn(findByCode(), "alice", "alice-pass1", 0);
         assertTrue(TestApp.DeviceKeyStore.KEYS.containsKey("voicestorm_biometric_key"));
-        // a new process: the session is only in the saved preferences (saved as StartTest does)
+        // a new process: the session is only in the saved preferences (sign-in saves it with LoginRepository's
+        // app, made once per JVM: save it here as well, as StartTest does)
         TooltipPreferences.putSession(app, CurrentUser.getInstance());
         CurrentUser.getInstance().reset();
         shadowOf(app).clearNextStartedActivities();
