@@ -46,14 +46,14 @@ public class CacheMap<K, V> extends HashMap<K, V> {
         return !persistent && (updated == 0 || System.currentTimeMillis() - updated > maxAge);
     }
 
-    /** Drops the entries and marks the cache expired. */
+    /** Marks the cache expired; the entries stay until replaced. */
     public void invalidate() {
-        super.clear();
         updated = 0;
     }
 
     /** Back to the state of a new cache. */
     public void reset() {
+        super.clear();
         invalidate();
         persistent = false;
         refreshing = false;
