@@ -37,6 +37,10 @@ public class CropOverlayView extends View {
         outlinePaint.setColor(Color.WHITE);
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(2 * density);
+        // Until it is laid out, the box is the one it gets in the crop screen's square as wide as the display,
+        // so that the cropper set up before then has its size.
+        int side = context.getResources().getDisplayMetrics().widthPixels;
+        CropBox.set(margin, margin, side - margin, side - margin);
     }
 
     @Override
