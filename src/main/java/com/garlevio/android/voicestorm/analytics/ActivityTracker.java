@@ -351,8 +351,8 @@ public class ActivityTracker {
         }
         EventBus.INSTANCE.dispatchEvent(new PostViewedTimedEvent(
                 postActivity.postId,
-                postActivity.sessionId,
                 (int) postActivity.getElapsedSeconds(),
+                null,
                 postActivity.reason != null ? postActivity.reason : DsApiEnums.UserActivityReasonEnum.Organic, postActivity.detail));
     }
 
