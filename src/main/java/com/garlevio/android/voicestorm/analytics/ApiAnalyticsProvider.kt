@@ -239,7 +239,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
         })
     }
 
-    private fun sendUserSessionTimed(startTime: Date, count: Int?, reason: DsApiEnums.UserActivityReasonEnum, source: String) {
+    private fun sendUserSessionTimed(startTime: Date, count: Int?, reason: DsApiEnums.UserActivityReasonEnum, source: String?) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
             override fun execute(): DsApiResponse<DsApiSuccess> {
                 return ApiCalls.postUserSessionTimed(startTime, count, accountId, userActivitySource, reason, source)

@@ -1,5 +1,6 @@
 package com.garlevio.android.voicestorm.feed;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
@@ -10,6 +11,7 @@ import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.SearchMenuBinder;
 import com.garlevio.android.voicestorm.activity.HelperActivity;
 import com.garlevio.android.voicestorm.activity.MainNavigationActivity;
+import com.garlevio.android.voicestorm.analytics.ActivityTracker;
 
 /**
  * The home screen: the navigation tabs (home page, feed, notifications, messages) and the drawer.
@@ -29,6 +31,16 @@ public class HomeActivity extends MainNavigationActivity {
     @Nullable
     public static String getSearchQuery(@Nullable HelperActivity host) {
         return host instanceof HomeActivity ? ((HomeActivity) host).searchQuery : null;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            // The app's start: its launch (organic or from a notification) and the feed's load time.
+            ActivityTracker.getInstance().onAppLaunchIntent(getIntent());
+            ActivityTracker.getInstance().onStartFeedLoadTimer2();
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
