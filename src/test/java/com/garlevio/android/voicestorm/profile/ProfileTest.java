@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -37,6 +39,7 @@ import com.garlevio.android.voicestorm.profile.edit.ProfileTimeZoneViewModel;
 import com.garlevio.android.voicestorm.profile.edit.SelectionEditViewModel;
 import com.garlevio.android.voicestorm.profile.edit.TargetSelectionViewModel;
 import com.garlevio.android.voicestorm.survey.SurveyAnswersViewModel;
+import com.garlevio.android.voicestorm.viewpost.ViewPostFullFragment;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
@@ -44,6 +47,7 @@ import com.garlevio.dsapi.v1.type.DsApiIUserDetails;
 import com.garlevio.dsapi.v1.type.DsApiQuestionWithOptions;
 import com.garlevio.dsapi.v1.type.DsApiTimeZone;
 import com.garlevio.dsapi.v1.type.DsApiUser;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +56,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -190,13 +197,10 @@ public class ProfileTest {
         assertEquals("+1 555 0100", currentUser().phoneNumber.primaryNumber);
     }
 
-    /** Job 22: a picked photo goes through the crop screen and is uploaded when the edit screen saves. */
-    @Test
-    public void profilePhotoCropAndUpload() throws Exception {
-        bob();
-        HelperActivity edit = editScreen();
+    /** A photo picked in the edit screen, taken through the crop screen and its "use" action; the crop's result goes back to the edit screen. */
+    private Intent crop(HelperActivity edit, Bitmap picture) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri photo = Uri.parse("content://media/external/images/1");
         shadowOf(edit.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
         ((ProfileEditFragment) edit.getSupportFragmentManager().findFragmentById(R.id.container)).onResizeImage(photo);
@@ -204,8 +208,68 @@ public class ProfileTest {
         HelperActivity crop = (HelperActivity) next();
         crop.getToolbar().getMenu().performIdentifierAction(R.id.menu_image_crop_use, 0);
         shadowOf(edit).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        return shadowOf(crop).getResultIntent();
+    }
+
+    /** Job 22: a picked photo goes through the crop screen and is uploaded when the edit screen saves. */
+    @Test
+    public void profilePhotoCropAndUpload() throws Exception {
+        bob();
+        HelperActivity edit = editScreen();
+        crop(edit, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         save(edit);
         assertNotNull(currentUser().profilePictureImages.get("Original").url);
+    }
+
+    /** Job 22: the crop of a wide photo (blue, red, blue thirds) is the part in the crop box: the red middle. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void profilePhotoCropKeepsChosenPart() throws Exception {
+        bob();
+        HelperActivity edit = editScreen();
+        int[] pixels = new int[192 * 64];
+        for (int i = 0; i < pixels.length; i++) pixels[i] = i % 192 / 64 == 1 ? Color.RED : Color.BLUE;
+        Uri cropped = crop(edit, Bitmap.createBitmap(pixels, 192, 64, Bitmap.Config.ARGB_8888)).getParcelableExtra("com.garlevio.android.voicestorm.ImageUri");
+        Bitmap upload;
+        try (InputStream in = edit.getContentResolver().openInputStream(cropped)) {
+            upload = BitmapFactory.decodeStream(in);
+        }
+        for (int x : new int[] {upload.getWidth() / 4, upload.getWidth() * 3 / 4}) {
+            int pixel = upload.getPixel(x, upload.getHeight() / 2);
+            assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.blue(pixel) < 60);
+        }
+    }
+
+    /** Job 22: on a 360dp screen the profile's rows keep their values within the screen, beside a long question's label. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void profileRowsWithinScreen() throws Exception {
+        TestApp.signIn("alice", "alice-pass1");
+        Activity profile = fromDrawer(PROFILE_HEADER);
+        shows(profile, "alice@northwind.example");
+        int width = profile.getWindow().getDecorView().getWidth();
+        View past = find(profile.findViewById(R.id.details_table), v -> {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            return v instanceof TextView && at[0] + v.getWidth() > width;
+        });
+        assertNull(past == null ? null : ((TextView) past).getText() + " ends past " + width, past);
+    }
+
+    /** Job 22: a target picked in the edit screen's target editor is saved, and the edit screen shows again. */
+    @Test
+    public void profileTargetSave() throws Exception {
+        bob();
+        HelperActivity edit = editScreen();
+        click(edit, "Regions");
+        shows(edit, "Asia Pacific");
+        click(edit, "Asia Pacific");
+        edit.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save).getActionView().performClick();
+        String shown = shows(edit, "Phone number");
+        assertTrue(shown, shown.contains("Asia Pacific"));
+        assertEquals(413L, ApiCalls.getTargets(1002).result.targets.get(0).id);
     }
 
     /** Job 22: the editors behind the edit list save targets, time zone, divisions and a profile question. */
@@ -344,6 +408,34 @@ public class ProfileTest {
         List<DsApiQuestionWithOptions> questions = await(survey.getSurveyData(), s -> s.id == 8001).questions;
         assertTrue(survey.isQuestionInvalid(questions.get(0), List.of()));
         assertTrue(!survey.isQuestionInvalid(questions.get(1), null));
+    }
+
+    /** Job 33: the launcher sends the app launch once the feed is loaded; a post from the feed, viewed 2 s or more, sends its seconds. */
+    @Test
+    public void launchAndTimedPostView() throws Exception {
+        bob();
+        VoiceStormApp app = VoiceStormApp.getInstance();
+        Activity home = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        TestApp.waitFor(() -> backend.records("activity").toString().contains("\"message\":\"App Launch\""));
+        shows(home, "Northwind opens its Lyon warehouse");
+        click(home, "Northwind opens its Lyon warehouse");
+        long opened = System.currentTimeMillis();
+        HelperActivity post = (HelperActivity) next();
+        TestApp.waitFor(() -> {
+            androidx.fragment.app.Fragment shown = post.getSupportFragmentManager().findFragmentByTag(ViewPostFullFragment.FRAGMENT_TAG);
+            return shown != null && shown.isResumed();
+        });
+        long viewed = System.currentTimeMillis();
+        TestApp.waitFor(() -> System.currentTimeMillis() > viewed + 2000);
+        started.remove(started.size() - 1).pause().stop().destroy();
+        long seconds = (System.currentTimeMillis() - opened) / 1000;
+        AtomicReference<JsonElement> view = new AtomicReference<>();
+        TestApp.waitFor(() -> {
+            backend.records("activity").forEach(e -> { if (e.toString().contains("\"_kind\":\"postViewTimed\"")) view.set(e); });
+            return view.get() != null;
+        });
+        int duration = view.get().getAsJsonObject().get("durationSeconds").getAsInt();
+        assertTrue(duration + " s of " + seconds, duration >= 2 && duration <= seconds);
     }
 
     /** Job 33: a post view dispatched on the event bus reaches the server through the API provider. */
