@@ -169,7 +169,7 @@ public class HelperActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         updateNavigation(true);
         int title = getTitleResource();
-        if (title != 0) {
+        if (title > 0) {
             setTitle(title);
         }
         setScrollFlags();
@@ -251,7 +251,7 @@ public class HelperActivity extends BaseActivity {
         return R.style.AppTheme;
     }
 
-    /** The title string shown in the toolbar, or 0 for none. */
+    /** The title string shown in the toolbar, or 0 (or -1) for none. */
     protected int getTitleResource() {
         return 0;
     }
