@@ -82,9 +82,9 @@ public class BundleBuilder {
         return this;
     }
 
-    public BundleBuilder putBoolean(String key, boolean value) {
-        bundle.putBoolean(key, value);
-        return this;
+    /** A null value removes the key. */
+    public BundleBuilder putBoolean(String key, @Nullable Boolean value) {
+        return put(key, value);
     }
 
     public BundleBuilder putBundle(String key, @Nullable Bundle value) {
