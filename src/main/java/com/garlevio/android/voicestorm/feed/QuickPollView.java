@@ -13,6 +13,7 @@ import com.garlevio.android.voicestorm.survey.SurveyRepository;
 import com.garlevio.android.voicestorm.util.DimensionUtils;
 import com.garlevio.android.voicestorm.util.ViewUtils;
 import com.garlevio.dscore.ui.components.PollOptionView;
+import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiOption;
 import com.garlevio.dsapi.v1.type.DsApiPost;
 import com.garlevio.dsapi.v1.type.DsApiQuestionWithOptions;
@@ -80,7 +81,7 @@ public class QuickPollView extends LinearLayout implements PollOptionView.OnSele
         surveyId = survey.id;
         questionId = question.id;
         Long answer = survey.answers != null && !survey.answers.isEmpty() ? survey.answers.get(0).optionId : null;
-        submitted = answer != null || survey.getStatus() != null;
+        submitted = answer != null || survey.getStatus() == DsApiEnums.SurveyStatusEnum.Finished;
         DsApiSurveyResults results = postId != null ? SurveyRepository.INSTANCE.getSurveyResults(surveyId, postId) : null;
         int total = 0;
         DsApiSurveyQuestionResult questionResult = results != null && results.questions != null && !results.questions.isEmpty()

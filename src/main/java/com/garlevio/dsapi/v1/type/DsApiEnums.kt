@@ -76,7 +76,7 @@ object DsApiEnums {
     enum class ShortUrlTypeEnum { CutAndPaste, Facebook, Twitter, LinkedIn, Xing }
     enum class StatusEnum
     enum class SurveyQuestionTypeEnum { MultipleChoice, MultiSelect, FreeForm, Rating, Ranking, NetPromoterScore }
-    enum class SurveyStatusEnum { Finished }
+    enum class SurveyStatusEnum { Active, Finished }
     enum class SurveyType { QuickPoll }
     enum class TermsAndConditionsLevelEnum
     enum class TrendingTypeEnum { Views, Likes, Comments, Shares }
