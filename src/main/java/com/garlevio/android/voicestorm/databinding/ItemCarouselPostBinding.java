@@ -19,7 +19,7 @@ public class ItemCarouselPostBinding extends CarouselItemBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.post_view, 1);
+        sViewsWithIds.put(R.id.postView, 1);
         sViewsWithIds.put(R.id.title_text, 2);
     }
     // views
