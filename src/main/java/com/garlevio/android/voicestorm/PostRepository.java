@@ -896,6 +896,8 @@ public final class PostRepository {
             getPostObservable(postId).onPostChanged(post, 2);
         }
         getCommentsObservable(postId, parentCommentId).onCommentCreated(comment, position);
+        // The comment bar resets on an update of its thread.
+        getCommentsObservable(postId, parentCommentId).onCommentUpdated(comment, 0, null);
     }
 
     /** An edited (or deleted) comment from the server. */
@@ -1404,9 +1406,14 @@ public final class PostRepository {
         }
     }
 
-    /** True when the area shows several custom pages among the posts. */
+    /**
+     * True when the feed must request the area's custom page: none is kept for it yet. Once kept (its
+     * sections, however many), the feed shows that copy until a refresh loads it again.
+     */
     public static boolean isMultiStream(@Nullable String areaId) {
-        return getCustomPages(areaId).size() > 1;
+        synchronized (lock) {
+            return !customPages.containsKey(areaId);
+        }
     }
 
     /** The home tab shows when the community has a dedicated home page. */

@@ -107,8 +107,9 @@ public class DiscussionCommentsViewController extends FrameLayout implements Pos
                     public void run() {
                         // The adapter position is read when the delayed call runs, not when the
                         // row is bound, so the scroll follows the row if the list changed in
-                        // between.
-                        binding.commentsList.smoothScrollToPosition(viewHolder.getAdapterPosition());
+                        // between; a row no longer in the list has no position to scroll to.
+                        if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                            binding.commentsList.smoothScrollToPosition(viewHolder.getAdapterPosition());
                     }
                 }, 300);
         }
