@@ -19,6 +19,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bain.elevate.R;
+import com.garlevio.android.voicestorm.BundleBuilder;
+import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.activity.BottomSheetLauncher;
 import com.garlevio.android.voicestorm.activity.HelperActivity;
 import com.garlevio.android.voicestorm.activity.ProgressContentFragment;
@@ -28,6 +30,7 @@ import com.garlevio.android.voicestorm.customviews.CarouselView;
 import com.garlevio.android.voicestorm.customviews.CustomPageView;
 import com.garlevio.android.voicestorm.customviews.DocumentsView;
 import com.garlevio.android.voicestorm.customviews.DsAlertDialogBuilder;
+import com.garlevio.android.voicestorm.customviews.TopPostsView;
 import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.databinding.CustomPageBinding;
 import com.garlevio.android.voicestorm.livestream.LiveStreamController;
@@ -49,6 +52,7 @@ public class CustomPageFragment extends ProgressContentFragment implements
   CustomPageViewModel.CustomPageListener,
   HelperActivity.EventInterceptor,
   CarouselView.ItemClickListener,
+  TopPostsView.TopPostListener,
   SwipeRefreshLayout.OnRefreshListener {
 
   /**
@@ -107,6 +111,7 @@ public class CustomPageFragment extends ProgressContentFragment implements
 
     pageView.setDocumentListener(this);
     pageView.setCarouselClickListener(this);
+    pageView.setTopPostViewEventListener(this);
     pageView.setCustomPageViewModel(viewModel);
     // The screen width is passed on as the limit for card layout and image sizing.
     pageView.renderCards(responseData, getHostActivity().getScreenWidth());
@@ -164,6 +169,22 @@ public class CustomPageFragment extends ProgressContentFragment implements
         CarouselView.openPost(getContext(), post.postId);
       }
     }
+  }
+
+  @Override
+  public void onShareClicked(TopPostsView view, DsApiPost post) {
+    startActivity(ActivityNavigator.createShareIntent(getContext(), BundleBuilder.create("com.garlevio.android.voicestorm.PostId", post.postId).build()));
+  }
+
+  @Override
+  public void onTitleClicked(TopPostsView view, String title) {
+    ActivityNavigator.navigate(getContext(), ActivityNavigator.Destination.FeedList, BundleBuilder.create("com.garlevio.android.voicestorm.ActivityTitle", title)
+        .put("com.garlevio.android.voicestorm.TrendingType", view.getTrendingTypeEnum()).build());
+  }
+
+  @Override
+  public void onPostClicked(TopPostsView view, DsApiPost post) {
+    CarouselView.openPost(getContext(), post.postId);
   }
 
   @Override

@@ -29,6 +29,7 @@ import com.garlevio.android.voicestorm.customviews.ExoPlayerView;
 import com.garlevio.android.voicestorm.customviews.MediaView;
 import com.garlevio.android.voicestorm.customviews.PostView;
 import com.garlevio.android.voicestorm.customviews.QuickLinkView;
+import com.garlevio.android.voicestorm.customviews.TopPostsView;
 import com.garlevio.android.voicestorm.databinding.FeedComposeBinding;
 import com.garlevio.android.voicestorm.databinding.FeedCreateContentBinding;
 import com.garlevio.android.voicestorm.databinding.FeedCustomPageBinding;
@@ -145,6 +146,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
       CustomPageView root = (CustomPageView) binding.getRoot();
       root.setDocumentListener(documentListener);
       root.setCarouselClickListener(carouselListener);
+      root.setTopPostViewEventListener(topPostListener);
       root.setCustomPageViewModel(customPageViewModel);
       root.renderCards(getCustomPageMap(), displayMode);
     }
@@ -412,6 +414,7 @@ public class FeedAdapter extends BaseRecyclerAdapter {
   private QuickPollView.QuickPollListener quickPollListener;
   private DocumentsView.DocumentEventListener documentListener;
   private CarouselView.ItemClickListener carouselListener;
+  private TopPostsView.TopPostListener topPostListener;
   private ExoPlayerView.CaptionsChangeListener captionsListener;
   private PollOptionGroupView.OnItemPollOptionImageClickListener pollOptionListener;
   private CustomPageViewModel customPageViewModel;
@@ -588,6 +591,10 @@ public class FeedAdapter extends BaseRecyclerAdapter {
 
   public void setCarouselListener(CarouselView.ItemClickListener carouselListener) {
     this.carouselListener = carouselListener;
+  }
+
+  public void setTopPostListener(TopPostsView.TopPostListener topPostListener) {
+    this.topPostListener = topPostListener;
   }
 
   public void setListeners(FeedListener feedListener) {

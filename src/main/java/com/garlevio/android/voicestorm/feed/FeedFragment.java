@@ -54,6 +54,7 @@ import com.garlevio.android.voicestorm.customviews.DsAlertDialogBuilder;
 import com.garlevio.android.voicestorm.customviews.PostView;
 import com.garlevio.android.voicestorm.customviews.QuickLinkView;
 import com.garlevio.android.voicestorm.customviews.SubscriptionButton;
+import com.garlevio.android.voicestorm.customviews.TopPostsView;
 import com.garlevio.android.voicestorm.discussions.DiscussionCommentsFragment;
 import com.garlevio.android.voicestorm.discussions.ViewDiscussionsActivity;
 import com.garlevio.android.voicestorm.databinding.FeedBinding;
@@ -115,7 +116,7 @@ import kotlin.Unit;
  * Feed screen that shows posts from the selected category, search results or a preconfigured list,
  * and reacts to repository, tab and adapter callbacks.
  */
-public class FeedFragment extends QuickPollFragment implements HomeActivity.SearchListener, FeedAdapter.FeedListener, AdapterView.OnItemSelectedListener, PostRepository.NotificationListener, SwipeRefreshLayout.OnRefreshListener, TabLayout.OnTabSelectedListener, ConfirmDialog.ConfirmListener {
+public class FeedFragment extends QuickPollFragment implements HomeActivity.SearchListener, FeedAdapter.FeedListener, TopPostsView.TopPostListener, AdapterView.OnItemSelectedListener, PostRepository.NotificationListener, SwipeRefreshLayout.OnRefreshListener, TabLayout.OnTabSelectedListener, ConfirmDialog.ConfirmListener {
   public static final String fragmentTag = FeedFragment.class.getName() + ".FRAGMENT_TAG";
   private static final String TAG = "FeedFragment";
   private static final int FEED_MODE_CATEGORY = 0;
@@ -436,6 +437,7 @@ public class FeedFragment extends QuickPollFragment implements HomeActivity.Sear
     int estimatedViewWidth = getHostActivity().estimateViewWidth(binding.feedList, container);
     postAdapter = new FeedAdapter(getContext(), estimatedViewWidth);
     postAdapter.setListeners(this);
+    postAdapter.setTopPostListener(this);
     binding.feedList.setAdapter(postAdapter);
     if (savedInstanceState != null) {
       // The feed mode is restored from saved state, and a search is re-run so that search results
@@ -940,6 +942,23 @@ public class FeedFragment extends QuickPollFragment implements HomeActivity.Sear
         CarouselView.openPost(getContext(), dsApiPost.postId);
       }
     }
+  }
+
+  @Override
+  public void onShareClicked(TopPostsView view, DsApiPost post) {
+    sharedPost = post;
+    sharePost(null, null, post.postId);
+  }
+
+  @Override
+  public void onTitleClicked(TopPostsView view, String title) {
+    ActivityNavigator.navigate(getContext(), ActivityNavigator.Destination.FeedList, BundleBuilder.create("com.garlevio.android.voicestorm.ActivityTitle", title)
+        .put("com.garlevio.android.voicestorm.TrendingType", view.getTrendingTypeEnum()).build());
+  }
+
+  @Override
+  public void onPostClicked(TopPostsView view, DsApiPost post) {
+    CarouselView.openPost(getContext(), post.postId);
   }
 
   @Override
