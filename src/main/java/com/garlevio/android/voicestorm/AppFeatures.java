@@ -66,7 +66,7 @@ public final class AppFeatures {
      * Puts the post's one playable media item into the media info: a video the app plays itself
      * first, else an embedded web video. Live stream state is set too.
      *
-     * @return true when the post has such an item (info.postMedia is then set)
+     * @return true when the post has such an item (info.postMedia, and an embed's info.html, are then set)
      */
     public static boolean resolveMedia(@Nullable DsApiPost post, int width, @NonNull MediaInfo info) {
         info.postMedia = null;
@@ -96,6 +96,7 @@ public final class AppFeatures {
             return false;
         }
         info.postMedia = chosen;
+        info.html = chosen.html;
         info.youtube = MediaFlags.isYouTube(chosen);
         if (width > 0 && info.width <= 0) {
             info.width = width;

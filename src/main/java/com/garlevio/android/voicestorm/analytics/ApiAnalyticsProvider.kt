@@ -155,7 +155,7 @@ class ApiAnalyticsProvider : AnalyticsProvider {
         })
     }
 
-    private fun sendCustomLinkClick(targetId: Long, location: DsApiEnums.CustomLinkTypeEnum, reason: DsApiEnums.UserActivityReasonEnum, url: String) {
+    private fun sendCustomLinkClick(targetId: Long, location: DsApiEnums.CustomLinkTypeEnum, reason: DsApiEnums.UserActivityReasonEnum, url: String?) {
         jobQueue?.addJobInBackground(object : ApiTask<DsApiSuccess>() {
             override fun execute(): DsApiResponse<DsApiSuccess> {
                 // Unlike the view events, custom link clicks, document downloads, event invites
