@@ -22,9 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.ToolbarSpinnerAdapter;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
+import com.garlevio.android.voicestorm.customviews.CommentEditorView;
 import com.garlevio.android.voicestorm.customviews.PostView;
+import com.garlevio.android.voicestorm.customviews.TopPostsView;
+import com.garlevio.android.voicestorm.custompage.ShowCardActivity;
+import com.garlevio.android.voicestorm.discussions.ViewDiscussionsActivity;
 import com.garlevio.android.voicestorm.viewpost.ViewPostFullActivity;
 import com.garlevio.dscore.ui.components.PollOptionView;
+import com.garlevio.dscore.ui.components.PrimaryButton;
 
 import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.TestApp;
@@ -51,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,8 +109,33 @@ public class FeedTest {
         return out.toString();
     }
 
+    /** The first view under root whose text is the given one. */
+    private static View find(View view, String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
+    }
+
+    /** The app's start with the saved session (a cold start): the community with its dedicated pages, then home. */
+    private HomeActivity coldStart() {
+        assertEquals(DsApiHelper.STATUS_SIGNED_IN, DsApiHelper.performStartup(LoginRepository.getInstance().getApp(), 0, 0).status);
+        HomeActivity home = home();
+        TestApp.waitFor(() -> find(home.findViewById(R.id.feed_list), "Agenda") != null);
+        return home;
+    }
+
+    /** Taps a view of p1's discussion header on the feed and opens the screen it starts. */
+    private ViewDiscussionsActivity discussion(HomeActivity home, int viewId) {
+        row(home, "p1").findViewById(viewId).performClick();
+        return open(ViewDiscussionsActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
     /** The feed's post ids in adapter order (scrolling through the list); with a post id, stops at its row and returns it. */
-    private static Object scan(HomeActivity home, String postId) {
+    private static Object scan(android.app.Activity home, String postId) {
         RecyclerView list = home.findViewById(R.id.feed_list);
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -134,7 +165,7 @@ public class FeedTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<String> rows(HomeActivity home) {
+    private static List<String> rows(android.app.Activity home) {
         return (List<String>) scan(home, null);
     }
 
@@ -217,6 +248,8 @@ public class FeedTest {
         long optionId = option.getPollOptionModel().getOptionId();
         TestApp.waitFor(() -> PostRepository.getPost("p11").survey.answers.size() == 1);
         assertEquals(optionId, PostRepository.getPost("p11").survey.answers.get(0).optionId);
+        TestApp.waitFor(() -> "Voted".equals(String.valueOf(((PrimaryButton) row(home, "p11").findViewById(R.id.image_quick_poll_submit)).getText())));
+        assertEquals("1 vote", ((TextView) find(row(home, "p11"), "1 vote")).getText().toString());
     }
 
     /** Job 8: the feed's search box finds posts; closing it returns to the category. */
@@ -332,6 +365,74 @@ public class FeedTest {
                 ApiCalls.getComment("p1", posted.commentId).result.getVisibilityStatus());
     }
 
+    /** Job 11: a feed post's Comment button opens its discussion on the comments, each listed once. */
+    @Test
+    public void commentButtonOpensDiscussion() {
+        ViewDiscussionsActivity discussion = discussion(home(), R.id.discussion_view_comment_check_box);
+        RecyclerView comments = discussion.findViewById(R.id.comments_list);
+        TestApp.waitFor(() -> comments != null && comments.getAdapter().getItemCount() == 4);
+        assertTrue(texts(comments).contains("Congratulations to the Lyon team."));
+    }
+
+    /** Job 11: a feed post's like count opens who liked it; its shares tab lists who shared it. */
+    @Test
+    public void likeCountOpensLikesAndShares() {
+        ViewDiscussionsActivity discussion = discussion(home(), R.id.like_count_text);
+        TestApp.waitFor(() -> texts(discussion.getWindow().getDecorView()).contains("Carol Jensen"));
+        discussion.getTabLayout().getTabAt(2).select();
+        TestApp.waitFor(() -> texts(discussion.getWindow().getDecorView()).contains("Shared 1 time|Alice Moreau"));
+    }
+
+    /** Job 11: in a post's discussion a comment with a mention is posted (the bar empties), edited, deleted; a comment is liked. */
+    @Test
+    public void commentMentionEditDeleteAndLike() {
+        ViewDiscussionsActivity discussion = discussion(home(), R.id.discussion_view_comment_check_box);
+        RecyclerView comments = discussion.findViewById(R.id.comments_list);
+        TestApp.waitFor(() -> comments.getAdapter().getItemCount() == 4);
+        CommentEditorView bar = discussion.findViewById(R.id.comment_editor);
+        TextView text = bar.findViewById(R.id.comment_editor_text);
+        text.append("@Ali");
+        android.widget.ListView suggestions = bar.findViewById(R.id.comment_editor_suggestions);
+        TestApp.waitFor(() -> suggestions.getCount() == 1);
+        suggestions.performItemClick(null, 0, 0);
+        text.append(" thanks!");
+        bar.findViewById(R.id.comment_editor_submit).performClick();
+        TestApp.waitFor(() -> comments.getAdapter().getItemCount() == 5 && bar.getText().length() == 0);
+        DsApiDiscussionComment posted = ((com.garlevio.android.voicestorm.discussions.CommentAdapter) comments.getAdapter()).getComment(0);
+        assertEquals("@[User:1001:Alice Moreau] thanks!", posted.commentTextWithEntities);
+
+        menu(comments, "Edit");
+        text.append(" See you there.");
+        bar.findViewById(R.id.comment_editor_submit).performClick();
+        TestApp.waitFor(() -> ApiCalls.getComment("p1", posted.commentId).result.commentText.endsWith("See you there.")
+                && bar.getText().length() == 0);
+        menu(comments, "Delete");
+        TestApp.waitFor(() -> ApiCalls.getComment("p1", posted.commentId).result.getVisibilityStatus()
+                == DsApiEnums.CommentVisibilityStatus.MemberDeleted);
+
+        View row = find(comments, "Congratulations to the Lyon team.");
+        while (row.getParent() != comments) {
+            row = (View) row.getParent();
+        }
+        find(row, "Like").performClick();
+        TestApp.waitFor(() -> ApiCalls.getComment("p1", 3004).result.isLikedByUser);
+        assertEquals(5, comments.getAdapter().getItemCount());
+    }
+
+    /** Long-clicks the newest comment and picks the item of its menu. */
+    private static void menu(RecyclerView comments, String item) {
+        comments.scrollToPosition(0);
+        TestApp.waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null);
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_container).performLongClick();
+        android.widget.ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        int i = 0;
+        while (!item.equals(popup.getListView().getItemAtPosition(i))) {
+            i++;
+        }
+        popup.performItemClick(i);
+        TestApp.waitFor(() -> true);
+    }
+
     /** Job 26: the feed's showcase page loads with its sections, its script's stock card and its carousel's posts. */
     @Test
     public void customPageSections() {
@@ -356,5 +457,45 @@ public class FeedTest {
         assertEquals(ScriptCardItem.Type.STOCK, stock.getType());
         assertEquals("+0.80 (+1.92%)", stock.getStock().getChange());
         assertEquals(java.util.Arrays.asList("p3", "p7"), ids(sections.get(3).getCarousel().posts));
+    }
+
+    /** Job 26: the showcase's Show Card action opens the card on a screen of its own. */
+    @Test
+    public void showCardOpens() {
+        HomeActivity home = coldStart();
+        find(home.findViewById(R.id.feed_list), "Agenda").performClick();
+        ShowCardActivity card = open(ShowCardActivity.class, shadowOf(home).getNextStartedActivity());
+        TestApp.waitFor(() -> texts(card.getWindow().getDecorView()).contains("Results, roadmap, questions."));
+    }
+
+    /** Job 26: Home, showing the showcase page with its carousel, can be left and come back to. */
+    @Test
+    public void leaveHomeWithShowcase() {
+        HomeActivity home = coldStart();
+        ActivityController<?> controller = started.get(0);
+        controller.pause().stop();
+        controller.start().resume();
+        TestApp.waitFor(() -> find(home.findViewById(R.id.feed_list), "Agenda") != null);
+    }
+
+    /** Job 26: the showcase's top posts open a post, and their title the trending feed. */
+    @Test
+    public void topPostsOpenPostAndTrendingFeed() {
+        HomeActivity home = coldStart();
+        RecyclerView list = home.findViewById(R.id.feed_list);
+        TestApp.waitFor(() -> find(list, "Most liked") != null);
+        View top = find(list, "Most liked");
+        while (!(top instanceof TopPostsView)) {
+            top = (View) top.getParent();
+        }
+        ((TopPostsView) top).getBinding().postsContainer.getChildAt(1).performClick();
+        Intent post = shadowOf(home).getNextStartedActivity();
+        assertEquals(ViewPostFullActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("p7", post.getStringExtra("com.garlevio.android.voicestorm.PostId"));
+
+        ((TopPostsView) top).getBinding().header.performClick();
+        FeedListActivity trending = open(FeedListActivity.class, shadowOf(home).getNextStartedActivity());
+        TestApp.waitFor(() -> !rows(trending).isEmpty());
+        assertEquals("p7", rows(trending).get(0));
     }
 }
