@@ -248,8 +248,8 @@ public class FeedTest {
         long optionId = option.getPollOptionModel().getOptionId();
         TestApp.waitFor(() -> PostRepository.getPost("p11").survey.answers.size() == 1);
         assertEquals(optionId, PostRepository.getPost("p11").survey.answers.get(0).optionId);
-        TestApp.waitFor(() -> "Voted".equals(String.valueOf(((PrimaryButton) row(home, "p11").findViewById(R.id.image_quick_poll_submit)).getText())));
-        assertEquals("1 vote", ((TextView) find(row(home, "p11"), "1 vote")).getText().toString());
+        TestApp.waitFor(() -> "Voted".equals(String.valueOf(((PrimaryButton) submit).getText())));
+        assertEquals("1 vote", ((TextView) find(poll, "1 vote")).getText().toString());
     }
 
     /** Job 8: the feed's search box finds posts; closing it returns to the category. */
