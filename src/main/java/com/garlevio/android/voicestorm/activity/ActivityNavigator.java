@@ -118,6 +118,10 @@ public final class ActivityNavigator {
         if (destination.isDialog()) {
             return showDialog(context, destination, extras);
         }
+        if (destination == Destination.MemberUsageCompliance && !(context instanceof Activity)
+                && HelperActivity.startSharedResolution(createIntent(context, destination, extras, null))) {
+            return true;
+        }
         Intent intent = createIntent(context, destination, extras, flags);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,6 +9,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -35,6 +37,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bain.elevate.R;
+import com.garlevio.android.voicestorm.MUCActivity;
 import com.garlevio.android.voicestorm.TargetCallback;
 import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.databinding.ActivityLayoutBinding;
@@ -47,6 +50,7 @@ import com.garlevio.dsapi.v1.helper.DsApiHelper;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -547,6 +551,36 @@ public class HelperActivity extends BaseActivity {
         if (!open) {
             startActivityForResult(resolution, REQUEST_RETRY);
         }
+    }
+
+    /**
+     * Opens the gate that a request made outside the screens asks for (the relay's usage terms)
+     * through the screen whose gate is open, else the newest screen, so that the app has one gate
+     * at a time; the task that the request carries (MUCActivity.RUN_POST_AGREE_EXTRA) waits with
+     * the retries. False when no screen is live.
+     */
+    static boolean startSharedResolution(@NonNull Intent resolution) {
+        List<HelperActivity> live = liveActivities();
+        if (live.isEmpty()) {
+            return false;
+        }
+        Serializable task = resolution.getSerializableExtra(MUCActivity.RUN_POST_AGREE_EXTRA);
+        resolution.removeExtra(MUCActivity.RUN_POST_AGREE_EXTRA);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            HelperActivity host = live.get(live.size() - 1);
+            for (HelperActivity screen : live) {
+                if (screen.pendingRetries != null) {
+                    host = screen;
+                }
+            }
+            host.startResolution(resolution, task == null ? null : new Callback("runTask").withArgs(task));
+        });
+        return true;
+    }
+
+    @CallbackKeep
+    private void runTask(Runnable task) {
+        task.run();
     }
 
     /** An error of an ended session clears it and opens sign-in; returns true when it did. */
