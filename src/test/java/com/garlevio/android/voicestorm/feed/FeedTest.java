@@ -270,11 +270,11 @@ public class FeedTest {
     @Test
     public void searchPosts() {
         HomeActivity home = home();
+        TestApp.waitFor(() -> rows(home).contains("p10"));
         MenuItem item = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_feed_search);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery("warehouse", true);
-        TestApp.waitFor(() -> !rows(home).contains("p10"));
-        assertEquals(Collections.singletonList("p1"), rows(home));
+        TestApp.waitFor(() -> rows(home).equals(Collections.singletonList("p1")));
         item.collapseActionView();
         TestApp.waitFor(() -> rows(home).contains("p10"));
     }
