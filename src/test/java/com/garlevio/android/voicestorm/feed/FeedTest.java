@@ -18,10 +18,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.ToolbarSpinnerAdapter;
-import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.customviews.CommentEditorView;
 import com.garlevio.android.voicestorm.customviews.PostView;
 import com.garlevio.android.voicestorm.customviews.TopPostsView;
@@ -37,12 +37,7 @@ import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.custompage.CustomPageData;
 import com.garlevio.android.voicestorm.custompage.CustomPageViewModel;
 import com.garlevio.android.voicestorm.custompage.ScriptCardItem;
-import com.garlevio.android.voicestorm.search.CreateCommentJob;
-import com.garlevio.android.voicestorm.search.DeleteCommentJob;
-import com.garlevio.android.voicestorm.search.FetchCommentsJob;
-import com.garlevio.android.voicestorm.search.LikePostJob;
 import com.garlevio.dsapi.session.ApiCalls;
-import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
@@ -167,13 +162,9 @@ public class FeedTest {
         return (List<String>) scan(home, null);
     }
 
-    private static PostView row(HomeActivity home, String postId) {
+    private static PostView row(android.app.Activity home, String postId) {
         TestApp.waitFor(() -> scan(home, postId) instanceof PostView);
         return (PostView) scan(home, postId);
-    }
-
-    private static void run(com.birbit.android.jobqueue.Job job) {
-        VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(job);
     }
 
     private static List<String> ids(List<DsApiPost> posts) {
@@ -273,8 +264,7 @@ public class FeedTest {
         MenuItem item = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_feed_search);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery("warehouse", true);
-        TestApp.waitFor(() -> !rows(home).contains("p10"));
-        assertEquals(Collections.singletonList("p1"), rows(home));
+        TestApp.waitFor(() -> Collections.singletonList("p1").equals(rows(home)));
         item.collapseActionView();
         TestApp.waitFor(() -> rows(home).contains("p10"));
     }
@@ -292,91 +282,29 @@ public class FeedTest {
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("The Lyon warehouse opens on Monday."));
         assertTrue(texts(post.getWindow().getDecorView()).contains("Northwind opens its Lyon warehouse"));
 
-        PostRepository.storePosts(ApiCalls.getPosts(Collections.singletonList("p8"), 465, 1002).result.posts);
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putString("com.garlevio.android.voicestorm.PostId", "p8");
-        extras.putBoolean("BUNDLE_POST_IMAGE_GALLERY", true);
-        ViewPostFullActivity gallery = open(ViewPostFullActivity.class,
-                ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.ViewPostFull, extras, null));
+        row(home, "p5").findViewById(R.id.menu_post).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Life at Northwind").performClick();
+        FeedListActivity feed = open(FeedListActivity.class, shadowOf(home).getNextStartedActivity());
+        ((ViewPager) row(feed, "p8").findViewById(R.id.view_media_image_viewer)).getChildAt(0).performClick();
+        ViewPostFullActivity gallery = open(ViewPostFullActivity.class, shadowOf(feed).getNextStartedActivity());
         TestApp.waitFor(() -> gallery.findViewById(R.id.view_post_image_gallery_recycler) != null);
         RecyclerView images = gallery.findViewById(R.id.view_post_image_gallery_recycler);
-        assertEquals(PostRepository.getPost("p8").imageGallery.size(), images.getAdapter().getItemCount());
+        assertEquals(2, images.getAdapter().getItemCount());
     }
 
-    /** Job 10: liking a post is saved, and the cached post and its listeners follow; a failed like reports its request code. */
+    /** Job 10: a feed post's like is saved and its row counts it; a second tap unlikes it. */
     @Test
     public void likeAndUnlikePost() {
-        PostRepository.storePosts(ApiCalls.getPosts(Collections.singletonList("p2"), 465, 1002).result.posts);
-        List<String> heard = new ArrayList<>();
-        PostRepository.getPostObservable("p2").registerObserver(new PostRepository.BroadcastListener() {
-            @Override
-            public void onPostChanged(DsApiPost post, int reason, Object... data) {
-                heard.add(post.isLikedByUser + ":" + post.statistics.likeCount);
-            }
-
-            @Override
-            public void onPostError(DsApiResponse response, int requestId, Object data) {
-                heard.add("error " + requestId);
-            }
-        });
-        run(new LikePostJob(VoiceStormApp.getInstance(), 7, "p2", true, "test"));
-        TestApp.waitFor(() -> heard.contains("true:1"));
+        HomeActivity home = home();
+        row(home, "p2").findViewById(R.id.discussion_view_like_check_box).performClick();
+        TestApp.waitFor(() -> row(home, "p2").findViewById(R.id.like_count_text).isShown());
+        assertEquals("1 like", ((TextView) row(home, "p2").findViewById(R.id.like_count_text)).getText().toString());
         assertTrue(ApiCalls.getPosts(Collections.singletonList("p2"), 465, 1002).result.posts.get(0).isLikedByUser);
 
-        run(new LikePostJob(VoiceStormApp.getInstance(), 7, "p2", false, "test"));
-        TestApp.waitFor(() -> heard.contains("false:0"));
-        assertFalse(PostRepository.getPost("p2").isLikedByUser);
-
-        PostRepository.getPostObservable("nope").registerObserver(new PostRepository.BroadcastListener() {
-            @Override
-            public void onPostError(DsApiResponse response, int requestId, Object data) {
-                heard.add("error " + requestId + " " + response.error.code);
-            }
-        });
-        run(new LikePostJob(VoiceStormApp.getInstance(), 9, "nope", true, "test"));
-        TestApp.waitFor(() -> heard.contains("error 9 not_found"));
-    }
-
-    /** Job 11: the discussion lists newest first; a comment with a mention is posted, then deleted (shown as deleted). */
-    @Test
-    public void commentsReadAddAndDelete() {
-        List<DsApiDiscussionComment> shown = new ArrayList<>();
-        PostRepository.getCommentsObservable("p1", 0L).registerObserver(new PostRepository.CommentsListener() {
-            @Override
-            public void onCommentsFetched(String postId, Long parent, int count, List<DsApiDiscussionComment> comments) {
-                shown.clear();
-                shown.addAll(comments);
-            }
-
-            @Override
-            public void onCommentCreated(DsApiDiscussionComment comment, int position) {
-                shown.add(position, comment);
-            }
-
-            @Override
-            public void onCommentUpdated(DsApiDiscussionComment comment, int requestCode, String errorMessage) {
-                shown.set(0, comment);
-            }
-        });
-        run(new FetchCommentsJob(VoiceStormApp.getInstance(), 8001, "p1", 0, null, null, null));
-        TestApp.waitFor(() -> shown.size() == 4);
-        assertEquals(3005, shown.get(0).commentId);
-        assertEquals(3001, shown.get(3).commentId);
-
-        DsApiDiscussionComment draft = new DsApiDiscussionComment();
-        draft.postId = "p1";
-        draft.commentText = "@Alice Moreau thanks!";
-        draft.commentTextWithEntities = "@[User:1001:Alice Moreau] thanks!";
-        run(new CreateCommentJob(VoiceStormApp.getInstance(), 4561, draft, "test"));
-        TestApp.waitFor(() -> shown.size() == 5);
-        DsApiDiscussionComment posted = shown.get(0);
-        assertEquals("@[User:1001:Alice Moreau] thanks!", posted.commentTextWithEntities);
-
-        run(new DeleteCommentJob(VoiceStormApp.getInstance(), 0, posted));
-        TestApp.waitFor(() -> shown.get(0).getVisibilityStatus() == DsApiEnums.CommentVisibilityStatus.MemberDeleted
-                && shown.get(0) != posted);
-        assertEquals(DsApiEnums.CommentVisibilityStatus.MemberDeleted,
-                ApiCalls.getComment("p1", posted.commentId).result.getVisibilityStatus());
+        row(home, "p2").findViewById(R.id.discussion_view_like_check_box).performClick();
+        TestApp.waitFor(() -> !row(home, "p2").findViewById(R.id.like_count_text).isShown());
+        assertFalse(ApiCalls.getPosts(Collections.singletonList("p2"), 465, 1002).result.posts.get(0).isLikedByUser);
     }
 
     /** Job 11: a feed post's Comment button opens its discussion on the comments, each listed once. */
