@@ -16,7 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.garlevio.android.voicestorm.BundleBuilder;
 import com.garlevio.android.voicestorm.PostRepository;
+import com.garlevio.dsapi.v1.type.DsApiEnums;
 
 /**
  * Opens the app's screens. Each {@link Destination} names the activity (or dialog) that shows
@@ -159,6 +161,12 @@ public final class ActivityNavigator {
     @NonNull
     public static Intent createShareIntent(Context context, @Nullable Bundle extras) {
         return createIntent(context, Destination.SharePostV8, extras, null);
+    }
+
+    /** The feed list of the posts trending by the type (a custom page's top posts), under the title. */
+    public static boolean openTrendingFeed(Context context, String title, DsApiEnums.TrendingTypeEnum type) {
+        return navigate(context, Destination.FeedList, BundleBuilder.create("com.garlevio.android.voicestorm.ActivityTitle", title)
+            .put("com.garlevio.android.voicestorm.TrendingType", type).build());
     }
 
     public static boolean openUserProfile(Context context, long userId) {

@@ -952,8 +952,7 @@ public class FeedFragment extends QuickPollFragment implements HomeActivity.Sear
 
   @Override
   public void onTitleClicked(TopPostsView view, String title) {
-    ActivityNavigator.navigate(getContext(), ActivityNavigator.Destination.FeedList, BundleBuilder.create("com.garlevio.android.voicestorm.ActivityTitle", title)
-        .put("com.garlevio.android.voicestorm.TrendingType", view.getTrendingTypeEnum()).build());
+    ActivityNavigator.openTrendingFeed(getContext(), title, view.getTrendingTypeEnum());
   }
 
   @Override

@@ -239,14 +239,19 @@ public class SubmitTest {
         waitFor(() -> ApiCalls.getPosts(List.of(postId), 465, 1002).result.posts.isEmpty());
     }
 
+    /** Alice, a manager, writes a post and goes on through its type and preview to the post's settings. */
+    private void managerDraft(String title, String body) throws Exception {
+        openSubmit("alice@northwind.example", "alice-pass1", AnalyticsScreens.FRAGMENT_TAG);
+        ((TextView) activity.findViewById(R.id.title_edit)).setText(title);
+        ((TextView) activity.findViewById(R.id.body_edit)).setText(body);
+        menu(R.id.menu_submit_next);
+        menu(R.id.menu_submit_next);
+    }
+
     /** A manager's post goes through its type and preview to a target, and is published at once. */
     @Test
     public void managerPublishesPostToATarget() throws Exception {
-        openSubmit("alice@northwind.example", "alice-pass1", AnalyticsScreens.FRAGMENT_TAG);
-        ((TextView) activity.findViewById(R.id.title_edit)).setText("Town hall moves");
-        ((TextView) activity.findViewById(R.id.body_edit)).setText("It is on Friday now.");
-        menu(R.id.menu_submit_next);
-        menu(R.id.menu_submit_next);
+        managerDraft("Town hall moves", "It is on Friday now.");
         visible(SubmitPostFragment.FRAGMENT_TAG).findViewById(R.id.targets_text).performClick();
         settle();
         row(SubmitTargetSearchFragment.FRAGMENT_TAG, "Regions");
@@ -266,11 +271,7 @@ public class SubmitTest {
     /** A manager's category that is also open to members is listed once, and the post goes to it once. */
     @Test
     public void managerPicksACategoryOnce() throws Exception {
-        openSubmit("alice@northwind.example", "alice-pass1", AnalyticsScreens.FRAGMENT_TAG);
-        ((TextView) activity.findViewById(R.id.title_edit)).setText("Freight outlook");
-        ((TextView) activity.findViewById(R.id.body_edit)).setText("Prices keep easing.");
-        menu(R.id.menu_submit_next);
-        menu(R.id.menu_submit_next);
+        managerDraft("Freight outlook", "Prices keep easing.");
         visible(SubmitPostFragment.FRAGMENT_TAG).findViewById(R.id.categories_text).performClick();
         settle();
         tick(visible(CategorySearchFragment.CATEGORY_SEARCH_FRAGMENT_TAG), "Industry");
