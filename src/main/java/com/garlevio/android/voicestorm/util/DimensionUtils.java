@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
 import android.util.TypedValue;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
@@ -566,8 +567,8 @@ public final class DimensionUtils {
         }
     }
 
-    /** Passes a click on to the view as if it had been tapped. */
+    /** Gives a tap's feedback (a short vibration) on the view, without clicking it again. */
     public static void handleClick(View view) {
-        view.performClick();
+        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
     }
 }

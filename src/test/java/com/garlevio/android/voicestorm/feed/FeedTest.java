@@ -308,6 +308,16 @@ public class FeedTest {
         assertFalse(ApiCalls.getPosts(Collections.singletonList("p2"), 465, 1002).result.posts.get(0).isLikedByUser);
     }
 
+    /** Job 10: a LinkedIn post's reaction (Like on LinkedIn) opens the share screen for that reaction. */
+    @Test
+    public void reactionOpensShare() {
+        HomeActivity home = home();
+        find(row(home, "p6"), "Like on LinkedIn").performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals("p6", share.getStringExtra("com.garlevio.android.voicestorm.PostId"));
+        assertEquals("Like", share.getStringExtra("com.garlevio.android.voicestorm.ReactionType"));
+    }
+
     /** Job 11: a feed post's Comment button opens its discussion on the comments, each listed once. */
     @Test
     public void commentButtonOpensDiscussion() {
@@ -353,7 +363,7 @@ public class FeedTest {
         TestApp.waitFor(() -> ApiCalls.getComment("p1", posted.commentId).result.getVisibilityStatus()
                 == DsApiEnums.CommentVisibilityStatus.MemberDeleted);
 
-        View row = find(comments, "Congratulations to the Lyon team.");
+        View row = find(comments, "Dave Liu Congratulations to the Lyon team.");
         while (row.getParent() != comments) {
             row = (View) row.getParent();
         }
