@@ -56,7 +56,7 @@ class BiometricActivity: DarkThemeActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when(item.itemId) {
             // Respond to the action bar's Up/Home button
-            R.id.home -> {
+            android.R.id.home -> {
                 // Up leaves the community and opens Accounts, returning RESULT_FIRST_USER so the
                 // caller can tell this from a cancel.
                 DsApiHelper.leaveCommunity(this)

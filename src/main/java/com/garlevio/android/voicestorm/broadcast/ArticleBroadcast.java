@@ -90,7 +90,7 @@ public class ArticleBroadcast {
 	}
 
 	public CharSequence getCustomMessageText() {
-		return DimensionUtils.nonNullText(broadcastInfo.customMessage);
+		return DimensionUtils.fromHtml(broadcastInfo.customMessage);
 	}
 
 	public CharSequence getTitleText() {

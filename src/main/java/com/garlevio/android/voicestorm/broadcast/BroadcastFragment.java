@@ -123,7 +123,7 @@ public class BroadcastFragment extends ActivityFragment implements BaseRecyclerA
             super.onBindViewHolder(holder, position);
             DsApiBroadcastInfo broadcast = broadcasts.get(position);
             ((TextView) holder.itemView.findViewById(R.id.broadcast_headline)).setText(broadcast.headline);
-            ((TextView) holder.itemView.findViewById(R.id.broadcast_message)).setText(broadcast.customMessage);
+            ((TextView) holder.itemView.findViewById(R.id.broadcast_message)).setText(DimensionUtils.fromHtml(broadcast.customMessage));
             ((TextView) holder.itemView.findViewById(R.id.broadcast_date)).setText(broadcast.sentDate != null
                     ? DateFormatter.formatDateTime(getContext(), broadcast.sentDate.getTime()) : null);
             DsApiEnums.UserNotificationPriorityEnum priority = broadcast.getPriority();

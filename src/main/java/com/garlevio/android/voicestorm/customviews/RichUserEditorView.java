@@ -111,7 +111,7 @@ public class RichUserEditorView extends MentionsEditText {
                 .setExplicitChars("")
                 .setThreshold(1)
                 .setMaxNumKeywords(2)
-                .setWordBreakChars(",\n")
+                .setWordBreakChars(", \n")
                 .build()));
     }
 

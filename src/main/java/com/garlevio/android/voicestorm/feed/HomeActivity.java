@@ -36,8 +36,7 @@ public class HomeActivity extends MainNavigationActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            // The app's start: its launch (organic or from a notification) and the feed's load time.
-            ActivityTracker.getInstance().onAppLaunchIntent(getIntent());
+            // The feed's load time (VoiceStormApp starts the app's session).
             ActivityTracker.getInstance().onStartFeedLoadTimer2();
         }
         super.onCreate(savedInstanceState);

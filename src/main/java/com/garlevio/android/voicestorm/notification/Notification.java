@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.util.DateFormatter;
+import com.garlevio.android.voicestorm.util.DimensionUtils;
 import com.garlevio.dsapi.session.ApiResponses;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
@@ -154,7 +155,7 @@ public abstract class Notification {
 
         @Override
         public CharSequence getSubtitle() {
-            return broadcast().customMessage;
+            return DimensionUtils.fromHtml(broadcast().customMessage);
         }
 
         @Override

@@ -22,6 +22,7 @@ import com.garlevio.android.voicestorm.messaging.ConversationMessageListActivity
 import com.garlevio.android.voicestorm.profile.data.CurrentUserHolder
 import com.garlevio.android.voicestorm.profile.data.ProfileRepository
 import com.garlevio.android.voicestorm.profile.edit.ProfileEditActivity
+import com.garlevio.android.voicestorm.util.DimensionUtils
 import com.garlevio.android.voicestorm.util.ErrorMessages
 import com.garlevio.android.voicestorm.util.ViewUtils
 import com.garlevio.dsapi.session.ApiResponses
@@ -157,7 +158,9 @@ class ProfileViewFragment : ActivityFragment(), SwipeRefreshLayout.OnRefreshList
 
     private fun addRow(table: ViewGroup, label: CharSequence?, value: CharSequence?, click: View.OnClickListener?) {
         val row = TableRow(context)
-        val labelView: TextView = ViewUtils.createTitleView(requireContext(), label)
+        // A plain label, set off from its value
+        val labelView: TextView = ViewUtils.createTextView(requireContext(), label)
+        labelView.setPadding(0, 0, DimensionUtils.dpToPx(requireContext(), 24f), 0)
         row.addView(labelView)
         row.addView(ViewUtils.createTextView(requireContext(), value))
         row.setOnClickListener(click)

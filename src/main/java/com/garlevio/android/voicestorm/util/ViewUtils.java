@@ -274,11 +274,12 @@ public final class ViewUtils {
         return view;
     }
 
-    /** A plain label, set off from what follows it: the title of a dialog or of a row. */
+    /** The title of a dialog. */
     public static TextView createTitleView(Context context, @Nullable CharSequence title) {
         TextView view = createTextView(context, title);
         int padding = DimensionUtils.dpToPx(context, 24);
-        view.setPadding(0, 0, padding, 0);
+        view.setPadding(padding, padding, padding, 0);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         view.setTextColor(ContextCompat.getColor(context, R.color.primary_black));
         return view;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.profile.ProfileSaver;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.session.ApiResultChecker;
@@ -97,10 +98,11 @@ public final class DsApiHelper {
 
     /**
      * Asked when the relay sent no heartbeat for a while: a missing heartbeat matters (and the
-     * relay should be reopened) only while a user is signed in.
+     * relay should be reopened) only while the relay should run: a user is signed in and the app
+     * is in front.
      */
     public boolean isHeartbeatMissing() {
-        return isSignedIn();
+        return isSignedIn() && VoiceStormApp.getInstance().isInForeground();
     }
 
     public static CurrentUser session() {

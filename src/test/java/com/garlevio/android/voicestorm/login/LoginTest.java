@@ -238,8 +238,7 @@ public class LoginTest {
     }
 
     /** A password sign-in on a secure device makes the key; a later start that resumes the session asks for the finger first. */
-    @Test
-    public void job6_biometricSignIn() throws Exception {
+    private LoginActivity resumeWithBiometricKey() throws Exception {
         VoiceStormApp app = VoiceStormApp.getInstance();
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
         signIn(findByCode(), "alice", "alice-pass1", 0);
@@ -251,22 +250,45 @@ public class LoginTest {
         shadowOf(app).clearNextStartedActivities();
         Robolectric.buildActivity(HomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).create();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        LoginActivity login = (LoginActivity) start(shadowOf(app).getNextStartedActivity());
+        return (LoginActivity) start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The sensor's answers to the biometric screen's prompt. */
+    private static BiometricPrompt.AuthenticationCallback sensor(BiometricActivity screen) throws Exception {
+        Method callback = BiometricViewModel.class.getDeclaredMethod("getClientCallback");
+        callback.setAccessible(true);
+        return (BiometricPrompt.AuthenticationCallback) callback.invoke(new ViewModelProvider(screen).get(BiometricViewModel.class));
+    }
+
+    @Test
+    public void job6_biometricSignIn() throws Exception {
+        LoginActivity login = resumeWithBiometricKey();
         Intent prompt = shadowOf(login).getNextStartedActivityForResult().intent;
         BiometricActivity screen = (BiometricActivity) start(prompt);
         assertEquals("Welcome to Northwind", text(screen, R.id.login_biometric_community_title));
         // the sensor accepts the finger
-        Method callback = BiometricViewModel.class.getDeclaredMethod("getClientCallback");
         Constructor<BiometricPrompt.AuthenticationResult> result = BiometricPrompt.AuthenticationResult.class
                 .getDeclaredConstructor(BiometricPrompt.CryptoObject.class, int.class);
-        callback.setAccessible(true);
         result.setAccessible(true);
-        ((BiometricPrompt.AuthenticationCallback) callback.invoke(new ViewModelProvider(screen).get(BiometricViewModel.class)))
-                .onAuthenticationSucceeded(result.newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
+        sensor(screen).onAuthenticationSucceeded(result.newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
         waitFor(screen::isFinishing);
         shadowOf(login).receiveResult(prompt, shadowOf(screen).getResultCode(), null);
         assertTrue(login.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** "Use password" on the biometric screen leaves the member at the community's sign-in, signed out. */
+    @Test
+    public void job6_biometricUsePasswordOpensTheCommunitysSignIn() throws Exception {
+        LoginActivity login = resumeWithBiometricKey();
+        Intent prompt = shadowOf(login).getNextStartedActivityForResult().intent;
+        BiometricActivity screen = (BiometricActivity) start(prompt);
+        sensor(screen).onAuthenticationError(BiometricPrompt.ERROR_NEGATIVE_BUTTON, "Use password");
+        waitFor(screen::isFinishing);
+        shadowOf(login).receiveResult(prompt, shadowOf(screen).getResultCode(), null);
+        waitFor(() -> at(login) == R.id.loginChooseMethod);
+        assertEquals("Welcome to Northwind", text(login, R.id.login_choose_method_title));
+        assertFalse(CurrentUser.getInstance().isSignedIn());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -144,6 +146,69 @@ public class MessagingTest {
         TabLayout tabs = ((com.garlevio.android.voicestorm.activity.HelperActivity) stats).getTabLayout();
         tabs.getTabAt(2).select();
         TestApp.waitFor(() -> recipientNames(stats).equals(java.util.Collections.singletonList("Bob Okafor")));
+    }
+
+    /** Job 18: a body of two lines (the compose screen sends its line breaks as "<br />") shows as two lines in the row and the detail. */
+    @Test
+    public void job18_twoLineBodyInTheRowAndTheDetail() throws ClassNotFoundException {
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        List<Long> none = new java.util.ArrayList<>();
+        ApiCalls.manageBroadcast(null, null, "Room 4<br />bring slides", null, "Kick-off at nine", null, java.util.Arrays.asList(1002L),
+                none, none, false, true, false, false, null, false, "Normal", false, none, 1001L, null, false, null, null, null);
+        TestApp.signIn("bob@northwind.example", "bob-pass2");
+        Activity home = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RecyclerView rows = notificationRows(home);
+        TestApp.waitFor(() -> rows.getChildCount() == 3);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.title_view)).getText().toString().contains("Kick-off at nine")) row = rows.getChildAt(i);
+        }
+        assertEquals("Room 4\nbring slides", ((TextView) row.findViewById(R.id.subtitle_view)).getText().toString());
+        row.findViewById(R.id.action_area).performClick();
+        Activity screen = launch(shadowOf(home).getNextStartedActivity());
+        TextView body = screen.findViewById(R.id.broadcast_body);
+        TestApp.waitFor(() -> body.getVisibility() == View.VISIBLE);
+        assertEquals("Room 4\nbring slides", body.getText().toString());
+    }
+
+    /** Job 21: a new message from the messages tab, to two recipients each found by typing in the recipient field. */
+    @Test
+    public void job21_newMessageToTwoRecipients() throws ClassNotFoundException {
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        Activity home = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ((HomeActivity) home).getTabLayout().getTabAt(2).select();
+        ArrayList<View> fab = new ArrayList<>();
+        TestApp.waitFor(() -> {
+            home.getWindow().getDecorView().findViewsWithText(fab, home.getString(R.string.new_message_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !fab.isEmpty();
+        });
+        fab.get(0).performClick();
+        Activity compose = launch(shadowOf(home).getNextStartedActivity());
+        pick(compose, "Bob", "Bob Okafor");
+        pick(compose, "Car", "Carol Jensen");
+        ((TextView) compose.findViewById(R.id.message_edit_text)).setText("Lunch on Friday?");
+        compose.findViewById(R.id.send_button).performClick();
+        TestApp.waitFor(compose::isFinishing);
+        Intent conversation = shadowOf(compose).getNextStartedActivity();
+        assertEquals("Bob Okafor, Carol Jensen", conversation.getCharSequenceExtra("com.garlevio.android.voicestorm.Title").toString());
+        assertEquals(3, ApiCalls.getConversation(conversation.getStringExtra("com.garlevio.android.voicestorm.ConversationId")).result.participants.size());
+    }
+
+    /** Types in the recipient field and taps the person found. */
+    private static void pick(Activity compose, String typed, String name) {
+        ((TextView) compose.findViewById(R.id.editor)).append(typed);
+        RecyclerView results = compose.findViewById(R.id.recycler_view);
+        ArrayList<View> found = new ArrayList<>();
+        TestApp.waitFor(() -> {
+            results.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        for (View row = found.get(0); ; row = (View) row.getParent()) {
+            if (row.getParent() == results) {
+                row.performClick();
+                return;
+            }
+        }
     }
 
     /** Selects home's notifications tab: its list. */

@@ -51,12 +51,21 @@ public class RelayTest {
         backend.stop();
     }
 
+    /** Bob opens his conversation with alice: the app is in front, so the relay connects. */
+    private ActivityController<ConversationMessageListActivity> openConversation() {
+        Bundle extras = new Bundle();
+        extras.putString("com.garlevio.android.voicestorm.ConversationId", "c1");
+        ActivityController<ConversationMessageListActivity> screen = Robolectric.buildActivity(ConversationMessageListActivity.class,
+                ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.ConversationMessageList, extras, null)).setup();
+        TestApp.waitFor(RelayClient.getInstance()::isReaderRunning);
+        return screen;
+    }
+
     @Test
     public void liveUpdateAndHeartbeat() {
         RelayClient relay = RelayClient.getInstance();
         relay.addListener("conversationMessage", listener);
-        relay.reconnect("test");
-        TestApp.waitFor(relay::isReaderRunning);
+        ActivityController<ConversationMessageListActivity> screen = openConversation();
 
         // alice writes to bob: bob's open relay stream delivers the message
         TestApp.signIn("alice@northwind.example", "alice-pass1");
@@ -68,17 +77,29 @@ public class RelayTest {
         assertEquals(1, backend.count("relayAuths"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
         TestApp.waitFor(() -> backend.count("relayAuths") == 2 && relay.isReaderRunning());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void relayStaysClosedInTheBackground() {
+        ActivityController<ConversationMessageListActivity> screen = openConversation();
+        // a heartbeat arms the check; then the app goes to the background, and the check's time passes
+        long open = System.currentTimeMillis();
+        TestApp.waitFor(() -> System.currentTimeMillis() > open + 2500);
+        screen.pause().stop();
+        TestApp.waitFor(() -> !RelayClient.getInstance().isReaderRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        long later = System.currentTimeMillis();
+        TestApp.waitFor(() -> System.currentTimeMillis() > later + 1000);
+        assertEquals(1, backend.count("relayAuths"));
+        screen.destroy();
     }
 
     @Test
     public void openConversationShowsANewMessage() {
-        // bob opens his conversation with alice: the app is in front, so the relay connects
-        Bundle extras = new Bundle();
-        extras.putString("com.garlevio.android.voicestorm.ConversationId", "c1");
-        ActivityController<ConversationMessageListActivity> screen = Robolectric.buildActivity(ConversationMessageListActivity.class,
-                ActivityNavigator.createIntent(VoiceStormApp.getInstance(), ActivityNavigator.Destination.ConversationMessageList, extras, null)).setup();
+        ActivityController<ConversationMessageListActivity> screen = openConversation();
         RecyclerView list = screen.get().findViewById(R.id.message_list);
-        TestApp.waitFor(() -> RelayClient.getInstance().isReaderRunning() && list.getChildCount() > 0);
+        TestApp.waitFor(() -> list.getChildCount() > 0);
         int shown = list.getAdapter().getItemCount();
 
         // alice writes: the message shows without a refresh

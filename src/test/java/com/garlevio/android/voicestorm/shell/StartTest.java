@@ -178,6 +178,26 @@ public class StartTest {
         assertTrue(rows, rows.contains("Alice Moreau") && rows.contains("Directory|Leaderboards") && rows.contains("Switch community"));
     }
 
+    /** Job 33: background, front, background sends two app sessions, each from its own start. */
+    @Test
+    public void eachReturnToTheFrontStartsASession() throws Exception {
+        home();
+        ActivityController<?> screen = started.remove(0);
+        screen.pause().stop();
+        long back = System.currentTimeMillis();
+        TestApp.waitFor(() -> System.currentTimeMillis() > back + 1500);
+        screen.restart().resume().pause().stop().destroy();
+        List<String> starts = new ArrayList<>();
+        TestApp.waitFor(() -> {
+            starts.clear();
+            backend.records("activity").forEach(e -> {
+                if (e.getAsJsonObject().get("_kind").getAsString().equals("userSessionTimed")) starts.add(e.getAsJsonObject().get("startTime").toString());
+            });
+            return starts.size() == 2;
+        });
+        assertFalse(starts.toString(), starts.get(0).equals(starts.get(1)));
+    }
+
     @Test
     public void drawerAboutTermsLicensesFeedback() throws Exception {
         HomeActivity home = home();
