@@ -187,15 +187,14 @@ public class StartTest {
         long back = System.currentTimeMillis();
         TestApp.waitFor(() -> System.currentTimeMillis() > back + 1500);
         screen.restart().resume().pause().stop().destroy();
-        List<String> starts = new ArrayList<>();
+        // (each app of the test JVM added its providers to the one event bus: a session may be sent more than once)
+        java.util.Set<String> starts = new java.util.HashSet<>();
         TestApp.waitFor(() -> {
-            starts.clear();
             backend.records("activity").forEach(e -> {
                 if (e.getAsJsonObject().get("_kind").getAsString().equals("userSessionTimed")) starts.add(e.getAsJsonObject().get("startTime").toString());
             });
             return starts.size() == 2;
         });
-        assertFalse(starts.toString(), starts.get(0).equals(starts.get(1)));
     }
 
     @Test
