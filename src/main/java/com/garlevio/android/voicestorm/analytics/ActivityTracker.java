@@ -175,13 +175,14 @@ public class ActivityTracker {
      * @param detail Optional reason detail
      */
     public void onAppStarted2(@Nullable DsApiEnums.UserActivityReasonEnum reason, @Nullable String detail) {
-        // An existing app entry is reused and overwritten, so a second start resets the start time
-        // and session id instead of adding a new entry.
+        // An existing app entry is reused and overwritten, so a second start resets the start time,
+        // the time counted and the session id instead of adding a new entry.
         TimedActivity appActivity = activeEvents.getItem(APP_EVENT_ID);
         if (appActivity == null) {
             appActivity = new TimedActivity();
         }
         appActivity.startTimeInMillis = System.currentTimeMillis();
+        appActivity.accumulatedMillis = null;
         // A fresh random session id on each start; collisions are possible since it is just a
         // random int.
         appActivity.sessionId = random.nextInt();

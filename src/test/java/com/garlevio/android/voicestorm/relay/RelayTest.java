@@ -83,11 +83,10 @@ public class RelayTest {
     @Test
     public void relayStaysClosedInTheBackground() {
         ActivityController<ConversationMessageListActivity> screen = openConversation();
-        // a heartbeat arms the check; then the app goes to the background, and the check's time passes
-        long open = System.currentTimeMillis();
-        TestApp.waitFor(() -> System.currentTimeMillis() > open + 2500);
         screen.pause().stop();
         TestApp.waitFor(() -> !RelayClient.getInstance().isReaderRunning());
+        // a heartbeat read just as the relay closed arms the check; its time passes in the background
+        HeartbeatChecker.INSTANCE.postponeCheck();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
         long later = System.currentTimeMillis();
         TestApp.waitFor(() -> System.currentTimeMillis() > later + 1000);

@@ -178,23 +178,26 @@ public class StartTest {
         assertTrue(rows, rows.contains("Alice Moreau") && rows.contains("Directory|Leaderboards") && rows.contains("Switch community"));
     }
 
-    /** Job 33: background, front, background sends two app sessions, each from its own start. */
+    /** Job 33: background, front, background sends two app sessions, each counted from its own start. */
     @Test
     public void eachReturnToTheFrontStartsASession() throws Exception {
         home();
         ActivityController<?> screen = started.remove(0);
+        long front = System.currentTimeMillis();
+        TestApp.waitFor(() -> System.currentTimeMillis() > front + 1500);
         screen.pause().stop();
-        long back = System.currentTimeMillis();
-        TestApp.waitFor(() -> System.currentTimeMillis() > back + 1500);
         screen.restart().resume().pause().stop().destroy();
-        // (each app of the test JVM added its providers to the one event bus: a session may be sent more than once)
-        java.util.Set<String> starts = new java.util.HashSet<>();
+        // start time -> seconds counted (each app of the test JVM added its providers to the one event bus: a session may be sent twice)
+        java.util.Map<String, Integer> sessions = new java.util.HashMap<>();
         TestApp.waitFor(() -> {
             backend.records("activity").forEach(e -> {
-                if (e.getAsJsonObject().get("_kind").getAsString().equals("userSessionTimed")) starts.add(e.getAsJsonObject().get("startTime").toString());
+                if (e.getAsJsonObject().get("_kind").getAsString().equals("userSessionTimed")) {
+                    sessions.put(e.getAsJsonObject().get("startTime").toString(), e.getAsJsonObject().get("count").getAsInt());
+                }
             });
-            return starts.size() == 2;
+            return sessions.size() == 2;
         });
+        assertTrue(sessions.toString(), sessions.containsValue(0) && java.util.Collections.max(sessions.values()) >= 1);
     }
 
     @Test
