@@ -320,12 +320,14 @@ public final class ApiCalls {
 		return get(DsApiCategory.class, "categories/" + categoryId);
 	}
 
+	/** Unsubscribes the member from the category (a feed's category header); the answer is the member's categories. */
 	public static DsApiResponse<DsApiCategories> getCategory(long userId, long categoryId) {
-		return get(DsApiCategories.class, "users/" + userId + "/categories", query().with("ids", categoryId));
+		return call(DsApiCategories.class, "DELETE", "users/" + userId + "/categories/" + categoryId, query());
 	}
 
+	/** Subscribes the member to the categories (a feed's category header); the answer is the member's categories. */
 	public static DsApiResponse<DsApiCategories> getCategoriesByIds(long userId, List<Long> categoryIds) {
-		return get(DsApiCategories.class, "users/" + userId + "/categories", query().with("ids", categoryIds));
+		return put(DsApiCategories.class, "users/" + userId + "/categories", body().with("ids", categoryIds));
 	}
 
 	public static DsApiResponse<DsApiCategories> getCategoryFeed(long userId, long categoryId) {

@@ -137,8 +137,9 @@ public class BottomSheetLauncher extends QueuedActionFragment {
         });
     }
 
-    /** Adds one branch per category of the post, with the category id as branch id. */
+    /** Adds one branch per category of the post, with the category id as branch id; the sheet's tag is the post id. */
     public void addCategoryBranches(BranchDialogFragment.Builder builder, DsApiPost post) {
+        builder.setTag(post.postId);
         if (post.categories == null) {
             return;
         }

@@ -12,8 +12,12 @@ import androidx.databinding.ViewDataBinding;
 import com.bain.elevate.R;
 
 public abstract class BaseFragmentManageFeedSubscriptionsBinding extends ViewDataBinding {
-  protected BaseFragmentManageFeedSubscriptionsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.LinearLayout categoryList;
+
+  protected BaseFragmentManageFeedSubscriptionsBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout categoryList) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.categoryList = categoryList;
   }
 
   @NonNull

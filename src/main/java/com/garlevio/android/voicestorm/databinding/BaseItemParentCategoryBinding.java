@@ -13,12 +13,23 @@ import androidx.databinding.ViewDataBinding;
 import com.bain.elevate.R;
 
 /**
- * Binding for item_parent_category. No surviving code reads a view of this layout or sets a variable
- * on it, so it holds only its root.
+ * Binding for item_parent_category: a parent category's row (name and subscription button) above its sub-categories.
  */
 public abstract class BaseItemParentCategoryBinding extends ViewDataBinding {
-    protected BaseItemParentCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final android.widget.TextView categoryName;
+
+    @NonNull
+    public final com.garlevio.android.voicestorm.customviews.SubscriptionButton subscriptionButton;
+
+    @NonNull
+    public final android.widget.LinearLayout subCategories;
+
+    protected BaseItemParentCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView categoryName, com.garlevio.android.voicestorm.customviews.SubscriptionButton subscriptionButton, android.widget.LinearLayout subCategories) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.categoryName = categoryName;
+        this.subscriptionButton = subscriptionButton;
+        this.subCategories = subCategories;
     }
 
     @NonNull

@@ -13,12 +13,19 @@ import androidx.databinding.ViewDataBinding;
 import com.bain.elevate.R;
 
 /**
- * Binding for item_sub_category. No surviving code reads a view of this layout or sets a variable
- * on it, so it holds only its root.
+ * Binding for item_sub_category: a sub-category's row, its name and subscription button.
  */
 public abstract class BaseItemSubCategoryBinding extends ViewDataBinding {
-    protected BaseItemSubCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final android.widget.TextView categoryName;
+
+    @NonNull
+    public final com.garlevio.android.voicestorm.customviews.SubscriptionButton subscriptionButton;
+
+    protected BaseItemSubCategoryBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView categoryName, com.garlevio.android.voicestorm.customviews.SubscriptionButton subscriptionButton) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.categoryName = categoryName;
+        this.subscriptionButton = subscriptionButton;
     }
 
     @NonNull

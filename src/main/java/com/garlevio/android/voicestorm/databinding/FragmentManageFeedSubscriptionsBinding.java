@@ -19,7 +19,8 @@ public class FragmentManageFeedSubscriptionsBinding extends BaseFragmentManageFe
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.category_list, 1);
   }
   // views
   @NonNull
@@ -30,10 +31,11 @@ public class FragmentManageFeedSubscriptionsBinding extends BaseFragmentManageFe
   // Inverse Binding Event Handlers
 
   public FragmentManageFeedSubscriptionsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private FragmentManageFeedSubscriptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+      , (android.widget.LinearLayout) bindings[1]
       );
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);

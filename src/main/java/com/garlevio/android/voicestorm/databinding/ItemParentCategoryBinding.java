@@ -18,7 +18,10 @@ public class ItemParentCategoryBinding extends BaseItemParentCategoryBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.category_name, 1);
+        sViewsWithIds.put(R.id.subscription_button, 2);
+        sViewsWithIds.put(R.id.sub_categories, 3);
     }
     // views
     @NonNull
@@ -29,10 +32,14 @@ public class ItemParentCategoryBinding extends BaseItemParentCategoryBinding {
     // Inverse Binding Event Handlers
 
     public ItemParentCategoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemParentCategoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (com.garlevio.android.voicestorm.customviews.SubscriptionButton) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -18,7 +18,9 @@ public class ItemSubCategoryBinding extends BaseItemSubCategoryBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.category_name, 1);
+        sViewsWithIds.put(R.id.subscription_button, 2);
     }
     // views
     @NonNull
@@ -29,10 +31,13 @@ public class ItemSubCategoryBinding extends BaseItemSubCategoryBinding {
     // Inverse Binding Event Handlers
 
     public ItemSubCategoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ItemSubCategoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (com.garlevio.android.voicestorm.customviews.SubscriptionButton) bindings[2]
+            );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

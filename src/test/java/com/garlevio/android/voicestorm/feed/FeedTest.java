@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +41,7 @@ import com.garlevio.android.voicestorm.custompage.CustomPageData;
 import com.garlevio.android.voicestorm.custompage.CustomPageViewModel;
 import com.garlevio.android.voicestorm.custompage.ScriptCardItem;
 import com.garlevio.dsapi.session.ApiCalls;
+import com.garlevio.dsapi.v1.type.DsApiCategory;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
@@ -255,6 +259,59 @@ public class FeedTest {
         row(home, "p1").findViewById(R.id.bookmark_post).performClick();
         TestApp.waitFor(() -> !PostRepository.getPost("p1").isBookmarkedByUser);
         assertTrue(ApiCalls.fetchBookmarks(1002, Collections.singletonList(DsApiEnums.BookmarkTypeEnum.Post)).result.bookmarks.isEmpty());
+    }
+
+    /** Job 7: a row menu's Categories lists the post's categories; the one picked switches the feed to it. */
+    @Test
+    public void postCategoriesSwitchFeed() {
+        HomeActivity home = home();
+        row(home, "p7").findViewById(R.id.menu_post).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Categories").performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        CategoriesActivity categories = open(CategoriesActivity.class, request);
+        ListView list = categories.findViewById(R.id.categories);
+        assertEquals("Industry", list.getItemAtPosition(1));
+        list.performItemClick(null, 1, 0);
+        shadowOf(home).receiveResult(request, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        TestApp.waitFor(() -> rows(home).equals(java.util.Arrays.asList("p3", "p7")));
+    }
+
+    /** The category ids that the feed's spinner lists (Manage categories, its last entry, aside). */
+    private static List<Long> spinnerIds(HomeActivity home) {
+        Spinner spinner = ToolbarSpinnerAdapter.findToolbarSpinner(home);
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; spinner != null && i < spinner.getCount() - 1; i++) {
+            ids.add(spinner.getItemIdAtPosition(i));
+        }
+        return ids;
+    }
+
+    /** Job 7: in Manage categories (the spinner's last entry) Events is unfollowed and Products followed; back on the feed, its spinner lists the stub's categories. */
+    @Test
+    public void manageCategories() {
+        HomeActivity home = home();
+        TestApp.waitFor(() -> spinnerIds(home).size() == 3);
+        Spinner spinner = ToolbarSpinnerAdapter.findToolbarSpinner(home);
+        spinner.setSelection(spinner.getCount() - 1);
+        TestApp.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ManageFeedActivity manage = open(ManageFeedActivity.class, shadowOf(home).getNextStartedActivity());
+        started.get(0).pause().stop();
+        View list = manage.findViewById(R.id.category_list);
+        TestApp.waitFor(() -> find(list, "Products") != null);
+        ((View) find(list, "Events").getParent()).findViewById(R.id.subscription_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> PostRepository.indexOfCategory(13) < 0);
+        ((View) find(list, "Products").getParent()).findViewById(R.id.subscription_button).performClick();
+        TestApp.waitFor(() -> PostRepository.indexOfCategory(15) >= 0);
+
+        started.get(0).start().resume();
+        List<Long> stub = new ArrayList<>();
+        for (DsApiCategory category : ApiCalls.getUserCategories(1002).result.categories) {
+            stub.add(category.id);
+        }
+        assertEquals(java.util.Arrays.asList(11L, 12L, 15L), stub);
+        TestApp.waitFor(() -> spinnerIds(home).equals(stub));
     }
 
     /** Job 8: the feed's search box finds posts; closing it returns to the category. */
