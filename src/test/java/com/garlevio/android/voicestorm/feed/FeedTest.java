@@ -432,8 +432,9 @@ public class FeedTest {
     /** Long-clicks the newest comment and picks the item of its menu. */
     private static void menu(RecyclerView comments, String item) {
         comments.scrollToPosition(0);
-        TestApp.waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null);
-        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_container).performLongClick();
+        // found and long-clicked at once: the list may lay out again between two looks
+        TestApp.waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null
+                && comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_container).performLongClick());
         android.widget.ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
         int i = 0;
         while (!item.equals(popup.getListView().getItemAtPosition(i))) {
