@@ -90,8 +90,8 @@ public class ManageFeedFragment extends ActivityFragment {
 
     private Unit onSubscriptionsChanged(DsApiCategories updated) {
         PostRepository.storeCategories(updated.categories, updated.landingPageDefaultCategory);
-        // Back on the feed, it asks for the member's categories again and makes its spinner of them.
-        Caches.setCachedCategories(null);
+        // The answer is the member's categories: back on the feed, its spinner is made of them.
+        Caches.setCachedCategories(updated);
         return null;
     }
 
