@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
@@ -19,7 +20,8 @@ import java.util.List;
 
 /**
  * Items of a spinner shown in the toolbar (or any spinner), labelled by an {@link ItemLabeler}.
- * With stable ids, an item's id is the one the labeler gives it; otherwise its position.
+ * With stable ids, an item's id is the one the labeler gives it; otherwise its position. A position
+ * outside the list has no row.
  */
 public class ToolbarSpinnerAdapter<T> extends BaseAdapter {
 
@@ -90,6 +92,9 @@ public class ToolbarSpinnerAdapter<T> extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
+        if (position < 0 || position >= items.size()) {
+            return AdapterView.INVALID_ROW_ID;
+        }
         return stableIds ? labeler.getItemId(getItem(position)) : position;
     }
 

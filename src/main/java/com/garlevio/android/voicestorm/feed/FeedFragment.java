@@ -342,6 +342,10 @@ public class FeedFragment extends QuickPollFragment implements HomeActivity.Sear
 
   @Override
   public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+    // A position with no row (a category the spinner doesn't hold) keeps the feed where it is.
+    if (id == AdapterView.INVALID_ROW_ID) {
+      return;
+    }
     // The spinner has one entry past the category list. Selecting that position opens feed
     // management and restores the previous selection instead of selecting a category.
     if (pos == spinnerCategories.size()) {

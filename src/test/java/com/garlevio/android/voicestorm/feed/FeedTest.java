@@ -277,6 +277,26 @@ public class FeedTest {
         TestApp.waitFor(() -> rows(home).equals(java.util.Arrays.asList("p3", "p7")));
     }
 
+    /** Job 7: a picked category that the spinner doesn't hold (p5's sub-category) leaves the feed where it is. */
+    @Test
+    public void postSubCategoryKeepsFeed() {
+        HomeActivity home = home();
+        TestApp.waitFor(() -> rows(home).size() >= 3);
+        List<String> before = rows(home);
+        row(home, "p5").findViewById(R.id.menu_post).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Categories").performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        CategoriesActivity categories = open(CategoriesActivity.class, request);
+        ListView list = categories.findViewById(R.id.categories);
+        assertEquals("Life at Northwind", list.getItemAtPosition(1));
+        list.performItemClick(null, 1, 0);
+        shadowOf(home).receiveResult(request, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        TestApp.waitFor(() -> true);
+        assertEquals(11L, ToolbarSpinnerAdapter.findToolbarSpinner(home).getSelectedItemId());
+        assertEquals(before, rows(home));
+    }
+
     /** The category ids that the feed's spinner lists (Manage categories, its last entry, aside). */
     private static List<Long> spinnerIds(HomeActivity home) {
         Spinner spinner = ToolbarSpinnerAdapter.findToolbarSpinner(home);
