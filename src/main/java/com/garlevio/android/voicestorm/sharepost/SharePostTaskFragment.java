@@ -116,7 +116,7 @@ public class SharePostTaskFragment extends BottomSheetLauncher implements Generi
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			scheduledDate = ScheduledDateFragment.readScheduledDate(getArguments());
 			AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme)
-					.setMessage(getString(R.string.scheduled_confirmation_message))
+					.setMessage(getString(R.string.scheduled_confirmation_message, DateFormatter.format(scheduledDate, "MMM dd, yyyy hh:mm a")))
 					.setNegativeButton(R.string.scheduled_confirmation_edit, this)
 					.setPositiveButton(R.string.ok, this)
 					.setCancelable(false)

@@ -11,15 +11,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
+import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.TestApp;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.bookmark.BookmarkFragment;
+import com.garlevio.android.voicestorm.util.DateFormatter;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import backend.stub.StubBackend;
@@ -61,6 +65,8 @@ public class SharingTest {
         for (ActivityController<? extends Activity> c : started) {
             c.destroy();
         }
+        // The next test is a new start of the app: what this one cached goes, as at sign-out.
+        PostRepository.clear();
         backend.stop();
     }
 
@@ -191,6 +197,31 @@ public class SharingTest {
         inDialog(scheduled.getString(R.string.shares_scheduled_delete)).performClick();
         TestApp.waitFor(() -> find(scheduled.getWindow().getDecorView(), scheduled.getString(R.string.shares_scheduled_empty)) != null);
         assertTrue(ApiCalls.shareGetAllScheduled(null, null).result.shares.isEmpty());
+    }
+
+    @Test
+    public void job13_editingAScheduledShareDate() throws ClassNotFoundException {
+        DsApiScheduledShare before = ApiCalls.shareGetAllScheduled(null, null).result.shares.get(0);
+        Bundle extras = new Bundle();
+        extras.putString("com.garlevio.android.voicestorm.ShareScheduleType", "SCHEDULED");
+        Activity scheduled = open(ActivityNavigator.Destination.MyShares, extras);
+        TestApp.waitFor(() -> find(scheduled.getWindow().getDecorView(), "Meet us at the Logistics Fair") != null);
+        scheduled.findViewById(R.id.edit_schedule_button).performClick();
+        View dayButton = inDialog(DateFormatter.formatDate(scheduled, before.nextShareDate));
+        Dialog dateDialog = ShadowDialog.getLatestDialog();
+        dayButton.performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != dateDialog);
+        DatePicker day = ShadowDialog.getLatestDialog().findViewById(1);
+        day.updateDate(2031, Calendar.MAY, 20);
+        inDialog(scheduled.getString(R.string.ok)).performClick();
+        find(dateDialog.getWindow().getDecorView(), scheduled.getString(R.string.ok)).performClick();
+
+        Calendar picked = Calendar.getInstance();
+        picked.setTime(before.nextShareDate);
+        picked.set(2031, Calendar.MAY, 20);
+        TestApp.waitFor(() -> picked.getTime().equals(ApiCalls.shareGetAllScheduled(null, null).result.shares.get(0).nextShareDate));
+        TestApp.waitFor(() -> find(scheduled.getWindow().getDecorView(), scheduled.getString(R.string.share_scheduled)) != null);
+        assertEquals(DateFormatter.formatDate(scheduled, picked.getTime()), ((TextView) scheduled.findViewById(R.id.date_text)).getText().toString());
     }
 
     @Test
