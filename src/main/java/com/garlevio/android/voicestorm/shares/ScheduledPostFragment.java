@@ -74,6 +74,7 @@ public class ScheduledPostFragment extends ProgressContentFragment implements Sh
                 }
             });
             snackbar.show();
+            pendingConfirmation = false;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.garlevio.android.voicestorm.sharing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,6 +223,14 @@ public class SharingTest {
         TestApp.waitFor(() -> picked.getTime().equals(ApiCalls.shareGetAllScheduled(null, null).result.shares.get(0).nextShareDate));
         TestApp.waitFor(() -> find(scheduled.getWindow().getDecorView(), scheduled.getString(R.string.share_scheduled)) != null);
         assertEquals(DateFormatter.formatDate(scheduled, picked.getTime()), ((TextView) scheduled.findViewById(R.id.date_text)).getText().toString());
+
+        // The confirmation is shown once: the list's next load (after a delete) shows none.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        TestApp.waitFor(() -> find(scheduled.getWindow().getDecorView(), scheduled.getString(R.string.share_scheduled)) == null);
+        scheduled.findViewById(R.id.view_schedule_button).performClick();
+        inDialog(scheduled.getString(R.string.shares_scheduled_delete)).performClick();
+        TestApp.waitFor(() -> find(scheduled.getWindow().getDecorView(), scheduled.getString(R.string.shares_scheduled_empty)) != null);
+        assertNull(find(scheduled.getWindow().getDecorView(), scheduled.getString(R.string.share_scheduled)));
     }
 
     @Test
