@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,11 +27,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.ToolbarSpinnerAdapter;
+import com.garlevio.android.voicestorm.activity.PinchToZoomActivity;
 import com.garlevio.android.voicestorm.customviews.CommentEditorView;
+import com.garlevio.android.voicestorm.customviews.ExoPlayerView;
+import com.garlevio.android.voicestorm.customviews.MediaView;
 import com.garlevio.android.voicestorm.customviews.PostView;
 import com.garlevio.android.voicestorm.customviews.TopPostsView;
 import com.garlevio.android.voicestorm.custompage.ShowCardActivity;
 import com.garlevio.android.voicestorm.discussions.ViewDiscussionsActivity;
+import com.garlevio.android.voicestorm.viewpost.FullscreenVideoActivity;
+import com.garlevio.android.voicestorm.viewpost.FullscreenWebViewActivity;
 import com.garlevio.android.voicestorm.viewpost.ViewPostFullActivity;
 import com.garlevio.dscore.ui.components.PollOptionView;
 import com.garlevio.dscore.ui.components.PrimaryButton;
@@ -347,7 +354,7 @@ public class FeedTest {
         TestApp.waitFor(() -> rows(home).contains("p10"));
     }
 
-    /** Job 9: a click on a feed post opens it in full; a gallery post opens its image gallery. */
+    /** Job 9: a click on a feed post opens it in full; a gallery post opens its image gallery, whose image opens full screen and closes on a tap. */
     @Test
     public void viewPostAndGallery() {
         HomeActivity home = home();
@@ -369,6 +376,47 @@ public class FeedTest {
         TestApp.waitFor(() -> gallery.findViewById(R.id.view_post_image_gallery_recycler) != null);
         RecyclerView images = gallery.findViewById(R.id.view_post_image_gallery_recycler);
         assertEquals(2, images.getAdapter().getItemCount());
+
+        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent zoom = shadowOf(gallery).getNextStartedActivity();
+        assertEquals("https://media.northwind.example/p8-1.jpg", zoom.getStringExtra(PinchToZoomActivity.EXTRA_IMAGE_URL));
+        PinchToZoomActivity image = open(PinchToZoomActivity.class, zoom);
+        View picture = image.findViewById(R.id.zoom_image);
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(image.isFinishing());
+    }
+
+    /** Job 9: a feed video plays in its row; the player's full-screen button opens it full screen on the post's video, its exit button closes it. */
+    @Test
+    public void fullscreenVideo() {
+        HomeActivity home = home();
+        MediaView media = row(home, "p2").mediaView;
+        media.findViewById(R.id.view_media_image).performClick();
+        ((ExoPlayerView) media.findViewById(R.id.view_media_native_video)).getPlaybackControlView().findViewById(R.id.fullscreen_enter).performClick();
+        FullscreenVideoActivity video = open(FullscreenVideoActivity.class, shadowOf(home).getNextStartedActivity());
+        ExoPlayerView player = video.findViewById(R.id.fullscreen_video);
+        assertEquals("https://media.northwind.example/p2-town-hall.mp4",
+                player.getExoPlayerView().getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        player.getPlaybackControlView().findViewById(R.id.fullscreen_exit).performClick();
+        assertTrue(video.isFinishing());
+    }
+
+    /** Job 9: a feed post's embedded video loads in its row on a tap; the page's full-screen view opens full screen, and leaves when the page ends it. */
+    @Test
+    public void fullscreenWebVideo() {
+        HomeActivity home = home();
+        MediaView media = row(home, "p7").mediaView;
+        media.findViewById(R.id.view_media_image).performClick();
+        android.webkit.WebView web = webView(media);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("https://video.northwind.example/embed/p7"));
+        // the embedded player asks for full screen, handing the view the web engine made for it
+        View page = new FrameLayout(home);
+        shadowOf(web).getWebChromeClient().onShowCustomView(page, () -> { });
+        FullscreenWebViewActivity full = open(FullscreenWebViewActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(page, ((ViewGroup) full.findViewById(R.id.full_screen_web_view_root)).getChildAt(0));
+        shadowOf(web).getWebChromeClient().onHideCustomView();
+        assertTrue(full.isFinishing());
     }
 
     /** Job 10: a feed post's like is saved and its row counts it; a second tap unlikes it. */
