@@ -268,19 +268,24 @@ public class FeedTest {
         assertTrue(ApiCalls.fetchBookmarks(1002, Collections.singletonList(DsApiEnums.BookmarkTypeEnum.Post)).result.bookmarks.isEmpty());
     }
 
-    /** Job 7: a row menu's Categories lists the post's categories; the one picked switches the feed to it. */
-    @Test
-    public void postCategoriesSwitchFeed() {
-        HomeActivity home = home();
-        row(home, "p7").findViewById(R.id.menu_post).performClick();
+    /** A row menu's Categories, for the post's second category (checked by name), picked; home gets the result. */
+    private void pickSecondCategory(HomeActivity home, String postId, String name) {
+        row(home, postId).findViewById(R.id.menu_post).performClick();
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Categories").performClick();
         Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
         CategoriesActivity categories = open(CategoriesActivity.class, request);
         ListView list = categories.findViewById(R.id.categories);
-        assertEquals("Industry", list.getItemAtPosition(1));
+        assertEquals(name, list.getItemAtPosition(1));
         list.performItemClick(null, 1, 0);
         shadowOf(home).receiveResult(request, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+    }
+
+    /** Job 7: a row menu's Categories lists the post's categories; the one picked switches the feed to it. */
+    @Test
+    public void postCategoriesSwitchFeed() {
+        HomeActivity home = home();
+        pickSecondCategory(home, "p7", "Industry");
         TestApp.waitFor(() -> rows(home).equals(java.util.Arrays.asList("p3", "p7")));
     }
 
@@ -290,15 +295,7 @@ public class FeedTest {
         HomeActivity home = home();
         TestApp.waitFor(() -> rows(home).size() >= 3);
         List<String> before = rows(home);
-        row(home, "p5").findViewById(R.id.menu_post).performClick();
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Categories").performClick();
-        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
-        CategoriesActivity categories = open(CategoriesActivity.class, request);
-        ListView list = categories.findViewById(R.id.categories);
-        assertEquals("Life at Northwind", list.getItemAtPosition(1));
-        list.performItemClick(null, 1, 0);
-        shadowOf(home).receiveResult(request, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        pickSecondCategory(home, "p5", "Life at Northwind");
         TestApp.waitFor(() -> true);
         assertEquals(11L, ToolbarSpinnerAdapter.findToolbarSpinner(home).getSelectedItemId());
         assertEquals(before, rows(home));
