@@ -97,13 +97,13 @@ public class MUCActivity extends DarkThemeActivity {
             @Override
             protected void onSuccess() {
                 AgreeFragment.binding.declineButton.setLoading(false);
-                if (AgreeFragment.this.getParentFragmentManager() != null) {
+                if (AgreeFragment.this.isAdded()) {
                     AgreeFragment.this.getParentFragmentManager().beginTransaction().replace(R.id.container,
                                                                                             new MUCActivity.DeclineFragment(),
                                                                                             MUCActivity.DeclineFragment.TAG)
                                             .addToBackStack(MUCActivity.DeclineFragment.TAG)
                                             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                                            .commit();
+                                            .commitAllowingStateLoss();
                 }
             }
         }
