@@ -340,10 +340,14 @@ public final class PostUtils {
         return context.getString(R.string.live_stream_banner_ended);
     }
 
-    /** "LIVE" while the stream runs, "ENDED" after; null for other posts. */
+    /** "LIVE" while the stream runs, "ENDED" after; null before it starts and for other posts. */
     @Nullable
     public static String getLiveStreamBadgeText(@NonNull Context context, @Nullable DsApiPost post) {
         if (post == null || !post.isLiveStream) {
+            return null;
+        }
+        Date start = post.startDate != null ? post.startDate : post.eventStartDate;
+        if (!isLive(post) && start != null && start.after(new Date())) {
             return null;
         }
         return context.getString(isLive(post) ? R.string.live_stream_badge_live : R.string.live_stream_badge_ended);
