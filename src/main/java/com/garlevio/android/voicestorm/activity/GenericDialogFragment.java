@@ -47,6 +47,9 @@ public class GenericDialogFragment extends DialogFragment implements DialogInter
         void onDialogButtonPressed(Bundle result);
     }
 
+    @Nullable
+    private DialogCallback dialogCallback;
+
     public GenericDialogFragment() {
         setArguments(new Bundle());
     }
@@ -97,6 +100,7 @@ public class GenericDialogFragment extends DialogFragment implements DialogInter
      * after recreation.
      */
     public void setCallback(@Nullable DialogCallback callback, @Nullable Fragment fragment) {
+        dialogCallback = callback;
         if (fragment != null) {
             setTargetFragment(fragment, 0);
         } else if (callback instanceof Fragment) {
@@ -211,7 +215,9 @@ public class GenericDialogFragment extends DialogFragment implements DialogInter
         result.putInt(BUTTON_KEY, which);
         result.putInt(RESULT_CODE_KEY, which == DialogInterface.BUTTON_POSITIVE ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         Fragment target = getTargetFragment();
-        if (target instanceof DialogCallback) {
+        if (dialogCallback != null) {
+            dialogCallback.onDialogButtonPressed(result);
+        } else if (target instanceof DialogCallback) {
             ((DialogCallback) target).onDialogButtonPressed(result);
         } else if (getActivity() instanceof DialogCallback) {
             ((DialogCallback) getActivity()).onDialogButtonPressed(result);
