@@ -329,8 +329,8 @@ public class UploadTaskFragment extends QueuedActionFragment {
         boolean isMultiple = requestCode == 40;
         // -1 is Activity.RESULT_OK.
         boolean isOk = resultCode == -1;
-        // The multi-pick branch does not return, so later code also sees code 40; with data null
-        // it notifies again and can send a second result to a ResultListener.
+        // The multi-pick branch returns after notifying, so later code does not see code 40 with a
+        // successful result.
         if (isMultiple && isOk) {
             Uri[] uris = null;
             // Several selections arrive as ClipData and a single one as getData; if neither is
@@ -354,6 +354,7 @@ public class UploadTaskFragment extends QueuedActionFragment {
                     this.callback = null;
                 }
             }
+            return;
         }
         Uri data = null;
         if (isPick) {
