@@ -99,7 +99,7 @@ public class WebContentFragment extends Fragment {
   private void launchExternalView(String url, String userAgent, String contentDisposition,
                                   String mimeType, long contentLength) {
     Intent webIntent = new Intent(Intent.ACTION_VIEW);
-    webIntent.setData(Uri.parse(this.url));
+    webIntent.setData(Uri.parse(url));
     startActivity(webIntent);
   }
 
