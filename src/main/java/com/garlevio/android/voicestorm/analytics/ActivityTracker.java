@@ -80,22 +80,21 @@ public class ActivityTracker {
          */
         double getElapsedSeconds() {
             // A timer that was never paused has no accumulated time yet, so it starts from zero.
-            if (accumulatedMillis == null) {
-                accumulatedMillis = 0L;
-            }
-            // Adds the running span to any time kept from a pause, and writes it back, so a second
-            // call counts the same span again.
-            accumulatedMillis += System.currentTimeMillis() - startTimeInMillis;
-            return accumulatedMillis / 1000.0;
+            long kept = accumulatedMillis == null ? 0L : accumulatedMillis;
+            // Adds the running span to any time kept from a pause, without writing it back, so a
+            // second call does not count the same span again.
+            return (kept + System.currentTimeMillis() - startTimeInMillis) / 1000.0;
         }
 
         /**
          * Pauses the timed activity.
          */
         void pause() {
-            // Overwrites rather than adds: earlier accumulated time is replaced by the span since
-            // the last start or resume. Example: started at 1000, paused at 4000, gives 3000.
-            accumulatedMillis = System.currentTimeMillis() - startTimeInMillis;
+            // Adds the span since the last start, resume or pause to the time kept from earlier
+            // pauses. Example: started at 1000, paused at 4000, gives 3000.
+            accumulatedMillis = (accumulatedMillis == null ? 0L : accumulatedMillis)
+                    + System.currentTimeMillis() - startTimeInMillis;
+            startTimeInMillis = System.currentTimeMillis();
         }
 
         /**
@@ -225,7 +224,7 @@ public class ActivityTracker {
         timestamp.setTime(appActivity.startTimeInMillis);
 
         // The entry is not removed after dispatch; a later stop without a new start measures again
-        // from the same start time and adds to the earlier total.
+        // from the same start time.
         EventBus.INSTANCE.dispatchEvent(new UserSessionTimedEvent(
                 timestamp,
                 (int) appActivity.getElapsedSeconds(), appActivity.reason, appActivity.detail));
@@ -264,8 +263,8 @@ public class ActivityTracker {
                 "isBiometricAuthenticationEnabled", String.valueOf(DsApiSettings.getInstance().getCommunitySettings().enableBiometricAuthentication));
         EventBus.INSTANCE.dispatchEvent(new AppLaunchEvent("App Launch", params));
 
-        // This logged duration is measured from the last start or resume only, so it can differ
-        // from the reported startup time.
+        // This logged duration is measured from the last start, pause or resume only, so it can
+        // differ from the reported startup time.
         logVerbose("onFeedLoaded after " +
                 DateFormatter.formatDuration(System.currentTimeMillis() - feedLoadActivity.startTimeInMillis));
         feedLoaded = true;
@@ -290,8 +289,8 @@ public class ActivityTracker {
             return;
         }
 
-        // Pause does not check whether the timer is already paused; pausing twice replaces the
-        // kept time with the span since the last start.
+        // Pause does not check whether the timer is already paused; pausing twice also counts the
+        // time between the two pauses.
         feedLoadActivity.pause();
     }
 
@@ -311,7 +310,7 @@ public class ActivityTracker {
             return;
         }
 
-        // Entries are keyed by post id, so viewing the same post again reuses its entry and keeps
+        // Entries are keyed by post id, so viewing the same post again reuses its entry and clears
         // its accumulated time.
         TimedActivity postActivity = activeEvents.getItem(post.postId);
         if (postActivity == null) {
@@ -320,6 +319,7 @@ public class ActivityTracker {
         postActivity.postId = post.postId;
         postActivity.sessionId = random.nextInt();
         postActivity.startTimeInMillis = System.currentTimeMillis();
+        postActivity.accumulatedMillis = null;
         postActivity.reason = reason;
         postActivity.detail = detail;
         activeEvents.put(postActivity.postId, postActivity);
@@ -383,13 +383,13 @@ public class ActivityTracker {
      * Starts the feed load timer.
      */
     public void onStartFeedLoadTimer2() {
-        // Restarting keeps any accumulated time from an earlier run, because only the start time
-        // is reset.
+        // Restarting clears any accumulated time from an earlier run and resets the start time.
         TimedActivity feedLoadActivity = activeEvents.getItem(FEED_LOAD_TIME_EVENT_ID);
         if (feedLoadActivity == null) {
             feedLoadActivity = new TimedActivity();
         }
         feedLoadActivity.startTimeInMillis = System.currentTimeMillis();
+        feedLoadActivity.accumulatedMillis = null;
         activeEvents.put(FEED_LOAD_TIME_EVENT_ID, feedLoadActivity);
         // Clears the once-only flag so the next onFeedLoaded() reports again.
         feedLoaded = false;
