@@ -36,7 +36,9 @@ import com.garlevio.dsapi.v1.type.DsApiUserPostBookmark;
 import com.garlevio.dsapi.v1.util.TooltipPreferences;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the user's post bookmarks with swipe-to-delete. The list itself lives in
@@ -51,6 +53,8 @@ public class BookmarkFragment extends ProgressContentFragment implements SwipeTo
      * every fetch.
      */
     private static BookmarkAdapter currentAdapter;
+    /** Bookmarks awaiting a delete response, keyed by the position they had when swiped. */
+    private final Map<Integer, DsApiUserBookmark> pendingDeletes = new HashMap<>();
 
     public BookmarkFragment() {
         // Required empty public constructor
@@ -120,7 +124,8 @@ public class BookmarkFragment extends ProgressContentFragment implements SwipeTo
 
     @Override
     public void onBookmarkSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
-        // The position is captured now and reused when the delete response arrives.
+        // The position and its bookmark are captured now and used when the delete response arrives.
+        pendingDeletes.put(position, viewModel.getBookmarks().get(position));
         viewModel.deleteBookmark(position, CurrentUser.getInstance().getUserId(), viewModel.getBookmarkId(position));
     }
 
@@ -130,11 +135,15 @@ public class BookmarkFragment extends ProgressContentFragment implements SwipeTo
      */
     @Override
     public void onBookmarkDeleted(int position, DsApiResponse<DsApiSuccess> response) {
+        DsApiUserBookmark bookmark = pendingDeletes.remove(position);
         if (ApiResponses.isSuccess(response)) {
-            // The id is looked up by the saved position, so the list must not have changed since
-            // the swipe.
-            viewModel.removeBookmark(viewModel.getBookmarkId(position));
-            currentAdapter.notifyItemRemoved(position);
+            // The swiped bookmark is looked up at its current position, since earlier removals may
+            // have shifted the list.
+            int index = viewModel.getBookmarks().indexOf(bookmark);
+            if (index >= 0) {
+                viewModel.removeBookmark(viewModel.getBookmarkId(index));
+                currentAdapter.notifyItemRemoved(index);
+            }
             binding.bookmarkList.setVisibility(viewModel.isEmpty() ? View.GONE : View.VISIBLE);
             binding.emptyView.setVisibility(viewModel.isEmpty() ? View.VISIBLE : View.GONE);
         }
