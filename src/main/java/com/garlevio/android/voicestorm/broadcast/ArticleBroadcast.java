@@ -47,8 +47,6 @@ public class ArticleBroadcast {
 		if (b.surveyIds != null) {
 			b2 = new SurveyArticleBroadcast(context);
 		} else if (b.newsletterIds != null) {
-			// This subclass overrides setBroadcastInfo to throw IllegalStateException, so the call
-			// below fails for every broadcast with newsletterIds.
 			b2 = new NewsletterArticleBroadcast(context);
 		} else if (b.posts != null) {
 			b2 = new PostArticleBroadcast(context);
@@ -297,7 +295,7 @@ public class ArticleBroadcast {
 
 		@Override
 		public void setBroadcastInfo(DsApiBroadcastInfo b) {
-			throw new IllegalStateException("Use public void bind(DsApiBroadcastInfo dsApiBroadcastInfo, DsApiNewsletter newsletter)");
+			super.setBroadcastInfo(b);
 		}
 
 		@Override
@@ -307,9 +305,9 @@ public class ArticleBroadcast {
 
 		@Override
 		public CharSequence getTitleText() {
-			// Hides the newsletter title when it equals the headline, ignoring case, so the same
-			// text is not shown twice.
-			return getHeadlineText().toString().equalsIgnoreCase(newsletter.title) ? null : newsletter.title;
+			// Hides the newsletter title when it is not loaded or equals the headline, ignoring
+			// case, so the same text is not shown twice.
+			return newsletter == null || getHeadlineText().toString().equalsIgnoreCase(newsletter.title) ? null : newsletter.title;
 		}
 	}
 }
