@@ -129,6 +129,8 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 
 			@Override
 			protected void onFailure() {
+				BroadcastComposeTaskFragment.this.runWhenActive(() -> callback.onResult(BroadcastComposeTaskFragment.this.getActivity(),
+						new PostResult(null, new DsApiResponse<>(getResponse().error, getResponse().exception))));
 			}
 
 			@Override
@@ -137,10 +139,10 @@ public class BroadcastComposeTaskFragment extends QueuedActionFragment {
 
 			@Override
 			protected void onFinished(boolean success) {
-				// Results are delivered only on success and go through mainHandler rather than
-				// runWhenActive, so delivery can happen while the fragment is not active.
+				// Results are delivered here only on success and go through runWhenActive, so a
+				// result that arrives during a configuration change is not lost.
 				if (success) {
-					mainHandler.post(() -> deliver(callback));
+					BroadcastComposeTaskFragment.this.runWhenActive(() -> deliver(callback));
 				}
 			}
 		});
