@@ -69,6 +69,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
     private LiveStreamController liveStreamLauncher;
     private boolean hasRecipients;
     private long lastRefreshTime;
+    private PostRepository.PostObservable postObservable;
 
     @BindingAdapter("broadcastPriorityIcon")
     public static void bindPriorityIcon(@NonNull ImageView iv, @Nullable DsApiEnums.UserNotificationPriorityEnum priority) {
@@ -92,6 +93,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
     }
 
     private void dispatchDisplayHint(int hint) {
+        if (binding == null) return;
         binding.broadcastView.mediaView.dispatchDisplayHint(hint);
     }
 
@@ -221,6 +223,7 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
                 if (postObserver != null) {
                     // The fragment registers itself for updates to this post.
                     postObserver.registerObserver(this);
+                    postObservable = postObserver;
                 }
 
                 // The same handler is set on the container and on the media view, so a click on
@@ -428,6 +431,10 @@ public class BroadcastDetailFragment extends ProgressContentFragment implements 
     public void onDestroyView() {
         super.onDestroyView();
         PostRepository.unregisterBroadcastListener(this);
+        if (postObservable != null) {
+            postObservable.unregisterObserver(this);
+            postObservable = null;
+        }
     }
 
     @Override
