@@ -137,6 +137,15 @@ public class BroadcastMenuAdapter extends ArrayAdapter<String> {
         // The id list and the string list must be trimmed together; super.remove drops the first
         // entry whose text matches, which may sit at a different position.
         itemIds.remove(position);
+        Set<Integer> shifted = new HashSet<>();
+        for (int p : disabledPositions) {
+            if (p < position) {
+                shifted.add(p);
+            } else if (p > position) {
+                shifted.add(p - 1);
+            }
+        }
+        disabledPositions = shifted;
         setNotifyOnChange(true);
         super.remove(getContext().getString(id));
     }
