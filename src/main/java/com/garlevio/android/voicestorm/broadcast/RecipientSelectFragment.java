@@ -151,7 +151,7 @@ public class RecipientSelectFragment extends ActivityFragment
 		}
 
 		binding.selectedRecipients.setMovementMethod(new ScrollingMovementMethod());
-		BroadcastComposeHelper.appendRecipientNames(getContext(), summaryBuilder, null);
+		BroadcastComposeHelper.appendRecipientNames(getContext(), summaryBuilder.clear(), adapter.getSelected());
 		binding.selectedRecipients.setText(summaryBuilder.build());
 		binding.searchInput.addTextChangedListener(new TextWatcher() {
 			@Override
