@@ -44,8 +44,8 @@ public class AcknowledgedRecipientsFragment extends ActivityFragment {
 	public static AcknowledgedRecipientsFragment newInstance(Bundle args, long sentCount) {
 		AcknowledgedRecipientsFragment fragment = new AcknowledgedRecipientsFragment();
 		fragment.setArguments(args);
-		// sentCount is a plain field and is not in the arguments bundle, so it reads 0 after the
-		// system recreates the fragment.
+		// sentCount is a plain field and is not in the arguments bundle, so it is kept in the
+		// saved instance state for when the system recreates the fragment.
 		fragment.sentCount = sentCount;
 		return fragment;
 	}
@@ -53,8 +53,17 @@ public class AcknowledgedRecipientsFragment extends ActivityFragment {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			sentCount = savedInstanceState.getLong("com.garlevio.android.voicestorm.SentCount", sentCount);
+		}
 		setHasOptionsMenu(true);
 		broadcastId = getBundle().getLong("com.garlevio.android.voicestorm.BroadcastId", 0);
+	}
+
+	@Override
+	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("com.garlevio.android.voicestorm.SentCount", sentCount);
 	}
 
 	@Nullable
@@ -116,6 +125,11 @@ public class AcknowledgedRecipientsFragment extends ActivityFragment {
 				break;
 			}
 		}
+	}
+
+	@CallbackKeep
+	private void fetchBroadcastRecipients() {
+		fetchAcknowledgedRecipients(CALLBACK_UPDATE_ALL_ACKNOWLEDGED_RECIPIENTS_LIST);
 	}
 
 	@CallbackKeep
