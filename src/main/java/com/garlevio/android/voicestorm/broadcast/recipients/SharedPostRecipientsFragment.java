@@ -88,7 +88,7 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
             PostRepository.saveBroadcastRecipients(broadcastId, null, null, null, Boolean.TRUE, response.result);
             showRecipients(response.result, APICODE_RIPPLE_RECIPIENTS_SUMMARY);
         } else {
-            handleErrorsInHost(true, null, callback("fetchBroadcastRecipients"), response.error);
+            handleErrorsInHost(true, null, callback("fetchSharedPostRecipients").withArgs(APICODE_RIPPLE_RECIPIENTS_SUMMARY), response.error);
         }
     }
 
