@@ -45,7 +45,7 @@ public class ViewedPostRecipientsFragment extends ActivityFragment {
     public static ViewedPostRecipientsFragment newInstance(Bundle bundle, long postId) {
         ViewedPostRecipientsFragment fragment = new ViewedPostRecipientsFragment();
         fragment.setArguments(bundle);
-        // Kept only on the instance, so after the system recreates the fragment this value is 0.
+        // Kept on the instance and carried through saved state when the system recreates the fragment.
         fragment.postId = postId;
         return fragment;
     }
@@ -74,8 +74,8 @@ public class ViewedPostRecipientsFragment extends ActivityFragment {
             PostRepository.saveBroadcastRecipients(broadcastId, null, null, Boolean.TRUE, null, response.result);
             showRecipients(response.result, APICODE_RIPPLE_RECIPIENTS_DETAILS);
         } else {
-            // The retry callback name does not match a method in this class.
-            handleErrorsInHost(true, null, callback("fetchBroadcastRecipients"), response.error);
+            // The retry callback calls the fetch method of this class.
+            handleErrorsInHost(true, null, callback("fetchViewedPostRecipients").withArgs(APICODE_RIPPLE_RECIPIENTS_DETAILS), response.error);
         }
     }
 
@@ -85,7 +85,7 @@ public class ViewedPostRecipientsFragment extends ActivityFragment {
             PostRepository.saveBroadcastRecipients(broadcastId, null, null, Boolean.TRUE, null, response.result);
             showRecipients(response.result, APICODE_RIPPLE_RECIPIENTS_SUMMARY);
         } else {
-            handleErrorsInHost(true, null, callback("fetchBroadcastRecipients"), response.error);
+            handleErrorsInHost(true, null, callback("fetchViewedPostRecipients").withArgs(APICODE_RIPPLE_RECIPIENTS_SUMMARY), response.error);
         }
     }
 
@@ -94,6 +94,15 @@ public class ViewedPostRecipientsFragment extends ActivityFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         broadcastId = getBundle().getLong("com.garlevio.android.voicestorm.BroadcastId", (long) 0);
+        if (savedInstanceState != null) {
+            postId = savedInstanceState.getLong("com.garlevio.android.voicestorm.PostId", postId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.garlevio.android.voicestorm.PostId", postId);
     }
 
     @Nullable
