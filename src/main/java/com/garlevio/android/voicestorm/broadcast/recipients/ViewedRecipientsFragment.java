@@ -48,7 +48,7 @@ public class ViewedRecipientsFragment extends ActivityFragment {
     public static ViewedRecipientsFragment newInstance(Bundle bundle, long postId) {
         ViewedRecipientsFragment fragment = new ViewedRecipientsFragment();
         fragment.setArguments(bundle);
-        // Not in the arguments bundle, so a system-recreated fragment has 0 here.
+        // Not in the arguments bundle; kept across recreation through the saved instance state.
         fragment.postId = postId;
         return fragment;
     }
@@ -77,9 +77,8 @@ public class ViewedRecipientsFragment extends ActivityFragment {
             PostRepository.saveBroadcastRecipients(broadcastId, Boolean.TRUE, null, null, null, response.result);
             showRecipients(response.result, APICODE_VIEWED_RECIPIENTS_DETAILS);
         } else {
-            // The retry callback name differs from the one used on the first-page failure and
-            // matches no method in this class.
-            handleErrorsInHost(true, null, callback("fetchViewed"), response.error);
+            // The retry callback calls the fetch method of this class with the next-page code.
+            handleErrorsInHost(true, null, callback("fetchViewedRecipients").withArgs(APICODE_VIEWED_RECIPIENTS_DETAILS), response.error);
         }
     }
 
@@ -98,6 +97,15 @@ public class ViewedRecipientsFragment extends ActivityFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         broadcastId = getBundle().getLong("com.garlevio.android.voicestorm.BroadcastId", (long) 0);
+        if (savedInstanceState != null) {
+            postId = savedInstanceState.getLong("ViewedRecipientsFragment.postId", postId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("ViewedRecipientsFragment.postId", postId);
     }
 
     @Nullable
