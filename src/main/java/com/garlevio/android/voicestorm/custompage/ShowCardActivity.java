@@ -16,10 +16,12 @@ public class ShowCardActivity extends HelperActivity {
     overridePendingTransition(R.anim.slide_up_enter, R.anim.still_exit);
     setNavigationIconResource(R.drawable.ic_cross, R.string.close_image_description);
 
-    getSupportFragmentManager()
-      .beginTransaction()
-      .add(R.id.container, new ShowCardFragment())
-      .commit();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager()
+        .beginTransaction()
+        .add(R.id.container, new ShowCardFragment())
+        .commit();
+    }
   }
 
   @Override
