@@ -3,6 +3,7 @@ package com.garlevio.android.voicestorm.customviews
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -30,6 +31,7 @@ import app.mask.MaskTransformation
 class AwardIconView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
   private lateinit var binding: AwardIconViewBinding
+  private var defaultSecondaryDrawable: Drawable? = null
 
   /**
    * Rebinds with no image, color or icon, so true still falls to the question-mark icon.
@@ -66,7 +68,8 @@ class AwardIconView(context: Context, attrs: AttributeSet?) :
   private fun tintForColor(color: String?): Int {
     // Lookup is by exact string, so a color not spelled as one of these keys, including a
     // different letter case, gets black.
-    return color?.let { awardIconTintMap[it] } ?: ContextCompat.getColor(context, R.color.black)
+    return color?.let { awardIconTintMap[it] }?.let { ContextCompat.getColor(context, it) }
+        ?: ContextCompat.getColor(context, R.color.black)
   }
 
   init {
@@ -75,6 +78,7 @@ class AwardIconView(context: Context, attrs: AttributeSet?) :
 
   private fun inflateBinding(context: Context) {
     binding = AwardIconViewBinding.inflate(LayoutInflater.from(context), this, true)
+    defaultSecondaryDrawable = binding.secondaryIcon.drawable
   }
 
   private fun bindAwardEarned(awardEarned: DsApiNotificationAwardEarned) {
@@ -150,6 +154,8 @@ class AwardIconView(context: Context, attrs: AttributeSet?) :
 
       // SRC_IN recolors the background's opaque pixels to the circle color while keeping its
       // shape.
+      Glide.with(context).clear(binding.secondaryIcon)
+      binding.secondaryIcon.setImageDrawable(defaultSecondaryDrawable)
       binding.secondaryIcon.setColorFilter(circleColor, PorterDuff.Mode.SRC_IN)
       Glide.with(context).load(awardDrawable)
           .apply(
