@@ -3,6 +3,7 @@ package com.garlevio.android.voicestorm.customviews;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -238,9 +239,10 @@ public class BranchDialogFragment extends SecureBottomSheetFragment {
         padRight = DimensionUtils.dpToPx(getContext(), padRight);
         padBottom = DimensionUtils.dpToPx(getContext(), padBottom);
 
-        Bundle[] branches = (Bundle[]) bundle.getParcelableArray(branchesKey);
+        Parcelable[] branches = bundle.getParcelableArray(branchesKey);
         if (branches != null) {
-            for (Bundle branch : branches) {
+            for (Parcelable parcelable : branches) {
+                Bundle branch = (Bundle) parcelable;
                 // Rows whose bundle has no text are skipped entirely instead of showing as empty
                 // rows.
                 if (branch.containsKey(textKey)) {
