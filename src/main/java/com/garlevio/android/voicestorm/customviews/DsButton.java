@@ -68,13 +68,19 @@ public class DsButton extends AppCompatButton {
     // the text.
     icon = attributes.getDrawable(0);
     attributes.recycle();
+    if (icon != null) {
+      setText(getText());
+    }
   }
 
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
     // Keep a copy of the original background for tinting.
-    originalBackground = getBackground().mutate().getConstantState().newDrawable();
+    Drawable background = getBackground();
+    if (background != null) {
+      originalBackground = background.mutate().getConstantState().newDrawable();
+    }
     applyTint();
   }
 
@@ -103,8 +109,8 @@ public class DsButton extends AppCompatButton {
     if (icon != null) {
       icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 
-      // pendingText is only set through setText while icon is non-null, so this assumes setText
-      // ran after the icon was read.
+      // pendingText is only set through setText while icon is non-null; readAttributes passes the
+      // existing text through setText once the icon is read.
       int textWidth = (int) getPaint().measureText(pendingText.toString());
       Paint.FontMetrics metrics = getPaint().getFontMetrics();
       // The text height runs from ascent to bottom, so the text is centered using the full glyph
@@ -122,7 +128,7 @@ public class DsButton extends AppCompatButton {
       canvas.drawText(
               pendingText, 0, pendingText.length(),
               icon.getBounds().right + getCompoundDrawablePadding(),
-              (getHeight() - textHeight) / 2, getPaint());
+              (icon.getIntrinsicHeight() - textHeight) / 2 - metrics.ascent, getPaint());
     }
   }
 
