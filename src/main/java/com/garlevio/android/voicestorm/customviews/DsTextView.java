@@ -30,12 +30,12 @@ public class DsTextView extends AppCompatTextView {
     // Caps the system font scale at 1.2 for large text.
     float size = getTextSize();
     // The ratio of scaledDensity to density is the user's font scale, and dividing the pixel size
-    // by it gives the size in sp.
+    // by scaledDensity gives the size in sp.
     float fontScale = getResources().getDisplayMetrics().scaledDensity / getResources().getDisplayMetrics().density;
-    float sp = size / fontScale;
+    float sp = size / getResources().getDisplayMetrics().scaledDensity;
     // Only when the unscaled size is at least 20.
     if (20f <= sp && 1.2f < fontScale) {
-      setTextSize(TypedValue.COMPLEX_UNIT_PX, sp * 1.2f);
+      setTextSize(TypedValue.COMPLEX_UNIT_DIP, sp * 1.2f);
     }
   }
 
