@@ -327,6 +327,11 @@ public class ExoPlayerView extends VideoPlayerView
   }
 
   @Override
+  public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+    onPlaybackStateChanged(player.getPlaybackState());
+  }
+
+  @Override
   public void onIsLoadingChanged(boolean value) {}
 
   @Override
