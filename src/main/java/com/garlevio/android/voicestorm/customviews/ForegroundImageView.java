@@ -73,20 +73,20 @@ public class ForegroundImageView extends AppCompatImageView {
 			int paddingY = getHeight() - getPaddingTop() - getPaddingBottom();
 			// Scale only shrinks, never enlarges: a 200x100 foreground in a 100x100 content area
 			// gets scale 0.5 and draws as 100x50.
+			float scale = 1f;
 			if (paddingX <= drWidth || paddingY <= drHeight) {
-				float scale = Math.min(((float)paddingX)/drWidth, ((float)paddingY/drHeight));
-
-				canvas.scale(scale, scale);
+				scale = Math.min(((float)paddingX)/drWidth, ((float)paddingY/drHeight));
 
 				drWidth *= scale;
 				drHeight *= scale;
 			}
 			// Offsets are computed after scaling, so for that 100x50 example the foreground is
-			// shifted down by 25 to center it.
-			translateX = (paddingX - drWidth)/2.0f;
-			translateY = (paddingY - drHeight)/2.0f;
+			// shifted down by 25 within the padded area to center it.
+			translateX = getPaddingLeft() + (paddingX - drWidth)/2.0f;
+			translateY = getPaddingTop() + (paddingY - drHeight)/2.0f;
 
 			canvas.translate(translateX, translateY);
+			canvas.scale(scale, scale);
 
 			foreground.draw(canvas);
 			canvas.restoreToCount(saveCount);
