@@ -103,6 +103,7 @@ class PostImageThumbnail @JvmOverloads constructor(
     // than a pixel size.
     val imageInfo = ApiResponses.getImageInfo(post.images, layoutParams.width)
     val url = imageInfo?.url
+    Glide.with(context).clear(this)
     if (imageInfo != null && !url.isNullOrEmpty()) {
       // Decided from image metadata before loading; a square image counts as landscape.
       val isPortrait = imageInfo.width < imageInfo.height
