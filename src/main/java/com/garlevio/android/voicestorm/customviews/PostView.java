@@ -194,6 +194,9 @@ public class PostView extends RelativeLayout implements
         }
 
         RelativeLayout.LayoutParams params = new LayoutParams(mediaLayoutParams);
+        if (mediaLayoutParams instanceof LayoutParams) {
+            ViewUtils.copyLayoutRules((LayoutParams) mediaLayoutParams, params);
+        }
         if (isText) {
             params.topMargin = 0;
         }
