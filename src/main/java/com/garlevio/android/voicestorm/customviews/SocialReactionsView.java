@@ -78,6 +78,11 @@ public class SocialReactionsView extends FrameLayout implements View.OnClickList
 			reactionView.setOnClickListener( null );
 			reactionView.setClickable( false );
 			reactionView.setTag( null );
+			ViewGroup reactionParent = (ViewGroup) reactionView.getParent();
+			reactionParent.setVisibility( GONE );
+			reactionParent.setOnClickListener( null );
+			reactionParent.setClickable( false );
+			reactionParent.setTag( null );
 		}
 		if ( post != null && PostUtils.hasReactions( post ) )
 		{
