@@ -116,10 +116,10 @@ public class TwitterCharProgressView
 		int chars_remaining = charLimit - parseResult.weightedLength;
 		if ( 0 > chars_remaining )
 		{
-			// Weighted length can exceed the raw length, so this start is checked against the text
-			// length before setting the span.
+			// Weighted length can exceed the raw length, so this start is checked to be non-negative
+			// before setting the span.
 			int chars_over_limit = editText.length() + chars_remaining;
-			if ( editText.length() > chars_over_limit )
+			if ( chars_over_limit >= 0 )
 			{
 				overLimitSpan = new BackgroundColorSpan( getResources().getColor( R.color.bg_twitter_over_limit_characters ) );
 				editText.getText().setSpan( overLimitSpan, chars_over_limit, editText.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
