@@ -92,13 +92,13 @@ public abstract class VideoPlayerView
 				long timeNow = getPosition();
 				long timeTotal = getDuration();
 				long moment;
-				// Checks quarters 1 to 3 and fires the first one within 10 ms of the current
-				// position.
+				// Checks quarters 1 to 3 and fires the one whose span, from 10 ms before it to 10 ms
+				// before the next quarter, holds the current position.
 				for ( int i = 1; i < 4; ++i )
 				{
 					// Example: a duration of 60000 puts the marks at 15000, 30000 and 45000.
 					moment = ( timeTotal * i / 4 );
-					if ( ( moment - 10L ) < timeNow && timeNow < ( moment + 10L ) )
+					if ( ( moment - 10L ) < timeNow && timeNow < ( timeTotal * ( i + 1 ) / 4 ) - 10L )
 					{
 						switch ( i )
 						{
@@ -186,7 +186,11 @@ public abstract class VideoPlayerView
 				long timeTotal = getDuration();
 				// advance quarter by quarter to the next milestone after the current position
 				long moment = 0L;
-				// With a duration under 4 the step is zero and this loop never ends.
+				// With a duration under 4 the step is zero, so nothing is scheduled.
+				if ( timeTotal / 4L <= 0L )
+				{
+					return;
+				}
 				do
 				{
 					moment += timeTotal / 4L;
