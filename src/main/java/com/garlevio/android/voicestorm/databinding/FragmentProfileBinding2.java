@@ -110,8 +110,8 @@ public abstract class FragmentProfileBinding2 extends ViewDataBinding {
   protected boolean isLoading;
 
   /**
-   * More views are passed in than are kept. subtitleRow, statsRow and scrollViewInner are not
-   * stored, so they are reachable only by looking them up from the root. The parameter order must
+   * More views are passed in than are kept. subtitleRow, statsRow, shadow and scrollViewInner are
+   * not stored, so they are reachable only by looking them up from the root. The parameter order must
    * match the order used by the subclass that calls this constructor.
    */
   protected FragmentProfileBinding2(Object _bindingComponent, View _root, int _localFieldCount,
@@ -130,7 +130,7 @@ public abstract class FragmentProfileBinding2 extends ViewDataBinding {
     this.body = body;
     this.title = title;
     this.subtitle = subtitle;
-    this.divider = shadow;
+    this.divider = divider;
     this.statsTable = statsTable;
     this.statsContainer = statsContainer;
     this.actionsRow = actionsRow;
