@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.bain.elevate.R;
@@ -60,6 +61,7 @@ public class DebugActivity extends HelperActivity {
         public static final String FRAGMENT_TAG = DebugFragment.class.getName();
         FragmentDebugBinding binding;
         DebugViewModel viewModel;
+        private Observable.OnPropertyChangedCallback propertyChangedCallback;
 
         /**
          * Rebuilds the environment list from scratch each time; removeAllViews keeps repeated
@@ -98,27 +100,36 @@ public class DebugActivity extends HelperActivity {
         private void showTextDebug(CharSequence s) {
             FragmentManager fragmentManager = getFragmentManager();
             String tag = TextDebugFragment.FRAGMENT_TAG;
+            BundleBuilder bundleBuilder = BundleBuilder.create();
+            bundleBuilder.putCharSequence(TextDebugFragment.ARG_TEXT, s);
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment == null) {
                 fragment = new TextDebugFragment();
+                // Arguments are set before the commit runs, so onCreateView sees the text.
+                fragment.setArguments(bundleBuilder.build());
                 fragmentManager
                         .beginTransaction()
                         .add(R.id.container, fragment, tag)
                         .addToBackStack(null)
                         .commit();
+            } else {
+                // An existing fragment keeps its arguments bundle; update it and rebuild the view.
+                fragment.getArguments().putCharSequence(TextDebugFragment.ARG_TEXT, s);
+                fragmentManager
+                        .beginTransaction()
+                        .detach(fragment)
+                        .attach(fragment)
+                        .commit();
             }
-            BundleBuilder bundleBuilder = BundleBuilder.create();
-            bundleBuilder.putCharSequence(TextDebugFragment.ARG_TEXT, s);
-            // Arguments are set after the commit is queued but before it runs, so onCreateView
-            // still sees the text. If the fragment already exists, setArguments on an added
-            // fragment may throw.
-            fragment.setArguments(bundleBuilder.build());
         }
 
         private void observeViewModel() {
             // Observes with the fragment as owner, so updates stop when the fragment is destroyed.
+            viewModel.getCountLiveData().removeObservers(this);
+            LiveData<CharSequence> textLiveData = viewModel.getTextLiveData();
+            textLiveData.removeObservers(this);
             viewModel.getCountLiveData().observe(this, this::showCount);
-            viewModel.getTextLiveData().observe(this, this::showTextDebug);
+            textLiveData.observe(this, this::showTextDebug);
         }
 
         @Override
@@ -177,15 +188,25 @@ public class DebugActivity extends HelperActivity {
             binding.submitButton.setOnClickListener(this::onSubmitClick);
             // Applying happens through the save path, not this button.
             binding.applyButton.setEnabled(false);
-            // The callback is registered on every onCreateView and never removed, so a recreated
-            // view adds another callback to the same view model.
-            viewModel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            // The callback is registered on every onCreateView and removed in onDestroyView, so a
+            // recreated view does not leave an old callback on the same view model.
+            propertyChangedCallback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable observable, int i) {
                     onViewModelChanged(observable, i);
                 }
-            });
+            };
+            viewModel.addOnPropertyChangedCallback(propertyChangedCallback);
             return binding.getRoot();
+        }
+
+        @Override
+        public void onDestroyView() {
+            if (propertyChangedCallback != null) {
+                viewModel.removeOnPropertyChangedCallback(propertyChangedCallback);
+                propertyChangedCallback = null;
+            }
+            super.onDestroyView();
         }
     }
 
