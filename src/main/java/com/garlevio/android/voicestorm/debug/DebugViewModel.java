@@ -48,8 +48,8 @@ public class DebugViewModel extends ViewModel implements Observable {
         selectEnvironment(environments.get(DebugSettings.getSelectedDomain()));
         executor = Executors.newSingleThreadExecutor();
         debugEnabled = DebugSettings.isDebugEnabled();
-        // The boxer flag is derived by comparing the stored login URL with the package name.
-        boxerEmail = "com.boxer.email".equals(DebugSettings.getLoginUrl());
+        // The boxer flag is derived by comparing the stored package override with the package name.
+        boxerEmail = "com.boxer.email".equals(DebugSettings.getTestEmailPackage());
     }
 
     private void refreshText() {
