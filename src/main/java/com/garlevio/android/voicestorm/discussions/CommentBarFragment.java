@@ -113,6 +113,8 @@ public class CommentBarFragment extends ActivityFragment
 
 	MyMention mention;
 
+	private final List<PostRepository.CommentsObservable> threadObservables = new ArrayList<>();
+
 	/**
 	 * The keyboard is shown after the animation time so it opens once the editor is laid out.
 	 */
@@ -315,8 +317,10 @@ public class CommentBarFragment extends ActivityFragment
 		// Replies have their own comment stream, so it is watched to learn when the edit is saved.
 		if (!ApiResponses.isRootComment(commentOne)) {
 			PostRepository.CommentsObservable commentsObservable = PostRepository.getCommentsObservable(commentOne.postId, comment.parentCommentId);
-			if (!commentsObservable.isRegistered(this))
+			if (!commentsObservable.isRegistered(this)) {
 				commentsObservable.registerObserver(this);
+				threadObservables.add(commentsObservable);
+			}
 		}
 		binding.commentEditor.setText(CommentViewBinder.linkMentions(mentionSpanConfig, commentOne.commentTextWithEntities));
 		binding.commentEditor.setSubmitEnabled(true);
@@ -333,8 +337,10 @@ public class CommentBarFragment extends ActivityFragment
 		else
 			comment.parentCommentId = commentOne.parentCommentId;
 		PostRepository.CommentsObservable commentsObservable = PostRepository.getCommentsObservable(commentOne.postId, comment.parentCommentId);
-		if (!commentsObservable.isRegistered(this))
+		if (!commentsObservable.isRegistered(this)) {
 			commentsObservable.registerObserver(this);
+			threadObservables.add(commentsObservable);
+		}
 
 		mention = new MyMention(commentOne.creatorInfo.userId, ApiResponses.getDisplayName(getContext(), commentOne.creatorInfo));
 		binding.commentEditor.setText("");
@@ -355,9 +361,9 @@ public class CommentBarFragment extends ActivityFragment
 			this.mode = newMode;
 			updateSubmitButtonText();
 			if (this.mode == MODE_NONE) {
-				// parentCommentId goes back to 0, not the value from the arguments. onDestroyView
-				// then looks up the stream for parent 0.
-				comment.parentCommentId = 0;
+				// parentCommentId goes back to the value from the arguments. onDestroyView
+				// then looks up the stream for that parent.
+				comment.parentCommentId = getArguments().getLong("com.garlevio.android.voicestorm.ParentCommentId");
 				binding.commentEditor.reset();
 				binding.commentEditor.clearFocus();
 				getHostActivity().hideKeyboard(null);
@@ -417,6 +423,11 @@ public class CommentBarFragment extends ActivityFragment
 		PostRepository.CommentsObservable commentsObservable = PostRepository.getCommentsObservable(comment.postId, comment.parentCommentId);
 		if (commentsObservable.isRegistered(this))
 			commentsObservable.unregisterObserver(this);
+		for (PostRepository.CommentsObservable threadObservable : threadObservables) {
+			if (threadObservable.isRegistered(this))
+				threadObservable.unregisterObserver(this);
+		}
+		threadObservables.clear();
 		super.onDestroyView();
 	}
 
