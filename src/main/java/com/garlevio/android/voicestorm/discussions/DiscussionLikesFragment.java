@@ -158,6 +158,8 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 		final String errMsg = ErrorMessages.getErrorMessage(getContext(), errDefault, response.error);
 		switch (requestCode) {
 			case 4854: {
+				updateLikeCheckBox();
+				likeCheckBox.setEnabled(true);
 				if (!handleErrorsInHost(false, null, null, response.error)) {
 					showMessage(errMsg, false);
 				}
@@ -175,7 +177,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 			// A failed next page shows a toast so the list already on screen stays visible.
 			case 654894: {
 				if (!handleErrorsInHost(false, null,
-						callback("fetchUsers").withArgs(null, null, 654894),
+						callback("fetchUsers").withArgs(null, userAdapter.cursors.afterId, 654894),
 						response.error)) {
 					ViewUtils.showToast(getContext(), errMsg);
 				}
@@ -381,10 +383,13 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 				// Compares boxed Long with long, which unboxes, so the comparison is by value.
 				if (userIds.get(i) == userId) {
 					userIds.remove(i);
-					// Removing the last user turns the empty state on, yet only a removal is
-					// notified.
+					// Removing the last user turns the empty state on, so the placeholder row is
+					// inserted after the removal.
 					showEmptyState = userIds.size() == 0;
 					notifyItemRemoved(i);
+					if (showEmptyState) {
+						notifyItemInserted(0);
+					}
 					return;
 				}
 			}
