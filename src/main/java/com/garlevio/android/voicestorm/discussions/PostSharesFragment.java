@@ -161,14 +161,14 @@ public class PostSharesFragment extends ProgressContentFragment implements PostR
         String message = ErrorMessages.getErrorMessage(getContext(), getString(R.string.fragment_post_discussion_likes_error_default), response.error);
         switch (requestCode) {
             case REQ_LOAD_INITIAL_LIKES:
-                if (!handleErrorsInHost(false, null, callback("fetchUsers").withArgs(null, null, REQ_LOAD_INITIAL_LIKES), response.error)) {
+                if (!handleErrorsInHost(false, null, callback("fetchUsers").withArgs(post.postId, 0, 10, REQ_LOAD_INITIAL_LIKES), response.error)) {
                     // A failed initial load has no list to keep, so the message replaces the
                     // content area.
                     showMessage(message, false);
                 }
                 break;
             case REQ_LOAD_LIKES_PAGE:
-                if (!handleErrorsInHost(false, null, callback("fetchUsers").withArgs(null, null, REQ_LOAD_LIKES_PAGE), response.error)) {
+                if (!handleErrorsInHost(false, null, callback("fetchUsers").withArgs(post.postId, nextPage, 10, REQ_LOAD_LIKES_PAGE), response.error)) {
                     // A failed page load shows a toast so the users already listed stay visible.
                     ViewUtils.showToast(getContext(), message);
                 }
