@@ -15,6 +15,7 @@ import com.garlevio.dsapi.v1.util.DsApiConfig
 import com.garlevio.dsapi.v1.helper.DsApiHelper
 import com.garlevio.dsapi.v1.util.DsApiPersister
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 
 /**
@@ -51,6 +52,7 @@ object PushNotificationHelper {
             return false
         }
         var registerForNotifications = true
+        var skipped = false
         var fcmToken = ""
         // The listener runs when the token task completes. A token that differs from the stored
         // one is saved, and the registered flag is cleared so the backend gets the new token.
@@ -68,6 +70,11 @@ object PushNotificationHelper {
                             // A changed token means the already-registered check below must not
                             // skip registration.
                             registerForNotifications = false
+                            // The check may already have run and skipped, so register now. The
+                            // caller was already told false, so onResult is not passed again.
+                            if (skipped) {
+                                registerDevice(context)
+                            }
                         }
 
                     } else {
@@ -83,6 +90,7 @@ object PushNotificationHelper {
         // account.
         if (registerForNotifications && DsApiPersister.isFcmRegisteredForAccount(context)) {
             Log.i(TAG, "already registered for current account")
+            skipped = true
             return false
         }
 
@@ -95,6 +103,14 @@ object PushNotificationHelper {
             public override fun execute(): DsApiResponse<DsApiSuccess> {
                 // The flag is set when the call actually runs, not when the task is queued.
                 registering = true
+                try {
+                    val token = Tasks.await(FirebaseMessaging.getInstance().token)
+                    if (!TextUtils.isEmpty(token)) {
+                        DsApiPersister.setFcmRegistrationToken(context, token)
+                    }
+                } catch (e: Exception) {
+                    Log.e(TAG, "unable to get registration token", e)
+                }
                 val postPrivateMobileDevice = ApiCalls.postPrivateMobileDevice(
                         DsApiEnums.MobileDeviceTypeEnum.Android,
                         DsApiPersister.getFcmRegistrationToken(context),
