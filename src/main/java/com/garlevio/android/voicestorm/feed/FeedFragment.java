@@ -158,6 +158,7 @@ public class FeedFragment extends QuickPollFragment implements HomeActivity.Sear
   String showcaseAreaId;
   private LiveStreamController liveStreamController;
   private LinkRouter shareHelper;
+  private View landingHeaderView;
 
   private void reloadCategoryPosts(long categoryId) {
     endOfPosts = false;
@@ -1030,7 +1031,6 @@ public class FeedFragment extends QuickPollFragment implements HomeActivity.Sear
 
   private Unit onLandingPageError(DsApiError error) {
     handleErrorsInHost(false, null, callback("fetchCategories"), error);
-    fetchCategories();
     return null;
   }
 
@@ -1101,7 +1101,11 @@ public class FeedFragment extends QuickPollFragment implements HomeActivity.Sear
   }
 
   private void addLandingPageHeader() {
+    if (landingHeaderView != null) {
+      this.binding.emptyContainer.removeView(landingHeaderView);
+    }
     LandingHeaderBinding binding = LandingHeaderBinding.inflate(LayoutInflater.from(getContext()), this.binding.emptyContainer, true);
+    landingHeaderView = binding.getRoot();
     binding.titleView.setText(activityTitle);
     // The header label and subscribe button are shown only for a positive intent category. The
     // cached copy is checked first, then the server.
@@ -1300,9 +1304,9 @@ public class FeedFragment extends QuickPollFragment implements HomeActivity.Sear
     if (ApiResponses.isSuccess(response)) {
       binding.feedList.scrollToPosition(0);
       PostRepository.cacheSearchResults(response.result.results);
-      // The next search page starts one past the number of results returned, so a first page of 25
-      // results makes the next request start at offset 26.
-      searchOffset = response.result.results.size() + 1;
+      // The next search page starts at the number of results returned, so a first page of 25
+      // results makes the next request start at offset 25.
+      searchOffset = response.result.results.size();
       postAdapter.setFallbackViewType(1);
       postAdapter.setPosts(PostRepository.getCachedSearchResults());
       postAdapter.setCustomLinks(null);
