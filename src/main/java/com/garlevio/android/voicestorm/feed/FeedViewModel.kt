@@ -152,6 +152,7 @@ class FeedViewModel : ViewModel() {
         completion: (List<DsApiPost>) -> Unit,
         failure: (DsApiError) -> Unit
     ) {
+        val requestState = state
         jobManager?.addJobInBackground(object : ApiTask<DsApiRecommendedPosts>() {
             override fun execute(): DsApiResponse<DsApiRecommendedPosts> {
                 return ApiCalls.getRecommendedPosts(20, after, 465)
@@ -161,10 +162,11 @@ class FeedViewModel : ViewModel() {
                 failure(response.error!!)
             }
 
-            // Casts the state as it is on completion, not when enqueued; if a setter changed the
-            // state meanwhile, this cast throws.
+            // Updates the state that was active when enqueued; if a setter replaced the state
+            // meanwhile, the result is dropped.
             override fun onSuccess() {
-                (state as State.RecommendedPosts).apply {
+                if (state !== requestState) return
+                (requestState as State.RecommendedPosts).apply {
                     this.after = response.result!!.next
                     // No next cursor means the last page has been loaded
                     fetchedAllPosts = this.after == null
