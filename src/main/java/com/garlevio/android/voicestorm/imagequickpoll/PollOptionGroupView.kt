@@ -84,10 +84,9 @@ class PollOptionGroupView(context: Context, attrs: AttributeSet?) : LinearLayout
 
         // Create options
         for (option in imageQuickPollViewModel.options) {
-            // An option without text or images stops the loop, so no later options are added
-            // either.
-            val text = option.text ?: break
-            val images = option.images ?: break
+            // An option without text or images is skipped; later options are still added.
+            val text = option.text ?: continue
+            val images = option.images ?: continue
             val pollOptionView = PollOptionView(context)
             val marginLayoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
