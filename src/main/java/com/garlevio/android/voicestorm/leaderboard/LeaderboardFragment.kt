@@ -111,12 +111,12 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
         }
 
         /**
-         * Stable ids come from the ranked user's id, so a rank without a user fails here;
-         * positions outside the list map to Long.MIN_VALUE rather than throwing.
+         * Stable ids come from the ranked user's id; a rank without a user and positions
+         * outside the list map to Long.MIN_VALUE rather than throwing.
          */
         override fun getItemId(position: Int): Long {
             return if (position >= 0 && userRanks.size > position) {
-                userRanks[position].user!!.id
+                userRanks[position].user?.id ?: Long.MIN_VALUE
             } else Long.MIN_VALUE
         }
 
@@ -148,7 +148,7 @@ class LeaderboardFragment() : ActivityFragment(), AdapterView.OnItemSelectedList
                 // Rows whose user id matches the id passed in the arguments get the highlighted
                 // background; every other row is reset to the default because holders are
                 // recycled.
-                if (selectedUser!!.user!!.id == selectedUserId) {
+                if (selectedUser?.user?.id == selectedUserId) {
                     binding.leaderboardContainer.background = ResourcesCompat.getDrawable(resources, R.drawable.bg_leaderboard_selected, null)
                 } else {
                     binding.leaderboardContainer.background = ViewUtils.getDefaultBackground()
