@@ -126,7 +126,7 @@ object LeaderboardRepository : BaseRepository() {
                     rankingsByLeaderboard.put(leaderboardId, rankings)
                 } else {
                     val fetchMoreRankings =
-                        ArrayList(rankingsByLeaderboard.getItem(leaderboardId))
+                        ArrayList(rankingsByLeaderboard.getItem(leaderboardId).orEmpty())
                     fetchMoreRankings.addAll(rankings)
                     rankingsByLeaderboard.put(leaderboardId, fetchMoreRankings)
                 }
