@@ -122,8 +122,8 @@ class LeaderboardViewModel : ViewModel() {
         } else {
             return -1
         }
-        // A user missing from a non-null list returns 0, not -1. Only a null list returns -1.
-        return 0
+        // A user missing from a non-null list returns -1, as does a null list.
+        return -1
     }
 
     fun getUserMemberships(userId: Long): Map<Long, DsApiUserLeaderboardMember>? {
