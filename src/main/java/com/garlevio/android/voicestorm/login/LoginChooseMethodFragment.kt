@@ -75,7 +75,7 @@ open class LoginChooseMethodFragment : ActivityFragment() {
                     LoginRepository.LoginMode.EmailOrUserName
                 )
             } else {
-                binding.loginSecondaryButton.show(true)
+                binding.loginSecondaryButton.show(false)
                 if (viewModel.isSsoOnly) {
                     setupButton(binding.loginPrimaryButton, LoginRepository.LoginMode.Sso)
                 } else if (viewModel.hasEmailOrUsername) {
