@@ -78,24 +78,26 @@ class LoginWebFragment : ActivityFragment(), LoginFlags {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val rootView = inflater.inflate(R.layout.fragment_login_web, container, false)
-        // Exactly one child fragment is added per view creation, chosen from the login mode.
+        // Exactly one child fragment is kept in the container, chosen from the login mode; a
+        // restored one is reused and rewired.
+        val existing = childFragmentManager.findFragmentById(R.id.container)
         when(viewModel.browserTypeFor(viewModel.isCertAuthEnabled())) {
-            BrowserMode.WebView -> WebLoginFragment.newInstance(viewModel.loginUrl()).apply {
-                this@LoginWebFragment.childFragmentManager.beginTransaction().add(R.id.container, this).commit()
+            BrowserMode.WebView -> (existing as? WebLoginFragment ?: WebLoginFragment.newInstance(viewModel.loginUrl())).apply {
+                if (this !== existing) this@LoginWebFragment.childFragmentManager.beginTransaction().replace(R.id.container, this).commit()
                 loginCallback = viewModel
                 sessionState = this@LoginWebFragment
             }
-            BrowserMode.CustomTab -> CustomTabFragment.create().apply {
+            BrowserMode.CustomTab -> (existing as? CustomTabFragment ?: CustomTabFragment.create()).apply {
                 // The custom tab reads the login address from its arguments rather than a factory
                 // parameter.
                 arguments = BundleBuilder.create("com.garlevio.android.voicestorm.Url", viewModel.loginUrl()).build()
 
-                this@LoginWebFragment.childFragmentManager.beginTransaction().add(R.id.container, this).commit()
+                if (this !== existing) this@LoginWebFragment.childFragmentManager.beginTransaction().replace(R.id.container, this).commit()
                 ssoConfig = viewModel
                 listener = this@LoginWebFragment
             }
-            BrowserMode.WebBrowser -> WebBrowserFragment.create().apply {
-                this@LoginWebFragment.childFragmentManager.beginTransaction().add(R.id.container, this).commit()
+            BrowserMode.WebBrowser -> (existing as? WebBrowserFragment ?: WebBrowserFragment.create()).apply {
+                if (this !== existing) this@LoginWebFragment.childFragmentManager.beginTransaction().replace(R.id.container, this).commit()
                 ssoConfig = viewModel
             }
         }
