@@ -74,7 +74,9 @@ class WebBrowserFragment : ActivityFragment(), WebViewListener {
         // The listener is registered before the browser opens, so the redirect back cannot be
         // missed.
         registerCallback()
-        openInBrowser(ssoConfig?.appName)
+        if (savedInstanceState == null) {
+            openInBrowser(ssoConfig?.appName)
+        }
     }
 
     override fun onCreateView(
