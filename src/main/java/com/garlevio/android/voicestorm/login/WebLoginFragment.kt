@@ -116,7 +116,10 @@ class WebLoginFragment : ActivityFragment(), ImagePickerDialog.ImagePickerListen
         // restore keeps the session and falls back to the login page only when no URL was saved.
         if (savedInstanceState == null) {
             clearSession()
-            binding.loginWebView.loadUrl(loginCallback?.getAppName().orEmpty())
+            binding.loginWebView.loadUrl(
+                arguments?.getString("com.garlevio.android.voicestorm.Url")
+                    ?: loginCallback?.getAppName().orEmpty()
+            )
         } else {
             val currentUrl = savedInstanceState.getString(KEY_CURRENT_URL)
             binding.loginWebView.loadUrl(
@@ -255,10 +258,13 @@ class WebLoginFragment : ActivityFragment(), ImagePickerDialog.ImagePickerListen
 
     override fun onResult(resultCode: Int, vararg imageUri: Uri) {
         if (resultCode == Activity.RESULT_OK) {
-            // The WebView is answered only on success; on any other result the stored callback is
-            // left unanswered.
+            // The WebView is answered with the images on success and with null on any other
+            // result; the stored callback is then cleared.
             filePathCallback?.onReceiveValue(arrayOf(*imageUri))
+        } else {
+            filePathCallback?.onReceiveValue(null)
         }
+        filePathCallback = null
     }
 
     private fun updateAddressBar(address: String?) {
