@@ -36,7 +36,7 @@ public class LanguageSelectorDialog extends ImagePickerDialog {
 
     @Override
     protected void onItemSelected(int which) {
-        if (which == 0) return;
+        if (which == 0 || settings == null) return;
 
         // Item ids are one-based; the first item turns captions off.
         int index = which -1;
@@ -50,6 +50,9 @@ public class LanguageSelectorDialog extends ImagePickerDialog {
                 settings.setCaptionsEnabled(true);
             }
         }
+    }
+
+    public LanguageSelectorDialog() {
     }
 
     private LanguageSelectorDialog(@NonNull CaptionTrack settings, @NonNull CaptionTrack.LanguageOptions languages) {
