@@ -111,9 +111,16 @@ public class ConversationCache extends ObserverRegistry<String, DsApiConversatio
 		// the incoming conversation replaces the cached one.
 		if (cachedConversation != null && cachedConversation.messages.size() > 0
 				&& conversation.messages.size() > 0) {
-			// A different first message id is taken as a further page, which is appended after the
-			// cached messages.
-			if(!DimensionUtils.areEqual(cachedConversation.messages.get(0).conversationMessageId, conversation.messages.get(0).conversationMessageId)) {
+			// An incoming list that does not hold the cached first message id is taken as a further
+			// page, which is appended after the cached messages; otherwise it replaces them.
+			boolean holdsCachedFirst = false;
+			for (DsApiConversationMessage incomingMessage : conversation.messages) {
+				if (DimensionUtils.areEqual(cachedConversation.messages.get(0).conversationMessageId, incomingMessage.conversationMessageId)) {
+					holdsCachedFirst = true;
+					break;
+				}
+			}
+			if(!holdsCachedFirst) {
 				// it's a different list!
 				cachedConversation.messages.addAll(conversation.messages);
 				cachedConversation.currentTime.setTime(conversation.currentTime.getTime());
