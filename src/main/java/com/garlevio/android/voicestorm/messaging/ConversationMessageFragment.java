@@ -202,8 +202,7 @@ public class ConversationMessageFragment extends ProgressContentFragment
 		CharSequence title = bundle.getCharSequence("com.garlevio.android.voicestorm.Title");
 		String conversationId = bundle.getString("com.garlevio.android.voicestorm.ConversationId");
 
-		// launch stored a long[], so this cast to Long[] depends on what the bundle returns for
-		// that key.
+		// launch stored the recipients varargs, a Long[].
 		Long source[] = (Long[])bundle.getSerializable("com.garlevio.android.voicestorm.RecipientsUserId");
 
 		DsApiEnums.ConversationTypeEnum conversationType = ActivityFragment.parseEnum(DsApiEnums.ConversationTypeEnum.class,
@@ -228,14 +227,16 @@ public class ConversationMessageFragment extends ProgressContentFragment
 		replaceContent(binding.getRoot());
 
 		binding.setListener(this);
-		// A new message bar is added each time the view is created.
-		messageBar = MessageBarFragment.newInstanceWithPostId(viewModel.getPostId());
+		// The message bar is added once and reused when the view is recreated.
+		messageBar = (MessageBarFragment) getFragmentManager().findFragmentByTag(MessageBarFragment.TAG);
+		if (messageBar == null) {
+			messageBar = MessageBarFragment.newInstanceWithPostId(viewModel.getPostId());
+			getFragmentManager()
+				.beginTransaction()
+				.add(R.id.message_bar_container, messageBar, MessageBarFragment.TAG)
+				.commit();
+		}
 		messageBar.setEventListener(this);
-
-		getFragmentManager()
-			.beginTransaction()
-			.add(R.id.message_bar_container, messageBar, MessageBarFragment.TAG)
-			.commit();
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 		linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
