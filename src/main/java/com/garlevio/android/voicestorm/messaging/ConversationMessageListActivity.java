@@ -55,7 +55,7 @@ public class ConversationMessageListActivity extends HelperActivity {
 		if (getSupportFragmentManager().findFragmentByTag(ConversationMessageFragment.TAG) == null) {
 			Fragment fragment = new ConversationMessageFragment();
 			fragment.setArguments(getIntent().getExtras());
-			getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, ConversationMessageFragment.TAG).commit();
 		}
 	}
 
