@@ -100,7 +100,7 @@ public class ConversationViewModel2 extends AndroidViewModel implements Observer
                         if (archived) listener.onArchivedListReceived(new ArrayList<>(items));
                         else listener.onRegularListReceived(new ArrayList<>(items));
                     }
-                } else {
+                } else if (items != null) {
                     int position = items.size();
                     items.addAll(page);
                     if (listener != null) {
