@@ -74,10 +74,10 @@ class ProfileViewModel : ViewModel() {
     }
 
     /**
-     * Returns the repository's empty-cache flag as is, so true means nothing is cached yet.
+     * Returns the negation of the repository's empty-cache flag, so true means leaderboards are cached.
      */
     fun isLeaderboardLoaded(): Boolean {
-        return LeaderboardRepository.isCacheEmpty()
+        return !LeaderboardRepository.isCacheEmpty()
     }
 
     fun refreshProfile() {
