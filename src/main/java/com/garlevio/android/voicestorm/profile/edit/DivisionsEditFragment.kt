@@ -279,6 +279,10 @@ class DivisionsEditFragment : ActivityFragment(), SwipeRefreshLayout.OnRefreshLi
 
         profileEditViewModel.errorLiveData.observe(viewLifecycleOwner,
             Observer { errorEvent: Event<DsApiError?> ->
+                if (isSaving()) {
+                    setSaving(false)
+                    GenericDialogFragment.dismissProgressDialog(fragmentManager)
+                }
                 errorEvent.ifNotHandled?.let {
                     if (!handleErrorsInHost(false, null, null, it)) {
                         binding.errorMessage = ErrorMessages.getErrorMessage(context, null, it)
