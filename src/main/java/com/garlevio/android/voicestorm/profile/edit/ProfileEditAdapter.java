@@ -1,5 +1,6 @@
 package com.garlevio.android.voicestorm.profile.edit;
 
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -131,30 +132,33 @@ public final class ProfileEditAdapter extends RecyclerView.Adapter<ProfileEditAd
     public final class TextFieldViewHolder extends BaseViewHolder implements TextWatcher {
         private ItemProfileEditTextBinding binding;
         private ProfileListField currentField;
+        private final ColorStateList defaultTextColors;
 
         public TextFieldViewHolder(ItemProfileEditTextBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTextColors = binding.editText.getTextColors();
         }
 
         @Override
         public void bind(ProfileField profileField) {
             currentField = (ProfileListField) profileField;
             binding.label.setText(profileField.getName());
-            // The text is set before this holder registers itself as a watcher for this bind, but
-            // a watcher added on an earlier bind is still attached to the recycled EditText and
-            // fires with the new text.
+            // The watcher from an earlier bind is detached before the text is set, so setting the
+            // new text does not fire it.
+            binding.editText.removeTextChangedListener(this);
             binding.editText.setText(profileField.getFirstValue());
             binding.editText.setInputType(currentField.getLimit());
-            // Each bind adds another watcher to the same EditText without removing the old one, so
-            // a recycled row calls onTextChanged once per past bind.
+            // Only one watcher stays attached to the EditText across binds.
             binding.editText.addTextChangedListener(this);
             // Fields that are not required are made read-only by dropping the key listener and
-            // greying the text. The listener and colour are not restored on rebind, so a recycled
-            // row keeps them.
+            // greying the text. setInputType restores the listener and the colour is reset on
+            // rebind.
             if (!currentField.isRequired()) {
                 binding.editText.setKeyListener(null);
                 binding.editText.setTextColor(ContextCompat.getColor(binding.editText.getContext(), R.color.disabled));
+            } else {
+                binding.editText.setTextColor(defaultTextColors);
             }
         }
 
