@@ -144,7 +144,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
     }
 
     override fun hasUnsavedChanges(): Boolean {
-        return profileEditViewModel.isNameOrPhoneChanged()
+        return imageUri != null || profileEditViewModel.isNameOrPhoneChanged()
     }
 
     /**
@@ -283,7 +283,7 @@ class ProfileEditFragment : BaseEditFragment(), GenericDialogFragment.DialogCall
             user.setProfileImageUrl(imageUri!!.toString())
             // With only one upload at most, this finishes after the image succeeds; user and
             // profile changes finish through the observers instead.
-            if (0 == pendingUploads) {
+            if (0 == pendingUploads && !profileEditViewModel.isNameOrPhoneChanged()) {
                 finishWithResult()
             }
         } else {
