@@ -305,7 +305,8 @@ class ProfileEditViewModel : ViewModel() {
                 questionFields!!.add(field)
             }
             loading = true
-            uiHandler.execute(Runnable { listener!!.onFieldsLoaded(fields) })
+            val loadedFields: List<ProfileField> = ArrayList(profileFields)
+            uiHandler.execute(Runnable { listener!!.onFieldsLoaded(loadedFields) })
         })
     }
 
@@ -413,7 +414,7 @@ class ProfileEditViewModel : ViewModel() {
         val updatedUser = DimensionUtils.copyUser(CurrentUser.getInstance().currentUser)!!
         // Divisions hidden from the member are not part of the editable selection. They are
         // re-added here so saving does not remove them.
-        for (existingDivision in updatedUser.divisions!!) {
+        for (existingDivision in updatedUser.divisions.orEmpty()) {
             if (existingDivision.memberHidden) {
                 //Add back any user-hidden divisions
                 selection.add(existingDivision)
