@@ -43,23 +43,24 @@ class SelectionEditViewModel : BaseProfileQuestionEditViewModel() {
     fun deselectAnswer(answerId: Long): Boolean {
         val question = question.question!!
         // A required question keeps its last answer: removal is refused, not done. Deselecting
-        // does not call updateDirty().
+        // calls updateDirty().
         if (question.required && selectedAnswerIds.size == 1) {
             return false
         }
-        return selectedAnswerIds.remove(answerId)
+        val removed = selectedAnswerIds.remove(answerId)
+        updateDirty()
+        return removed
     }
 
     override fun save() {
-        // This copy is never sent; the worker reads the live set when it runs, so later taps are
-        // included.
+        // This copy is what the worker sends, so taps made after save() are not included.
         val selectedAnswerIdsCopy = ArrayList<Long>()
         for (answerId in selectedAnswerIds) {
             selectedAnswerIdsCopy.add(answerId)
         }
         executor.execute {
             val answerIds = ArrayList<Long>()
-            for (answerId in selectedAnswerIds) {
+            for (answerId in selectedAnswerIdsCopy) {
                 answerIds.add(answerId)
             }
             val question = question.question!!
