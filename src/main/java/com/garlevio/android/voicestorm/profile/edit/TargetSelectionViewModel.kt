@@ -280,9 +280,9 @@ class TargetSelectionViewModel : ViewModel() {
                 targets!!.add(nextTarget)
                 return
             } else {
-                // One builder is shared by every child of this branch and is never trimmed, so
-                // each later sibling's path keeps the names of the earlier branches that came
-                // before it.
+                // One builder is shared by every child of this branch and is trimmed back after
+                // them, so each sibling's path holds only the names of its own ancestors.
+                val start = groupName.length
                 groupName.append(" / ")
                 groupName.append(nextTarget.name)
 
@@ -291,6 +291,7 @@ class TargetSelectionViewModel : ViewModel() {
                         collectGroups(info, groupName)
                     }
                 }
+                groupName.setLength(start)
             }
         }
 
