@@ -76,8 +76,8 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
         // sphereId and loginResult are restored from saved state and later forwarded to the post
         // and login screens. sphereId stays at -1 until launchLogin fills in the default.
         savedInstanceState?.let {
-            sphereId = it.getLong("com.garlevio.android.voicestorm.SphereId")
-            loginResult = it.getInt("com.garlevio.android.voicestorm.loginResult")
+            sphereId = it.getLong("com.garlevio.android.voicestorm.SphereId", sphereId)
+            loginResult = it.getInt("com.garlevio.android.voicestorm.loginResult", loginResult)
         }
         // The factory is kept in the companion object, so it outlives this instance and is
         // replaced on every view creation. The view model is built directly from the factory
@@ -148,25 +148,26 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
             null
         )
         // Each observer removes itself on its first value so the feed is handled once per call,
-        // and a refresh that calls this again does not stack handlers. The removal is keyed on the
-        // fragment while registration uses viewLifecycleOwner, so removal depends on how
-        // removeObservers matches owners.
+        // and a refresh that calls this again does not stack handlers. The removal is keyed on
+        // viewLifecycleOwner, the same owner used for registration.
         postsPage.observe(viewLifecycleOwner) { result ->
-            postsPage.removeObservers(this@PublicFeedFragment)
+            postsPage.removeObservers(viewLifecycleOwner)
             handlePostsResult(result)
         }
         feedState.observe(viewLifecycleOwner) { customPageLayout ->
-            feedState.removeObservers(this@PublicFeedFragment)
+            feedState.removeObservers(viewLifecycleOwner)
             customPageViewModel.setPageListener(this@PublicFeedFragment)
             customPageViewModel.loadPage(customPageLayout)
         }
         customLinks.observe(viewLifecycleOwner) { response ->
-            customLinks.removeObservers(this@PublicFeedFragment)
+            customLinks.removeObservers(viewLifecycleOwner)
             feedPostAdapter.setCustomLinks(response)
         }
     }
 
     private fun handlePostsResult(result: Resource<out List<DsApiPost>, LoginError>) {
+        // The pull-to-refresh spinner is stopped for every posts result.
+        swipeRefreshLayout.isRefreshing = false
         if (result is Resource.Success) {
             result.data?.let { list ->
                 for (post in list) {
@@ -178,9 +179,6 @@ class PublicFeedFragment : ProgressContentFragment(), FeedAdapter.FeedListener {
                 feedPostAdapter.setFallbackViewType(3)
                 feedPostAdapter.setPosts(list)
                 feedPostAdapter.notifyDataSetChanged()
-                // This stops the pull-to-refresh spinner only on success with data. A Success with
-                // null data, or a Failure, leaves it as it is.
-                swipeRefreshLayout.isRefreshing = false
             }
         } else if (result is Resource.Failure) {
             // The posts error is reported through the host with a default message, plus the
