@@ -92,9 +92,9 @@ public class PublicFeedRepository extends BaseRepository {
 
   public final LiveData<Resource<List<DsApiPost>, LoginError>> getPostStreamLive(int viewingRole, Boolean includeInherited, Integer offset, Integer limit) {
     MutableLiveData<Resource<List<DsApiPost>, LoginError>> result = new MutableLiveData<>();
-    // The cached stream is returned whatever the offset and limit, so paging arguments only apply
-    // when the cache is empty.
-    if (PostRepository.getCachedPostStream() != null) {
+    // The cached stream is returned for the first page whatever the limit; any other offset, or an
+    // empty cache, is fetched with the paging arguments.
+    if ((offset == null || offset == 0) && PostRepository.getCachedPostStream() != null) {
       result.postValue(Resource.ResultFactory.success(PostRepository.getCachedPostStream()));
     } else {
       DsApiRequest<DsApiPostStream> request = PostsApi.INSTANCE.getPostStream(ApiIds.forId(viewingRole),
