@@ -62,8 +62,8 @@ class PublicFeedViewModel(
                     result.postValue(Resource.ResultFactory.failure(n.error))
                 }
                 is Resource.Success -> {
-                    // A success with a null result throws LoginError inside the observer instead
-                    // of posting a failure, so callers watching for Failure are never told.
+                    // A success with a null result posts a LoginError failure, so callers
+                    // watching for Failure are told.
                     n.data.result?.let {
                         // save sphere then load community...
                         saveSphereSettings(it)
@@ -88,11 +88,10 @@ class PublicFeedViewModel(
                                         // DsApiSettings instead.
                                         result.postValue(Resource.ResultFactory.success(null) as Resource<DsApiResponse<DsApiAuthGetSphere>, LoginError>)
                                     } ?: run {
-                                        // A null community is also thrown rather than posted as a
-                                        // failure.
-                                        throw LoginError(
+                                        // A null community is also posted as a failure.
+                                        result.postValue(Resource.ResultFactory.failure(LoginError(
                                             getApp().getString(R.string.login_community_code_error_message)
-                                        )
+                                        )))
                                     }
                                 }
                                 else -> {
@@ -104,9 +103,9 @@ class PublicFeedViewModel(
 
                     } ?: run {
                         // response is null
-                        throw LoginError(
+                        result.postValue(Resource.ResultFactory.failure(LoginError(
                             getApp().getString(R.string.em_login_sphere_not_found)
-                        )
+                        )))
                     }
                 }
                 else -> {
