@@ -8,10 +8,15 @@ class ChunkParser {
    */
   private int depth = -1;
   private StringBuilder buffer = new StringBuilder();
+  private StringBuilder pending = new StringBuilder();
 
   void feed(String chunk) {
-    buffer.append(chunk);
     for (int i = 0; i < chunk.length(); i++) {
+      if (depth == 0) {
+        pending.append(chunk, i, chunk.length());
+        return;
+      }
+      buffer.append(chunk.charAt(i));
       if (chunk.charAt(i) == '{') {
         if (depth == -1) {
           depth = 1;
@@ -27,10 +32,13 @@ class ChunkParser {
 
   String takeMessage() {
     String result = buffer.toString();
-    // Taking the message resets the parser for the next one, so a chunk holding two objects comes
-    // out as one message.
+    // Taking the message resets the parser for the next one and feeds it any text held back after
+    // the completed object.
     depth = -1;
     buffer.setLength(0);
+    String rest = pending.toString();
+    pending.setLength(0);
+    feed(rest);
     return result;
   }
 

@@ -87,7 +87,7 @@ class RelayReader extends Thread {
           continue;
         }
         chunkParser.feed(relayMessageChunkTemp);
-        if (chunkParser.isComplete()) {
+        while (chunkParser.isComplete()) {
           checker.postponeCheck();
           String chunk = chunkParser.takeMessage();
           listener.handleChunk(chunk);
