@@ -70,9 +70,8 @@ class RelayReader extends Thread {
       running = true;
       try {
         read = inputStream.read(buffer);
-        // The buffer is reused between reads, so the decoded text is cut back to the bytes read
-        // this time.
-        String relayMessageChunkTemp = new String(buffer);
+        // The buffer is reused between reads, so only the bytes read this time are decoded.
+        String relayMessageChunkTemp = new String(buffer, 0, read);
         if (relayMessageChunkTemp.length() > read) {
           relayMessageChunkTemp = relayMessageChunkTemp.substring(0, read);
         }
