@@ -49,6 +49,7 @@ public abstract class CompressVideoJob extends LimitedRetryTask {
     private static Params buildOptions(int retryCount, String groupId) {
         Params options = new Params(retryCount);
         options.addTags(groupId);
+        options.groupBy(groupId);
         return options;
     }
 
