@@ -576,6 +576,7 @@ public class SharePostFragment2 extends
                     2);
         }
 
+        VoiceStormApp.getInstance().getListeners().remove(this);
         VoiceStormApp.getInstance().getListeners().add(this);
     }
 
@@ -662,8 +663,8 @@ public class SharePostFragment2 extends
             }
         }
 
-        // If no target produced channels, nothing is sent. The progress views shown above then
-        // stay visible.
+        // If no target produced channels, nothing is sent and the progress views shown above are
+        // hidden again.
         if (outList.size() > 0) {
             hostActivity.hideKeyboard(null);
             SharePostTaskFragment shareFragment = SharePostTaskFragment.getOrAddTaskFragment(getFragmentManager());
@@ -675,6 +676,8 @@ public class SharePostFragment2 extends
                                         Long.toString(activityId) : null,
                                 callback("onShareComplete").withArgs(type, dates), dates, outList);
             }
+        } else {
+            hideProgress();
         }
     }
 
@@ -1562,5 +1565,11 @@ public class SharePostFragment2 extends
     @Override
     public boolean interceptKeyUp(HelperActivity helperActivity, int keyCode, KeyEvent event) {
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        VoiceStormApp.getInstance().getListeners().remove(this);
+        super.onDestroy();
     }
 }
