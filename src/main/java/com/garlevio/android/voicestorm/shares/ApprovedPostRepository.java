@@ -51,25 +51,26 @@ public class ApprovedPostRepository extends BaseRepository {
     */
     private void fetchApprovedPosts(boolean loadMore, @NonNull long uid) {
         List<DsApiPost> oldPosts;
-        // Builds on the currently published list, so new pages are added to the object observers
-        // already hold.
+        // Builds on a copy of the currently published list, so the object observers already hold
+        // is never changed here.
         if (postsLiveData.getValue() == null) {
             oldPosts = new ArrayList<>();
         } else {
-            oldPosts = postsLiveData.getValue();
+            oldPosts = new ArrayList<>(postsLiveData.getValue());
         }
+        int requestOffset = offset;
         if (!loadMore) {
-            offset = 0;
+            requestOffset = 0;
         }
         // On failure the offset is left as it was, so the same page is asked for again next time.
-        DsApiResponse<DsApiPostsWithSocialComments> postResp = ApiCalls.getUserPostsApproved(uid, 465, offset, pageSize);
+        DsApiResponse<DsApiPostsWithSocialComments> postResp = ApiCalls.getUserPostsApproved(uid, 465, requestOffset, pageSize);
         ApiResponses.logResponse("PostRepository", "getUserPostsApproved", postResp);
         if (ApiResponses.isSuccess(postResp)) {
             if (!loadMore) {
                 // Cleared only after success, so a failed refresh keeps the old posts on screen.
                 oldPosts.clear();
             }
-            offset += pageSize;
+            offset = requestOffset + pageSize;
             PostRepository.storePosts(postResp.result.posts);
             oldPosts.addAll(postResp.result.posts);
         } else {
