@@ -106,7 +106,7 @@ public class ScheduledPostFragment extends ProgressContentFragment implements Sh
 
     private void onLoadError(DsApiError error) {
         handleErrorsInHost(true, getString(R.string.shares_load_error_default), null, error);
-        showMessage(null, true);
+        showMessage(null, false);
         // Drops any points confirmation still waiting, so a later load does not show it.
         pendingConfirmation = false;
     }
