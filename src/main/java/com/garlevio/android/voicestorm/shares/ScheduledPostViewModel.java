@@ -86,8 +86,12 @@ public class ScheduledPostViewModel extends ViewModel {
     }
 
     public void deleteShare(long shareTimeId) {
-        // Deletes every share in the group holding this id; an unknown id yields null ids.
-        scheduledRepository.updateSchedule(toShareIds(findSharesById(shareTimeId)), null);
+        // Deletes every share in the group holding this id; an unknown id deletes nothing.
+        long[] shareIds = toShareIds(findSharesById(shareTimeId));
+        if (shareIds == null) {
+            return;
+        }
+        scheduledRepository.updateSchedule(shareIds, null);
     }
 
     public long[] getShareIds(long shareTimeId) {
