@@ -168,8 +168,8 @@ public class ScheduledShareRepository extends BaseRepository {
                         scheduledCache.addShare(shareTime);
                     }
                 }
-                // Grouping uses the full response, including shares whose post was not cached.
-                scheduledCache.groupShares(sharesResp.result.shares);
+                // Grouping uses only the cached shares, sorted so matching shares stay together.
+                scheduledCache.sortShares();
                 sharesLiveData.postValue(scheduledCache.getShareGroups());
             } else {
                 ApiResponses.logResponse(ScheduledShareRepository.TAG, "getPosts", postResp);
@@ -283,8 +283,13 @@ public class ScheduledShareRepository extends BaseRepository {
         // user and the caches are kept.
         if (newUserId == -1 || userId != newUserId) {
             userId = newUserId;
-            commentCache.clear();
-            scheduledCache.clear();
+            // Marked refreshing at once, so the next getScheduledShares fetches instead of
+            // publishing the groups held before the queued clear runs.
+            scheduledCache.setRefreshing(true);
+            executor.execute(() -> {
+                commentCache.clear();
+                scheduledCache.clear();
+            });
             return true;
         }
         return false;
