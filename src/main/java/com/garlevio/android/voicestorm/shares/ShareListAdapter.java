@@ -88,13 +88,10 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
         } else if (listType == ShareListType.APPROVED) {
             // get channel name and channelID for this comment
             DsApiPostSocialComment model = approvedComments.get(position);
-            // A comment with no channels is left unbound, so the recycled holder keeps whatever it
-            // showed before.
+            // A comment with no channels is still bound, with a null label, so the recycled holder
+            // does not keep what it showed before.
             DsApiPostCommentChannel modelChannelNew = model.channels.size() > 0 ? model.channels.get(0) : null;
-            if (modelChannelNew == null) {
-                return;
-            }
-            holder.binding.shareAuthor.getRoot().bindPostHeader(model.creator.id, model.creator.displayName, ProviderUtils.getChannelLabel(modelChannelNew), model.comment, model.creator.profileImage, ProviderUtils.getChannelProviders(model.channels));
+            holder.binding.shareAuthor.getRoot().bindPostHeader(model.creator.id, model.creator.displayName, modelChannelNew == null ? null : ProviderUtils.getChannelLabel(modelChannelNew), model.comment, model.creator.profileImage, ProviderUtils.getChannelProviders(model.channels));
         }
     }
 
