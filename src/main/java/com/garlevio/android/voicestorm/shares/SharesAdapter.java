@@ -141,7 +141,7 @@ public class SharesAdapter extends BaseRecyclerAdapter {
   @Override
   public int getItemCount() {
     if (type == ShareListType.SHARED) {
-      return isEmpty ? 1 : comments.size();
+      return isEmpty ? 1 : (comments == null ? 0 : comments.size());
     }else if(type == ShareListType.SCHEDULED){
       return isEmpty ? 1 : scheduledShares.size();
     } else if (type == ShareListType.APPROVED) {
