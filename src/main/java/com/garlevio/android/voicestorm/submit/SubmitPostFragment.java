@@ -257,6 +257,7 @@ public class SubmitPostFragment extends SubmitPostActivity.BaseSubmitFragment
             binding.progressOverlay.setVisibility(View.VISIBLE);
             return new MenuState(R.id.menu_submit_progress, true);
         }
+        binding.progressOverlay.setVisibility(View.GONE);
 
         boolean enableDonePost = !SubmitLock.getInstance().isLocked();
         // In extended mode, content validity and the required-tag rule are checked; otherwise only
