@@ -126,6 +126,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     viewModel.setPicked(other, false);
                 }
                 viewModel.setPicked(state, true);
+                notifyDataSetChanged();
                 if (categoryListener != null) categoryListener.onCategory(String.valueOf(state.category.id));
             } else {
                 viewModel.setPicked(state, checked);
