@@ -25,6 +25,10 @@ class NoSwipingViewPager(context: Context, attrs: AttributeSet?) : ViewPager(con
         return swipingEnabled && super.onInterceptTouchEvent(ev)
     }
 
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        return swipingEnabled && super.onTouchEvent(ev)
+    }
+
     /**
      * This runs after the property initializers, so the attribute value overwrites the false
      * default.
