@@ -26,11 +26,11 @@ public final class SurveyAnswersKt {
   }
 
   /**
-   * Unlike the method above, this does no null check on the list or on the value returned for its
-   * first element.
+   * Unlike the method above, this does no null check on the list; an empty list gives false.
    */
   public static final boolean isFirstAnswerForQuestionList(List<DsApiAnswer> $this$areForQuestionWithOptions,
       DsApiQuestionWithOptions question) {
-    return kotlin.collections.CollectionsKt.firstOrNull($this$areForQuestionWithOptions).questionId == question.id;
+    DsApiAnswer answer = kotlin.collections.CollectionsKt.firstOrNull($this$areForQuestionWithOptions);
+    return answer != null && answer.questionId == question.id;
   }
 }
