@@ -167,7 +167,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
             stateBundle.putInt(BUNDLE_QUESTION_CURRENT, position)
 
             val question = survey?.questions?.get(position)
-            val answers = collectAnswers(question!!)
+            val answers = question?.let { collectAnswers(it) }
             // The option-id and text arrays are written only when answers exist. bindSurvey
             // restores them only when both are present.
             if (!answers.isNullOrEmpty()) {
@@ -187,11 +187,8 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
         // already moved it.
         updateSoftInputMode(binding.surveyViewPager.currentItem)
 
-        // Restore the saved question position.
-        var currentItem = 0
-        if (savedState != null) {
-            currentItem = savedState!!.getInt(BUNDLE_QUESTION_CURRENT, 0)
-        }
+        // Sync the bound question position with the page being shown.
+        val currentItem = binding.surveyViewPager.currentItem
         // Running the same clamping as a swipe means a restored position cannot land past an
         // unanswered required question.
         onPageSelected(currentItem)
@@ -511,6 +508,7 @@ class SurveyQuestionsFragment : ActivityFragment(), ViewPager.OnPageChangeListen
         adapter.setListener(this)
         adapter.setHelperActivity(hostActivity)
         binding.surveyViewPager.adapter = adapter
+        binding.surveyViewPager.currentItem = current
 
         // Render Next button & Question List only if more than one question
         if (questions.size == 1) {
