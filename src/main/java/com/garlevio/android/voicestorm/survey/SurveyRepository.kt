@@ -47,9 +47,8 @@ object SurveyRepository : BaseRepository() {
 
         override fun onFailure() {
             errorLiveData.postValue(response.error)
-            // Each failure posts the error and immediately enqueues another fetch of the same
-            // survey, so a survey that keeps failing keeps being requested with no limit or delay.
-            requestSurvey(surveyId)
+            // Each failure posts the error. A later getSurvey or refreshSurvey call fetches the
+            // survey again.
         }
 
         override fun onSuccess() {
@@ -108,8 +107,8 @@ object SurveyRepository : BaseRepository() {
         override fun onSuccess() {
             answersLiveData.postValue(response.result)
             // The survey is read back from the cache, not from the response. If the entry has
-            // expired, getSurvey returns null and starts a refetch, and the !! then throws.
-            applyAnswers(getSurvey(surveyId)!!, questionId, response.result?.answers ?: emptyList())
+            // expired, getSurvey returns null and starts a refetch, and the answers are not applied.
+            getSurvey(surveyId)?.let { applyAnswers(it, questionId, response.result?.answers ?: emptyList()) }
         }
 
         override fun onFailure() {
