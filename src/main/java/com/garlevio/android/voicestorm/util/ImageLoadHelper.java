@@ -106,7 +106,9 @@ public class ImageLoadHelper {
                 transformation.add(transforms[i]);
         }
 
-        requestOptions = requestOptions.transform(new MultiTransformation<>(transformation))
+        if (!transformation.isEmpty())
+            requestOptions = requestOptions.transform(new MultiTransformation<>(transformation));
+        requestOptions = requestOptions
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         requestBuilder.apply(requestOptions).into(userAvatarImageView);
