@@ -152,9 +152,9 @@ public class LanguageUtils {
 
         Resources resources = context.getResources();
         Configuration config = resources.getConfiguration();
-        // Only the language is compared, so a change of country alone does not update the
+        // The whole locale is compared, so a change of country alone also updates the
         // resources.
-        if (!config.locale.getLanguage().equals(locale.getLanguage())) {
+        if (!locale.equals(config.locale)) {
             Configuration newConfig = new Configuration(config);
             if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT)
                 newConfig.setLocale(locale);
