@@ -209,8 +209,11 @@ public class ShareIntents {
     }
 
     public static Intent createEmailFromMailto(Context context, String url) {
-        String[] split = url.split(":");
-        return createEmailIntent(context, null, null, new String[]{split[1]}, null);
+        String[] split = url.split(":", 2);
+        String to = (split.length > 1) ? split[1] : "";
+        int query = to.indexOf('?');
+        if (0 <= query) to = to.substring(0, query);
+        return createEmailIntent(context, null, null, new String[]{to}, null);
     }
 
     private static final String [] directSchemes = new String[] { "mailto:", "sms:", "tel:" };
