@@ -165,8 +165,7 @@ public class FullscreenVideoActivity extends BaseActivity implements
         String mimeType = args.getString("com.garlevio.android.voicestorm.VideoMime");
         @SuppressWarnings("unchecked") Map<String, String> cookies = (Map<String, String>)
                 args.getSerializable("com.garlevio.android.voicestorm.VideoCookies");
-        Log.d("FullscreenVideoActivity", "onCreate: mimeType: " + mimeType
-                + ", cookies: " + cookies + ", videoUri: " + videoUri);
+        Log.d("FullscreenVideoActivity", "onCreate: mimeType: " + mimeType);
         // Defaults to true, so the exit control stays enabled unless a caller turns it off.
         boolean enableExit = args.getBoolean("BUNDLE_ENABLE_FULLSCREEN_EXIT", true);
         setSystemUiFlags(0);
