@@ -239,13 +239,12 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 		}
 		else
 		{
-			// The tag lets the live stream and survey callbacks find this fragment later. It uses
-			// a plain commit, unlike the other branches, so a state-loss exception is possible
-			// here.
+			// The tag lets the live stream and survey callbacks find this fragment later. Like the
+			// other branches, it commits allowing state loss.
 			fragmentManager
 					.beginTransaction()
 					.replace(R.id.container, ViewPostFullFragment.newInstance(postId, activityId, reason), ViewPostFullFragment.FRAGMENT_TAG)
-					.commit();
+					.commitAllowingStateLoss();
 		}
 	}
 
@@ -282,7 +281,8 @@ public class ViewPostFullActivity extends HelperActivity implements FragmentMana
 		{
 			case R.id.menu_bookmark_post:
 				DsApiUser currentUser = CurrentUser.getInstance().getCurrentUser();
-				toggleBookmark(currentUser, post);
+				if (post != null)
+					toggleBookmark(currentUser, post);
 				break;
 
 			case R.id.menu_post:
