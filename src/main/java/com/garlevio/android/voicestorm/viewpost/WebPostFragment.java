@@ -62,10 +62,13 @@ public class WebPostFragment extends ActivityFragment {
 
     View view = inflater.inflate(R.layout.fragment_view_post_full_web, container, false);
     //load web content (postUrl or html content) to WebView
-    WebContentFragment webContentFragment = WebContentFragment.newInstance(getArguments().getString("com.garlevio.android.voicestorm.PostUrl"),
-            getArguments().getString("com.garlevio.android.voicestorm.HtmlContent"));
-    // State loss is allowed so adding the child does not throw if state was already saved.
-    getFragmentManager().beginTransaction().add(R.id.fragment_post_view_web_container, webContentFragment).commitAllowingStateLoss();
+    WebContentFragment webContentFragment = (WebContentFragment) getChildFragmentManager().findFragmentById(R.id.fragment_post_view_web_container);
+    if (webContentFragment == null) {
+      webContentFragment = WebContentFragment.newInstance(getArguments().getString("com.garlevio.android.voicestorm.PostUrl"),
+              getArguments().getString("com.garlevio.android.voicestorm.HtmlContent"));
+      // State loss is allowed so adding the child does not throw if state was already saved.
+      getChildFragmentManager().beginTransaction().add(R.id.fragment_post_view_web_container, webContentFragment).commitAllowingStateLoss();
+    }
     // The listener reads headerView, which is assigned a few lines below; it is only used once
     // full screen is entered, after this method has returned.
     webContentFragment.setChromeClientListener(new DocumentEventListeners.FullScreenListener() {
@@ -97,7 +100,9 @@ public class WebPostFragment extends ActivityFragment {
         params.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         getHostActivity().getWindow().setAttributes(params);
         getHostActivity().setActionBarVisibility(View.VISIBLE);
-        headerView.setVisibility(View.VISIBLE);
+        if (!isPublicPost) {
+          headerView.setVisibility(View.VISIBLE);
+        }
       }
     });
 
