@@ -22,9 +22,9 @@ class MultiDotLoadingView(context: Context, attrs: AttributeSet?) : LinearLayout
     private val highlightColor = Color.parseColor("#636DF8")
     private val dotLayoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     /**
-     * One Timer thread for the view's lifetime; stop cancels only the task, not the timer.
+     * One Timer thread per start; stop and detaching from the window cancel it.
      */
-    private val timer = Timer()
+    private var timer = Timer()
     val repeatInterval: Long = 200 // milliseconds
     
     private var previousDot: ImageView? = null
@@ -40,7 +40,7 @@ class MultiDotLoadingView(context: Context, attrs: AttributeSet?) : LinearLayout
         for (i in 1..number) {
             val view = ImageView(context).also { view ->
                 view.adjustViewBounds = true
-                view.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.loading_dot))
+                view.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.loading_dot)?.mutate())
                 if (lastDot != null) {
                     // Every dot but the first gets 16px of left padding to space the dots apart.
                     view.setPadding(16, 0, 0, 0)
@@ -87,6 +87,8 @@ class MultiDotLoadingView(context: Context, attrs: AttributeSet?) : LinearLayout
         // The earlier task is cancelled so that repeated starts do not run more than one cycle at
         // once.
         timerTask?.cancel()
+        timer.cancel()
+        timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
                 // TimerTask runs on the timer thread, so the change is posted to the UI thread.
@@ -102,6 +104,18 @@ class MultiDotLoadingView(context: Context, attrs: AttributeSet?) : LinearLayout
     
     fun stop() {
         timerTask?.cancel()
+        timerTask = null
+        timer.cancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timerTask != null) start()
+    }
+
+    override fun onDetachedFromWindow() {
+        timer.cancel()
+        super.onDetachedFromWindow()
     }
     
 }
