@@ -148,10 +148,10 @@ class DisplayLanguageFragment : ActivityFragment(), GenericDialogFragment.Dialog
         override fun onBindViewHolder(viewHolder: LanguageViewHolder, position: Int, payloads: List<Any>) {
             val checked: Boolean
             val resetListener: Boolean
-            // A full bind checks the row at primaryIndex. A partial bind takes the state from the
+            // A full bind checks the row at selectedIndex. A partial bind takes the state from the
             // first payload, and a non-Boolean payload counts as unchecked.
             if (payloads.isEmpty()) {
-                checked = position == primaryIndex
+                checked = position == selectedIndex
                 resetListener = true
             } else {
                 checked = payloads[0] as? Boolean ?: false
