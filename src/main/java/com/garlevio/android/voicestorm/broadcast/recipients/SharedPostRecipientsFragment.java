@@ -77,8 +77,7 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
             PostRepository.saveBroadcastRecipients(broadcastId, null, null, null, Boolean.TRUE, response.result);
             showRecipients(response.result, APICODE_RIPPLE_RECIPIENTS_DETAILS);
         } else {
-            // The retry callback names a method not declared in this class.
-            handleErrorsInHost(true, null, callback("fetchBroadcastRecipients"), response.error);
+            handleErrorsInHost(true, null, callback("fetchSharedPostRecipients").withArgs(APICODE_RIPPLE_RECIPIENTS_DETAILS), response.error);
         }
     }
 
