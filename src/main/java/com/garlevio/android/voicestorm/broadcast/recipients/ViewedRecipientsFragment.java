@@ -88,7 +88,7 @@ public class ViewedRecipientsFragment extends ActivityFragment {
             PostRepository.saveBroadcastRecipients(broadcastId, Boolean.TRUE, null, null, null, response.result);
             showRecipients(response.result, APICODE_VIEWED_RECIPIENTS_SUMMARY);
         } else {
-            handleErrorsInHost(true, null, callback("fetchViewedRecipients"), response.error);
+            handleErrorsInHost(true, null, callback("fetchViewedRecipients").withArgs(APICODE_VIEWED_RECIPIENTS_SUMMARY), response.error);
         }
     }
 
