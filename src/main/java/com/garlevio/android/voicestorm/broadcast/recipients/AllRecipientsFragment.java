@@ -115,7 +115,7 @@ public class AllRecipientsFragment extends ActivityFragment {
 		} else {
 			// Retry resolves the method named "fetchBroadcastRecipients" by reflection; that name
 			// must stay unchanged.
-			handleErrorsInHost(true, null, callback("fetchBroadcastRecipients"), response.error);
+			handleErrorsInHost(true, null, callback("fetchBroadcastRecipients").withArgs(CALLBACK_UPDATE_ALL_RECIPIENTS_LIST), response.error);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class AllRecipientsFragment extends ActivityFragment {
 			PostRepository.saveBroadcastRecipients(broadcastId, null, null, null, null, response.result);
 			applyRecipients(response.result, CALLBACK_UPDATE_MORE_RECIPIENTS_LIST);
 		} else {
-			handleErrorsInHost(true, null, callback("fetchBroadcastRecipients"), response.error);
+			handleErrorsInHost(true, null, callback("fetchBroadcastRecipients").withArgs(CALLBACK_UPDATE_MORE_RECIPIENTS_LIST), response.error);
 		}
 	}
 
