@@ -46,8 +46,8 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
     public static SharedPostRecipientsFragment newInstance(Bundle bundle, long postId) {
         SharedPostRecipientsFragment fragment = new SharedPostRecipientsFragment();
         fragment.setArguments(bundle);
-        // Set on the instance rather than in the arguments bundle, so a fragment recreated by the
-        // system keeps the default of 0 here.
+        // Set on the instance rather than in the arguments bundle, and carried through saved state
+        // when the system recreates the fragment.
         fragment.postId = postId;
         return fragment;
     }
@@ -96,6 +96,15 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         broadcastId = getBundle().getLong("com.garlevio.android.voicestorm.BroadcastId", (long) 0);
+        if (savedInstanceState != null) {
+            postId = savedInstanceState.getLong("com.garlevio.android.voicestorm.PostId", postId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.garlevio.android.voicestorm.PostId", postId);
     }
 
     @Nullable
