@@ -34,6 +34,7 @@ import com.garlevio.android.voicestorm.customviews.MediaView;
 import com.garlevio.android.voicestorm.customviews.PostView;
 import com.garlevio.android.voicestorm.customviews.TopPostsView;
 import com.garlevio.android.voicestorm.custompage.ShowCardActivity;
+import com.garlevio.android.voicestorm.discussions.CommentActivity;
 import com.garlevio.android.voicestorm.discussions.ViewDiscussionsActivity;
 import com.garlevio.android.voicestorm.viewpost.FullscreenVideoActivity;
 import com.garlevio.android.voicestorm.viewpost.FullscreenWebViewActivity;
@@ -492,6 +493,35 @@ public class FeedTest {
         find(row, "Like").performClick();
         TestApp.waitFor(() -> ApiCalls.getComment("p1", 3004).result.isLikedByUser);
         assertEquals(5, comments.getAdapter().getItemCount());
+    }
+
+    /** Job 11: in a comment's replies screen two replies are posted one after the other; both go into that thread. */
+    @Test
+    public void repliesScreenPostsEachReplyIntoTheThread() {
+        ViewDiscussionsActivity discussion = discussion(home(), R.id.discussion_view_comment_check_box);
+        RecyclerView comments = discussion.findViewById(R.id.comments_list);
+        TestApp.waitFor(() -> comments.getAdapter().getItemCount() == 4);
+        View row = find(comments, "Carol Jensen When do the first trucks leave?");
+        while (row.getParent() != comments) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.show_replies_text).performClick();
+        CommentActivity replies = open(CommentActivity.class, shadowOf(discussion).getNextStartedActivity());
+        CommentEditorView bar = replies.findViewById(R.id.comment_editor);
+        TextView text = bar.findViewById(R.id.comment_editor_text);
+        java.util.function.Supplier<List<String>> thread = () -> {
+            List<String> out = new ArrayList<>();
+            for (DsApiDiscussionComment c : ApiCalls.getComments("p1", 3002L, null, null, 10).result.comments) {
+                out.add(c.commentText);
+            }
+            return out;
+        };
+        text.append("First trucks are loaded.");
+        bar.findViewById(R.id.comment_editor_submit).performClick();
+        TestApp.waitFor(() -> thread.get().contains("First trucks are loaded.") && bar.getText().length() == 0);
+        text.append("They leave at six.");
+        bar.findViewById(R.id.comment_editor_submit).performClick();
+        TestApp.waitFor(() -> thread.get().contains("They leave at six."));
     }
 
     /** Long-clicks the newest comment and picks the item of its menu. */
