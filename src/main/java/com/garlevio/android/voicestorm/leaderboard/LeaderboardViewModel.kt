@@ -114,8 +114,8 @@ class LeaderboardViewModel : ViewModel() {
         if (items != null) {
             for (i in items.indices) {
                 val user = items[i].user
-                // Every ranking entry must carry a user, or this throws.
-                if (user!!.id == userId) {
+                // A ranking entry without a user never matches.
+                if (user?.id == userId) {
                     return i
                 }
             }
