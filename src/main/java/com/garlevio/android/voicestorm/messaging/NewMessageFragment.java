@@ -172,10 +172,13 @@ public class NewMessageFragment extends ActivityFragment
         // The manager checkbox feeds the view model's LiveData, and this observer mirrors it into
         // the editor chips, the count and the send button.
         sendLiveData.observe(this, enabled -> refreshSelectionState(enabled));
-        messageBarFragment = MessageBarFragment.newInstance();
+        messageBarFragment = (MessageBarFragment) getFragmentManager().findFragmentByTag(MessageBarFragment.TAG);
+        if (messageBarFragment == null) {
+            messageBarFragment = MessageBarFragment.newInstance();
+            getFragmentManager().beginTransaction()
+                                .add(R.id.message_bar_container, messageBarFragment, MessageBarFragment.TAG).commit();
+        }
         messageBarFragment.setEventListener(this);
-        getFragmentManager().beginTransaction()
-                            .add(R.id.message_bar_container, messageBarFragment, MessageBarFragment.TAG).commit();
         // Selection state is restored from savedInstanceState by the adapter itself.
         resultsAdapter = new BroadcastTypeAheadAdapter(savedInstanceState);
         resultsAdapter.setMaxSelection(viewModel.getSearchLimit());
