@@ -251,6 +251,30 @@ public class MessagingTest {
     }
 
     @Test
+    public void job21_replyAfterTheConversationScreenIsRecreated() {
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        Bundle extras = new Bundle();
+        extras.putCharSequence("com.garlevio.android.voicestorm.Title", "Bob Okafor");
+        extras.putSerializable("com.garlevio.android.voicestorm.RecipientsUserId", new Long[0]);
+        extras.putString("com.garlevio.android.voicestorm.ConversationType", "MemberToMember");
+        extras.putString("com.garlevio.android.voicestorm.ConversationId", "c1");
+        ActivityController<ConversationMessageListActivity> controller = Robolectric.buildActivity(ConversationMessageListActivity.class,
+                ActivityNavigator.createIntent(app, ActivityNavigator.Destination.ConversationMessageList, extras, null));
+        started.add(controller);
+        controller.setup();
+        // the screen is rotated
+        controller.recreate();
+        Activity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.message_list);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        ((TextView) screen.findViewById(R.id.message_edit_text)).setText("See you in Lyon");
+        screen.findViewById(R.id.send_button).performClick();
+        MessageListAdapter adapter = (MessageListAdapter) list.getAdapter();
+        TestApp.waitFor(() -> "See you in Lyon".equals(adapter.getMessage(0).messageText));
+        assertEquals("See you in Lyon", ApiCalls.getConversation("c1", 0, 1).result.messages.get(0).messageText);
+    }
+
+    @Test
     public void job21_conversationListsUnreadAndArchive() {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
         ConversationViewModel2 model = new ConversationViewModel2(app);
