@@ -143,9 +143,9 @@ public class SharesAdapter extends BaseRecyclerAdapter {
     if (type == ShareListType.SHARED) {
       return isEmpty ? 1 : (comments == null ? 0 : comments.size());
     }else if(type == ShareListType.SCHEDULED){
-      return isEmpty ? 1 : scheduledShares.size();
+      return isEmpty ? 1 : (scheduledShares == null ? 0 : scheduledShares.size());
     } else if (type == ShareListType.APPROVED) {
-      return isEmpty ? 1 : posts.size();
+      return isEmpty ? 1 : (posts == null ? 0 : posts.size());
     }
     return 0;
   }
