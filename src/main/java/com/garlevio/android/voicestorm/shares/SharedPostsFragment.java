@@ -57,7 +57,7 @@ public class SharedPostsFragment extends ProgressContentFragment implements Base
 
   private void showError(DsApiError error) {
     handleErrorsInHost(true, getString(R.string.shares_load_error_default), null, error);
-    showMessage(null, true);
+    showMessage(null, false);
   }
 
   public static SharedPostsFragment newInstance() {
