@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -343,6 +344,24 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(debug).getResultCode());
         assertEquals(url, DsApiConfig.DebugSettings.getLoginUrl());
         assertEquals(url, DsApiSettings.getInstance().getAuthServiceUrl());
+    }
+
+    /** The Boxer email box, ticked and saved, is still ticked when the debug screen opens again, so a later save keeps it. */
+    @Test
+    public void job28_debugScreenKeepsTheBoxerEmailBox() {
+        for (int round = 0; round < 2; round++) {
+            LoginActivity login = startLogin();
+            for (int i = 0; i < 3; i++) login.findViewById(R.id.login_switch_environment_button).performClick();
+            DebugActivity debug = start(DebugActivity.class, shadowOf(login).getNextStartedActivityForResult().intent);
+            View url = debug.findViewById(R.id.debug_login_url);
+            ViewGroup form = (ViewGroup) url.getParent();
+            TextView boxer = (TextView) form.getChildAt(form.indexOfChild(url) + 3);
+            assertEquals(debug.getString(R.string.debug_boxer_email), boxer.getText().toString());
+            if (round == 0) boxer.performClick();
+            waitFor(() -> debug.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save) != null);
+            debug.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save).getActionView().performClick();
+            assertEquals("com.boxer.email", DsApiConfig.DebugSettings.getTestEmailPackage());
+        }
     }
 
     /** Job 30: with no one signed in, the found community offers its public feed, which lists its public posts; one opens in full. */
