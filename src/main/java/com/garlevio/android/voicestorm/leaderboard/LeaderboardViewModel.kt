@@ -114,16 +114,16 @@ class LeaderboardViewModel : ViewModel() {
         if (items != null) {
             for (i in items.indices) {
                 val user = items[i].user
-                // Every ranking entry must carry a user, or this throws.
-                if (user!!.id == userId) {
+                // A ranking entry without a user never matches.
+                if (user?.id == userId) {
                     return i
                 }
             }
         } else {
             return -1
         }
-        // A user missing from a non-null list returns 0, not -1. Only a null list returns -1.
-        return 0
+        // A user missing from a non-null list returns -1, as does a null list.
+        return -1
     }
 
     fun getUserMemberships(userId: Long): Map<Long, DsApiUserLeaderboardMember>? {

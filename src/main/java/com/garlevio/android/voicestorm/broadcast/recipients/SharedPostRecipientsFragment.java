@@ -46,8 +46,8 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
     public static SharedPostRecipientsFragment newInstance(Bundle bundle, long postId) {
         SharedPostRecipientsFragment fragment = new SharedPostRecipientsFragment();
         fragment.setArguments(bundle);
-        // Set on the instance rather than in the arguments bundle, so a fragment recreated by the
-        // system keeps the default of 0 here.
+        // Set on the instance rather than in the arguments bundle, and carried through saved state
+        // when the system recreates the fragment.
         fragment.postId = postId;
         return fragment;
     }
@@ -77,8 +77,7 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
             PostRepository.saveBroadcastRecipients(broadcastId, null, null, null, Boolean.TRUE, response.result);
             showRecipients(response.result, APICODE_RIPPLE_RECIPIENTS_DETAILS);
         } else {
-            // The retry callback names a method not declared in this class.
-            handleErrorsInHost(true, null, callback("fetchBroadcastRecipients"), response.error);
+            handleErrorsInHost(true, null, callback("fetchSharedPostRecipients").withArgs(APICODE_RIPPLE_RECIPIENTS_DETAILS), response.error);
         }
     }
 
@@ -88,7 +87,7 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
             PostRepository.saveBroadcastRecipients(broadcastId, null, null, null, Boolean.TRUE, response.result);
             showRecipients(response.result, APICODE_RIPPLE_RECIPIENTS_SUMMARY);
         } else {
-            handleErrorsInHost(true, null, callback("fetchBroadcastRecipients"), response.error);
+            handleErrorsInHost(true, null, callback("fetchSharedPostRecipients").withArgs(APICODE_RIPPLE_RECIPIENTS_SUMMARY), response.error);
         }
     }
 
@@ -97,6 +96,15 @@ public class SharedPostRecipientsFragment extends ActivityFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         broadcastId = getBundle().getLong("com.garlevio.android.voicestorm.BroadcastId", (long) 0);
+        if (savedInstanceState != null) {
+            postId = savedInstanceState.getLong("com.garlevio.android.voicestorm.PostId", postId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("com.garlevio.android.voicestorm.PostId", postId);
     }
 
     @Nullable
