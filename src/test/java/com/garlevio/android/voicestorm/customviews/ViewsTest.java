@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The rules of the app's own views that the jobs rest on (job 22: a member's divisions).
+ * The rules of the app's own views that the profile screens rest on (a member's divisions).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {

@@ -31,7 +31,7 @@ public class BindingsTest {
         return LayoutInflater.from(RuntimeEnvironment.getApplication());
     }
 
-    /** Job 13 (my and scheduled shares): only shared rows show a date and the statistics banner. */
+    /** My and scheduled shares: only shared rows show a date and the statistics banner. */
     @Test
     public void shareListRowShowsDateAndStatisticsOnlyForSharedRows() {
         ItemShareOverviewListBinding row = DataBindingUtil.inflate(inflater(), R.layout.item_share_overview_list, null, false);
@@ -53,7 +53,7 @@ public class BindingsTest {
         assertEquals("3 shares", shares.getText().toString());
     }
 
-    /** Job 17 (broadcast recipients): a search row shows the person's name and hides a missing email. */
+    /** Broadcast recipients: a search row shows the person's name and hides a missing email. */
     @Test
     public void searchRowBindsTheIncludedPersonRow() {
         ComposeToolbarBinding row = ComposeToolbarBinding.inflate(inflater(), null, false);

@@ -73,7 +73,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.stub.StubBackend;
 import kotlin.Unit;
 
-/** Jobs 7-11 and 26 (home feed, quick polls, search, post view, likes, discussions, custom pages) on the stub backend. */
+/** The home feed, quick polls, search, post view, likes, discussions and custom pages on the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     private StubBackend backend;
@@ -197,7 +197,7 @@ public class FeedTest {
         return page.get();
     }
 
-    /** Job 7: home opens on the feed of the first category (newest first); the toolbar spinner switches category. */
+    /** Home opens on the feed of the first category (newest first); the toolbar spinner switches category. */
     @Test
     public void homeFeedByCategory() {
         HomeActivity home = home();
@@ -219,7 +219,7 @@ public class FeedTest {
         assertEquals("p7", loadPage(trending).get(0).postId);
     }
 
-    /** Job 7: the feed's quick poll shows its options and votes; choosing one sends the vote. */
+    /** The feed's quick poll shows its options and votes; choosing one sends the vote. */
     @Test
     public void quickPollVote() {
         HomeActivity home = home();
@@ -234,7 +234,7 @@ public class FeedTest {
         assertEquals(1, ApiCalls.getSurveysResults(8301, null).result.questions.get(0).answers.get(0).count);
     }
 
-    /** Job 7: the feed's image quick poll: an option is chosen, then submitted. */
+    /** The feed's image quick poll: an option is chosen, then submitted. */
     @Test
     public void imageQuickPollVote() {
         HomeActivity home = home();
@@ -253,7 +253,7 @@ public class FeedTest {
         assertEquals("1 vote", ((TextView) find(poll, "1 vote")).getText().toString());
     }
 
-    /** Jobs 7 and 15: a feed row's menu lists the post's categories; its star saves the post, and again unsaves it. */
+    /** A feed row's menu lists the post's categories; its star saves the post, and again unsaves it. */
     @Test
     public void feedRowMenuAndBookmark() {
         HomeActivity home = home();
@@ -282,7 +282,7 @@ public class FeedTest {
         shadowOf(home).receiveResult(request, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
     }
 
-    /** Job 7: a row menu's Categories lists the post's categories; the one picked switches the feed to it. */
+    /** A row menu's Categories lists the post's categories; the one picked switches the feed to it. */
     @Test
     public void postCategoriesSwitchFeed() {
         HomeActivity home = home();
@@ -290,7 +290,7 @@ public class FeedTest {
         TestApp.waitFor(() -> rows(home).equals(java.util.Arrays.asList("p3", "p7")));
     }
 
-    /** Job 7: a picked category that the spinner doesn't hold (p5's sub-category) leaves the feed where it is. */
+    /** A picked category that the spinner doesn't hold (p5's sub-category) leaves the feed where it is. */
     @Test
     public void postSubCategoryKeepsFeed() {
         HomeActivity home = home();
@@ -312,7 +312,7 @@ public class FeedTest {
         return ids;
     }
 
-    /** Job 7: in Manage categories (the spinner's last entry) Events is unfollowed and Products followed; back on the feed, its spinner lists the stub's categories. */
+    /** In Manage categories (the spinner's last entry) Events is unfollowed and Products followed; back on the feed, its spinner lists the stub's categories. */
     @Test
     public void manageCategories() {
         HomeActivity home = home();
@@ -339,7 +339,7 @@ public class FeedTest {
         TestApp.waitFor(() -> spinnerIds(home).equals(stub));
     }
 
-    /** Job 8: the feed's search box finds posts; closing it returns to the category. */
+    /** The feed's search box finds posts; closing it returns to the category. */
     @Test
     public void searchPosts() {
         HomeActivity home = home();
@@ -352,7 +352,7 @@ public class FeedTest {
         TestApp.waitFor(() -> rows(home).contains("p10"));
     }
 
-    /** Job 9: a click on a feed post opens it in full; a gallery post opens its image gallery, whose image opens full screen and closes on a tap. */
+    /** A click on a feed post opens it in full; a gallery post opens its image gallery, whose image opens full screen and closes on a tap. */
     @Test
     public void viewPostAndGallery() {
         HomeActivity home = home();
@@ -385,7 +385,7 @@ public class FeedTest {
         assertTrue(image.isFinishing());
     }
 
-    /** Job 9: a feed video plays in its row; the player's full-screen button opens it full screen on the post's video, its exit button closes it. */
+    /** A feed video plays in its row; the player's full-screen button opens it full screen on the post's video, its exit button closes it. */
     @Test
     public void fullscreenVideo() {
         HomeActivity home = home();
@@ -400,7 +400,7 @@ public class FeedTest {
         assertTrue(video.isFinishing());
     }
 
-    /** Job 9: a feed post's embedded video loads in its row on a tap; the page's full-screen view opens full screen, and leaves when the page ends it. */
+    /** A feed post's embedded video loads in its row on a tap; the page's full-screen view opens full screen, and leaves when the page ends it. */
     @Test
     public void fullscreenWebVideo() {
         HomeActivity home = home();
@@ -417,7 +417,7 @@ public class FeedTest {
         assertTrue(full.isFinishing());
     }
 
-    /** Job 10: a feed post's like is saved and its row counts it; a second tap unlikes it. */
+    /** A feed post's like is saved and its row counts it; a second tap unlikes it. */
     @Test
     public void likeAndUnlikePost() {
         HomeActivity home = home();
@@ -431,7 +431,7 @@ public class FeedTest {
         assertFalse(ApiCalls.getPosts(Collections.singletonList("p2"), 465, 1002).result.posts.get(0).isLikedByUser);
     }
 
-    /** Job 10: a LinkedIn post's reaction (Like on LinkedIn) opens the share screen for that reaction. */
+    /** A LinkedIn post's reaction (Like on LinkedIn) opens the share screen for that reaction. */
     @Test
     public void reactionOpensShare() {
         HomeActivity home = home();
@@ -441,7 +441,7 @@ public class FeedTest {
         assertEquals("Like", share.getStringExtra("com.garlevio.android.voicestorm.ReactionType"));
     }
 
-    /** Job 11: a feed post's Comment button opens its discussion on the comments, each listed once. */
+    /** A feed post's Comment button opens its discussion on the comments, each listed once. */
     @Test
     public void commentButtonOpensDiscussion() {
         ViewDiscussionsActivity discussion = discussion(home(), R.id.discussion_view_comment_check_box);
@@ -450,7 +450,7 @@ public class FeedTest {
         assertTrue(texts(comments).contains("Congratulations to the Lyon team."));
     }
 
-    /** Job 11: a feed post's like count opens who liked it; its shares tab lists who shared it. */
+    /** A feed post's like count opens who liked it; its shares tab lists who shared it. */
     @Test
     public void likeCountOpensLikesAndShares() {
         ViewDiscussionsActivity discussion = discussion(home(), R.id.like_count_text);
@@ -459,7 +459,7 @@ public class FeedTest {
         TestApp.waitFor(() -> texts(discussion.getWindow().getDecorView()).contains("Shared 1 time|Alice Moreau"));
     }
 
-    /** Job 11: in a post's discussion a comment with a mention is posted (the bar empties), edited, deleted; a comment is liked. */
+    /** In a post's discussion a comment with a mention is posted (the bar empties), edited, deleted; a comment is liked. */
     @Test
     public void commentMentionEditDeleteAndLike() {
         ViewDiscussionsActivity discussion = discussion(home(), R.id.discussion_view_comment_check_box);
@@ -495,7 +495,7 @@ public class FeedTest {
         assertEquals(5, comments.getAdapter().getItemCount());
     }
 
-    /** Job 11: in a comment's replies screen two replies are posted one after the other; both go into that thread. */
+    /** In a comment's replies screen two replies are posted one after the other; both go into that thread. */
     @Test
     public void repliesScreenPostsEachReplyIntoTheThread() {
         ViewDiscussionsActivity discussion = discussion(home(), R.id.discussion_view_comment_check_box);
@@ -539,7 +539,7 @@ public class FeedTest {
         TestApp.waitFor(() -> true);
     }
 
-    /** Job 26: the feed's showcase page loads with its sections, its script's stock card and its carousel's posts. */
+    /** The feed's showcase page loads with its sections, its script's stock card and its carousel's posts. */
     @Test
     public void customPageSections() {
         // Sign-in loaded the community with its dedicated pages.
@@ -563,7 +563,7 @@ public class FeedTest {
         assertEquals(java.util.Arrays.asList("p3", "p7"), ids(sections.get(3).getCarousel().posts));
     }
 
-    /** Job 26: the showcase's Show Card action opens the card on a screen of its own. */
+    /** The showcase's Show Card action opens the card on a screen of its own. */
     @Test
     public void showCardOpens() {
         HomeActivity home = homeWithShowcase();
@@ -572,7 +572,7 @@ public class FeedTest {
         TestApp.waitFor(() -> texts(card.getWindow().getDecorView()).contains("Results, roadmap, questions."));
     }
 
-    /** Job 26: Home, showing the showcase page with its carousel, can be left and come back to. */
+    /** Home, showing the showcase page with its carousel, can be left and come back to. */
     @Test
     public void leaveHomeWithShowcase() {
         HomeActivity home = homeWithShowcase();
@@ -582,7 +582,7 @@ public class FeedTest {
         TestApp.waitFor(() -> find(home.findViewById(R.id.feed_list), "Agenda") != null);
     }
 
-    /** Job 26: the showcase's top posts open a post, and their title the trending feed. */
+    /** The showcase's top posts open a post, and their title the trending feed. */
     @Test
     public void topPostsOpenPostAndTrendingFeed() {
         HomeActivity home = homeWithShowcase();

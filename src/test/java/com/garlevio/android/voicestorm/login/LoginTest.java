@@ -66,7 +66,7 @@ import java.util.*;
 
 import backend.stub.StubBackend;
 
-/** Jobs 2-6, 27, 28, 31: sign-in and the screens around it, from the app's own navigation against the stub. */
+/** Sign-in and the screens around it, from the app's own navigation against the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubBackend backend;
@@ -146,7 +146,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job2_findCommunityByCodeOrEmail() {
+    public void findCommunityByCodeOrEmail() {
         findByCode();
         LoginActivity a = startLogin();
         go(a, R.id.login_find_by_email, R.id.loginFindByEmail);
@@ -167,7 +167,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job3_signInCompleteRegistrationAndChooseMethod() {
+    public void signInCompleteRegistrationAndChooseMethod() {
         LoginActivity bob = findByCode();
         signIn(bob, "bob@northwind.example", "wrong", 0);
         assertFalse(bob.isFinishing() || CurrentUser.getInstance().isSignedIn());
@@ -179,7 +179,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job4_recoverPassword() {
+    public void recoverPassword() {
         LoginActivity a = findByCode();
         go(a, R.id.login_primary_button, R.id.loginSignIn);
         // the community signs in by email and by user name: recover either
@@ -194,7 +194,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job5_webSignIn() throws Exception {
+    public void webSignIn() throws Exception {
         LoginActivity a = findByCode();
         go(a, R.id.login_primary_button, R.id.loginSignIn);
         go(a, R.id.login_sign_in_create_account, R.id.loginWeb);
@@ -220,7 +220,7 @@ public class LoginTest {
 
     /** A community that signs in by certificate does it in a custom tab, whose return URL comes back to the app. */
     @Test
-    public void job5_certificateSignInInCustomTab() throws Exception {
+    public void certificateSignInInCustomTab() throws Exception {
         backend.stop();
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(StubBackend.class.getResourceAsStream("seed.json"))).getAsJsonObject();
         seed.getAsJsonObject("community").getAsJsonObject("settings").addProperty("enableSsoCertificateAuthentication", true);
@@ -262,7 +262,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job6_biometricSignIn() throws Exception {
+    public void biometricSignIn() throws Exception {
         LoginActivity login = resumeWithBiometricKey();
         Intent prompt = shadowOf(login).getNextStartedActivityForResult().intent;
         BiometricActivity screen = (BiometricActivity) start(prompt);
@@ -280,7 +280,7 @@ public class LoginTest {
 
     /** "Use password" on the biometric screen leaves the member at the community's sign-in, signed out. */
     @Test
-    public void job6_biometricUsePasswordOpensTheCommunitysSignIn() throws Exception {
+    public void biometricUsePasswordOpensTheCommunitysSignIn() throws Exception {
         LoginActivity login = resumeWithBiometricKey();
         Intent prompt = shadowOf(login).getNextStartedActivityForResult().intent;
         BiometricActivity screen = (BiometricActivity) start(prompt);
@@ -293,7 +293,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job27_settingsLanguagesAndPassword() {
+    public void settingsLanguagesAndPassword() {
         TestApp.signIn("alice@northwind.example", "alice-pass1");
         LanguageSettingActivity settings = start(LanguageSettingActivity.class, null);
         assertEquals("English", text(settings, R.id.display_language_value));
@@ -333,7 +333,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job28_debugScreenPointsTheAppAtAServer() {
+    public void debugScreenPointsTheAppAtAServer() {
         LoginActivity login = startLogin();
         for (int i = 0; i < 3; i++) login.findViewById(R.id.login_switch_environment_button).performClick();
         DebugActivity debug = start(DebugActivity.class, shadowOf(login).getNextStartedActivityForResult().intent);
@@ -348,7 +348,7 @@ public class LoginTest {
 
     /** The Boxer email box, ticked and saved, is still ticked when the debug screen opens again, so a later save keeps it. */
     @Test
-    public void job28_debugScreenKeepsTheBoxerEmailBox() {
+    public void debugScreenKeepsTheBoxerEmailBox() {
         for (int round = 0; round < 2; round++) {
             LoginActivity login = startLogin();
             for (int i = 0; i < 3; i++) login.findViewById(R.id.login_switch_environment_button).performClick();
@@ -364,9 +364,9 @@ public class LoginTest {
         }
     }
 
-    /** Job 30: with no one signed in, the found community offers its public feed, which lists its public posts; one opens in full. */
+    /** With no one signed in, the found community offers its public feed, which lists its public posts; one opens in full. */
     @Test
-    public void job30_publicFeedAndPost() throws Exception {
+    public void publicFeedAndPost() throws Exception {
         LoginActivity login = findByCode();
         login.findViewById(R.id.login_public_feed).performClick();
         Activity feed = start(shadowOf(login).getNextStartedActivity());
@@ -386,7 +386,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job31_memberUsageCompliance() throws Exception {
+    public void memberUsageCompliance() throws Exception {
         TestApp.signIn("dave@northwind.example", "dave-pass4");
         VoiceStormApp app = VoiceStormApp.getInstance();
         Activity home = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

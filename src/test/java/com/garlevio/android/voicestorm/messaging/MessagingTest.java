@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.stub.StubBackend;
 
-/** Jobs 17-21: broadcasts sent and received, notification settings, a push notification, messages; against the stub backend. */
+/** Broadcasts sent and received, notification settings, a push notification, messages; against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
     private StubBackend backend;
@@ -84,7 +84,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void job17_composeAndSendABroadcastToDirectReports() throws ClassNotFoundException {
+    public void composeAndSendABroadcastToDirectReports() throws ClassNotFoundException {
         TestApp.signIn("alice@northwind.example", "alice-pass1");
         int before = backend.count("broadcasts");
         Activity screen = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.BroadcastCompose, null, null));
@@ -109,7 +109,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void job18_acknowledgeABroadcastThenItsRecipientLists() throws ClassNotFoundException {
+    public void acknowledgeABroadcastThenItsRecipientLists() throws ClassNotFoundException {
         TestApp.signIn("alice@northwind.example", "alice-pass1");
         List<Long> none = new java.util.ArrayList<>();
         long id = ApiCalls.manageBroadcast(null, null, "Agenda inside", null, "Read the agenda", null, java.util.Arrays.asList(1002L, 1003L),
@@ -148,9 +148,9 @@ public class MessagingTest {
         TestApp.waitFor(() -> recipientNames(stats).equals(java.util.Collections.singletonList("Bob Okafor")));
     }
 
-    /** Job 18: a body of two lines (the compose screen sends its line breaks as "<br />") shows as two lines in the row and the detail. */
+    /** A body of two lines (the compose screen sends its line breaks as "<br />") shows as two lines in the row and the detail. */
     @Test
-    public void job18_twoLineBodyInTheRowAndTheDetail() throws ClassNotFoundException {
+    public void twoLineBodyInTheRowAndTheDetail() throws ClassNotFoundException {
         TestApp.signIn("alice@northwind.example", "alice-pass1");
         List<Long> none = new java.util.ArrayList<>();
         ApiCalls.manageBroadcast(null, null, "Room 4<br />bring slides", null, "Kick-off at nine", null, java.util.Arrays.asList(1002L),
@@ -171,9 +171,9 @@ public class MessagingTest {
         assertEquals("Room 4\nbring slides", body.getText().toString());
     }
 
-    /** Job 21: a new message from the messages tab, to two recipients each found by typing in the recipient field. */
+    /** A new message from the messages tab, to two recipients each found by typing in the recipient field. */
     @Test
-    public void job21_newMessageToTwoRecipients() throws ClassNotFoundException {
+    public void newMessageToTwoRecipients() throws ClassNotFoundException {
         TestApp.signIn("alice@northwind.example", "alice-pass1");
         Activity home = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ((HomeActivity) home).getTabLayout().getTabAt(2).select();
@@ -228,7 +228,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void job21_openAConversationAndReply() throws ClassNotFoundException {
+    public void openAConversationAndReply() throws ClassNotFoundException {
         TestApp.signIn("alice@northwind.example", "alice-pass1");
         Bundle extras = new Bundle();
         extras.putCharSequence("com.garlevio.android.voicestorm.Title", "Bob Okafor");
@@ -251,7 +251,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void job21_replyAfterTheConversationScreenIsRecreated() {
+    public void replyAfterTheConversationScreenIsRecreated() {
         TestApp.signIn("alice@northwind.example", "alice-pass1");
         Bundle extras = new Bundle();
         extras.putCharSequence("com.garlevio.android.voicestorm.Title", "Bob Okafor");
@@ -275,7 +275,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void job21_conversationListsUnreadAndArchive() {
+    public void conversationListsUnreadAndArchive() {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
         ConversationViewModel2 model = new ConversationViewModel2(app);
         AtomicReference<List<DsApiConversationSummary>> regular = new AtomicReference<>();
@@ -304,7 +304,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void job19_changeANotificationSetting() throws ClassNotFoundException {
+    public void changeANotificationSetting() throws ClassNotFoundException {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
         Activity settings = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.Settings, null, null));
         settings.findViewById(R.id.notification_settings_row).performClick();
@@ -325,7 +325,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void job20_pushBecomesANotificationThatOpensTheList() {
+    public void pushBecomesANotificationThatOpensTheList() {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
         DsApiFcmListenerService service = Robolectric.setupService(DsApiFcmListenerService.class);
         service.onMessageReceived(new RemoteMessage.Builder("push@fcm")
@@ -347,7 +347,7 @@ public class MessagingTest {
     }
 
     @Test
-    public void job20_pushTappedWhileHomeIsOpenOpensItsBroadcast() throws ClassNotFoundException {
+    public void pushTappedWhileHomeIsOpenOpensItsBroadcast() throws ClassNotFoundException {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
         Robolectric.setupService(DsApiFcmListenerService.class).onMessageReceived(new RemoteMessage.Builder("push@fcm")
                 .addData("notificationId", "7001").addData("notificationType", "Article").addData("title", "Town hall on Friday").build());

@@ -71,7 +71,7 @@ import java.util.function.Predicate;
 
 import backend.stub.StubBackend;
 
-/** Jobs 22-25 and 33 from the home screen (drawer, profile, buttons) the way the app opens them, on the stub backend. */
+/** The profile, directory, leaderboards, surveys and analytics from the home screen (drawer, profile, buttons) the way the app opens them, on the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final int PROFILE_HEADER = 0;
@@ -186,7 +186,7 @@ public class ProfileTest {
         TestApp.waitFor(edit::isFinishing);
     }
 
-    /** Job 22: the profile from the drawer shows the member's fields; the phone typed in its edit screen is saved. */
+    /** The profile from the drawer shows the member's fields; the phone typed in its edit screen is saved. */
     @Test
     public void profileFromDrawerEditPhone() throws Exception {
         bob();
@@ -211,7 +211,7 @@ public class ProfileTest {
         return shadowOf(crop).getResultIntent();
     }
 
-    /** Job 22: a picked photo goes through the crop screen and is uploaded when the edit screen saves. */
+    /** A picked photo goes through the crop screen and is uploaded when the edit screen saves. */
     @Test
     public void profilePhotoCropAndUpload() throws Exception {
         bob();
@@ -221,7 +221,7 @@ public class ProfileTest {
         assertNotNull(currentUser().profilePictureImages.get("Original").url);
     }
 
-    /** Job 22: the crop of a wide photo (blue, red, blue thirds) is the part in the crop box: the red middle. */
+    /** The crop of a wide photo (blue, red, blue thirds) is the part in the crop box: the red middle. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp")
@@ -241,7 +241,7 @@ public class ProfileTest {
         }
     }
 
-    /** Job 22: on a 360dp screen the profile's rows keep their values within the screen, beside a long question's label. */
+    /** On a 360dp screen the profile's rows keep their values within the screen, beside a long question's label. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp")
@@ -258,7 +258,7 @@ public class ProfileTest {
         assertNull(past == null ? null : ((TextView) past).getText() + " ends past " + width, past);
     }
 
-    /** Job 22: a target picked in the edit screen's target editor is saved, and the edit screen shows again. */
+    /** A target picked in the edit screen's target editor is saved, and the edit screen shows again. */
     @Test
     public void profileTargetSave() throws Exception {
         bob();
@@ -272,7 +272,7 @@ public class ProfileTest {
         assertEquals(413L, ApiCalls.getTargets(1002).result.targets.get(0).id);
     }
 
-    /** Job 22: the editors behind the edit list save targets, time zone, divisions and a profile question. */
+    /** The editors behind the edit list save targets, time zone, divisions and a profile question. */
     @Test
     public void profileEditorsSave() {
         bob();
@@ -343,7 +343,7 @@ public class ProfileTest {
         assertEquals("abcde...", link.joinValues());
     }
 
-    /** Job 23: the drawer's Directory lists members; a search finds one; a row opens the member's profile. */
+    /** The drawer's Directory lists members; a search finds one; a row opens the member's profile. */
     @Test
     public void directoryFromDrawer() throws Exception {
         bob();
@@ -356,7 +356,7 @@ public class ProfileTest {
         shows(next(), "carol@northwind.example");
     }
 
-    /** Job 24: the drawer's Leaderboards, one opened (ranking in points order); a member award from the profile. */
+    /** The drawer's Leaderboards, one opened (ranking in points order); a member award from the profile. */
     @Test
     public void leaderboardsFromDrawerAndAward() throws Exception {
         bob();
@@ -377,7 +377,7 @@ public class ProfileTest {
         assertTrue(shown, shown.contains("Shared ten posts in a month"));
     }
 
-    /** Job 25: the survey broadcast of a notification, its button opens the questions; an answer submitted reaches the server. */
+    /** The survey broadcast of a notification, its button opens the questions; an answer submitted reaches the server. */
     @Test
     public void surveyFromBroadcast() throws Exception {
         TestApp.signIn("alice", "alice-pass1");
@@ -410,7 +410,7 @@ public class ProfileTest {
         assertTrue(!survey.isQuestionInvalid(questions.get(1), null));
     }
 
-    /** Job 33: the launcher sends the app launch once the feed is loaded; a post from the feed, viewed 2 s or more, sends its seconds. */
+    /** The launcher sends the app launch once the feed is loaded; a post from the feed, viewed 2 s or more, sends its seconds. */
     @Test
     public void launchAndTimedPostView() throws Exception {
         bob();
@@ -438,7 +438,7 @@ public class ProfileTest {
         assertTrue(duration + " s of " + seconds, duration >= 2 && duration <= seconds);
     }
 
-    /** Job 33: a post view dispatched on the event bus reaches the server through the API provider. */
+    /** A post view dispatched on the event bus reaches the server through the API provider. */
     @Test
     public void analyticsEventReachesServer() {
         bob();

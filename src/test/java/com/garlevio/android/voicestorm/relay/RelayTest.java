@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.stub.StubBackend;
 
-/** Job 32: live updates over the relay connection, and the heartbeat check that reopens it; the open conversation. */
+/** Live updates over the relay connection, and the heartbeat check that reopens it; the open conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class RelayTest {
     private StubBackend backend;

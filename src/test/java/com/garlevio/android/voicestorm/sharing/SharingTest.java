@@ -47,7 +47,7 @@ import java.util.List;
 
 import backend.stub.StubBackend;
 
-/** Jobs 12-15: share a post, my (scheduled) shares, submitted posts, saved posts; against the stub backend. */
+/** Share a post, my (scheduled) shares, submitted posts, saved posts; against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
     private StubBackend backend;
@@ -126,14 +126,14 @@ public class SharingTest {
 
     /** The member's channels and the community's networks are there from sign-in: no channel to reconnect, Share on. */
     @Test
-    public void job12_channelsFromTheStart() throws ClassNotFoundException {
+    public void channelsFromTheStart() throws ClassNotFoundException {
         Activity share = openShare("p4");
         assertEquals(View.GONE, share.findViewById(R.id.channel_warning).getVisibility());
         assertTrue(share.findViewById(R.id.share_button).isEnabled());
     }
 
     @Test
-    public void job12_shareNowToTheDefaultChannel() throws ClassNotFoundException {
+    public void shareNowToTheDefaultChannel() throws ClassNotFoundException {
         int before = aliceShares().size();
         Activity share = openShare("p4");
         // LinkedIn 5001 is alice's default channel: the other-networks editor shows, with nothing suggested for p4.
@@ -153,7 +153,7 @@ public class SharingTest {
     }
 
     @Test
-    public void job12_scheduledShareGoesToTheSchedule() throws ClassNotFoundException {
+    public void scheduledShareGoesToTheSchedule() throws ClassNotFoundException {
         Activity share = openShare("p1");
         // p1 suggests a text, which fills the empty editor.
         assertEquals("Our new Lyon warehouse is open!", ((TextView) share.findViewById(R.id.other_edit_text)).getText().toString());
@@ -172,7 +172,7 @@ public class SharingTest {
     }
 
     @Test
-    public void job12_shareByEmailSendsTheShortLink() throws ClassNotFoundException {
+    public void shareByEmailSendsTheShortLink() throws ClassNotFoundException {
         Activity share = openShare("p3");
         View email = share.findViewById(R.id.share_other_options_email);
         assertEquals(View.VISIBLE, email.getVisibility());
@@ -185,7 +185,7 @@ public class SharingTest {
     }
 
     @Test
-    public void job13_mySharesAndDeletingAScheduledShare() throws ClassNotFoundException {
+    public void mySharesAndDeletingAScheduledShare() throws ClassNotFoundException {
         Bundle extras = new Bundle();
         extras.putString("com.garlevio.android.voicestorm.ShareScheduleType", "SHARED");
         Activity shared = open(ActivityNavigator.Destination.MyShares, extras);
@@ -201,7 +201,7 @@ public class SharingTest {
     }
 
     @Test
-    public void job13_editingAScheduledShareDate() throws ClassNotFoundException {
+    public void editingAScheduledShareDate() throws ClassNotFoundException {
         DsApiScheduledShare before = ApiCalls.shareGetAllScheduled(null, null).result.shares.get(0);
         Bundle extras = new Bundle();
         extras.putString("com.garlevio.android.voicestorm.ShareScheduleType", "SCHEDULED");
@@ -234,7 +234,7 @@ public class SharingTest {
     }
 
     @Test
-    public void job14_submittedPostsOfTheUser() throws ClassNotFoundException {
+    public void submittedPostsOfTheUser() throws ClassNotFoundException {
         Activity approved = open(ActivityNavigator.Destination.SubmittedPost, null);
         List<DsApiPost> hers = ApiCalls.getUserPostsApproved(1001, 465, 0, 20).result.posts;
         TestApp.waitFor(() -> find(approved.getWindow().getDecorView(), hers.get(0).title) != null);
@@ -242,7 +242,7 @@ public class SharingTest {
     }
 
     @Test
-    public void job15_savedPostsListAndSwipeToRemove() throws ClassNotFoundException {
+    public void savedPostsListAndSwipeToRemove() throws ClassNotFoundException {
         Activity saved = open(ActivityNavigator.Destination.Bookmark, null);
         TestApp.waitFor(() -> find(saved.getWindow().getDecorView(), "Freight prices ease in Q1") != null);
 

@@ -51,8 +51,8 @@ import java.util.List;
 
 import backend.stub.StubBackend;
 
-/** Job 1: the start (login without a session, home with tabs and drawer with one); 29: the drawer's about, terms,
- * licenses, feedback and sign-out; 34: the no-internet screen. */
+/** The start (login without a session, home with tabs and drawer with one); the drawer's about, terms,
+ * licenses, feedback and sign-out; the no-internet screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private StubBackend backend;
@@ -178,7 +178,7 @@ public class StartTest {
         assertTrue(rows, rows.contains("Alice Moreau") && rows.contains("Directory|Leaderboards") && rows.contains("Switch community"));
     }
 
-    /** Job 33: background, front, background sends two app sessions, each counted from its own start. */
+    /** Background, front, background sends two app sessions, each counted from its own start. */
     @Test
     public void eachReturnToTheFrontStartsASession() throws Exception {
         home();

@@ -53,7 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.stub.StubBackend;
 
-/** Job 16: a member sends a post with text, a category, a tag and an image; the server holds it. */
+/** A member sends a post with text, a category, a tag and an image; the server holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
