@@ -55,7 +55,7 @@ public final class PostUtils {
         return privileges.canSharePosts;
     }
 
-    // ---- what the post allows [canLikePost, canCommentOnPost, canSharePost/isShareable MENDED to these]
+    // ---- what the post allows
 
     /** The post takes likes and the member may like. */
     public static boolean canLike(@Nullable DsApiPost post) {
@@ -94,7 +94,7 @@ public final class PostUtils {
     /**
      * VISIBLE when the share action (and its points) shows for this post: it can be shared and,
      * in a list, it is not a social post already shared (the detail view always offers sharing
-     * again). GONE otherwise. [getSharePointsVisibility MENDED to this]
+     * again). GONE otherwise.
      */
     public static int getShareVisibility(@Nullable DsApiPost post, boolean isDetailView) {
         if (!canShare(post)) {
@@ -128,7 +128,7 @@ public final class PostUtils {
                 || (post.links != null && !post.links.isEmpty()));
     }
 
-    /** The post shows a gallery: more than one image. [hasImageGallery, isGalleryPost MENDED to this] */
+    /** The post shows a gallery: more than one image. */
     public static boolean hasGallery(@Nullable DsApiPost post) {
         return post != null && post.imageGallery != null && post.imageGallery.size() > 1;
     }
@@ -139,7 +139,6 @@ public final class PostUtils {
      * The network family of a provider name, as ChannelTypeEnum names it ("LinkedInPage" ->
      * "LinkedIn", "TwitterNative" -> "Twitter", "XingNative" -> "XingNative"); the key of the
      * community's provider settings and of the member's channels. "None" for none.
-     * [getChannelName, getChannelTypeName, getProviderKey MENDED to this]
      */
     @NonNull
     public static String getChannelProvider(@Nullable String provider) {
@@ -165,7 +164,7 @@ public final class PostUtils {
         return TextUtils.isEmpty(provider) || DsApiEnums.ChannelTypeEnum.None.name().equalsIgnoreCase(provider);
     }
 
-    /** The post comes from a social network rather than the community or a web site. [isProviderPost MENDED] */
+    /** The post comes from a social network rather than the community or a web site. */
     public static boolean isSocialProvider(@Nullable String provider) {
         if (isEmpty(provider)) {
             return false;
@@ -316,7 +315,7 @@ public final class PostUtils {
         return adjusted;
     }
 
-    // ---- live streams [getStreamStatusText/getSubtitle, getBadgeText, getBadgeColor MENDED to these]
+    // ---- live streams
 
     private static boolean isLive(@NonNull DsApiPost post) {
         return DsApiEnums.LiveStreamStateEnum.Running.name().equalsIgnoreCase(post.liveStreamState);
