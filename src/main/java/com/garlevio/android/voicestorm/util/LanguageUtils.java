@@ -40,24 +40,24 @@ public class LanguageUtils {
     private static Locale parseLocale(@NonNull String chosenLanguage, @Nullable Locale defaultLocale) {
         Locale locale = null;
         if (!TextUtils.isEmpty(chosenLanguage)) {
-            String str2 = "";
+            String country = "";
             // A code such as "pt-br" becomes language "pt" and country "BR". The case is fixed
             // with Locale.US so results do not depend on the default locale.
             String[] split = chosenLanguage.split("-");
             if (0 != split.length && !TextUtils.isEmpty(split[0])) {
-                String str1 = split[0];
+                String language = split[0];
                 if (1 < split.length)
-                    str2 = split[1];
-                str1 = str1.toLowerCase(Locale.US);
-                str2 = str2.toUpperCase(Locale.US);
+                    country = split[1];
+                language = language.toLowerCase(Locale.US);
+                country = country.toUpperCase(Locale.US);
                 // With no country in the code, the device's country is tried first. For example,
                 // "en" on a GB device becomes en_GB.
-                if (str2.isEmpty() && (null != defaultLocale) )
-                    str2 = defaultLocale.getCountry();
-                locale = findLocale(str1, str2);
+                if (country.isEmpty() && (null != defaultLocale) )
+                    country = defaultLocale.getCountry();
+                locale = findLocale(language, country);
                 // If that country does not exist, the plain language is used instead.
-                if (null == locale && !str2.isEmpty())
-                    locale = findLocale(str1, "");
+                if (null == locale && !country.isEmpty())
+                    locale = findLocale(language, "");
             } else {
                 Log.e("MainActivity", "bad VS language: " + chosenLanguage);
             }
