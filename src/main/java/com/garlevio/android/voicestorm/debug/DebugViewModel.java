@@ -109,30 +109,30 @@ public class DebugViewModel extends ViewModel implements Observable {
         }
     }
 
-    public void setVerboseLogging(boolean z) {
-        if (this.verboseLogging != z) {
-            this.verboseLogging = z;
+    public void setVerboseLogging(boolean verboseLogging) {
+        if (this.verboseLogging != verboseLogging) {
+            this.verboseLogging = verboseLogging;
             // binding id of the verbose logging property
             notifyFieldChanged(4);
         }
     }
 
-    public void setLoginUrl(String str) {
-        if (!DimensionUtils.areEqual(this.loginUrl, str)) {
-            this.loginUrl = str;
+    public void setLoginUrl(String loginUrl) {
+        if (!DimensionUtils.areEqual(this.loginUrl, loginUrl)) {
+            this.loginUrl = loginUrl;
             // binding id of the login URL property
             notifyFieldChanged(5);
         }
     }
 
-    public void setDebugEnabled(boolean z) {
+    public void setDebugEnabled(boolean debugEnabled) {
         // Unlike the other setters this sends no change notification, so bound views do not
         // refresh.
-        debugEnabled = z;
+        this.debugEnabled = debugEnabled;
     }
 
-    public void setBoxerEmail(boolean z) {
-        boxerEmail = z;
+    public void setBoxerEmail(boolean boxerEmail) {
+        this.boxerEmail = boxerEmail;
     }
 
     public void setSelectedEnvironment(ServerEnvironment serverEnvironment) {
