@@ -1,5 +1,6 @@
 package com.garlevio.android.voicestorm;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -69,9 +70,8 @@ public class MUCActivity extends DarkThemeActivity {
                 if (AgreeFragment.this.getActivity() != null) {
                     AgreeFragment.binding.agreeButton.setLoading(false);
                     ((MUCActivity) AgreeFragment.this.getActivity()).runPostAgreeAction();
-                    // Result -1 is RESULT_OK and returns the launching intent unchanged to the
-                    // caller.
-                    AgreeFragment.this.getActivity().setResult(-1, AgreeFragment.this.getActivity().getIntent());
+                    // The launching intent goes back unchanged to the caller.
+                    AgreeFragment.this.getActivity().setResult(Activity.RESULT_OK, AgreeFragment.this.getActivity().getIntent());
                     AgreeFragment.this.getActivity().finish();
                 }
             }

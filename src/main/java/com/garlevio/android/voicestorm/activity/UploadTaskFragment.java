@@ -3,6 +3,7 @@ package com.garlevio.android.voicestorm.activity;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -105,9 +106,8 @@ public class UploadTaskFragment extends QueuedActionFragment {
         this.captureFile = file;
         try {
             intent.putExtra("output", FileProvider.getUriForFile(getContext(), ImageUtils.getFileProviderAuthority(), this.captureFile));
-            // Flag 2 grants write permission on the FileProvider URI, so the camera app can write
-            // the output file.
-            intent.addFlags(2);
+            // The write grant on the FileProvider URI lets the camera app write the output file.
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             try {
                 startActivityForResult(intent, requestCode);
             } catch (ActivityNotFoundException unused) {
@@ -141,7 +141,7 @@ public class UploadTaskFragment extends QueuedActionFragment {
         // Code 40 allows several files and narrows the picker to SUPPORTED_MIME_TYPES.
         if (requestCode == 40) {
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String[] mimeTypes = SUPPORTED_MIME_TYPES;
                 intent.setType(mimeTypes.length == 1 ? mimeTypes[0] : "*/*");
                 if (mimeTypes.length > 0) {
@@ -184,7 +184,7 @@ public class UploadTaskFragment extends QueuedActionFragment {
     private void resizeImageWithPermission(int size) {
         // From API 29 the write permission is not checked; otherwise code 32 routes the grant back
         // to the resize step.
-        if (29 <= Build.VERSION.SDK_INT || ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT || ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             resizeImage(this.imageUri, size);
         } else {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 32);
@@ -192,7 +192,7 @@ public class UploadTaskFragment extends QueuedActionFragment {
     }
 
     private void takeMediaWithPermission(int requestCode) {
-        if (29 <= Build.VERSION.SDK_INT || ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT || ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             doTakeMedia(requestCode);
         } else {
             // The capture request code is reused as the permission request code, so the grant can
@@ -206,12 +206,12 @@ public class UploadTaskFragment extends QueuedActionFragment {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setDataAndType(uri, type);
-        // Flag 1 grants read permission so the viewer app can open the URI.
-        intent.addFlags(1);
+        // The read grant lets the viewer app open the URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(getContext(), R.string.fail, 0).show();
+            Toast.makeText(getContext(), R.string.fail, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -327,8 +327,7 @@ public class UploadTaskFragment extends QueuedActionFragment {
         boolean isCapture = requestCode == 20 || requestCode == 21;
         boolean isVideo = requestCode == 11 || requestCode == 21;
         boolean isMultiple = requestCode == 40;
-        // -1 is Activity.RESULT_OK.
-        boolean isOk = resultCode == -1;
+        boolean isOk = resultCode == Activity.RESULT_OK;
         // The multi-pick branch returns after notifying, so later code does not see code 40 with a
         // successful result.
         if (isMultiple && isOk) {

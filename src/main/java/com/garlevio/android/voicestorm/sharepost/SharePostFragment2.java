@@ -1,6 +1,8 @@
 package com.garlevio.android.voicestorm.sharepost;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -525,8 +527,7 @@ public class SharePostFragment2 extends
         intent.putExtra("BUNDLE_SHARE_TYPE", type);
         intent.putExtra("BUNDLE_SHARE_CHANNEL_COUNT", selectedChannels.size());
         intent.putExtra("BUNDLE_SHARE_TOTAL_SUCCESS", true);
-        // -1 is Activity.RESULT_OK.
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 
@@ -1169,7 +1170,7 @@ public class SharePostFragment2 extends
 
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     loadChannels();
 
                     // If no usable channel is left after the picker, the activity is finished. The
@@ -1188,7 +1189,7 @@ public class SharePostFragment2 extends
 
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     loadChannels();
 
                     if ((userChannelsById != null) && !userChannelsById.isEmpty() &&
@@ -1401,11 +1402,11 @@ public class SharePostFragment2 extends
     @Override
     public void onDialogButtonPressed(Bundle resultData) {
         // 2563 ties this dialog result to the custom-date picker opened from the share options
-        // sheet. A positive button (-1) schedules a manual share for the chosen date.
+        // sheet. A positive button schedules a manual share for the chosen date.
         if (resultData.getInt(SharePostTaskFragment.REQUEST_CODE_KEY) == 2563) {
             int response = resultData.getInt(GenericDialogFragment.BUTTON_KEY);
 
-            if (response == -1) {
+            if (response == DialogInterface.BUTTON_POSITIVE) {
                 Date selectedDate = ScheduledDateFragment.readScheduledDate(resultData);
                 shareToChannels(ScheduleTypeEnum.Manual,
                         Arrays.asList(selectedDate));
