@@ -59,8 +59,7 @@ public final class AppFeatures {
         return linkedIn == null || !linkedIn.canShare;
     }
 
-    // ---- media [PostView.shouldUseSingleMedia, BroadcastDetailFragment.populateMediaInfo,
-    //            BroadcastDetailFragment2.configurePostMedia MENDED to resolveMedia]
+    // ---- media
 
     /**
      * Puts the post's one playable media item into the media info: a video the app plays itself
@@ -133,7 +132,7 @@ public final class AppFeatures {
                     || DsApiEnums.ChannelTypeEnum.YouTube.name().equalsIgnoreCase(media.origin);
         }
 
-        /** The post has a video the app plays itself. [isNativeVideoEnabled MENDED to this] */
+        /** The post has a video the app plays itself. */
         public static boolean hasNativeVideo(@Nullable DsApiPost post) {
             if (post == null || post.media == null) {
                 return false;
