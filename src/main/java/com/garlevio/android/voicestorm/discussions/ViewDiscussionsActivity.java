@@ -422,7 +422,7 @@ public class ViewDiscussionsActivity extends HelperActivity
 			int position, float positionOffset, int positionOffsetPixels) { }
 
 	/**
-	 * Swiping selects the matching tab, which calls back to l0 and moves the bold.
+	 * Swiping selects the matching tab, which calls back to onTabSelected and moves the bold.
 	 */
 	@Override
 	public void onPageSelected(int position) {

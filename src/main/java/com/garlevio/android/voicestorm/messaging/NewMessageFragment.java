@@ -116,8 +116,8 @@ public class NewMessageFragment extends ActivityFragment
     }
 
     /**
-     * The view model is asked to search with token.a() while n1 gates on token.b(), so the two are
-     * not taken to be the same string here.
+     * The view model is asked to search with token.getKeywords() while onQueryReceived gates on
+     * token.getTokenString(), so the two are not taken to be the same string here.
      */
     private void searchUsers(@NonNull final QueryToken token) {
         viewModel.searchUsers(token.getKeywords(), this);

@@ -162,7 +162,7 @@ public class NotificationFragment extends QueuedActionFragment
 
     public static void fetchNotificationsSummary( Context context, final int position )
     {
-        // Built with options o(0), unlike the page and comment jobs, which pass 5 or more to o.
+        // Built with new Params(0), unlike the page and comment jobs, which pass 5 or more to Params.
         VoiceStormApp.getInstance().getMessagingManager().addJobInBackground( new ApiTask<DsApiUserNotificationsSummary>( context, new Params( 0 ) )
         {
             @Override
