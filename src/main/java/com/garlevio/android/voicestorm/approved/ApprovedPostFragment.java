@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.BaseRecyclerAdapter;
 import com.garlevio.android.voicestorm.BundleBuilder;
-import com.garlevio.android.voicestorm.LinearLayoutManager;
 import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
 import com.garlevio.android.voicestorm.activity.ProgressContentFragment;

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.BaseRecyclerAdapter;
 import com.garlevio.android.voicestorm.BundleBuilder;
-import com.garlevio.android.voicestorm.LinearLayoutManager;
 import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.activity.ActivityFragment;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;

@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.BundleBuilder;
-import com.garlevio.android.voicestorm.LinearLayoutManager;
 import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.SpannableBuilder;
 import com.garlevio.android.voicestorm.activity.ActivityFragment;

@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bain.elevate.R
 import com.garlevio.android.voicestorm.BaseRecyclerAdapter
 import com.garlevio.android.voicestorm.DividerDecoration
-import com.garlevio.android.voicestorm.LinearLayoutManager
 import com.garlevio.android.voicestorm.SearchMenuBinder
 import com.garlevio.android.voicestorm.activity.ActivityFragment
 import com.garlevio.android.voicestorm.activity.ActivityNavigator

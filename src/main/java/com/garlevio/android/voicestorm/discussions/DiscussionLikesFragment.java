@@ -269,7 +269,7 @@ public class DiscussionLikesFragment extends ProgressContentFragment implements 
 		RecyclerView recyclerView = (RecyclerView) findViewInRoot(R.id.fragment_view_discussion_likes);
 		// The list is reversed and stacked from the end, so appended users appear at the top and
 		// the newest sits nearest the bottom.
-		LinearLayoutManager layoutManager = new com.garlevio.android.voicestorm.LinearLayoutManager(getContext(),
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
 				LinearLayoutManager.VERTICAL, true);
 		layoutManager.setStackFromEnd(true);
 		recyclerView.setLayoutManager(layoutManager);

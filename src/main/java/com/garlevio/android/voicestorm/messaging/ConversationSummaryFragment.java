@@ -20,11 +20,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.BaseRecyclerAdapter;
-import com.garlevio.android.voicestorm.LinearLayoutManager;
 import com.garlevio.android.voicestorm.PopupMenuFactory;
 import com.garlevio.android.voicestorm.SpannableBuilder;
 import com.garlevio.android.voicestorm.ToolbarSpinnerAdapter;

@@ -8,9 +8,9 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bain.elevate.R
-import com.garlevio.android.voicestorm.LinearLayoutManager
 import com.garlevio.android.voicestorm.activity.ActivityFragment
 import com.garlevio.android.voicestorm.customviews.DsAlertDialogBuilder
 import com.garlevio.android.voicestorm.databinding.FragmentLanguageSelectionBinding

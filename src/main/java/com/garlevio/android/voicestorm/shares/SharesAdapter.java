@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.BaseRecyclerAdapter;
-import com.garlevio.android.voicestorm.LinearLayoutManager;
 import com.garlevio.android.voicestorm.ListDividerDecoration;
 import com.garlevio.android.voicestorm.databinding.ItemShareOverviewBinding;
 import com.garlevio.android.voicestorm.util.DateFormatter;

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bain.elevate.R;
-import com.garlevio.android.voicestorm.LinearLayoutManager;
 import com.garlevio.android.voicestorm.submit.adapter.CategoryAdapter;
 import com.garlevio.android.voicestorm.submit.adapter.CategoryState;
 import com.garlevio.android.voicestorm.submit.viewmodel.CategoriesViewModel;

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
-import com.garlevio.android.voicestorm.LinearLayoutManager;
 import com.garlevio.android.voicestorm.activity.ActivityFragment;
 import com.garlevio.android.voicestorm.activity.PinchToZoomActivity;
 import com.garlevio.android.voicestorm.PostRepository;
@@ -46,7 +46,7 @@ public class ImageGalleryFragment extends ActivityFragment {
         final List<DsApiImageInfo> imageInfoList = ApiResponses.getGalleryImages(post.imageGallery, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels / 2);
         ImageGalleryAdapter adapter = new ImageGalleryAdapter(getContext());
         adapter.setImageInfos(imageInfoList);
-        recyclerView.setLayoutManager(new com.garlevio.android.voicestorm.LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // The listener captures this exact list rather than reading the adapter, so replacing the
         // adapter's data later would leave clicks pointing at the old list.

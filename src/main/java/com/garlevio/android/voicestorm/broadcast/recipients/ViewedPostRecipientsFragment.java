@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
-import com.garlevio.android.voicestorm.LinearLayoutManager;
 import com.garlevio.android.voicestorm.activity.CallbackKeep;
 import com.garlevio.android.voicestorm.activity.ActivityFragment;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bain.elevate.R
 import com.garlevio.android.voicestorm.BundleBuilder
-import com.garlevio.android.voicestorm.LinearLayoutManager
 import com.garlevio.dsapi.v1.type.DsApiProfileQuestion
 
 class SelectionEditFragment : ProfileQuestionEditFragment() {

@@ -10,10 +10,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bain.elevate.R
 import com.garlevio.android.voicestorm.BundleBuilder
-import com.garlevio.android.voicestorm.LinearLayoutManager
 import com.garlevio.android.voicestorm.PostRepository
 import com.garlevio.android.voicestorm.activity.BaseEditFragment
 import com.garlevio.android.voicestorm.activity.GenericDialogFragment

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bain.elevate.R
-import com.garlevio.android.voicestorm.LinearLayoutManager
 import com.garlevio.android.voicestorm.activity.BaseEditFragment
 import com.garlevio.android.voicestorm.activity.GenericDialogFragment
 import com.garlevio.android.voicestorm.util.ErrorMessages
