@@ -8,19 +8,19 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garlevio.android.voicestorm.StyleableAttrs;
+import com.bain.elevate.R;
 
 /**
- * Frame for post media that is never measured taller than its maximum height (attribute index 0
- * of StyleableAttrs.MEDIA_VIEW, unbounded when unset).
+ * Frame for post media that is never measured taller than its maximum height (attribute
+ * R.styleable.MediaView_mediaMaxHeight, unbounded when unset).
  */
 public class BaseMediaView extends FrameLayout {
     private int maxHeight;
 
     public BaseMediaView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.MEDIA_VIEW, 0, 0);
-        maxHeight = ta.getDimensionPixelSize(0, Integer.MAX_VALUE);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MediaView, 0, 0);
+        maxHeight = ta.getDimensionPixelSize(R.styleable.MediaView_mediaMaxHeight, Integer.MAX_VALUE);
         ta.recycle();
     }
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.garlevio.android.voicestorm.StyleableAttrs;
+import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.util.ViewUtils;
 import com.garlevio.android.voicestorm.util.ViewUtils.ColorStateListBuilder;
 
@@ -59,14 +59,14 @@ public class DsButton extends AppCompatButton {
   }
 
   private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
-    TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.DS_BUTTON, defStyle, 0);
-    // Index 1 of DS_BUTTON is read as a boolean flag that switches the text to the accent color.
-    if (attributes.getBoolean(1, false)) {
+    TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DsButton, defStyle, 0);
+    // dsButtonAccentText is read as a boolean flag that switches the text to the accent color.
+    if (attributes.getBoolean(R.styleable.DsButton_dsButtonAccentText, false)) {
       setTextColor(ViewUtils.getAccentColor(this));
     }
-    // Index 0 of DS_BUTTON is the icon; when it is non-null, setText and onDraw take over drawing
+    // dsButtonIcon is the icon; when it is non-null, setText and onDraw take over drawing
     // the text.
-    icon = attributes.getDrawable(0);
+    icon = attributes.getDrawable(R.styleable.DsButton_dsButtonIcon);
     attributes.recycle();
     if (icon != null) {
       setText(getText());

@@ -11,8 +11,8 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bain.elevate.R;
 import com.garlevio.android.voicestorm.util.BitmapUtils;
-import com.garlevio.android.voicestorm.StyleableAttrs;
 
 /**
  * Image view that paints an extra drawable centered over the normal image content, shrunk to fit
@@ -24,9 +24,9 @@ public class ForegroundImageView extends AppCompatImageView {
 	@SuppressWarnings({"unused"})
 	public ForegroundImageView(Context context, AttributeSet aAttrs) {
 		super(context, aAttrs);
-		TypedArray a = context.obtainStyledAttributes(aAttrs, StyleableAttrs.ForegroundImageView);
+		TypedArray a = context.obtainStyledAttributes(aAttrs, R.styleable.ForegroundImageView);
 
-		Drawable drawable = a.getDrawable(0);
+		Drawable drawable = a.getDrawable(R.styleable.ForegroundImageView_foregroundDrawable);
 		if (drawable != null) {
 			setForeground(drawable);
 		}

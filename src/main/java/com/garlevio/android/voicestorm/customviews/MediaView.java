@@ -39,7 +39,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.garlevio.android.voicestorm.DocumentEventListeners;
 import com.garlevio.android.voicestorm.BundleBuilder;
 import com.garlevio.android.voicestorm.AppFeatures;
-import com.garlevio.android.voicestorm.StyleableAttrs;
 import com.garlevio.android.voicestorm.util.DimensionUtils;
 import com.garlevio.android.voicestorm.util.ViewUtils;
 import com.garlevio.android.voicestorm.util.WebViewUtils;
@@ -409,9 +408,8 @@ public class MediaView extends BaseMediaView implements View.OnClickListener, Vi
 
     private void initViews(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyle) {
         Resources.Theme theme = context.getTheme();
-        // Attribute indexes 1 and 2 below refer to positions in StyleableAttrs.MEDIA_VIEW. Both
-        // default to true when unset.
-        TypedArray ta = theme.obtainStyledAttributes(attrs, StyleableAttrs.MEDIA_VIEW, defStyle, 0);
+        // The auto-play and videos-enabled attributes below both default to true when unset.
+        TypedArray ta = theme.obtainStyledAttributes(attrs, R.styleable.MediaView, defStyle, 0);
 
         if (attrs != null) {
             // Reads the raw XML value, so a resource reference or a missing attribute parses as
@@ -419,8 +417,8 @@ public class MediaView extends BaseMediaView implements View.OnClickListener, Vi
             clickable = Boolean.valueOf(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "clickable"));
         }
 
-        boolean enableVideos = ta.getBoolean(2, true);
-        autoPlayEnabled = ta.getBoolean(1, true);
+        boolean enableVideos = ta.getBoolean(R.styleable.MediaView_mediaEnableVideos, true);
+        autoPlayEnabled = ta.getBoolean(R.styleable.MediaView_mediaAutoPlay, true);
         LayoutInflater.from(context).inflate(R.layout.view_media, this, true);
         imageView = findViewById(R.id.view_media_image);
 

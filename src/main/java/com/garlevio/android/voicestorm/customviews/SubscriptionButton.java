@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import androidx.core.content.ContextCompat;
 
 import com.bain.elevate.R;
-import com.garlevio.android.voicestorm.StyleableAttrs;
 import com.garlevio.android.voicestorm.util.DimensionUtils;
 import com.garlevio.android.voicestorm.util.ViewUtils;
 
@@ -54,10 +53,10 @@ public class SubscriptionButton
 	protected void readAttributes( Context context, AttributeSet attrs, int defaultStyle )
 	{
 		Resources.Theme theme = context.getTheme();
-		TypedArray arr = theme.obtainStyledAttributes( attrs, StyleableAttrs.subscriptionButtonAttrs, defaultStyle, 0 );
+		TypedArray arr = theme.obtainStyledAttributes( attrs, R.styleable.SubscriptionButton, defaultStyle, 0 );
 		// The stroke color is read on every instance, but the cached drawables are built only the
 		// first time.
-		strokeColor = arr.getInt(0, ViewUtils.getThemeColor( SubscriptionButton.this ) );
+		strokeColor = arr.getInt(R.styleable.SubscriptionButton_subscriptionStrokeColor, ViewUtils.getThemeColor( SubscriptionButton.this ) );
 		// The drawables are built once per process and shared, so the first instance's stroke
 		// color remains on them.
 		if ( assignedIcon == null || subscribeIcon == null || subscribedIcon == null )
@@ -97,17 +96,16 @@ public class SubscriptionButton
 		setColorForStates( stateColors2 );
 		setTextForStates( stateTexts2 );
 		setCurrentState( STATE_DEFAULT );
-		// Attribute index 2 is subscribed and index 1 is assigned; assigned is applied after
-		// subscribed so that it wins.
-		if ( arr.getBoolean( 2, false ) )
+		// Assigned is applied after subscribed so that it wins.
+		if ( arr.getBoolean( R.styleable.SubscriptionButton_subscriptionSubscribed, false ) )
 		{
 			setIsSubscribed( true );
 		}
-		if ( arr.getBoolean( 1, false ) )
+		if ( arr.getBoolean( R.styleable.SubscriptionButton_subscriptionAssigned, false ) )
 		{
 			setIsAssigned( true );
 		}
-		if ( arr.getBoolean( 3, false ) )
+		if ( arr.getBoolean( R.styleable.SubscriptionButton_subscriptionShowIcons, false ) )
 		{
 			setStateIcon( true );
 		}

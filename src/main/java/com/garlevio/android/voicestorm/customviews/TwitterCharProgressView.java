@@ -22,7 +22,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.bain.elevate.R;
-import com.garlevio.android.voicestorm.StyleableAttrs;
 import com.twitter.twittertext.TwitterTextParseResults;
 import com.twitter.twittertext.TwitterTextParser;
 
@@ -58,11 +57,11 @@ public class TwitterCharProgressView
 		View rootView = LayoutInflater.from( context ).inflate( R.layout.view_twitter_char_progress, this, true );
 		progressBar = rootView.findViewById( R.id.remaining_character_count_progress );
 		counterView = rootView.findViewById( R.id.remaining_character_count );
-		TypedArray arr = context.obtainStyledAttributes( attrs, StyleableAttrs.twitterCharProgressViewAttrs );
-		validColor = arr.getColor( 2, getResources().getColor( R.color.twitter_character_count_valid ) );
-		nearInvalidColor = arr.getColor( 0, getResources().getColor( R.color.twitter_character_count_near_invalid ) );
-		invalidColor = arr.getColor( 3, getResources().getColor( R.color.twitter_character_count_invalid ) );
-		int hide_counter = arr.getBoolean( 1, true ) ? View.VISIBLE : View.GONE;
+		TypedArray arr = context.obtainStyledAttributes( attrs, R.styleable.TwitterCharProgressView );
+		validColor = arr.getColor( R.styleable.TwitterCharProgressView_validColor, getResources().getColor( R.color.twitter_character_count_valid ) );
+		nearInvalidColor = arr.getColor( R.styleable.TwitterCharProgressView_nearInvalidColor, getResources().getColor( R.color.twitter_character_count_near_invalid ) );
+		invalidColor = arr.getColor( R.styleable.TwitterCharProgressView_invalidColor, getResources().getColor( R.color.twitter_character_count_invalid ) );
+		int hide_counter = arr.getBoolean( R.styleable.TwitterCharProgressView_showCounter, true ) ? View.VISIBLE : View.GONE;
 		// When the counter attribute is false, the counter stays INVISIBLE even near or over the
 		// limit, so it still reserves its space.
 		hiddenCounterVisibility = ( hide_counter == View.GONE )? View.INVISIBLE : View.VISIBLE;

@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.bain.elevate.R
-import com.garlevio.android.voicestorm.StyleableAttrs
 import com.garlevio.android.voicestorm.util.DimensionUtils
 
 /**
@@ -51,14 +50,13 @@ class AvatarTextView(
         val paddingExtraLarge = DimensionUtils.dpToPx(context, 16F)
         val viewFrameDiameter = DimensionUtils.dpToPx(context, 32f)
 
-        // Index 0 is the first attribute in StyleableAttrs.AvatarTextView. It is null when the
-        // attribute is unset, which leaves the text view empty.
+        // The avatarText attribute is null when unset, which leaves the text view empty.
         val textAttribute: CharSequence? = context.theme.obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.AvatarTextView,
+                R.styleable.AvatarTextView,
                 defStyleAttr,
                 0
-        ).getText(0)
+        ).getText(R.styleable.AvatarTextView_avatarText)
 
         avatarImageView = AppCompatImageView(context).apply {
             foreground = ContextCompat.getDrawable(context, R.drawable.bg_avatar_text_view_image_frame)

@@ -6,16 +6,15 @@ import android.view.MotionEvent
 
 import androidx.viewpager.widget.ViewPager
 
-import com.garlevio.android.voicestorm.StyleableAttrs
+import com.bain.elevate.R
 
 class NoSwipingViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
     private var swipingEnabled = false
 
     private fun readAttributes(attrs: AttributeSet?) {
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.NoSwipingViewPager)
-        // Index 0 is the first and only attribute read from the NoSwipingViewPager styleable.
+        val a = context.obtainStyledAttributes(attrs, R.styleable.NoSwipingViewPager)
         // Swiping stays off unless the layout enables it.
-        swipingEnabled = a.getBoolean(0, false)
+        swipingEnabled = a.getBoolean(R.styleable.NoSwipingViewPager_swipingEnabled, false)
         a.recycle()
     }
 
