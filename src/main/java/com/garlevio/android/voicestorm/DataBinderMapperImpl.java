@@ -9,19 +9,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
-import com.garlevio.android.voicestorm.databinding.AboutBinding2;
-import com.garlevio.android.voicestorm.databinding.ActivityBroadcastPopupBinding2;
+import com.garlevio.android.voicestorm.databinding.AboutBindingImpl;
+import com.garlevio.android.voicestorm.databinding.ActivityBroadcastPopupBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ActivityDebugBinding;
 import com.garlevio.android.voicestorm.databinding.ActivityDiscussionCommentLikesBinding;
 import com.garlevio.android.voicestorm.databinding.ActivityInviteBinding;
 import com.garlevio.android.voicestorm.databinding.ActivityLayoutBinding;
 import com.garlevio.android.voicestorm.databinding.ActivityLiveStreamBinding;
 import com.garlevio.android.voicestorm.databinding.ActivityLiveStreamWaitingRoomBinding;
-import com.garlevio.android.voicestorm.databinding.AwardIconViewBinding2;
+import com.garlevio.android.voicestorm.databinding.AwardIconViewBindingImpl;
 import com.garlevio.android.voicestorm.databinding.BranchDialogBinding;
 import com.garlevio.android.voicestorm.databinding.BroadcastReportChartViewBinding;
 import com.garlevio.android.voicestorm.databinding.ControllerViewDiscussionCommentsBinding;
-import com.garlevio.android.voicestorm.databinding.CreatorViewBinding2;
+import com.garlevio.android.voicestorm.databinding.CreatorViewBindingImpl;
 import com.garlevio.android.voicestorm.databinding.CustomDialogViewBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentAddChannelPickerBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentBookmarkBinding;
@@ -49,7 +49,7 @@ import com.garlevio.android.voicestorm.databinding.FragmentEmailSettingBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentFeedBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentImageCropBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentInvitedContactsBinding;
-import com.garlevio.android.voicestorm.databinding.FragmentLanguageSelectionBinding2;
+import com.garlevio.android.voicestorm.databinding.FragmentLanguageSelectionBindingImpl;
 import com.garlevio.android.voicestorm.databinding.FragmentLanguageSettingBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentLeaderboardBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentLeaderboardHeaderBinding;
@@ -77,7 +77,7 @@ import com.garlevio.android.voicestorm.databinding.FragmentSharePostV8Binding;
 import com.garlevio.android.voicestorm.databinding.FragmentShowCardBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentSubmitCategoryBottomBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentSubmitListBinding;
-import com.garlevio.android.voicestorm.databinding.FragmentSubmitPostBinding2;
+import com.garlevio.android.voicestorm.databinding.FragmentSubmitPostBindingImpl;
 import com.garlevio.android.voicestorm.databinding.FragmentSubmitPreviewBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentSubmitSettingsBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentSurveyQuestionsBinding;
@@ -98,7 +98,7 @@ import com.garlevio.android.voicestorm.databinding.IncludeSurveyOptionViewsBindi
 import com.garlevio.android.voicestorm.databinding.IncludeWebViewPopupBinding;
 import com.garlevio.android.voicestorm.databinding.ItemAddChannelHorizontalBinding;
 import com.garlevio.android.voicestorm.databinding.ItemAddChannelPickerBinding;
-import com.garlevio.android.voicestorm.databinding.ItemAllLeaderboardBinding2;
+import com.garlevio.android.voicestorm.databinding.ItemAllLeaderboardBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ItemAwardBadgeBinding2;
 import com.garlevio.android.voicestorm.databinding.ItemBroadcastDetailStatsBinding;
 import com.garlevio.android.voicestorm.databinding.UserOverviewBinding;
@@ -115,7 +115,7 @@ import com.garlevio.android.voicestorm.databinding.ItemCustomPageCarouselViewBin
 import com.garlevio.android.voicestorm.databinding.ItemCustomPageDocumentViewBinding;
 import com.garlevio.android.voicestorm.databinding.ItemCustomPageMediaViewBinding;
 import com.garlevio.android.voicestorm.databinding.ItemCustomPageStockTickerViewBinding;
-import com.garlevio.android.voicestorm.databinding.ItemCustomPageTopPostsBinding2;
+import com.garlevio.android.voicestorm.databinding.ItemCustomPageTopPostsBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ItemCustomPageWebViewBinding;
 import com.garlevio.android.voicestorm.databinding.ItemDivisionBinding;
 import com.garlevio.android.voicestorm.databinding.ItemDocumentBinding;
@@ -125,8 +125,8 @@ import com.garlevio.android.voicestorm.databinding.ItemHeroBinding;
 import com.garlevio.android.voicestorm.databinding.ItemImagePickerBinding;
 import com.garlevio.android.voicestorm.databinding.ItemInternalDiscussionCommentBinding;
 import com.garlevio.android.voicestorm.databinding.ItemInvitedContactBinding;
-import com.garlevio.android.voicestorm.databinding.ItemLanguageSelectionBinding2;
-import com.garlevio.android.voicestorm.databinding.ItemLeaderboardBinding2;
+import com.garlevio.android.voicestorm.databinding.ItemLanguageSelectionBindingImpl;
+import com.garlevio.android.voicestorm.databinding.ItemLeaderboardBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ItemManagerBroadcastBinding;
 import com.garlevio.android.voicestorm.databinding.ItemManagerBroadcastReportRecipientBinding;
 import com.garlevio.android.voicestorm.databinding.ItemNavMenuViewBinding;
@@ -143,7 +143,7 @@ import com.garlevio.android.voicestorm.databinding.ItemProfileEditTextBinding;
 import com.garlevio.android.voicestorm.databinding.ItemProfileFieldBinding2;
 import com.garlevio.android.voicestorm.databinding.ItemProfileLeaderboardBinding2;
 import com.garlevio.android.voicestorm.databinding.ItemQuickLinkBinding;
-import com.garlevio.android.voicestorm.databinding.ItemRecipientBinding2;
+import com.garlevio.android.voicestorm.databinding.ItemRecipientBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ItemRecipientsEmptyBinding;
 import com.garlevio.android.voicestorm.databinding.ItemScheduledBinding;
 import com.garlevio.android.voicestorm.databinding.ItemSearchBinding;
@@ -163,23 +163,23 @@ import com.garlevio.android.voicestorm.databinding.ItemSubmitTargetListBinding;
 import com.garlevio.android.voicestorm.databinding.ItemSubmittedBinding;
 import com.garlevio.android.voicestorm.databinding.ItemSurveyOptionBinding;
 import com.garlevio.android.voicestorm.databinding.ItemTextSuggestionBinding;
-import com.garlevio.android.voicestorm.databinding.ItemTopPostBinding2;
-import com.garlevio.android.voicestorm.databinding.ItemUserBinding2;
+import com.garlevio.android.voicestorm.databinding.ItemTopPostBindingImpl;
+import com.garlevio.android.voicestorm.databinding.ItemUserBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ItemUserBookmarkBinding;
-import com.garlevio.android.voicestorm.databinding.ItemUserDirectoryBinding2;
+import com.garlevio.android.voicestorm.databinding.ItemUserDirectoryBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ItemViewCreateContentBarBinding;
 import com.garlevio.android.voicestorm.databinding.ItemViewSubmitPostBarBinding;
 import com.garlevio.android.voicestorm.databinding.LeaderboardUserItemBindingImpl;
 import com.garlevio.android.voicestorm.databinding.LoginTitleHelperBinding;
-import com.garlevio.android.voicestorm.databinding.MemberAwardFragmentBinding2;
+import com.garlevio.android.voicestorm.databinding.MemberAwardFragmentBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ProfileCommunityFooterBinding;
 import com.garlevio.android.voicestorm.databinding.ProfileCommunityHeaderBinding;
 import com.garlevio.android.voicestorm.databinding.ProfileHeaderBinding2;
 import com.garlevio.android.voicestorm.databinding.ShareV8ConnectedChannelBinding;
 import com.garlevio.android.voicestorm.databinding.ShareV8SelectedChannelBinding;
 import com.garlevio.android.voicestorm.databinding.SurveyQuestionLayoutBinding;
-import com.garlevio.android.voicestorm.databinding.TermsDialogViewBinding2;
-import com.garlevio.android.voicestorm.databinding.TranslateViewBinding2;
+import com.garlevio.android.voicestorm.databinding.TermsDialogViewBindingImpl;
+import com.garlevio.android.voicestorm.databinding.TranslateViewBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ViewCustomPageBinding;
 import com.garlevio.android.voicestorm.databinding.QuickLinksBindingImpl;
 
@@ -812,13 +812,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The string literal is on the left, so a non-String tag simply fails the comparison. A
         // null tag is stopped earlier by the caller.
         if ("layout/about_0".equals(tag)) {
-          return new AboutBinding2(component, view);
+          return new AboutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for about is invalid. Received: " + tag);
       }
       case LAYOUT_ACTIVITYBROADCASTPOPUP: {
         if ("layout/activity_broadcast_popup_0".equals(tag)) {
-          return new ActivityBroadcastPopupBinding2(component, view);
+          return new ActivityBroadcastPopupBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_broadcast_popup is invalid. Received: " + tag);
       }
@@ -860,7 +860,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_AWARDICONVIEW: {
         if ("layout/award_icon_view_0".equals(tag)) {
-          return new AwardIconViewBinding2(component, view);
+          return new AwardIconViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for award_icon_view is invalid. Received: " + tag);
       }
@@ -887,7 +887,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // handles the same layout.
       case LAYOUT_CREATORVIEW: {
         if ("layout/creator_view_0".equals(tag)) {
-          return new CreatorViewBinding2(component, new View[]{view});
+          return new CreatorViewBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for creator_view is invalid. Received: " + tag);
       }
@@ -1055,7 +1055,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_FRAGMENTLANGUAGESELECTION: {
         if ("layout/fragment_language_selection_0".equals(tag)) {
-          return new FragmentLanguageSelectionBinding2(component, view);
+          return new FragmentLanguageSelectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_language_selection is invalid. Received: " + tag);
       }
@@ -1235,7 +1235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_FRAGMENTSUBMITPOST: {
         if ("layout/fragment_submit_post_0".equals(tag)) {
-          return new FragmentSubmitPostBinding2(component, view);
+          return new FragmentSubmitPostBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_submit_post is invalid. Received: " + tag);
       }
@@ -1363,7 +1363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_ITEMALLLEADERBOARD: {
         if ("layout/item_all_leaderboard_0".equals(tag)) {
-          return new ItemAllLeaderboardBinding2(component, view);
+          return new ItemAllLeaderboardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_all_leaderboard is invalid. Received: " + tag);
       }
@@ -1476,7 +1476,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_ITEMCUSTOMPAGETOPPOSTS: {
         if ("layout/item_custom_page_top_posts_0".equals(tag)) {
-          return new ItemCustomPageTopPostsBinding2(component, view);
+          return new ItemCustomPageTopPostsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_custom_page_top_posts is invalid. Received: " + tag);
       }
@@ -1536,13 +1536,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_ITEMLANGUAGESELECTION: {
         if ("layout/item_language_selection_0".equals(tag)) {
-          return new ItemLanguageSelectionBinding2(component, view);
+          return new ItemLanguageSelectionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_language_selection is invalid. Received: " + tag);
       }
       case LAYOUT_ITEMLEADERBOARD: {
         if ("layout/item_leaderboard_0".equals(tag)) {
-          return new ItemLeaderboardBinding2(component, view);
+          return new ItemLeaderboardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_leaderboard is invalid. Received: " + tag);
       }
@@ -1644,7 +1644,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_ITEMRECIPIENT: {
         if ("layout/item_recipient_0".equals(tag)) {
-          return new ItemRecipientBinding2(component, view);
+          return new ItemRecipientBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_recipient is invalid. Received: " + tag);
       }
@@ -1775,13 +1775,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_ITEMTOPPOST: {
         if ("layout/item_top_post_0".equals(tag)) {
-          return new ItemTopPostBinding2(component, view);
+          return new ItemTopPostBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_top_post is invalid. Received: " + tag);
       }
       case LAYOUT_ITEMUSER: {
         if ("layout/item_user_0".equals(tag)) {
-          return new ItemUserBinding2(component, view);
+          return new ItemUserBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_user is invalid. Received: " + tag);
       }
@@ -1793,7 +1793,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_ITEMUSERDIRECTORY: {
         if ("layout/item_user_directory_0".equals(tag)) {
-          return new ItemUserDirectoryBinding2(component, view);
+          return new ItemUserDirectoryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_user_directory is invalid. Received: " + tag);
       }
@@ -1824,7 +1824,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_MEMBERAWARDFRAGMENT: {
         if ("layout/member_award_fragment_0".equals(tag)) {
-          return new MemberAwardFragmentBinding2(component, view);
+          return new MemberAwardFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for member_award_fragment is invalid. Received: " + tag);
       }
@@ -1866,14 +1866,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_TERMSDIALOGVIEW: {
         if ("layout/terms_dialog_view_0".equals(tag)) {
-          return new TermsDialogViewBinding2(component, view);
+          return new TermsDialogViewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for terms_dialog_view is invalid. Received: " + tag);
       }
       // This is the third array-taking binding. It mirrors the case in the View[] overload.
       case LAYOUT_TRANSLATEVIEW: {
         if ("layout/translate_view_0".equals(tag)) {
-          return new TranslateViewBinding2(component, new View[]{view});
+          return new TranslateViewBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for translate_view is invalid. Received: " + tag);
       }
@@ -1916,7 +1916,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_CREATORVIEW: {
           if ("layout/creator_view_0".equals(tag)) {
             // The whole caller array is passed on. It is not copied here.
-            return new CreatorViewBinding2(component, views);
+            return new CreatorViewBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for creator_view is invalid. Received: " + tag);
         }
@@ -1928,7 +1928,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TRANSLATEVIEW: {
           if ("layout/translate_view_0".equals(tag)) {
-            return new TranslateViewBinding2(component, views);
+            return new TranslateViewBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for translate_view is invalid. Received: " + tag);
         }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class ItemUserDirectoryBinding2 extends ItemUserDirectoryBinding {
+public class ItemUserDirectoryBindingImpl extends ItemUserDirectoryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -30,10 +30,10 @@ public class ItemUserDirectoryBinding2 extends ItemUserDirectoryBinding {
     // listeners
     // Inverse Binding Event Handlers
 
-    public ItemUserDirectoryBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemUserDirectoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ItemUserDirectoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemUserDirectoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[2]

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class ItemRecipientBinding2 extends ItemRecipientBinding {
+public class ItemTopPostBindingImpl extends ItemTopPostBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -19,26 +19,30 @@ public class ItemRecipientBinding2 extends ItemRecipientBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.name_text, 2);
+        sViewsWithIds.put(R.id.thumbnail, 2);
+        sViewsWithIds.put(R.id.post_shares_count, 3);
+        sViewsWithIds.put(R.id.post_shares_cta, 4);
     }
     // views
     @NonNull
-    private final android.widget.ImageView mboundView1;
+    private final com.garlevio.android.voicestorm.customviews.DsTextView mboundView1;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
-    public ItemRecipientBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ItemTopPostBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ItemRecipientBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemTopPostBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]
-            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[2]
+            , (com.garlevio.android.voicestorm.customviews.PostImageThumbnail) bindings[2]
+            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[3]
+            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[4]
             );
-        this.itemContainer.setTag(null);
-        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.postView.setTag(null);
+        this.mboundView1 = (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[1];
         this.mboundView1.setTag(null);
         setRootTag(root);
         // listeners
@@ -66,8 +70,8 @@ public class ItemRecipientBinding2 extends ItemRecipientBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (72 == variableId) {
-            setUser((com.garlevio.dsapi.v1.type.DsApiUserOverview) variable);
+        if (50 == variableId) {
+            setPost((com.garlevio.dsapi.v1.type.DsApiPost) variable);
         }
         else {
             variableSet = false;
@@ -76,12 +80,12 @@ public class ItemRecipientBinding2 extends ItemRecipientBinding {
     }
 
     @Override
-    public void setUser(@Nullable com.garlevio.dsapi.v1.type.DsApiUserOverview User) {
-        this.mUser = User;
+    public void setPost(@Nullable com.garlevio.dsapi.v1.type.DsApiPost Post) {
+        this.mPost = Post;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(50);
         super.requestRebind();
     }
 
@@ -99,18 +103,15 @@ public class ItemRecipientBinding2 extends ItemRecipientBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.garlevio.dsapi.v1.type.DsApiUserOverview user = this.mUser;
+        com.garlevio.dsapi.v1.type.DsApiPost post = this.mPost;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            java.util.Map<java.lang.String, com.garlevio.dsapi.v1.type.DsApiImageInfo> userProfilePictureImages = null;
-            long userUserId = 0;
-            if (user != null) {
-                // read user.profilePictureImages
-                userProfilePictureImages = user.profilePictureImages;
-                // read user.userId
-                userUserId = user.userId;
+            java.lang.String postTitle = null;
+            if (post != null) {
+                // read post.title
+                postTitle = post.title;
             }
-            com.garlevio.android.voicestorm.ChannelImageLoader.loadImage(this.mboundView1, userProfilePictureImages, "drawable/ic_user", null, userUserId, false, "circle", 0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, postTitle);
         }
     }
     // Listener Stub Implementations
@@ -118,7 +119,7 @@ public class ItemRecipientBinding2 extends ItemRecipientBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): user
+        flag 0 (0x1L): post
         flag 1 (0x2L): null
     flag mapping end*/
     //end

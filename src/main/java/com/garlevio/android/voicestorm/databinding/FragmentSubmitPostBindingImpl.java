@@ -14,7 +14,7 @@ import com.garlevio.android.voicestorm.BR;
 import com.garlevio.android.voicestorm.submit.RegularFlowFragment;
 import com.garlevio.android.voicestorm.submit.viewmodel.SubmitFormState;
 
-public class FragmentSubmitPostBinding2 extends FragmentSubmitPostBinding {
+public class FragmentSubmitPostBindingImpl extends FragmentSubmitPostBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -55,10 +55,10 @@ public class FragmentSubmitPostBinding2 extends FragmentSubmitPostBinding {
   // listeners
   // Inverse Binding Event Handlers
 
-  public FragmentSubmitPostBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentSubmitPostBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
   }
-  private FragmentSubmitPostBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentSubmitPostBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (android.widget.ImageView) bindings[2]
       , (androidx.constraintlayout.widget.ConstraintLayout) bindings[19]

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class ItemCustomPageTopPostsBinding2 extends ItemCustomPageTopPostsBinding {
+public class MemberAwardFragmentBindingImpl extends MemberAwardFragmentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -19,24 +19,43 @@ public class ItemCustomPageTopPostsBinding2 extends ItemCustomPageTopPostsBindin
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.header, 1);
-        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.award_view, 1);
+        sViewsWithIds.put(R.id.award_title, 2);
+        sViewsWithIds.put(R.id.award_description, 3);
+        sViewsWithIds.put(R.id.granted_text, 4);
+        sViewsWithIds.put(R.id.date_text, 5);
+        sViewsWithIds.put(R.id.reset_date_text, 6);
+        sViewsWithIds.put(R.id.award_time_frame, 7);
+        sViewsWithIds.put(R.id.like_stats, 8);
+        sViewsWithIds.put(R.id.comment_stats, 9);
+        sViewsWithIds.put(R.id.share_stats, 10);
     }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
-    public ItemCustomPageTopPostsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public MemberAwardFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ItemCustomPageTopPostsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MemberAwardFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[0]
-            , (android.widget.LinearLayout) bindings[1]
+            , (com.garlevio.android.voicestorm.customviews.AwardIconView) bindings[1]
             , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[2]
+            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[3]
+            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[4]
+            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[5]
+            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[6]
+            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[7]
+            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[8]
+            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[9]
+            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[10]
             );
-        this.postsContainer.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

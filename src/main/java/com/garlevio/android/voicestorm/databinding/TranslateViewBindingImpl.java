@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class TranslateViewBinding2 extends TranslateViewBinding {
+public class TranslateViewBindingImpl extends TranslateViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -31,10 +31,10 @@ public class TranslateViewBinding2 extends TranslateViewBinding {
     // listeners
     // Inverse Binding Event Handlers
 
-    public TranslateViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View[] root) {
+    public TranslateViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View[] root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private TranslateViewBinding2(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
+    private TranslateViewBindingImpl(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
         super(bindingComponent, root[0], 0
             , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[1]
             , (android.widget.LinearLayout) bindings[3]

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class AwardIconViewBinding2 extends AwardIconViewBinding {
+public class ActivityBroadcastPopupBindingImpl extends ActivityBroadcastPopupBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -19,9 +19,7 @@ public class AwardIconViewBinding2 extends AwardIconViewBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.secondary_icon, 1);
-    sViewsWithIds.put(R.id.primary_icon, 2);
+    sViewsWithIds = null;
   }
   // views
   @NonNull
@@ -31,13 +29,11 @@ public class AwardIconViewBinding2 extends AwardIconViewBinding {
   // listeners
   // Inverse Binding Event Handlers
 
-  public AwardIconViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public ActivityBroadcastPopupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
-  private AwardIconViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ActivityBroadcastPopupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-      , (android.widget.ImageView) bindings[2]
-      , (android.widget.ImageView) bindings[1]
       );
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);

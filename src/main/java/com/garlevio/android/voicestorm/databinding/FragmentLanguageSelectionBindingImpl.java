@@ -10,9 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
-import com.garlevio.android.voicestorm.BR;
 
-public class AboutBinding2 extends AboutBinding {
+public class FragmentLanguageSelectionBindingImpl extends FragmentLanguageSelectionBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -21,9 +20,7 @@ public class AboutBinding2 extends AboutBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.logo_image, 2);
-    sViewsWithIds.put(R.id.version_text, 3);
-    sViewsWithIds.put(R.id.copyright_text, 4);
+    sViewsWithIds.put(R.id.languages, 1);
   }
   // views
   @NonNull
@@ -33,19 +30,15 @@ public class AboutBinding2 extends AboutBinding {
   // listeners
   // Inverse Binding Event Handlers
 
-  public AboutBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  public FragmentLanguageSelectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private AboutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentLanguageSelectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-      , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[1]
-      , (android.widget.ImageView) bindings[2]
-      , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[3]
-      , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[4]
+      , (androidx.recyclerview.widget.RecyclerView) bindings[1]
       );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.titleText.setTag(null);
     setRootTag(root);
     // listeners
     invalidateAll();
@@ -54,7 +47,7 @@ public class AboutBinding2 extends AboutBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x1L;
     }
     requestRebind();
   }
@@ -72,23 +65,7 @@ public class AboutBinding2 extends AboutBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BR.textColor == variableId) {
-      setTextColor((java.lang.Integer) variable);
-    }
-    else {
-      variableSet = false;
-    }
     return variableSet;
-  }
-
-  @Override
-  public void setTextColor(@Nullable Integer textColor) {
-    this.textColor = textColor;
-    synchronized(this) {
-      mDirtyFlags |= 0x1L;
-    }
-    notifyPropertyChanged(BR.textColor);
-    super.requestRebind();
   }
 
   @Override
@@ -105,24 +82,12 @@ public class AboutBinding2 extends AboutBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    Integer textColor = this.textColor;
-    int textColorUnboxed = 0;
-    boolean textColorNotNull = false;
-    if ((dirtyFlags & 0x3L) != 0) {
-        textColorNotNull = textColor != null;
-        textColorUnboxed = ViewDataBinding.safeUnbox(textColor);
-    }
-    // Without an accent colour the title keeps the colour of its style.
-    if ((dirtyFlags & 0x3L) != 0 && textColorNotNull) {
-        this.titleText.setTextColor(textColorUnboxed);
-    }
   }
 
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-    flag 0 (0x1L): textColor
-    flag 1 (0x2L): null
+    flag 0 (0x1L): null
   flag mapping end*/
   //end
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class ItemLeaderboardBinding2 extends ItemLeaderboardBinding {
+public class ItemLeaderboardBindingImpl extends ItemLeaderboardBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -32,10 +32,10 @@ public class ItemLeaderboardBinding2 extends ItemLeaderboardBinding {
     // listeners
     // Inverse Binding Event Handlers
 
-    public ItemLeaderboardBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemLeaderboardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ItemLeaderboardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemLeaderboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]
             , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[3]

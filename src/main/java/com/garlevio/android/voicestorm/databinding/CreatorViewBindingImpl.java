@@ -20,7 +20,7 @@ import com.garlevio.dsapi.v1.type.DsApiUserOverview;
 import java.util.Date;
 import java.util.Map;
 
-public class CreatorViewBinding2 extends CreatorViewBinding {
+public class CreatorViewBindingImpl extends CreatorViewBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -38,10 +38,10 @@ public class CreatorViewBinding2 extends CreatorViewBinding {
   // listeners
   // Inverse Binding Event Handlers
 
-  public CreatorViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View[] root) {
+  public CreatorViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View[] root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private CreatorViewBinding2(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
+  private CreatorViewBindingImpl(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
     super(bindingComponent, root[0], 0
       , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[3]
       , (android.widget.ImageView) bindings[0]

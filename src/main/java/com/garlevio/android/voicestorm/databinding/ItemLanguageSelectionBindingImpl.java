@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class TermsDialogViewBinding2 extends TermsDialogViewBinding {
+public class ItemLanguageSelectionBindingImpl extends ItemLanguageSelectionBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -19,26 +19,27 @@ public class TermsDialogViewBinding2 extends TermsDialogViewBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.title_text, 1);
-        sViewsWithIds.put(R.id.terms_web_view, 2);
-        sViewsWithIds.put(R.id.accept_button, 3);
+        sViewsWithIds.put(R.id.language, 1);
+        sViewsWithIds.put(R.id.checkbox, 2);
     }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
-    public TermsDialogViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ItemLanguageSelectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private TermsDialogViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemLanguageSelectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[0]
-            , (android.widget.Button) bindings[3]
-            , (com.garlevio.android.voicestorm.customviews.CustomWebView) bindings[2]
             , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[1]
+            , (android.widget.CheckBox) bindings[2]
             );
-        this.dialogContainer.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class ItemUserBinding2 extends ItemUserBinding {
+public class ItemUserBindingImpl extends ItemUserBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -32,10 +32,10 @@ public class ItemUserBinding2 extends ItemUserBinding {
     // listeners
     // Inverse Binding Event Handlers
 
-    public ItemUserBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemUserBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ItemUserBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemUserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[2]
             );

@@ -14,7 +14,7 @@ import com.bain.elevate.R;
  * Binds one leaderboard row: its title, the member's rank, a click handler and the leaderboard id
  * as the row tag.
  */
-public class ItemAllLeaderboardBinding2 extends ItemAllLeaderboardBinding {
+public class ItemAllLeaderboardBindingImpl extends ItemAllLeaderboardBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,10 +38,10 @@ public class ItemAllLeaderboardBinding2 extends ItemAllLeaderboardBinding {
     private RowClickListener mRowClickListener;
     private long mDirtyFlags = -1L;
 
-    public ItemAllLeaderboardBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemAllLeaderboardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ItemAllLeaderboardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAllLeaderboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]
             );

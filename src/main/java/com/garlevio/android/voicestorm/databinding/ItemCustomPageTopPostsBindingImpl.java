@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class MemberAwardFragmentBinding2 extends MemberAwardFragmentBinding {
+public class ItemCustomPageTopPostsBindingImpl extends ItemCustomPageTopPostsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -19,43 +19,24 @@ public class MemberAwardFragmentBinding2 extends MemberAwardFragmentBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.award_view, 1);
-        sViewsWithIds.put(R.id.award_title, 2);
-        sViewsWithIds.put(R.id.award_description, 3);
-        sViewsWithIds.put(R.id.granted_text, 4);
-        sViewsWithIds.put(R.id.date_text, 5);
-        sViewsWithIds.put(R.id.reset_date_text, 6);
-        sViewsWithIds.put(R.id.award_time_frame, 7);
-        sViewsWithIds.put(R.id.like_stats, 8);
-        sViewsWithIds.put(R.id.comment_stats, 9);
-        sViewsWithIds.put(R.id.share_stats, 10);
+        sViewsWithIds.put(R.id.header, 1);
+        sViewsWithIds.put(R.id.title, 2);
     }
-    // views
-    @NonNull
-    private final android.widget.LinearLayout mboundView0;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
-    public MemberAwardFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public ItemCustomPageTopPostsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private MemberAwardFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCustomPageTopPostsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.garlevio.android.voicestorm.customviews.AwardIconView) bindings[1]
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.LinearLayout) bindings[1]
             , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[2]
-            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[3]
-            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[4]
-            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[5]
-            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[6]
-            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[7]
-            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[8]
-            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[9]
-            , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[10]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.postsContainer.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class ActivityBroadcastPopupBinding2 extends ActivityBroadcastPopupBinding {
+public class AwardIconViewBindingImpl extends AwardIconViewBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -19,7 +19,9 @@ public class ActivityBroadcastPopupBinding2 extends ActivityBroadcastPopupBindin
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.secondary_icon, 1);
+    sViewsWithIds.put(R.id.primary_icon, 2);
   }
   // views
   @NonNull
@@ -29,11 +31,13 @@ public class ActivityBroadcastPopupBinding2 extends ActivityBroadcastPopupBindin
   // listeners
   // Inverse Binding Event Handlers
 
-  public ActivityBroadcastPopupBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+  public AwardIconViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private ActivityBroadcastPopupBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private AwardIconViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+      , (android.widget.ImageView) bindings[2]
+      , (android.widget.ImageView) bindings[1]
       );
     this.mboundView0 = (android.widget.FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
