@@ -99,7 +99,7 @@ import com.garlevio.android.voicestorm.databinding.IncludeWebViewPopupBinding;
 import com.garlevio.android.voicestorm.databinding.ItemAddChannelHorizontalBinding;
 import com.garlevio.android.voicestorm.databinding.ItemAddChannelPickerBinding;
 import com.garlevio.android.voicestorm.databinding.ItemAllLeaderboardBindingImpl;
-import com.garlevio.android.voicestorm.databinding.ItemAwardBadgeBinding2;
+import com.garlevio.android.voicestorm.databinding.ItemAwardBadgeBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ItemBroadcastDetailStatsBinding;
 import com.garlevio.android.voicestorm.databinding.UserOverviewBinding;
 import com.garlevio.android.voicestorm.databinding.ItemBroadcastSearchPostBinding;
@@ -140,8 +140,8 @@ import com.garlevio.android.voicestorm.databinding.ItemProfileCommunityNavDrawer
 import com.garlevio.android.voicestorm.databinding.ItemProfileCommunityNavDrawerSwitchCommunityBinding;
 import com.garlevio.android.voicestorm.databinding.ItemProfileEditNextBinding;
 import com.garlevio.android.voicestorm.databinding.ItemProfileEditTextBinding;
-import com.garlevio.android.voicestorm.databinding.ItemProfileFieldBinding2;
-import com.garlevio.android.voicestorm.databinding.ItemProfileLeaderboardBinding2;
+import com.garlevio.android.voicestorm.databinding.ItemProfileFieldBindingImpl;
+import com.garlevio.android.voicestorm.databinding.ItemProfileLeaderboardBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ItemQuickLinkBinding;
 import com.garlevio.android.voicestorm.databinding.ItemRecipientBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ItemRecipientsEmptyBinding;
@@ -174,7 +174,7 @@ import com.garlevio.android.voicestorm.databinding.LoginTitleHelperBinding;
 import com.garlevio.android.voicestorm.databinding.MemberAwardFragmentBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ProfileCommunityFooterBinding;
 import com.garlevio.android.voicestorm.databinding.ProfileCommunityHeaderBinding;
-import com.garlevio.android.voicestorm.databinding.ProfileHeaderBinding2;
+import com.garlevio.android.voicestorm.databinding.ProfileHeaderBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ShareV8ConnectedChannelBinding;
 import com.garlevio.android.voicestorm.databinding.ShareV8SelectedChannelBinding;
 import com.garlevio.android.voicestorm.databinding.SurveyQuestionLayoutBinding;
@@ -1369,7 +1369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_ITEMAWARDBADGE: {
         if ("layout/item_award_badge_0".equals(tag)) {
-          return new ItemAwardBadgeBinding2(component, view);
+          return new ItemAwardBadgeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_award_badge is invalid. Received: " + tag);
       }
@@ -1626,13 +1626,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_ITEMPROFILEFIELD: {
         if ("layout/item_profile_field_0".equals(tag)) {
-          return new ItemProfileFieldBinding2(component, view);
+          return new ItemProfileFieldBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_profile_field is invalid. Received: " + tag);
       }
       case LAYOUT_ITEMPROFILELEADERBOARD: {
         if ("layout/item_profile_leaderboard_0".equals(tag)) {
-          return new ItemProfileLeaderboardBinding2(component, view);
+          return new ItemProfileLeaderboardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_profile_leaderboard is invalid. Received: " + tag);
       }
@@ -1842,7 +1842,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_PROFILEHEADER: {
         if ("layout/profile_header_0".equals(tag)) {
-          return new ProfileHeaderBinding2(component, view);
+          return new ProfileHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for profile_header is invalid. Received: " + tag);
       }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class ProfileHeaderBinding2 extends BaseProfileHeaderBinding2 {
+public class ItemProfileFieldBindingImpl extends ItemProfileFieldBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,10 +28,10 @@ public class ProfileHeaderBinding2 extends BaseProfileHeaderBinding2 {
     // listeners
     // Inverse Binding Event Handlers
 
-    public ProfileHeaderBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemProfileFieldBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ProfileHeaderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemProfileFieldBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class ItemAwardBadgeBinding2 extends BaseItemAwardBadgeBinding2 {
+public class ProfileHeaderBindingImpl extends ProfileHeaderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,10 +28,10 @@ public class ItemAwardBadgeBinding2 extends BaseItemAwardBadgeBinding2 {
     // listeners
     // Inverse Binding Event Handlers
 
-    public ItemAwardBadgeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProfileHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ItemAwardBadgeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class ItemProfileFieldBinding2 extends BaseItemProfileFieldBinding2 {
+public class ItemAwardBadgeBindingImpl extends ItemAwardBadgeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,10 +28,10 @@ public class ItemProfileFieldBinding2 extends BaseItemProfileFieldBinding2 {
     // listeners
     // Inverse Binding Event Handlers
 
-    public ItemProfileFieldBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemAwardBadgeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ItemProfileFieldBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemAwardBadgeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

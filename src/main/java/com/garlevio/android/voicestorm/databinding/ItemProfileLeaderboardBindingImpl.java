@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class ItemProfileLeaderboardBinding2 extends BaseItemProfileLeaderboardBinding2 {
+public class ItemProfileLeaderboardBindingImpl extends ItemProfileLeaderboardBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,10 +28,10 @@ public class ItemProfileLeaderboardBinding2 extends BaseItemProfileLeaderboardBi
     // listeners
     // Inverse Binding Event Handlers
 
-    public ItemProfileLeaderboardBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemProfileLeaderboardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ItemProfileLeaderboardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemProfileLeaderboardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
