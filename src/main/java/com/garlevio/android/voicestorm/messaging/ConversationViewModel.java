@@ -34,7 +34,7 @@ import java.util.List;
  * State of one open conversation: loads it (or, for a new one, waits for the first message to
  * create it), sends messages and tells the screen through its callback.
  */
-public class ConversationViewModel extends AndroidViewModel implements ObserverRegistry.Observer2<DsApiConversation>,
+public class ConversationViewModel extends AndroidViewModel implements ObserverRegistry.Observer<DsApiConversation>,
         MessageCounter.RequestErrorListener {
     static final int PAGE_SIZE = 50;
     private static final int REQUEST_ID = 451702;

@@ -28,7 +28,7 @@ import java.util.List;
  * The conversation lists: the regular and the archived one (each paged), a search, and the moves
  * between them. Results go to the listener on the main thread.
  */
-public class ConversationViewModel2 extends AndroidViewModel implements ObserverRegistry.Observer2<DsApiConversation> {
+public class ConversationViewModel2 extends AndroidViewModel implements ObserverRegistry.Observer<DsApiConversation> {
     static final String EXTRA_CONVERSATION_ID = "com.garlevio.android.voicestorm.ConversationId";
     private static final int PAGE_SIZE = 20;
 

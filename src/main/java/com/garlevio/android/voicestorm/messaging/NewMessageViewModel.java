@@ -27,7 +27,7 @@ import java.util.List;
  * the collected recipients, plus the MessageCounter listeners that must be removed in onCleared.
  */
 public class NewMessageViewModel extends AndroidViewModel implements MessageCounter.RequestErrorListener,
-        ObserverRegistry.Observer2<DsApiConversation> {
+        ObserverRegistry.Observer<DsApiConversation> {
 
     private MutableLiveData<Boolean>     postingEnabled = new MutableLiveData<>(false);
     private MutableLiveData<String>      query          = new MutableLiveData<>();

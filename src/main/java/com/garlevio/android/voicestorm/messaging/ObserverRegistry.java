@@ -14,7 +14,7 @@ import java.util.List;
  * Cache map that also fans out change events to registered observers on the executor's thread.
  */
 public class ObserverRegistry<K extends Serializable, V> extends CacheMap<K, V> {
-    protected @NonNull List<Observer2<V>> observers = new ArrayList<>();
+    protected @NonNull List<Observer<V>> observers = new ArrayList<>();
     protected MainThreadExecutor executor;
 
     public ObserverRegistry() {
@@ -25,13 +25,13 @@ public class ObserverRegistry<K extends Serializable, V> extends CacheMap<K, V> 
      * The cast is unchecked; a data object of the wrong type fails inside the observer.
      */
     private void notifyObservers(int which, int reason, @NonNull Object data, @Nullable Object out) {
-        for (Observer2<V> observer : observers) {
+        for (Observer<V> observer : observers) {
             observer.onEvent(which, reason, (V) data, out);
         }
     }
 
     private void notifyListObservers(int which, @NonNull List data, @Nullable Object out) {
-        for (Observer2<V> observer : observers) {
+        for (Observer<V> observer : observers) {
             observer.onListEvent(which, data, out);
         }
     }
@@ -39,7 +39,7 @@ public class ObserverRegistry<K extends Serializable, V> extends CacheMap<K, V> 
     /**
      * Adding the same observer twice throws instead of producing duplicate events.
      */
-    public void addObserver(@NonNull Observer2<V> observer) {
+    public void addObserver(@NonNull Observer<V> observer) {
         if (observers.contains(observer)) {
             throw new IllegalStateException(observer.getClass().getSimpleName() + " is already added");
         }
@@ -58,7 +58,7 @@ public class ObserverRegistry<K extends Serializable, V> extends CacheMap<K, V> 
         executor.execute(() -> notifyListObservers(which, data, out));
     }
 
-    public void removeObserver(@NonNull Observer2<V> observer) {
+    public void removeObserver(@NonNull Observer<V> observer) {
         observers.remove(observer);
     }
 
@@ -87,7 +87,7 @@ public class ObserverRegistry<K extends Serializable, V> extends CacheMap<K, V> 
         }
     }
 
-    interface Observer2<T> {
+    interface Observer<T> {
         void onEvent(int which, int reason, @NonNull T data, @Nullable Object out);
 
         void onListEvent(int which, @NonNull List<T> data, @Nullable Object out);
