@@ -3,10 +3,10 @@ package com.garlevio.android.voicestorm.login;
 public final class LoginApiHolder {
     private static final kotlin.Lazy loginApi$delegate = kotlin.LazyKt.lazy(com.garlevio.android.voicestorm.login.LoginApiFactory.INSTANCE);
 
-    public static final boolean isBlankOrNull(java.lang.CharSequence $this$isBlankOrNull) {
+    public static final boolean isEmailAddress(java.lang.CharSequence text) {
         // Trims the text when present and returns the email check's verdict on it; null is passed
         // through unchanged.
-        return com.garlevio.android.voicestorm.util.DimensionUtils.isEmail($this$isBlankOrNull != null ? kotlin.text.StringsKt.trim($this$isBlankOrNull) : null);
+        return com.garlevio.android.voicestorm.util.DimensionUtils.isEmail(text != null ? kotlin.text.StringsKt.trim(text) : null);
     }
 
     public static final com.garlevio.dsapi.session.CoroutineUtils getLoginApi() {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import com.bain.elevate.R
 import com.garlevio.android.voicestorm.Resource
-import com.garlevio.android.voicestorm.login.LoginApiHolder.isBlankOrNull
+import com.garlevio.android.voicestorm.login.LoginApiHolder.isEmailAddress
 import extensions.getDrawableCompat
 
 /**
@@ -37,11 +37,11 @@ class LoginFindCommunityByEmailFragment : BaseFindCommunityFragment() {
     }
 
     /**
-     * Returns true and sets an error when the field holds text, which mirrors the code screen's
-     * blank check with the condition negated.
+     * Returns true, so the search is skipped, and sets an error when the field holds no email
+     * address, as the code screen does for a blank code.
      */
     override fun isSubmitAllowed(): Boolean =
-        if (!isBlankOrNull(binding.loginFindCommunityCodeOrEmail.text)) {
+        if (!isEmailAddress(binding.loginFindCommunityCodeOrEmail.text)) {
             binding.loginFindCommunityCodeOrEmail.error = getString(
                 R.string.login_sign_in_error_email, getString(R.string.login_default_email_hint)
             )
