@@ -5,11 +5,11 @@ import kotlin.LazyKt;
 
 public final class DefaultClientKt {
     /**
-     * The client is resolved once, on first use, and then reused.
+     * The logger is resolved once, on first use, and then reused.
      */
-    private static final Lazy defaultClient$delegate = LazyKt.lazy(DefaultClientFactory.INSTANCE);
+    private static final Lazy defaultLogger = LazyKt.lazy(DefaultLoggerFactory.INSTANCE);
 
-    public static final CoroutineUtils getDefaultClient() {
-        return (CoroutineUtils) defaultClient$delegate.getValue();
+    public static final TaggedLogger getDefaultLogger() {
+        return (TaggedLogger) defaultLogger.getValue();
     }
 }

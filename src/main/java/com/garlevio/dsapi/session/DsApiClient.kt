@@ -1,6 +1,6 @@
 package com.garlevio.dsapi.session
 
-import com.garlevio.dsapi.session.CoroutineUtils.LogLevel
+import com.garlevio.dsapi.session.TaggedLogger.LogLevel
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException

@@ -1,12 +1,12 @@
 package com.garlevio.dsapi.session
 
 import android.util.Log
-import com.garlevio.dsapi.session.CoroutineUtils.LogLevel
+import com.garlevio.dsapi.session.TaggedLogger.LogLevel
 
 /**
  * The API client's own log, used by the top-level functions below.
  */
-private val apiLogger = CoroutineUtils("DsApi")
+private val apiLogger = TaggedLogger("DsApi")
 
 fun isEnabled(level: LogLevel): Boolean = apiLogger.isEnabled(level)
 
@@ -14,7 +14,7 @@ fun log(message: () -> String) = apiLogger.log(LogLevel.DEBUG, null, message)
 
 fun logError(throwable: Throwable? = null, message: () -> String) = apiLogger.log(LogLevel.ERROR, throwable, message)
 
-fun CoroutineUtils.logD(message: () -> String) = log(LogLevel.DEBUG, null, message)
+fun TaggedLogger.logD(message: () -> String) = log(LogLevel.DEBUG, null, message)
 
 /**
  * Plain tagged lines for callers without a logger of their own.

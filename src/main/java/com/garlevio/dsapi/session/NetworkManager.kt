@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.Channel
 
 class NetworkManager constructor(
-    var defaultNetworkLogger: CoroutineUtils,
+    var defaultNetworkLogger: TaggedLogger,
     var defaultNetworkClient: DsApiTransport
 ) {
     var middlewareConfig: MiddlewareConfig = MiddlewareConfig()

@@ -105,7 +105,7 @@ class CustomTabFragment : QueuedActionFragment(),
     override fun popLoginNavigation() {
         val activity = loginActivity
         val popped = activity?.popBackStackTo() ?: false
-        LoginApiHolder.getLoginApi().log {
+        LoginApiHolder.getLoginLogger().log {
             "DsCustomTabFragment: customTabHidden: ${if (popped) "navigation popped" else "CANNOT pop navigation"}"
         }
         // A failed pop is remembered and tried again once in onStart.
@@ -133,7 +133,7 @@ class CustomTabFragment : QueuedActionFragment(),
             popPending = false
             val activity = loginActivity
             val popped = activity?.popBackStackTo() ?: false
-            LoginApiHolder.getLoginApi().log {
+            LoginApiHolder.getLoginLogger().log {
                 "DsCustomTabFragment: onStart: ${if (popped) "navigation popped" else "CANNOT pop navigation"}"
             }
         }

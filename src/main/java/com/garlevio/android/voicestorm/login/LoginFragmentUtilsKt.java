@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 
 import com.garlevio.android.voicestorm.activity.ActivityFragment;
-import com.garlevio.dsapi.session.CoroutineUtils;
+import com.garlevio.dsapi.session.TaggedLogger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -48,7 +48,7 @@ public final class LoginFragmentUtilsKt {
             $this$isGraphSet.getGraph();
             return true;
         } catch (Exception th) {
-            LoginApiHolder.getLoginApi().log(CoroutineUtils.LogLevel.DEBUG, null, GraphSetErrorMessage.INSTANCE);
+            LoginApiHolder.getLoginLogger().log(TaggedLogger.LogLevel.DEBUG, null, GraphSetErrorMessage.INSTANCE);
             th.printStackTrace();
             return false;
         }

@@ -38,7 +38,7 @@ class LoginWebFragment : ActivityFragment(), LoginFlags {
     }
 
     private fun onWebError(compositeError: PageLoadClient.LoadError) {
-        LoginApiHolder.getLoginApi().logD { "onWebError: compositeError: ${compositeError.request?.url}: ${compositeError.response?.reasonPhrase.encodeForHtml}" }
+        LoginApiHolder.getLoginLogger().logD { "onWebError: compositeError: ${compositeError.request?.url}: ${compositeError.response?.reasonPhrase.encodeForHtml}" }
         // Only a failed host lookup resets the login state; every other web error is logged and
         // otherwise ignored.
         if (compositeError.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {

@@ -26,12 +26,12 @@ import com.garlevio.android.voicestorm.activity.WebContentFragment
 import com.garlevio.android.voicestorm.customviews.DsAlertDialogBuilder
 import com.garlevio.android.voicestorm.databinding.FragmentDsWebBinding
 import com.garlevio.android.voicestorm.util.WebViewUtils
-import com.garlevio.dsapi.session.CoroutineUtils
 import com.garlevio.dsapi.session.Logger
+import com.garlevio.dsapi.session.TaggedLogger
 
 class WebLoginFragment : ActivityFragment(), ImagePickerDialog.ImagePickerListener, UploadTaskFragment.ResultListener {
 
-    private val logger = CoroutineUtils(
+    private val logger = TaggedLogger(
         logTag(this)
     )
     private lateinit var binding: FragmentDsWebBinding

@@ -8,13 +8,13 @@ import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.profile.ProfileSaver;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.session.ApiResultChecker;
-import com.garlevio.dsapi.session.CoroutineUtils;
 import com.garlevio.dsapi.session.CurrentUser;
 import com.garlevio.dsapi.session.DsApiClient;
 import com.garlevio.dsapi.session.DsApiError;
 import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.session.DsApiSettings;
 import com.garlevio.dsapi.session.NetworkManager;
+import com.garlevio.dsapi.session.TaggedLogger;
 import com.garlevio.dsapi.v1.type.DsApiCommunity;
 import com.garlevio.dsapi.v1.type.DsApiCommunityTheme;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
@@ -80,7 +80,7 @@ public final class DsApiHelper {
         DsApiSettings.init(app);
         DsApiConfig.init(app);
         DsApiPersister.init(app);
-        new NetworkManager(new CoroutineUtils("DsApi"), new DsApiClient(new Gson()));
+        new NetworkManager(new TaggedLogger("DsApi"), new DsApiClient(new Gson()));
         instance = new DsApiHelper(app);
     }
 

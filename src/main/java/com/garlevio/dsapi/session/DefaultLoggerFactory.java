@@ -3,15 +3,15 @@ package com.garlevio.dsapi.session;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class DefaultClientFactory extends Lambda<CoroutineUtils> implements Function0<CoroutineUtils> {
-    public static final DefaultClientFactory INSTANCE = new DefaultClientFactory();
+final class DefaultLoggerFactory extends Lambda<TaggedLogger> implements Function0<TaggedLogger> {
+    public static final DefaultLoggerFactory INSTANCE = new DefaultLoggerFactory();
 
-    DefaultClientFactory() {
+    DefaultLoggerFactory() {
         super(0);
     }
 
     @Override
-    public final CoroutineUtils invoke() {
+    public final TaggedLogger invoke() {
         // Fetches the default network logger of the current NetworkManager.
         return NetworkManager.Companion.getInstance().getDefaultNetworkLogger();
     }

@@ -6,7 +6,7 @@ import android.util.Log
  * A tagged logger: messages are built lazily and only when their level is enabled, then handed to
  * a [NetworkLogger] (logcat by default).
  */
-class CoroutineUtils @JvmOverloads constructor(
+class TaggedLogger @JvmOverloads constructor(
     val tag: String,
     var level: LogLevel = LogLevel.DEBUG,
     var networkLogger: NetworkLogger = LogcatNetworkLogger()
