@@ -59,12 +59,6 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
                                                                         ConversationSummaryAdapter.ConversationAdapterListener,
                                                                         TabLayout.OnTabSelectedListener,
                                                                         HelperActivity.EventInterceptor {
-    static {
-        // The built tag string is assigned to a local and never kept, so this block has no effect
-        // outside itself.
-        String str = ConversationSummaryFragment.class.getName() + ".FRAGMENT_TAG";
-    }
-
     ConversationSummaryListBinding binding;
 
     // bit flags: 1 = search results, 2 = regular conversations, 4 = archived conversations
@@ -84,14 +78,14 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
 
     private void refreshArchivedList() {
         setMode(4);
-        boolean z = viewModel.loadMoreArchivedConversations();
-        binding.loadMoreProgress.setVisibility(z ? View.VISIBLE : View.GONE);
+        boolean loadingMore = viewModel.loadMoreArchivedConversations();
+        binding.loadMoreProgress.setVisibility(loadingMore ? View.VISIBLE : View.GONE);
     }
 
     private void refreshRegularList() {
         setMode(2);
-        boolean z = viewModel.loadMoreConversations();
-        binding.loadMoreProgress.setVisibility(z ? View.VISIBLE : View.GONE);
+        boolean loadingMore = viewModel.loadMoreConversations();
+        binding.loadMoreProgress.setVisibility(loadingMore ? View.VISIBLE : View.GONE);
     }
 
     // drops the search flag and keeps only the list type
@@ -104,15 +98,15 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
         }
     }
 
-    private void showLoadingState(String str, boolean z) {
-        binding.progressBar.setVisibility(z ? View.VISIBLE : View.GONE);
-        if (TextUtils.isEmpty(str)) {
+    private void showLoadingState(String emptyText, boolean loading) {
+        binding.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        if (TextUtils.isEmpty(emptyText)) {
             binding.emptyText.setVisibility(View.GONE);
         } else {
             binding.emptyText.setVisibility(View.VISIBLE);
-            binding.emptyText.setText(str);
+            binding.emptyText.setText(emptyText);
         }
-        binding.conversationList.setVisibility((z || !TextUtils.isEmpty(str)) ? View.GONE : View.VISIBLE);
+        binding.conversationList.setVisibility((loading || !TextUtils.isEmpty(emptyText)) ? View.GONE : View.VISIBLE);
     }
 
     private Spinner setupSpinner() {
@@ -138,13 +132,13 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
         return spinner;
     }
 
-    private void onConversationMenuAction(DsApiConversationSummary dsApiConversationSummary, int i, int i2, String str, View view, int i3) {
-        if (i2 == R.string.context_menu_archive) {
-            viewModel.archiveConversation(dsApiConversationSummary.conversationId, i);
-        } else if (i2 == R.string.context_menu_mark_read) {
-            viewModel.markConversationRead(dsApiConversationSummary.conversationId, i);
-        } else if (i2 == R.string.context_menu_unarchive) {
-            viewModel.unarchiveConversation(dsApiConversationSummary.conversationId, i);
+    private void onConversationMenuAction(DsApiConversationSummary dsApiConversationSummary, int position, int actionId, String str, View view, int i3) {
+        if (actionId == R.string.context_menu_archive) {
+            viewModel.archiveConversation(dsApiConversationSummary.conversationId, position);
+        } else if (actionId == R.string.context_menu_mark_read) {
+            viewModel.markConversationRead(dsApiConversationSummary.conversationId, position);
+        } else if (actionId == R.string.context_menu_unarchive) {
+            viewModel.unarchiveConversation(dsApiConversationSummary.conversationId, position);
         }
     }
 
@@ -152,14 +146,13 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
         startActivity(new Intent(getContext(), NewMessageActivity.class));
     }
 
-    private void setMode(int i) {
-        mode = i;
+    private void setMode(int mode) {
+        this.mode = mode;
     }
 
-    private void setSpinnerVisibility(int i) {
-        Spinner spinner = filterSpinner;
-        if (spinner != null) {
-            ((View) spinner.getParent()).setVisibility(i);
+    private void setSpinnerVisibility(int visibility) {
+        if (filterSpinner != null) {
+            ((View) filterSpinner.getParent()).setVisibility(visibility);
         }
     }
 
@@ -173,10 +166,9 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
      * strip the bit first with reapplyMode.
      */
     private void reloadCurrentMode() {
-        int i = mode;
-        if (i == 2) {
+        if (mode == 2) {
             loadRegularConversations();
-        } else if (i == 4) {
+        } else if (mode == 4) {
             loadArchivedConversations();
         }
     }
@@ -190,10 +182,9 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
     public void refreshCurrentView() {
         // Like reloadCurrentMode, this does nothing while a search is active because mode then
         // carries bit 1 as well.
-        int i = mode;
-        if (i == 2) {
+        if (mode == 2) {
             refreshRegularList();
-        } else if (i == 4) {
+        } else if (mode == 4) {
             refreshArchivedList();
         }
     }
@@ -210,28 +201,27 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
     }
 
     @Override
-    public void onConversationStateChanged(boolean z, int i, DsApiConversationSummary dsApiConversationSummary) {
+    public void onConversationStateChanged(boolean archived, int position, DsApiConversationSummary dsApiConversationSummary) {
         // The boolean means the item became archived: it leaves the regular list and joins the
         // archived one. In search mode neither branch runs, yet the empty check below still
         // applies.
-        int i2 = mode;
-        if (i2 == 2) {
-            if (z) {
-                conversationAdapter.removeItem(i, dsApiConversationSummary);
+        if (mode == 2) {
+            if (archived) {
+                conversationAdapter.removeItem(position, dsApiConversationSummary);
             } else {
-                conversationAdapter.insertItem(i, dsApiConversationSummary);
+                conversationAdapter.insertItem(position, dsApiConversationSummary);
             }
-        } else if (i2 == 4) {
-            if (z) {
-                conversationAdapter.insertItem(i, dsApiConversationSummary);
+        } else if (mode == 4) {
+            if (archived) {
+                conversationAdapter.insertItem(position, dsApiConversationSummary);
             } else {
-                conversationAdapter.removeItem(i, dsApiConversationSummary);
+                conversationAdapter.removeItem(position, dsApiConversationSummary);
             }
         }
         if (conversationAdapter.getItemCount() == 0) {
             // The text follows the direction of the move: archiving emptied the regular list,
             // unarchiving emptied the archived list.
-            showLoadingState(getString(z ? R.string.message_empty : R.string.message_archived_empty), false);
+            showLoadingState(getString(archived ? R.string.message_empty : R.string.message_archived_empty), false);
         }
     }
 
@@ -273,16 +263,15 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
     }
 
     @Override
-    public boolean interceptKeyUp(HelperActivity helperActivity, int i, KeyEvent keyEvent) {
-        FloatingActionButton floatingActionButton;
+    public boolean interceptKeyUp(HelperActivity helperActivity, int keyCode, KeyEvent keyEvent) {
         // Arrow keys are only taken over when focus sits inside this fragment's focus container
         // and the fragment is started; otherwise the host handles them.
         if (newMessageFab == null || !isStarted() || !DimensionUtils.isViewInside(helperActivity.getCurrentFocus(), binding.focusContainer)) {
             return false;
         }
-        if (i == KeyEvent.KEYCODE_DPAD_DOWN) {
-            floatingActionButton = newMessageFab;
-        } else if (i != KeyEvent.KEYCODE_DPAD_UP) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+            newMessageFab.show();
+        } else if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
             return false;
         } else {
             // Key code 19 is the up arrow; it is re-sent from a queued task so the synthetic event
@@ -296,7 +285,6 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
             });
             return true;
         }
-        floatingActionButton.show();
         newMessageFab.requestFocus();
         return true;
     }
@@ -320,13 +308,12 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
     }
 
     @Override
-    protected boolean handleActivityResult(int i, Intent intent) {
-        super.handleActivityResult(i, intent);
+    protected boolean handleActivityResult(int requestCode, Intent intent) {
+        super.handleActivityResult(requestCode, intent);
         // A request failure stores its retry here; it runs once after the host returns a result
         // and is then cleared so it cannot repeat.
-        Runnable runnable = pendingAction;
-        if (runnable != null) {
-            runnable.run();
+        if (pendingAction != null) {
+            pendingAction.run();
             pendingAction = null;
         }
         return true;
@@ -515,8 +502,7 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
     @Override
     public void onSaveInstanceState(@NonNull Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        Spinner spinner = filterSpinner;
-        bundle.putInt("com.garlevio.android.voicestorm.Position", spinner != null ? spinner.getSelectedItemPosition() : 0);
+        bundle.putInt("com.garlevio.android.voicestorm.Position", filterSpinner != null ? filterSpinner.getSelectedItemPosition() : 0);
     }
 
     @Override
