@@ -6,7 +6,6 @@ import android.util.Log;
 import com.bain.elevate.R;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiIUserDetails;
-import com.garlevio.dsapi.v1.type.DsApiUserDetailsOrgReport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +40,7 @@ public class ProfileField {
         this.name = str;
     }
 
-    private List<String> originalValues = (List) new ArrayList();
+    private List<String> originalValues = new ArrayList<>();
 
     protected final List<String> getOriginalValues() {
         return this.originalValues;
@@ -84,17 +83,15 @@ public class ProfileField {
                             profileField.addValue(details.divisions.get(0));
                             int divisionLength = details.divisions.size();
                             for (int i = 1; i < divisionLength; i++) {
-                                List<String> list = details.divisions;
-                                profileField.addValue(list.get(i));
+                                profileField.addValue(details.divisions.get(i));
                             }
                             break;
                         case Email:
                             profileField.name = context.getString(R.string.profile_field_email);
-                            String str = details.email;
-                            profileField.addValue(str);
+                            profileField.addValue(details.email);
                             // The string resource id serves as a stable id, so the email field
                             // never falls back to a name hash.
-                            profileField.id = (long) R.string.profile_field_email;
+                            profileField.id = R.string.profile_field_email;
                             break;
                         case Identifier:
                             profileField.name = context.getString(R.string.profile_field_identifier);
@@ -112,29 +109,20 @@ public class ProfileField {
                             profileField.name = context.getString(R.string.profile_field_direct_reports);
                             // For each report, the display name and its user id are added
                             // together, keeping both lists in the same order.
-                            DsApiUserDetailsOrgReport dsApiUserDetailsOrgReport = details.reports.get(0);
-                            String displayName2 = dsApiUserDetailsOrgReport.displayName;
-                            profileField.addValue(displayName2);
-                            ArrayList<Long> userIds = profileField.getUserIds();
-                            DsApiUserDetailsOrgReport dsApiUserDetailsOrgReport2 = details.reports.get(0);
-                            userIds.add(dsApiUserDetailsOrgReport2.userId);
+                            profileField.addValue(details.reports.get(0).displayName);
+                            profileField.getUserIds().add(details.reports.get(0).userId);
                             int reportLength = details.reports.size();
-                            for (int i2 = 1; i2 < reportLength; i2++) {
-                                DsApiUserDetailsOrgReport dsApiUserDetailsOrgReport3 = details.reports.get(i2);
-                                String displayName3 = dsApiUserDetailsOrgReport3.displayName;
-                                profileField.addValue(displayName3);
-                                ArrayList<Long> userIds2 = profileField.getUserIds();
-                                DsApiUserDetailsOrgReport dsApiUserDetailsOrgReport4 = details.reports.get(i2);
-                                userIds2.add(dsApiUserDetailsOrgReport4.userId);
+                            for (int i = 1; i < reportLength; i++) {
+                                profileField.addValue(details.reports.get(i).displayName);
+                                profileField.getUserIds().add(details.reports.get(i).userId);
                             }
                             break;
                         case PhoneNumber:
                             profileField.name = context.getString(R.string.profile_field_phone_number);
                             profileField.addValue(details.phoneNumbers.get(0));
                             int phoneNumberLength = details.phoneNumbers.size();
-                            for (int i3 = 1; i3 < phoneNumberLength; i3++) {
-                                List<String> list2 = details.phoneNumbers;
-                                profileField.addValue(list2.get(i3));
+                            for (int i = 1; i < phoneNumberLength; i++) {
+                                profileField.addValue(details.phoneNumbers.get(i));
                             }
                             break;
                         case ProfileQuestion:
@@ -142,9 +130,8 @@ public class ProfileField {
                             String firstAnswer = details.answers.get(0);
                             profileField.addValue(firstAnswer);
                             int answerLength = details.answers.size();
-                            for (int i4 = 1; i4 < answerLength; i4++) {
-                                List<String> list4 = details.answers;
-                                profileField.addValue(list4.get(i4));
+                            for (int i = 1; i < answerLength; i++) {
+                                profileField.addValue(details.answers.get(i));
                             }
                             // Question and target fields take the server id. If that id is 0, the
                             // name hash below replaces it.
@@ -154,25 +141,22 @@ public class ProfileField {
                             profileField.name = context.getString(R.string.profile_field_tags);
                             profileField.addValue(details.tags.get(0));
                             int tagsLength = details.tags.size();
-                            for (int i5 = 1; i5 < tagsLength; i5++) {
-                                List<String> list5 = details.tags;
-                                profileField.addValue(list5.get(i5));
+                            for (int i = 1; i < tagsLength; i++) {
+                                profileField.addValue(details.tags.get(i));
                             }
                             break;
                         case Target:
                             profileField.name = details.name;
                             profileField.addValue(details.values.get(0));
                             int valuesLength = details.values.size();
-                            for (int i6 = 1; i6 < valuesLength; i6++) {
-                                List<String> list6 = details.values;
-                                profileField.addValue(list6.get(i6));
+                            for (int i = 1; i < valuesLength; i++) {
+                                profileField.addValue(details.values.get(i));
                             }
                             profileField.id = details.id;
                             break;
                         case TimeZone:
                             profileField.name = context.getString(R.string.profile_field_time_zone);
-                            String str2 = details.timeZone;
-                            profileField.addValue(str2);
+                            profileField.addValue(details.timeZone);
                             break;
                         default:
                             Log.d("ProfileField", "UserDetailsTypeEnum value not handled: " + details.type);
@@ -195,12 +179,12 @@ public class ProfileField {
         }
     }
 
-    public ProfileField(String str, String... strArr) {
+    public ProfileField(String name, String... values) {
         this();
-        this.name = str;
+        this.name = name;
         // The varargs array is copied before wrapping, so later writes to the caller's array don't
         // change this list.
-        this.originalValues.addAll(Arrays.asList(Arrays.copyOf(strArr, strArr.length)));
+        this.originalValues.addAll(Arrays.asList(Arrays.copyOf(values, values.length)));
     }
 
     public void addValue(String value) {
@@ -225,12 +209,12 @@ public class ProfileField {
         if (length < 1) {
             return null;
         }
-        String str = this.originalValues.get(0);
-        int length2 = this.originalValues.size();
-        for (int i = 1; i < length2; i++) {
-            str = str + ", " + this.originalValues.get(i);
+        String joined = this.originalValues.get(0);
+        int size = this.originalValues.size();
+        for (int i = 1; i < size; i++) {
+            joined = joined + ", " + this.originalValues.get(i);
         }
-        return str;
+        return joined;
     }
 
     @Override
