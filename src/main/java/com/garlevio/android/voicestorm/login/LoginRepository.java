@@ -92,8 +92,8 @@ public final class LoginRepository extends com.garlevio.android.voicestorm.BaseR
             com.garlevio.dsapi.session.DsApiResponse<com.garlevio.dsapi.v1.type.DsApiLogin> dsApiResponse = this.response;
             // Combines the two fields as a base-31 sum, with null counting as 0.
             int hashCode = (dsApiResponse != null ? dsApiResponse.hashCode() : 0) * 31;
-            java.lang.String str = this.emailOrUsername;
-            return hashCode + (str != null ? str.hashCode() : 0);
+            java.lang.String emailOrUsername = this.emailOrUsername;
+            return hashCode + (emailOrUsername != null ? emailOrUsername.hashCode() : 0);
         }
 
         @Override
@@ -159,8 +159,6 @@ public final class LoginRepository extends com.garlevio.android.voicestorm.BaseR
      * raw login success to the optional callback.
      */
     private final void handleLogin(com.garlevio.dsapi.session.DsApiRequest<com.garlevio.dsapi.v1.type.DsApiLogin> request, java.lang.String emailOrUsername, kotlin.jvm.functions.Function1<? super java.lang.Boolean, kotlin.Unit> callback) {
-        final java.lang.String str = emailOrUsername;
-        final kotlin.jvm.functions.Function1<? super java.lang.Boolean, kotlin.Unit> lVar = callback;
         final class LoginHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             LoginHandler() {
                 super(1);
@@ -168,17 +166,17 @@ public final class LoginRepository extends com.garlevio.android.voicestorm.BaseR
 
             // A successful login only saves the session once the account's profile is known to be complete.
             public final void handle(com.garlevio.dsapi.session.NetworkOperation<com.garlevio.dsapi.v1.type.DsApiLogin> operation) {
-                com.garlevio.android.voicestorm.login.LoginRepository.LoginResult loginResult = new com.garlevio.android.voicestorm.login.LoginRepository.LoginResult(operation.getResponse(), str);
+                com.garlevio.android.voicestorm.login.LoginRepository.LoginResult loginResult = new com.garlevio.android.voicestorm.login.LoginRepository.LoginResult(operation.getResponse(), emailOrUsername);
                 // The profile check and session save run only after a successful login response.
                 if (com.garlevio.dsapi.session.ApiResultChecker.isSuccess(operation.getResponse())) {
                     // The lookup is made by email or by handle depending on how the identifier
                     // reads.
-                    boolean isEmail = com.garlevio.android.voicestorm.util.DimensionUtils.isEmail(str);
+                    boolean isEmail = com.garlevio.android.voicestorm.util.DimensionUtils.isEmail(emailOrUsername);
                     com.garlevio.dsapi.session.DsApiResponse existsResponse;
                     if (isEmail) {
-                        existsResponse = com.garlevio.dsapi.session.ApiCalls.loginExists(str, null, null);
+                        existsResponse = com.garlevio.dsapi.session.ApiCalls.loginExists(emailOrUsername, null, null);
                     } else {
-                        existsResponse = com.garlevio.dsapi.session.ApiCalls.loginExists(null, str, null);
+                        existsResponse = com.garlevio.dsapi.session.ApiCalls.loginExists(null, emailOrUsername, null);
                     }
                     // If the lookup fails or returns no body, the result keeps the login's success
                     // and no session is saved.
@@ -207,16 +205,16 @@ public final class LoginRepository extends com.garlevio.android.voicestorm.BaseR
                 // postValue lets this run off the main thread; values posted close together may
                 // collapse into one delivery.
                 com.garlevio.android.voicestorm.login.LoginRepository.access$getResultState$p(com.garlevio.android.voicestorm.login.LoginRepository.this).postValue(new com.garlevio.android.voicestorm.login.SingleEvent(loginResult));
-                if (lVar != null) {
+                if (callback != null) {
                     // The callback gets the login response's success, not the result's, so an
                     // incomplete profile still reports true here.
-                    lVar.invoke(java.lang.Boolean.valueOf(com.garlevio.dsapi.session.ApiResultChecker.isSuccess(operation.getResponse())));
+                    callback.invoke(java.lang.Boolean.valueOf(com.garlevio.dsapi.session.ApiResultChecker.isSuccess(operation.getResponse())));
                 }
             }
 
             @Override
-            public java.lang.Object invoke(java.lang.Object obj) {
-                handle((com.garlevio.dsapi.session.NetworkOperation) obj);
+            public java.lang.Object invoke(java.lang.Object operation) {
+                handle((com.garlevio.dsapi.session.NetworkOperation) operation);
                 return kotlin.Unit.INSTANCE;
             }
         }
@@ -228,7 +226,6 @@ public final class LoginRepository extends com.garlevio.android.voicestorm.BaseR
      * callback.
      */
     private final void handleSuccess(com.garlevio.dsapi.session.DsApiRequest<com.garlevio.dsapi.v1.type.DsApiSuccess> request, kotlin.jvm.functions.Function1<? super java.lang.Boolean, kotlin.Unit> callback) {
-        final kotlin.jvm.functions.Function1<? super java.lang.Boolean, kotlin.Unit> lVar = callback;
         final class SuccessHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             SuccessHandler() {
                 super(1);
@@ -237,14 +234,14 @@ public final class LoginRepository extends com.garlevio.android.voicestorm.BaseR
             public final void handle(com.garlevio.dsapi.session.NetworkOperation<com.garlevio.dsapi.v1.type.DsApiSuccess> result) {
                 androidx.lifecycle.MutableLiveData successState = com.garlevio.android.voicestorm.login.LoginRepository.access$getSuccessState$p(com.garlevio.android.voicestorm.login.LoginRepository.this);
                 successState.postValue(new com.garlevio.android.voicestorm.login.SingleEvent(result.getResponse()));
-                if (lVar != null) {
-                    lVar.invoke(java.lang.Boolean.valueOf(com.garlevio.dsapi.session.ApiResultChecker.isSuccess(result.getResponse())));
+                if (callback != null) {
+                    callback.invoke(java.lang.Boolean.valueOf(com.garlevio.dsapi.session.ApiResultChecker.isSuccess(result.getResponse())));
                 }
             }
 
             @Override
-            public java.lang.Object invoke(java.lang.Object obj) {
-                handle((com.garlevio.dsapi.session.NetworkOperation) obj);
+            public java.lang.Object invoke(java.lang.Object result) {
+                handle((com.garlevio.dsapi.session.NetworkOperation) result);
                 return kotlin.Unit.INSTANCE;
             }
         }

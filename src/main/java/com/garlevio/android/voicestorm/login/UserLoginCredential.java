@@ -37,20 +37,20 @@ public final class UserLoginCredential {
         return this.token;
     }
 
-    public final void setDeviceId(java.lang.String str) {
-        this.deviceId = str;
+    public final void setDeviceId(java.lang.String deviceId) {
+        this.deviceId = deviceId;
     }
 
     public final void setExpiration(java.util.Date date) {
         this.expiration = date;
     }
 
-    public final void setRefreshToken(java.lang.String str) {
-        this.refreshToken = str;
+    public final void setRefreshToken(java.lang.String refreshToken) {
+        this.refreshToken = refreshToken;
     }
 
-    public final void setToken(java.lang.String str) {
-        this.token = str;
+    public final void setToken(java.lang.String token) {
+        this.token = token;
     }
 
     // Each set bit of mask replaces the matching argument with null.
