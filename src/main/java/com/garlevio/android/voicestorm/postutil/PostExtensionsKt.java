@@ -20,30 +20,27 @@ public final class PostExtensionsKt {
      * A quick poll is a Survey post whose survey has exactly one question; a missing survey or
      * questions list counts as not a poll.
      */
-    public static final boolean isQuickPoll(DsApiPost $this$isQuickPoll) {
-        boolean z;
-        Intrinsics.checkNotNullParameter($this$isQuickPoll, "$this$isQuickPoll");
-        if ($this$isQuickPoll.getPostType() == DsApiEnums.ArticleTypeEnum.Survey) {
-            DsApiSurveyWithAnswers dsApiSurveyWithAnswers = $this$isQuickPoll.survey;
+    public static final boolean isQuickPoll(DsApiPost post) {
+        Intrinsics.checkNotNullParameter(post, "$this$isQuickPoll");
+        if (post.getPostType() == DsApiEnums.ArticleTypeEnum.Survey) {
+            DsApiSurveyWithAnswers dsApiSurveyWithAnswers = post.survey;
             List<DsApiQuestionWithOptions> list = dsApiSurveyWithAnswers != null ? dsApiSurveyWithAnswers.questions : null;
             if (list != null && list.size() == 1) {
-                z = true;
-                return z;
+                return true;
             }
         }
-        z = false;
-        return z;
+        return false;
     }
 
     /**
      * True only for a quick poll whose first question has a first option carrying a non-null
      * images map; an empty map still counts.
      */
-    public static final boolean isImageQuickPoll(DsApiPost $this$isImageQuickPoll) {
+    public static final boolean isImageQuickPoll(DsApiPost post) {
         Map<String, DsApiImageInfo> map;
-        Intrinsics.checkNotNullParameter($this$isImageQuickPoll, "$this$isImageQuickPoll");
-        if (isQuickPoll($this$isImageQuickPoll)) {
-            DsApiSurveyWithAnswers dsApiSurveyWithAnswers = $this$isImageQuickPoll.survey;
+        Intrinsics.checkNotNullParameter(post, "$this$isImageQuickPoll");
+        if (isQuickPoll(post)) {
+            DsApiSurveyWithAnswers dsApiSurveyWithAnswers = post.survey;
             List<DsApiQuestionWithOptions> quests = dsApiSurveyWithAnswers != null ? dsApiSurveyWithAnswers.questions : null;
             DsApiQuestionWithOptions question;
             List<DsApiOption> options;
