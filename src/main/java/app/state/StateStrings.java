@@ -39,8 +39,8 @@ public final class StateStrings {
      * Ids missing from the map print as null. The output keeps a trailing ", " before the closing
      * brace, as {state_checked, state_pressed, }.
      */
-    public static final String toStateString(StateSet $this$toStateString) {
-        int[] states = $this$toStateString.getStates();
+    public static final String toStateString(StateSet stateSet) {
+        int[] states = stateSet.getStates();
         String currentInnerState = "{";
         for (int state : states) {
             currentInnerState += STATE_NAMES.get(state) + ", ";

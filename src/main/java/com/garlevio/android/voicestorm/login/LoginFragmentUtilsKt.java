@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Reflection;
 public final class LoginFragmentUtilsKt {
     // Tag derived from the fragment's Kotlin class name.
     @NotNull
-    public static final String getFragmentTag(@NotNull ActivityFragment $this$fragmentTag) {
+    public static final String getFragmentTag(@NotNull ActivityFragment fragment) {
         // Example: a class named Foo gives the tag "Foo.FRAGMENT_TAG".
-        return Intrinsics.stringPlus(Reflection.getOrCreateKotlinClass($this$fragmentTag.getClass()).getSimpleName(), ".FRAGMENT_TAG");
+        return Intrinsics.stringPlus(Reflection.getOrCreateKotlinClass(fragment.getClass()).getSimpleName(), ".FRAGMENT_TAG");
     }
 
     @Nullable
-    public static final LoginActivity getLoginActivity(@NotNull ActivityFragment $this$loginActivity) {
-        FragmentActivity requireActivity = $this$loginActivity.requireActivity();
+    public static final LoginActivity getLoginActivity(@NotNull ActivityFragment fragment) {
+        FragmentActivity requireActivity = fragment.requireActivity();
         // Gives null when the fragment sits in some other activity type.
         if (!(requireActivity instanceof LoginActivity)) {
             requireActivity = null;
@@ -43,9 +43,9 @@ public final class LoginFragmentUtilsKt {
     /**
      * Calling getGraph with no graph set throws, so the exception stands for false.
      */
-    public static final boolean isGraphSet(@NotNull NavController $this$isGraphSet) {
+    public static final boolean isGraphSet(@NotNull NavController navController) {
         try {
-            $this$isGraphSet.getGraph();
+            navController.getGraph();
             return true;
         } catch (Exception th) {
             LoginApiHolder.getLoginLogger().log(TaggedLogger.LogLevel.DEBUG, null, GraphSetErrorMessage.INSTANCE);

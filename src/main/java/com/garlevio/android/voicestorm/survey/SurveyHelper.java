@@ -22,9 +22,9 @@ public final class SurveyHelper {
   /**
    * Counts the true entries; an empty array gives 0.
    */
-  public final int countTrue(boolean[] $this$countTrue) {
+  public final int countTrue(boolean[] values) {
     int count = 0;
-    for (boolean b : $this$countTrue) {
+    for (boolean b : values) {
       if (b) {
         count++;
       }
