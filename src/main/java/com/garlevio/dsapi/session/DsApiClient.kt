@@ -72,12 +72,12 @@ class DsApiClient(private val gson: Gson): DsApiTransport {
 				if (url.host != httpURLConnection.url.host) {
 					DsApiResponse<R>(DsApiError("unexpected_redirect"))
 				} else if (isEnabled(LogLevel.DEBUG)) {
-					val str = it.readText()
-					log { "inputStream: ${str.length} chars" }
+					val body = it.readText()
+					log { "inputStream: ${body.length} chars" }
 					// The body is logged in pieces of 4096 characters; a 10,000-character body
 					// gives entries 0, 1 and 2.
-					str.chunked(4096).forEachIndexed { index, chunk -> log { "inputStream[$index]: $chunk" } }
-					DsApiResponse(gson.fromJson(/* json = */ str, /* classOfT = */ request.resultClass.java))
+					body.chunked(4096).forEachIndexed { index, chunk -> log { "inputStream[$index]: $chunk" } }
+					DsApiResponse(gson.fromJson(/* json = */ body, /* classOfT = */ request.resultClass.java))
 				} else {
 					DsApiResponse(gson.fromJson(/* json = */ it, /* classOfT = */ request.resultClass.java))
 				}
@@ -105,13 +105,13 @@ class DsApiClient(private val gson: Gson): DsApiTransport {
 			DsApiResponse(exception = e)
 		} else try {
 			errorStream.reader().buffered(bufferSize = 8192).use {
-				val str = it.readText()
-				logError { "errorStream: ${str.length} chars" }
-				str.chunked(4096).forEachIndexed { index, chunk -> logError { "errorStream[$index]: $chunk" } }
+				val body = it.readText()
+				logError { "errorStream: ${body.length} chars" }
+				body.chunked(4096).forEachIndexed { index, chunk -> logError { "errorStream[$index]: $chunk" } }
 				try {
-					DsApiResponse<R>(gson.fromJson(/* json = */ str, /* classOfT = */ DsApiError::class.java), e)
+					DsApiResponse<R>(gson.fromJson(/* json = */ body, /* classOfT = */ DsApiError::class.java), e)
 				} catch (syntaxException: JsonSyntaxException) {
-					DsApiResponse<R>(DsApiError("JsonSyntaxException", messages = listOf(str)), e)
+					DsApiResponse<R>(DsApiError("JsonSyntaxException", messages = listOf(body)), e)
 				}
 			}
 		} catch (errorStreamException: IOException) {
