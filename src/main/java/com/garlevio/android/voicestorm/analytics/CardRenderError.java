@@ -19,11 +19,11 @@ public final class CardRenderError extends AnalyticsEvent {
         return this.meta;
     }
 
-    public CardRenderError(String str, HashMap<String, String> hashMap) {
+    public CardRenderError(String errorName, HashMap<String, String> meta) {
         super(null);
         // Rejects null meta; later changes to the caller's map show up here.
-        Intrinsics.checkNotNullParameter(hashMap, "meta");
-        this.errorName = str;
-        this.meta = hashMap;
+        Intrinsics.checkNotNullParameter(meta, "meta");
+        this.errorName = errorName;
+        this.meta = meta;
     }
 }

@@ -19,11 +19,11 @@ public final class CreatingPost extends AnalyticsEvent {
         return this.meta;
     }
 
-    public CreatingPost(String str, HashMap<String, String> hashMap) {
+    public CreatingPost(String postName, HashMap<String, String> meta) {
         super(null);
         // A null meta throws here, before any field is set.
-        Intrinsics.checkNotNullParameter(hashMap, "meta");
-        this.postName = str;
-        this.meta = hashMap;
+        Intrinsics.checkNotNullParameter(meta, "meta");
+        this.postName = postName;
+        this.meta = meta;
     }
 }

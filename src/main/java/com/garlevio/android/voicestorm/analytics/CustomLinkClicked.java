@@ -30,15 +30,15 @@ public final class CustomLinkClicked extends AnalyticsEvent {
         return this.reason;
     }
 
-    public CustomLinkClicked(Long targetId, CustomLinkTypeEnum customLinkTypeEnum, UserActivityReasonEnum userActivityReasonEnum, String str) {
+    public CustomLinkClicked(Long targetId, CustomLinkTypeEnum location, UserActivityReasonEnum reason, String url) {
         super(null);
         // Both enum arguments are null-checked in parameter order, so a null location is reported
         // first.
-        Intrinsics.checkNotNullParameter(customLinkTypeEnum, "location");
-        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         this.targetId = targetId;
-        this.location = customLinkTypeEnum;
-        this.reason = userActivityReasonEnum;
-        this.url = str;
+        this.location = location;
+        this.reason = reason;
+        this.url = url;
     }
 }

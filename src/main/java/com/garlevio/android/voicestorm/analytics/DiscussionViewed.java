@@ -24,12 +24,12 @@ public final class DiscussionViewed extends AnalyticsEvent {
         return this.reason;
     }
 
-    public DiscussionViewed(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
+    public DiscussionViewed(String discussionId, UserActivityReasonEnum reason, String source) {
         super(null);
         // Only the reason is checked; a null discussion id is accepted.
-        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
-        this.discussionId = str;
-        this.reason = userActivityReasonEnum;
-        this.source = str2;
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        this.discussionId = discussionId;
+        this.reason = reason;
+        this.source = source;
     }
 }

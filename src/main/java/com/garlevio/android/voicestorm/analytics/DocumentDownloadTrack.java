@@ -24,12 +24,12 @@ public final class DocumentDownloadTrack extends AnalyticsEvent {
         return this.reason;
     }
 
-    public DocumentDownloadTrack(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
+    public DocumentDownloadTrack(String documentId, UserActivityReasonEnum reason, String source) {
         super(null);
         // Only the reason is checked; a null document id passes.
-        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
-        this.documentId = str;
-        this.reason = userActivityReasonEnum;
-        this.source = str2;
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        this.documentId = documentId;
+        this.reason = reason;
+        this.source = source;
     }
 }

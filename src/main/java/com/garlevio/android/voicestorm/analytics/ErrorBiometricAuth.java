@@ -10,8 +10,8 @@ public final class ErrorBiometricAuth extends AnalyticsEvent {
         return this.errorMessage;
     }
 
-    public ErrorBiometricAuth(String str) {
+    public ErrorBiometricAuth(String errorMessage) {
         super(null);
-        this.errorMessage = str;
+        this.errorMessage = errorMessage;
     }
 }

@@ -19,11 +19,11 @@ public final class EventInviteShare extends AnalyticsEvent {
         return this.reason;
     }
 
-    public EventInviteShare(UserActivityReasonEnum userActivityReasonEnum, String str) {
+    public EventInviteShare(UserActivityReasonEnum reason, String source) {
         super(null);
         // Throws on a null reason; a null source is stored as is.
-        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
-        this.reason = userActivityReasonEnum;
-        this.source = str;
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        this.reason = reason;
+        this.source = source;
     }
 }

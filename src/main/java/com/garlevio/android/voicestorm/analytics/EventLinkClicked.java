@@ -24,12 +24,12 @@ public final class EventLinkClicked extends AnalyticsEvent {
         return this.reason;
     }
 
-    public EventLinkClicked(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
+    public EventLinkClicked(String url, UserActivityReasonEnum reason, String source) {
         super(null);
         // Only the reason is validated; url and source pass through unchecked.
-        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
-        this.url = str;
-        this.reason = userActivityReasonEnum;
-        this.source = str2;
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        this.url = url;
+        this.reason = reason;
+        this.source = source;
     }
 }

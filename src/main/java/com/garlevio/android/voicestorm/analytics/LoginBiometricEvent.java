@@ -24,12 +24,12 @@ public final class LoginBiometricEvent extends AnalyticsEvent {
         return this.reason;
     }
 
-    public LoginBiometricEvent(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
+    public LoginBiometricEvent(String authType, UserActivityReasonEnum reason, String source) {
         super(null);
         // Only the reason is validated.
-        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
-        this.authType = str;
-        this.reason = userActivityReasonEnum;
-        this.source = str2;
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        this.authType = authType;
+        this.reason = reason;
+        this.source = source;
     }
 }

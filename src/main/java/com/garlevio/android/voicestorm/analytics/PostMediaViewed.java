@@ -30,15 +30,15 @@ public final class PostMediaViewed extends AnalyticsEvent {
         return this.reason;
     }
 
-    public PostMediaViewed(String str, MediaViewEventTypeEnum mediaViewEventTypeEnum, UserActivityReasonEnum userActivityReasonEnum, String str2) {
+    public PostMediaViewed(String postId, MediaViewEventTypeEnum eventType, UserActivityReasonEnum reason, String mediaUrl) {
         super(null);
         // The event type is checked before the reason, so it is the first failure reported when
         // both are null.
-        Intrinsics.checkNotNullParameter(mediaViewEventTypeEnum, "eventType");
-        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
-        this.postId = str;
-        this.eventType = mediaViewEventTypeEnum;
-        this.reason = userActivityReasonEnum;
-        this.mediaUrl = str2;
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        this.postId = postId;
+        this.eventType = eventType;
+        this.reason = reason;
+        this.mediaUrl = mediaUrl;
     }
 }

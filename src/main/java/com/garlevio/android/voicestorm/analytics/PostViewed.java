@@ -25,20 +25,20 @@ public final class PostViewed extends AnalyticsEvent {
     }
 
     // Default-argument form: the source becomes an empty string when bit 4 of the mask is set.
-    public PostViewed(String str, UserActivityReasonEnum userActivityReasonEnum, String str2, int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        // With mask 4 the str2 argument is ignored, even when it is non-null. With any other mask,
-        // str2 is passed through, and it may still be null.
-        this(str, userActivityReasonEnum, (i & 4) != 0 ? "" : str2);
+    public PostViewed(String postId, UserActivityReasonEnum reason, String source, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        // With mask 4 the source argument is ignored, even when it is non-null. With any other
+        // mask, source is passed through, and it may still be null.
+        this(postId, reason, (mask & 4) != 0 ? "" : source);
     }
 
     /**
      * The full form takes the source exactly as given, with no empty-string default.
      */
-    public PostViewed(String str, UserActivityReasonEnum userActivityReasonEnum, String str2) {
+    public PostViewed(String postId, UserActivityReasonEnum reason, String source) {
         super(null);
-        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
-        this.postId = str;
-        this.reason = userActivityReasonEnum;
-        this.source = str2;
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        this.postId = postId;
+        this.reason = reason;
+        this.source = source;
     }
 }

@@ -35,14 +35,14 @@ public final class PostViewedTimedEvent extends AnalyticsEvent {
         return this.durationSeconds;
     }
 
-    public PostViewedTimedEvent(String str, int i, Integer num, UserActivityReasonEnum userActivityReasonEnum, String str2) {
+    public PostViewedTimedEvent(String postId, int durationSeconds, Integer position, UserActivityReasonEnum reason, String source) {
         super(null);
         // Only the reason is validated; a negative duration or position is stored unchanged.
-        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
-        this.postId = str;
-        this.durationSeconds = i;
-        this.position = num;
-        this.reason = userActivityReasonEnum;
-        this.source = str2;
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        this.postId = postId;
+        this.durationSeconds = durationSeconds;
+        this.position = position;
+        this.reason = reason;
+        this.source = source;
     }
 }

@@ -19,11 +19,11 @@ public final class RelayAuthEvent extends AnalyticsEvent {
         return this.meta;
     }
 
-    public RelayAuthEvent(String str, HashMap<String, String> hashMap) {
+    public RelayAuthEvent(String relayName, HashMap<String, String> meta) {
         super(null);
         // A null meta throws; the map is kept by reference.
-        Intrinsics.checkNotNullParameter(hashMap, "meta");
-        this.relayName = str;
-        this.meta = hashMap;
+        Intrinsics.checkNotNullParameter(meta, "meta");
+        this.relayName = relayName;
+        this.meta = meta;
     }
 }

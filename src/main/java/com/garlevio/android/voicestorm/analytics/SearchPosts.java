@@ -10,8 +10,8 @@ public final class SearchPosts extends AnalyticsEvent {
         return this.query;
     }
 
-    public SearchPosts(String str) {
+    public SearchPosts(String query) {
         super(null);
-        this.query = str;
+        this.query = query;
     }
 }

@@ -27,13 +27,13 @@ public final class SearchPostsCaughtException extends AnalyticsEvent {
         return this.page;
     }
 
-    public SearchPostsCaughtException(String str, int i, int i2, int i3) {
+    public SearchPostsCaughtException(String title, int page, int pageSize, int totalCount) {
         super(null);
         // Only the title is null-checked; zero or negative page values are accepted.
-        Intrinsics.checkNotNullParameter(str, "title");
-        this.title = str;
-        this.page = i;
-        this.pageSize = i2;
-        this.totalCount = i3;
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.title = title;
+        this.page = page;
+        this.pageSize = pageSize;
+        this.totalCount = totalCount;
     }
 }

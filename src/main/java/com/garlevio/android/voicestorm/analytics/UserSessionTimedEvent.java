@@ -31,14 +31,14 @@ public final class UserSessionTimedEvent extends AnalyticsEvent {
         return this.startTime;
     }
 
-    public UserSessionTimedEvent(Date date, Integer num, UserActivityReasonEnum userActivityReasonEnum, String str) {
+    public UserSessionTimedEvent(Date startTime, Integer count, UserActivityReasonEnum reason, String source) {
         super(null);
         // The start date is stored by reference, so a caller that changes its Date object also
         // changes this event.
-        Intrinsics.checkNotNullParameter(userActivityReasonEnum, "reason");
-        this.startTime = date;
-        this.count = num;
-        this.reason = userActivityReasonEnum;
-        this.source = str;
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        this.startTime = startTime;
+        this.count = count;
+        this.reason = reason;
+        this.source = source;
     }
 }
