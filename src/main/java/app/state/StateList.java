@@ -68,7 +68,7 @@ public final class StateList<Item> implements StateItems<Item> {
     @Override
     public Item getDefaultItem() {
         // Returns null when no DEFAULT entry was ever put.
-        return stateMap.get((Object) StateSet.Companion.getDefault());
+        return stateMap.get(StateSet.Companion.getDefault());
     }
 
     @Override

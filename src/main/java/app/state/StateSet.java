@@ -165,7 +165,7 @@ public final class StateSet {
     public boolean equals(Object other) {
         if (other instanceof Integer) {
             if (stateSet.length == 1
-                    && stateSet[0] == (int)((Integer)other)) {
+                    && stateSet[0] == (Integer)other) {
                 return true;
             }
         }

@@ -21,7 +21,7 @@ public class DivisionsActivity extends com.garlevio.android.voicestorm.activity.
             DivisionsEditFragment fragment = new DivisionsEditFragment();
             // The activity's extras are passed straight through as the fragment's arguments.
             fragment.setArguments(this.getIntent().getExtras());
-            this.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, (String)null).commit();
+            this.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, null).commit();
          }
 
       }

@@ -33,23 +33,19 @@ public final class ProfileQuestionCache {
   }
 
   public final DsApiProfileQuestion getProfileQuestion(long profileQuestionId) {
-      Object question = this.profileQuestionMap.getItem(Long.valueOf(profileQuestionId));
-      return (DsApiProfileQuestion)question;
+      return this.profileQuestionMap.getItem(Long.valueOf(profileQuestionId));
   }
 
   public final List<Long> getQuestionIdsInOrder() {
-      Object ids = this.questionIdsInOrder.getItem();
-      return (List)ids;
+      return this.questionIdsInOrder.getItem();
   }
 
   public final Set<Long> getUserAnswerIds(long questionId) {
-      Object answerIds = this.userAnswerIds.getItem(Long.valueOf(questionId));
-      return (Set)answerIds;
+      return this.userAnswerIds.getItem(Long.valueOf(questionId));
   }
 
   public final String getUserAnswerFreeText(long questionId) {
-      Object freeText = this.userAnswerFreeText.getItem(Long.valueOf(questionId));
-      return (String)freeText;
+      return this.userAnswerFreeText.getItem(Long.valueOf(questionId));
   }
 
   public final boolean hasUserAnswers(long questionId) {
