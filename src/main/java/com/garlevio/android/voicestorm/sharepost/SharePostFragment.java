@@ -933,7 +933,7 @@ public class SharePostFragment extends ActivityFragment implements GenericDialog
     public static void handleShareResult(int resultCode, Intent data, @NonNull FragmentManager fragmentManager) {
         // Any non-zero result code counts, not only RESULT_OK. Message keys are tried in order:
         // share message, reaction success, then error. Only the first gets the leaderboard button.
-        if (resultCode != 0 && data != null) {
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 boolean openLeaderboard = extras.getBoolean("BUNDLE_SHARE_SHOW_VIEW_LEADERBOARD", false)
