@@ -14,8 +14,8 @@ public class ProgressWebChromeClient extends android.webkit.WebChromeClient {
     public void onProgressChanged(android.webkit.WebView view, int progress) {
         super.onProgressChanged(view, progress);
         // Shows the bar again whenever a new load reports progress under 100.
-        if (progress < 100 && this.progressBar.getVisibility() != 0) {
-            this.progressBar.setVisibility(0);
+        if (progress < 100 && this.progressBar.getVisibility() != android.view.View.VISIBLE) {
+            this.progressBar.setVisibility(android.view.View.VISIBLE);
         }
         this.progressBar.setProgress(progress);
         if (progress == 100) {
@@ -26,7 +26,7 @@ public class ProgressWebChromeClient extends android.webkit.WebChromeClient {
                 progressBar.setAnimation(android.view.animation.AnimationUtils.loadAnimation(progressBar.getContext(), android.R.anim.fade_out));
             }
             // INVISIBLE rather than GONE, so the bar keeps its space in the layout.
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(android.view.View.INVISIBLE);
         }
     }
 }
