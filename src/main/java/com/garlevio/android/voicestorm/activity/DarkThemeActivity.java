@@ -34,7 +34,7 @@ public class DarkThemeActivity extends HelperActivity {
   @Override
   public void setStatusBarColor2(@ColorInt Integer c) {
     // Status bar coloring needs API 21 or higher, so older devices return here without any change.
-    if (21 > Build.VERSION.SDK_INT) {
+    if (Build.VERSION_CODES.LOLLIPOP > Build.VERSION.SDK_INT) {
       return;
     }
     // A null color, or one for which isValidColor returns true, gives a black status bar. Any

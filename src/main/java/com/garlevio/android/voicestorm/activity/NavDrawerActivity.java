@@ -308,7 +308,7 @@ public abstract class NavDrawerActivity extends HelperActivity implements Drawer
         lastSlideOffset = slideOffset;
         // Toolbar children fade as the drawer opens. For example, an offset of 0.25 gives an alpha
         // of 0.75.
-        if (null != toolbar && 11 < Build.VERSION.SDK_INT) {
+        if (null != toolbar && Build.VERSION_CODES.HONEYCOMB < Build.VERSION.SDK_INT) {
             setToolbarChildAlpha(toolbar, 1.0f - slideOffset);
         }
     }
