@@ -274,13 +274,13 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
         } else if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
             return false;
         } else {
-            // Key code 19 is the up arrow; it is re-sent from a queued task so the synthetic event
-            // is not injected from inside the current key dispatch, where a synchronous send on
-            // the main thread would block.
+            // The up arrow is re-sent from a queued task so the synthetic event is not injected
+            // from inside the current key dispatch, where a synchronous send on the main thread
+            // would block.
             VoiceStormApp.getInstance().getMessagingManager().addJobInBackground(new LimitedRetryTask() {
                 @Override
                 public void runInBackground() {
-                    new Instrumentation().sendKeyDownUpSync(19);
+                    new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_DPAD_UP);
                 }
             });
             return true;
