@@ -41,7 +41,7 @@ import com.garlevio.android.voicestorm.databinding.FragmentConversationMessageDe
 import com.garlevio.android.voicestorm.databinding.FragmentConversationSummaryListBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentCustomPageBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentDebugTextBinding;
-import com.garlevio.android.voicestorm.databinding.FragmentDivisionsBinding2;
+import com.garlevio.android.voicestorm.databinding.FragmentDivisionsBindingImpl;
 import com.garlevio.android.voicestorm.databinding.LoginWebViewBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentDsWebBrowserBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentEditDescriptionBinding;
@@ -64,10 +64,10 @@ import com.garlevio.android.voicestorm.databinding.FragmentMobileHomeBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentMucDeclineBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentMucGateBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentNewCommentBinding;
-import com.garlevio.android.voicestorm.databinding.FragmentNewMessageBinding2;
+import com.garlevio.android.voicestorm.databinding.FragmentNewMessageBindingImpl;
 import com.garlevio.android.voicestorm.databinding.FragmentNotificationBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentPasswordSettingBinding;
-import com.garlevio.android.voicestorm.databinding.FragmentProfileBinding;
+import com.garlevio.android.voicestorm.databinding.FragmentProfileBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ProfileEditBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentPublicNewsFeedBinding;
 import com.garlevio.android.voicestorm.databinding.FragmentSettingsBinding;
@@ -156,7 +156,7 @@ import com.garlevio.android.voicestorm.databinding.ItemSubCategoryBinding;
 import com.garlevio.android.voicestorm.databinding.ItemSubmitCategoryBlockBinding;
 import com.garlevio.android.voicestorm.databinding.ItemSubmitCategoryListBinding;
 import com.garlevio.android.voicestorm.databinding.ItemSubmitManagerCategoryListBinding;
-import com.garlevio.android.voicestorm.databinding.ItemSubmitSearchTargetBinding;
+import com.garlevio.android.voicestorm.databinding.ItemSubmitSearchTargetBindingImpl;
 import com.garlevio.android.voicestorm.databinding.ItemSubmitTagsListBinding;
 import com.garlevio.android.voicestorm.databinding.ItemSubmitTargetAllUserBinding;
 import com.garlevio.android.voicestorm.databinding.ItemSubmitTargetListBinding;
@@ -1007,7 +1007,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_FRAGMENTDIVISIONS: {
         if ("layout/fragment_divisions_0".equals(tag)) {
-          return new FragmentDivisionsBinding2(component, view);
+          return new FragmentDivisionsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_divisions is invalid. Received: " + tag);
       }
@@ -1156,7 +1156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_FRAGMENTNEWMESSAGE: {
         if ("layout/fragment_new_message_0".equals(tag)) {
-          return new FragmentNewMessageBinding2(component, view);
+          return new FragmentNewMessageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_new_message is invalid. Received: " + tag);
       }
@@ -1174,7 +1174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_FRAGMENTPROFILE: {
         if ("layout/fragment_profile_0".equals(tag)) {
-          return new FragmentProfileBinding(component, view);
+          return new FragmentProfileBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
       }
@@ -1722,7 +1722,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_ITEMSUBMITSEARCHTARGET: {
         if ("layout/item_submit_search_target_0".equals(tag)) {
-          return new ItemSubmitSearchTargetBinding(component, view);
+          return new ItemSubmitSearchTargetBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_submit_search_target is invalid. Received: " + tag);
       }

@@ -1,174 +1,73 @@
 package com.garlevio.android.voicestorm.databinding;
 
-import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingComponent;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
+import com.garlevio.android.voicestorm.customviews.DsApiCheckBox;
+import com.garlevio.android.voicestorm.submit.viewmodel.TargetsViewModel;
+import com.garlevio.dsapi.v1.type.DsApiTargetInfoOverview;
 
-public class ItemSubmitSearchTargetBinding extends ItemSubmitSearchTargetBinding2 {
+/**
+ * Binding for the item_submit_search_target layout. The three views are fixed at construction and
+ * never change; targetInfo, searchQuery and searchResult are set only through the abstract
+ * setters, and each setter accepts null.
+ */
+public abstract class ItemSubmitSearchTargetBinding extends ViewDataBinding {
+  @NonNull
+  public final DsApiCheckBox checkBox;
 
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sIncludes = null;
-        sViewsWithIds = null;
-    }
-    // views
-    @NonNull
-    private final android.widget.LinearLayout mboundView0;
-    // variables
-    // values
-    // listeners
-    // Inverse Binding Event Handlers
+  @NonNull
+  public final TextView nameText;
 
-    public ItemSubmitSearchTargetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
-    }
-    private ItemSubmitSearchTargetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (com.garlevio.android.voicestorm.customviews.DsApiCheckBox) bindings[1]
-            , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[3]
-            );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.checkBox.setTag(null);
-        this.nameText.setTag(null);
-        this.detailText.setTag(null);
-        setRootTag(root);
-        // listeners
-        invalidateAll();
-    }
+  @NonNull
+  public final TextView detailText;
 
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x8L;
-        }
-        requestRebind();
-    }
+  @Bindable
+  protected DsApiTargetInfoOverview targetInfo;
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
+  @Bindable
+  protected String searchQuery;
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        if (66 == variableId) {
-            setTargetInfo((com.garlevio.dsapi.v1.type.DsApiTargetInfoOverview) variable);
-        }
-        else if (68 == variableId) {
-            setSearchQuery((java.lang.String) variable);
-        }
-        else if (74 == variableId) {
-            setSearchResult((com.garlevio.android.voicestorm.submit.viewmodel.TargetsViewModel) variable);
-        }
-        else {
-            variableSet = false;
-        }
-            return variableSet;
-    }
+  @Bindable
+  protected TargetsViewModel searchResult;
 
-    @Override
-    public void setTargetInfo(@Nullable com.garlevio.dsapi.v1.type.DsApiTargetInfoOverview TargetInfo) {
-        this.targetInfo = TargetInfo;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(66);
-        super.requestRebind();
-    }
+  protected ItemSubmitSearchTargetBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      DsApiCheckBox checkBox, TextView nameText, TextView detailText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.checkBox = checkBox;
+    this.nameText = nameText;
+    this.detailText = detailText;
+  }
 
-    @Override
-    public void setSearchQuery(@Nullable java.lang.String SearchQuery) {
-        this.searchQuery = SearchQuery;
-        synchronized(this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(68);
-        super.requestRebind();
-    }
+  public abstract void setSearchQuery(@Nullable String searchQuery);
 
-    @Override
-    public void setSearchResult(@Nullable com.garlevio.android.voicestorm.submit.viewmodel.TargetsViewModel SearchResult) {
-        this.searchResult = SearchResult;
-        synchronized(this) {
-            mDirtyFlags |= 0x4L;
-        }
-        notifyPropertyChanged(74);
-        super.requestRebind();
-    }
+  public abstract void setTargetInfo(@Nullable DsApiTargetInfoOverview targetInfo);
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-        }
-        return false;
-    }
+  public abstract void setSearchResult(@Nullable TargetsViewModel searchResult);
 
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized(this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        com.garlevio.dsapi.v1.type.DsApiTargetInfoOverview targetInfo = this.targetInfo;
-        java.lang.String searchQuery = this.searchQuery;
-        com.garlevio.android.voicestorm.submit.viewmodel.TargetsViewModel searchResult = this.searchResult;
+  @NonNull
+  public static ItemSubmitSearchTargetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Passes the app-wide default binding component, so callers without their own component use
+    // this overload.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-        if ((dirtyFlags & 0xdL) != 0) {
-            java.lang.String targetInfoName = null;
-            java.lang.String displayName = null;
-            if (targetInfo != null) {
-                // read targetInfo.name
-                targetInfoName = targetInfo.name;
-            }
-            if (searchResult != null && targetInfo != null) {
-                // read searchResult.getDisplayName(targetInfo)
-                displayName = searchResult.getDisplayName(targetInfo);
-            }
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, targetInfoName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, displayName);
-            com.garlevio.android.voicestorm.ChannelImageLoader.setVisibleIfPresent(this.detailText, displayName);
-            // android:onCheckedChanged="@{(v, checked) -> searchResult.setSelected(targetInfo, checked)}"
-            if (searchResult != null && targetInfo != null) {
-                final com.garlevio.dsapi.v1.type.DsApiTargetInfoOverview checkedTarget = targetInfo;
-                this.checkBox.setOnCheckedChangeListener((v, checked) -> searchResult.setSelected(checkedTarget, checked));
-            }
-            else {
-                this.checkBox.setOnCheckedChangeListener(null);
-            }
-        }
-
-        if ((dirtyFlags & 0xaL) != 0) {
-            // the row is described by the query it was found with
-            this.nameText.setContentDescription(searchQuery);
-        }
-    }
-    // Listener Stub Implementations
-    // callback impls
-    // dirty flag
-    private  long mDirtyFlags = 0xffffffffffffffffL;
-    /* flag mapping
-        flag 0 (0x1L): targetInfo
-        flag 1 (0x2L): searchQuery
-        flag 2 (0x4L): searchResult
-        flag 3 (0x8L): null
-    flag mapping end*/
-    //end
+  @NonNull
+  @Deprecated
+  public static ItemSubmitSearchTargetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // Inflates item_submit_search_target; the result is typed as this class, so that layout must
+    // stay bound to it.
+    return ViewDataBinding.<ItemSubmitSearchTargetBinding>inflateInternal(inflater, R.layout.item_submit_search_target, root, attachToRoot, component);
+  }
 }

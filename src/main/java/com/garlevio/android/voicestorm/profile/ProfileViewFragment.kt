@@ -16,7 +16,7 @@ import com.garlevio.android.voicestorm.activity.ActivityFragment
 import com.garlevio.android.voicestorm.activity.ActivityNavigator
 import com.garlevio.android.voicestorm.award.MemberAwardDetailActivity
 import com.garlevio.android.voicestorm.customviews.AwardIconView
-import com.garlevio.android.voicestorm.databinding.FragmentProfileBinding2
+import com.garlevio.android.voicestorm.databinding.FragmentProfileBinding
 import com.garlevio.android.voicestorm.leaderboard.LeaderBoardRankActivity
 import com.garlevio.android.voicestorm.messaging.ConversationMessageListActivity
 import com.garlevio.android.voicestorm.profile.data.CurrentUserHolder
@@ -37,7 +37,7 @@ import com.garlevio.dsapi.v1.type.DsApiUser
  * ranks and awards. The member's own profile opens the editor; another member's can be messaged.
  */
 class ProfileViewFragment : ActivityFragment(), SwipeRefreshLayout.OnRefreshListener {
-    private lateinit var binding: FragmentProfileBinding2
+    private lateinit var binding: FragmentProfileBinding
     private lateinit var viewModel: ProfileViewModel
     private var userId = 0L
 
@@ -54,7 +54,7 @@ class ProfileViewFragment : ActivityFragment(), SwipeRefreshLayout.OnRefreshList
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentProfileBinding2.inflate(inflater, container, false)
+        binding = FragmentProfileBinding.inflate(inflater, container, false)
         binding.setOwnProfile(isOwnProfile)
         binding.setProfile(viewModel.profileDataSource)
         binding.refreshLayout.setOnRefreshListener(this)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garlevio.android.voicestorm.databinding.ItemSubmitSearchTargetBinding2;
+import com.garlevio.android.voicestorm.databinding.ItemSubmitSearchTargetBinding;
 import com.garlevio.android.voicestorm.submit.viewmodel.TargetsViewModel;
 import com.garlevio.dsapi.v1.type.DsApiTargetInfoOverview;
 
@@ -32,9 +32,9 @@ public abstract class BaseTargetAdapter extends RecyclerView.Adapter<BaseTargetA
     protected OnTargetClickListener clickListener;
 
     static class Holder extends RecyclerView.ViewHolder {
-        final ItemSubmitSearchTargetBinding2 binding;
+        final ItemSubmitSearchTargetBinding binding;
 
-        Holder(ItemSubmitSearchTargetBinding2 binding) {
+        Holder(ItemSubmitSearchTargetBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -64,13 +64,13 @@ public abstract class BaseTargetAdapter extends RecyclerView.Adapter<BaseTargetA
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(ItemSubmitSearchTargetBinding2.inflate(inflater, parent, false));
+        return new Holder(ItemSubmitSearchTargetBinding.inflate(inflater, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         DsApiTargetInfoOverview row = rows.get(position);
-        ItemSubmitSearchTargetBinding2 binding = holder.binding;
+        ItemSubmitSearchTargetBinding binding = holder.binding;
         binding.checkBox.setOnCheckedChangeListener(null);
         binding.checkBox.setVisibility(checkable ? View.VISIBLE : View.GONE);
         binding.checkBox.setChecked(checkable && viewModel.isSelected(row));
@@ -81,7 +81,7 @@ public abstract class BaseTargetAdapter extends RecyclerView.Adapter<BaseTargetA
     }
 
     /** A definition is gone into; a target is ticked or unticked. */
-    protected void onRowClicked(ItemSubmitSearchTargetBinding2 binding, DsApiTargetInfoOverview row) {
+    protected void onRowClicked(ItemSubmitSearchTargetBinding binding, DsApiTargetInfoOverview row) {
         if (!checkable && clickListener != null) {
             clickListener.onTargetClick(row.id);
         } else if (checkable) {

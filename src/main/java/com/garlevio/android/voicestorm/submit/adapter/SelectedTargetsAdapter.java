@@ -2,7 +2,7 @@ package com.garlevio.android.voicestorm.submit.adapter;
 
 import android.content.Context;
 
-import com.garlevio.android.voicestorm.databinding.ItemSubmitSearchTargetBinding2;
+import com.garlevio.android.voicestorm.databinding.ItemSubmitSearchTargetBinding;
 import com.garlevio.android.voicestorm.submit.viewmodel.TargetsViewModel;
 import com.garlevio.dsapi.v1.type.DsApiTargetInfoOverview;
 
@@ -17,7 +17,7 @@ public class SelectedTargetsAdapter extends BaseTargetAdapter {
     }
 
     @Override
-    protected void onRowClicked(ItemSubmitSearchTargetBinding2 binding, DsApiTargetInfoOverview row) {
+    protected void onRowClicked(ItemSubmitSearchTargetBinding binding, DsApiTargetInfoOverview row) {
         if (!viewModel.getChildren(row.id).isEmpty() && clickListener != null) {
             clickListener.onTargetClick(row.id);
         } else {

@@ -18,7 +18,7 @@ import com.garlevio.android.voicestorm.profile.edit.DivisionsEditFragment;
 import com.garlevio.dsapi.v1.type.DsApiDivisions;
 import com.garlevio.dsapi.v1.type.DsApiUser;
 
-public class FragmentDivisionsBinding2 extends FragmentDivisionsBinding {
+public class FragmentDivisionsBindingImpl extends FragmentDivisionsBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -36,10 +36,10 @@ public class FragmentDivisionsBinding2 extends FragmentDivisionsBinding {
   // listeners
   // Inverse Binding Event Handlers
 
-  public FragmentDivisionsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentDivisionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private FragmentDivisionsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentDivisionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (com.garlevio.android.voicestorm.customviews.DsTextView) bindings[1]
       , (com.garlevio.android.voicestorm.customviews.DivisionsView) bindings[3]

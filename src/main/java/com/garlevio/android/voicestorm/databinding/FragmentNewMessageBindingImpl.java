@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bain.elevate.R;
 
-public class FragmentNewMessageBinding2 extends FragmentNewMessageBinding {
+public class FragmentNewMessageBindingImpl extends FragmentNewMessageBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -39,10 +39,10 @@ public class FragmentNewMessageBinding2 extends FragmentNewMessageBinding {
   // listeners
   // Inverse Binding Event Handlers
 
-  public FragmentNewMessageBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentNewMessageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
-  private FragmentNewMessageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentNewMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (android.widget.ImageView) bindings[3]
       , (android.widget.FrameLayout) bindings[7]
