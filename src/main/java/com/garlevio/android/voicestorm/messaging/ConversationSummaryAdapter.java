@@ -140,7 +140,7 @@ public class ConversationSummaryAdapter extends BaseRecyclerAdapter {
                 title.setText(R.string.messages_community_managers);
                 ImageLoadHelper.loadAppLogo(avatar);
             } else {
-                title.setText(ConversationViewModel2.appendParticipantNames(title.getContext(), new SpannableBuilder(),
+                title.setText(ConversationListViewModel.appendParticipantNames(title.getContext(), new SpannableBuilder(),
                         summary.participants).build());
                 DsApiConversationParticipant other = firstOther(summary.participants);
                 ImageLoadHelper.loadAvatar(avatar, other != null ? other.userProfilePictureSquare40Url : null,

@@ -54,7 +54,7 @@ import java.util.List;
  */
 public class ConversationSummaryFragment extends ProgressContentFragment implements
                                                                         HomeActivity.SearchListener,
-                                                                        ConversationViewModel2.ConversationViewModelListener,
+                                                                        ConversationListViewModel.ConversationViewModelListener,
                                                                         BaseRecyclerAdapter.AdapterListener,
                                                                         ConversationSummaryAdapter.ConversationAdapterListener,
                                                                         TabLayout.OnTabSelectedListener,
@@ -63,7 +63,7 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
 
     // bit flags: 1 = search results, 2 = regular conversations, 4 = archived conversations
     int mode;
-    ConversationViewModel2 viewModel;
+    ConversationListViewModel viewModel;
 
     FloatingActionButton newMessageFab;
     ConversationSummaryAdapter conversationAdapter;
@@ -339,7 +339,7 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
             } else {
                 Context context = getContext();
                 SpannableBuilder spannableBuilder = new SpannableBuilder();
-                ConversationViewModel2.appendParticipantNames(context, spannableBuilder, summary.participants);
+                ConversationListViewModel.appendParticipantNames(context, spannableBuilder, summary.participants);
                 title = spannableBuilder.build();
             }
             ConversationMessageListActivity.launchWithoutPost(hostActivity, title, summary.conversationId, summary.getConversationType(), null);
@@ -396,7 +396,7 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        viewModel = ViewModelProviders.of(this).get(ConversationViewModel2.class);
+        viewModel = ViewModelProviders.of(this).get(ConversationListViewModel.class);
         // A launch from a notification clears any cached view-model state so the list is fetched
         // fresh.
         if (DsApiFcmListenerService.isFromNotification(getHostActivity().getIntent())) {

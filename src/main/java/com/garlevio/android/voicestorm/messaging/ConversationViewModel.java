@@ -90,7 +90,7 @@ public class ConversationViewModel extends AndroidViewModel implements ObserverR
 
     public static CharSequence getParticipantsLabel(Context context, List<DsApiConversationParticipant> participants) {
         SpannableBuilder builder = new SpannableBuilder();
-        ConversationViewModel2.appendParticipantNames(context, builder, participants);
+        ConversationListViewModel.appendParticipantNames(context, builder, participants);
         return builder.build();
     }
 

@@ -277,7 +277,7 @@ public class MessagingTest {
     @Test
     public void conversationListsUnreadAndArchive() {
         TestApp.signIn("bob@northwind.example", "bob-pass2");
-        ConversationViewModel2 model = new ConversationViewModel2(app);
+        ConversationListViewModel model = new ConversationListViewModel(app);
         AtomicReference<List<DsApiConversationSummary>> regular = new AtomicReference<>();
         AtomicReference<List<DsApiConversationSummary>> archived = new AtomicReference<>();
         model.setListener(new ListListener() {
@@ -366,7 +366,7 @@ public class MessagingTest {
     }
 
     /** The list callbacks the tests don't look at. */
-    private abstract static class ListListener implements ConversationViewModel2.ConversationViewModelListener {
+    private abstract static class ListListener implements ConversationListViewModel.ConversationViewModelListener {
         @Override public void onRegularPageAppended(List<DsApiConversationSummary> list, int position) { }
         @Override public void onArchivedPageAppended(List<DsApiConversationSummary> list, int position) { }
         @Override public void onSearchResultsReceived(List<DsApiConversationSummary> list, String query) { }

@@ -28,7 +28,7 @@ import java.util.List;
  * The conversation lists: the regular and the archived one (each paged), a search, and the moves
  * between them. Results go to the listener on the main thread.
  */
-public class ConversationViewModel2 extends AndroidViewModel implements ObserverRegistry.Observer<DsApiConversation> {
+public class ConversationListViewModel extends AndroidViewModel implements ObserverRegistry.Observer<DsApiConversation> {
     static final String EXTRA_CONVERSATION_ID = "com.garlevio.android.voicestorm.ConversationId";
     private static final int PAGE_SIZE = 20;
 
@@ -127,7 +127,7 @@ public class ConversationViewModel2 extends AndroidViewModel implements Observer
         }
     }
 
-    public ConversationViewModel2(@NonNull Application application) {
+    public ConversationListViewModel(@NonNull Application application) {
         super(application);
         ConversationCache.getInstance().addObserver(this);
     }
