@@ -38,8 +38,8 @@ class PublicPostFullActivity : HelperActivity() {
         } else {
             fragmentManager.beginTransaction()
                 .replace(R.id.container,
-                         PublicFeedFragment2.Companion.newInstance(postId),
-                         PublicFeedFragment2.Companion.getTag())
+                         PublicPostFullFragment.Companion.newInstance(postId),
+                         PublicPostFullFragment.Companion.getTag())
                 .commitAllowingStateLoss()
         }
     }

@@ -16,7 +16,7 @@ import com.garlevio.dsapi.v1.type.DsApiPost
 /**
  * Full post view for the public feed, with the discussion header, documents and point banner hidden.
  */
-class PublicFeedFragment2 : ViewPostFullFragment(),
+class PublicPostFullFragment : ViewPostFullFragment(),
     DocumentsView.DocumentEventListener,
     DocumentEventListeners.FullScreenListener,
     MediaEventTracker.VideoPlayerEventListener {
@@ -24,7 +24,7 @@ class PublicFeedFragment2 : ViewPostFullFragment(),
 
     companion object {
         /**
-         * Tag used to access an existing [PublicFeedFragment2] via the
+         * Tag used to access an existing [PublicPostFullFragment] via the
          * [androidx.fragment.app.FragmentManager].
          */
         private val FRAGMENT_TAG: String = ViewPostFullFragment.FRAGMENT_TAG
@@ -44,8 +44,8 @@ class PublicFeedFragment2 : ViewPostFullFragment(),
         /**
          * Creates a fragment showing the post with the given id.
          */
-        fun newInstance(postId: String?): PublicFeedFragment2 =
-            PublicFeedFragment2().apply {
+        fun newInstance(postId: String?): PublicPostFullFragment =
+            PublicPostFullFragment().apply {
                 this.arguments = Bundle().apply {
                     // The argument key is kept as a literal and must match the key
                     // ViewPostFullFragment reads the post id from.
