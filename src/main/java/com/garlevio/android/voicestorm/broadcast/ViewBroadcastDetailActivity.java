@@ -24,7 +24,7 @@ public class ViewBroadcastDetailActivity extends HelperActivity {
         }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, BroadcastDetailFragment2.newInstance(getIntent().getExtras()), BroadcastDetailFragment2.FRAGMENT_NAME)
+                    .replace(R.id.container, ViewBroadcastDetailFragment.newInstance(getIntent().getExtras()), ViewBroadcastDetailFragment.FRAGMENT_NAME)
                     .commit();
         }
     }

@@ -54,9 +54,9 @@ import java.util.Date;
 /**
  * Shows the details of a broadcast
  */
-public class BroadcastDetailFragment2 extends ProgressContentFragment implements GenericDialogFragment.DialogCallback, BroadcastDetailView.BroadcastActionListener, DocumentsView.DocumentEventListener, PostRepository.BroadcastListener {
+public class ViewBroadcastDetailFragment extends ProgressContentFragment implements GenericDialogFragment.DialogCallback, BroadcastDetailView.BroadcastActionListener, DocumentsView.DocumentEventListener, PostRepository.BroadcastListener {
 
-    public static final String FRAGMENT_NAME = BroadcastDetailFragment2.class.getName();
+    public static final String FRAGMENT_NAME = ViewBroadcastDetailFragment.class.getName();
 
     ViewBroadcastDetailBinding binding;
     BroadcastDetailView detailView;
@@ -185,13 +185,13 @@ public class BroadcastDetailFragment2 extends ProgressContentFragment implements
         }
     }
 
-    public static BroadcastDetailFragment2 newInstance(Bundle extras) {
+    public static ViewBroadcastDetailFragment newInstance(Bundle extras) {
         // Without this argument onCreateView would read a missing broadcast id, so creation fails
         // early.
         if (!extras.containsKey("com.garlevio.android.voicestorm.BroadcastId")) {
             throw new IllegalArgumentException(FRAGMENT_NAME + " needs broadcast id");
         }
-        BroadcastDetailFragment2 fragment = new BroadcastDetailFragment2();
+        ViewBroadcastDetailFragment fragment = new ViewBroadcastDetailFragment();
         fragment.setArguments(extras);
         return fragment;
     }
