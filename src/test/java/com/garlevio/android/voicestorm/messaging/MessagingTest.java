@@ -245,8 +245,8 @@ public class MessagingTest {
 
         ((TextView) screen.findViewById(R.id.message_edit_text)).setText("See you in Lyon");
         screen.findViewById(R.id.send_button).performClick();
-        TestApp.waitFor(() -> adapter.getItemCount() == 4);
-        assertEquals("See you in Lyon", adapter.getMessage(0).messageText);
+        // waits for the sent message itself: the purge warning row, once the community settings hold it, also counts as a row
+        TestApp.waitFor(() -> adapter.getMessage(0) != null && "See you in Lyon".equals(adapter.getMessage(0).messageText));
         assertEquals("See you in Lyon", ApiCalls.getConversation("c1", 0, 1).result.messages.get(0).messageText);
     }
 
