@@ -98,14 +98,14 @@ public class ViewedRecipientsFragment extends ActivityFragment {
         setHasOptionsMenu(true);
         broadcastId = getBundle().getLong("com.garlevio.android.voicestorm.BroadcastId", (long) 0);
         if (savedInstanceState != null) {
-            postId = savedInstanceState.getLong("ViewedRecipientsFragment.postId", postId);
+            postId = savedInstanceState.getLong("com.garlevio.android.voicestorm.PostId", postId);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong("ViewedRecipientsFragment.postId", postId);
+        outState.putLong("com.garlevio.android.voicestorm.PostId", postId);
     }
 
     @Nullable
