@@ -227,15 +227,20 @@ public class MessagingTest {
         return names;
     }
 
-    @Test
-    public void openAConversationAndReply() throws ClassNotFoundException {
-        TestApp.signIn("alice@northwind.example", "alice-pass1");
+    /** The intent that opens alice's conversation with bob (c1). */
+    private Intent conversationWithBob() {
         Bundle extras = new Bundle();
         extras.putCharSequence("com.garlevio.android.voicestorm.Title", "Bob Okafor");
         extras.putSerializable("com.garlevio.android.voicestorm.RecipientsUserId", new Long[0]);
         extras.putString("com.garlevio.android.voicestorm.ConversationType", "MemberToMember");
         extras.putString("com.garlevio.android.voicestorm.ConversationId", "c1");
-        Activity screen = launch(ActivityNavigator.createIntent(app, ActivityNavigator.Destination.ConversationMessageList, extras, null));
+        return ActivityNavigator.createIntent(app, ActivityNavigator.Destination.ConversationMessageList, extras, null);
+    }
+
+    @Test
+    public void openAConversationAndReply() throws ClassNotFoundException {
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        Activity screen = launch(conversationWithBob());
         RecyclerView list = screen.findViewById(R.id.message_list);
         // both messages, newest at index 0, then the "start of the conversation" row
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
@@ -253,13 +258,8 @@ public class MessagingTest {
     @Test
     public void replyAfterTheConversationScreenIsRecreated() {
         TestApp.signIn("alice@northwind.example", "alice-pass1");
-        Bundle extras = new Bundle();
-        extras.putCharSequence("com.garlevio.android.voicestorm.Title", "Bob Okafor");
-        extras.putSerializable("com.garlevio.android.voicestorm.RecipientsUserId", new Long[0]);
-        extras.putString("com.garlevio.android.voicestorm.ConversationType", "MemberToMember");
-        extras.putString("com.garlevio.android.voicestorm.ConversationId", "c1");
         ActivityController<ConversationMessageListActivity> controller = Robolectric.buildActivity(ConversationMessageListActivity.class,
-                ActivityNavigator.createIntent(app, ActivityNavigator.Destination.ConversationMessageList, extras, null));
+                conversationWithBob());
         started.add(controller);
         controller.setup();
         // the screen is rotated
