@@ -47,6 +47,7 @@ public class DebugViewModel extends ViewModel implements Observable {
         // registered domains.
         selectEnvironment(environments.get(DebugSettings.getSelectedDomain()));
         executor = Executors.newSingleThreadExecutor();
+        verboseLogging = DebugSettings.isVerboseLogging();
         debugEnabled = DebugSettings.isDebugEnabled();
         // The boxer flag is derived by comparing the stored package override with the package name.
         boxerEmail = "com.boxer.email".equals(DebugSettings.getTestEmailPackage());

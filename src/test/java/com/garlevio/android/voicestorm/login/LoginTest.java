@@ -364,6 +364,24 @@ public class LoginTest {
         }
     }
 
+    /** Verbose logging, ticked and saved, stays on when the debug screen is opened again and saved untouched. */
+    @Test
+    public void debugScreenKeepsVerboseLogging() {
+        for (int round = 0; round < 2; round++) {
+            LoginActivity login = startLogin();
+            for (int i = 0; i < 3; i++) login.findViewById(R.id.login_switch_environment_button).performClick();
+            DebugActivity debug = start(DebugActivity.class, shadowOf(login).getNextStartedActivityForResult().intent);
+            View url = debug.findViewById(R.id.debug_login_url);
+            ViewGroup form = (ViewGroup) url.getParent();
+            TextView verbose = (TextView) form.getChildAt(form.indexOfChild(url) + 1);
+            assertEquals(debug.getString(R.string.debug_verbose_logging), verbose.getText().toString());
+            if (round == 0) verbose.performClick();
+            waitFor(() -> debug.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save) != null);
+            debug.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save).getActionView().performClick();
+            assertTrue(DsApiConfig.DebugSettings.isVerboseLogging());
+        }
+    }
+
     /** With no one signed in, the found community offers its public feed, which lists its public posts; one opens in full. */
     @Test
     public void publicFeedAndPost() throws Exception {
