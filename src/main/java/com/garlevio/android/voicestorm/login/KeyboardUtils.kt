@@ -78,7 +78,7 @@ object KeyboardUtils {
             "default InputMethod: $defaultInputMethod"
         )
         // The enabled list is colon separated; for "a/.A:b/.B" this logs two ids.
-        val enabledInputMethodIds = enabledInputMethods.split(":".toRegex()).toTypedArray()
+        val enabledInputMethodIds = enabledInputMethods.orEmpty().split(":".toRegex()).toTypedArray()
         for (i in enabledInputMethodIds.indices) {
             Log.e(
                 "KeyboardUtils",
@@ -151,7 +151,7 @@ object KeyboardUtils {
                         Settings.Secure.ENABLED_INPUT_METHODS
                     )
                     val enabledInputMethodIds =
-                        enabledIds.split(":".toRegex()).toTypedArray()
+                        enabledIds.orEmpty().split(":".toRegex()).toTypedArray()
 
                     // only the first enabled InputMethod is compared with the default one
                     if (enabledInputMethodIds.size > 0) {

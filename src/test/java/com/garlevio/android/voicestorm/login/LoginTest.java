@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -380,6 +381,15 @@ public class LoginTest {
             debug.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save).getActionView().performClick();
             assertTrue(DsApiConfig.DebugSettings.isVerboseLogging());
         }
+    }
+
+    /** With no enabled input methods saved, the keyboard check logs what there is and takes the keyboard for a custom one. */
+    @Test
+    public void keyboardCheckWithoutEnabledInputMethods() {
+        VoiceStormApp app = VoiceStormApp.getInstance();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.example.keys/.Ime");
+        KeyboardUtils.logInputMethods(app);
+        assertTrue(KeyboardUtils.isDefaultInputMethodCustom(app));
     }
 
     /** With no one signed in, the found community offers its public feed, which lists its public posts; one opens in full. */
