@@ -142,9 +142,9 @@ object KeyboardUtils {
                 // the InputMethod is not a component, assume a third-party InputMethod
                 isCustom = true
             } else {
-                // Any package whose name contains this prefix counts as not custom, without
-                // checking the enabled list.
-                if (component.packageName.contains("com.google.android.inputmethod")) // google inputmethods trusted
+                // This package and the packages under it count as not custom, without checking the
+                // enabled list.
+                if ("${component.packageName}.".startsWith("com.google.android.inputmethod.")) // google inputmethods trusted
                     isCustom = false else {
                     val enabledIds = Settings.Secure.getString(
                         context.contentResolver,

@@ -392,6 +392,18 @@ public class LoginTest {
         assertTrue(KeyboardUtils.isDefaultInputMethodCustom(app));
     }
 
+    /** Only Google's own input method packages are trusted; one that merely has that name inside its own is a custom keyboard. */
+    @Test
+    public void keyboardCheckTrustsOnlyGooglesInputMethods() {
+        VoiceStormApp app = VoiceStormApp.getInstance();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS,
+                "com.google.android.inputmethod.latin/com.android.inputmethod.latin.LatinIME:com.example.com.google.android.inputmethod/.Ime");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.example.com.google.android.inputmethod/.Ime");
+        assertTrue(KeyboardUtils.isDefaultInputMethodCustom(app));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.google.android.inputmethod.latin/com.android.inputmethod.latin.LatinIME");
+        assertFalse(KeyboardUtils.isDefaultInputMethodCustom(app));
+    }
+
     /** With no one signed in, the found community offers its public feed, which lists its public posts; one opens in full. */
     @Test
     public void publicFeedAndPost() throws Exception {
