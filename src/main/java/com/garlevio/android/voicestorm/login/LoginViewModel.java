@@ -72,8 +72,8 @@ public class LoginViewModel extends BaseRepository {
 	}
 
 	/**
-	 * On success the sphere is saved and the session set up before the community is fetched, so
-	 * onComplete only reports true once both calls succeed.
+	 * On success the sphere is saved and the former session reset before the community is fetched,
+	 * so onComplete only reports true once both calls succeed.
 	 */
 	private void authenticate(DsApiRequest<DsApiAuthGetSphere> request, Function1<? super Boolean, Unit> onComplete) {
 		NetworkManager.Companion.enqueue(request, NetworkManager.Companion.getInstance().getDefaultNetworkClient(), NetworkManager.Companion.getInstance().getMiddlewareConfig(), new Function1<NetworkOperation<DsApiAuthGetSphere>, Unit>() {
@@ -81,7 +81,7 @@ public class LoginViewModel extends BaseRepository {
 			public Unit invoke(NetworkOperation<DsApiAuthGetSphere> $receiver) {
 				if (ApiResultChecker.isSuccess($receiver.getResponse())) {
 					PostRepository.saveSphere($receiver.getResponse().result);
-					// Session setup runs before the sphere and host name are stored in
+					// The session is reset before the new sphere and host name are stored in
 					// DsApiSettings; keep this order when moving these lines.
 					DsApiHelper.clearSession(getApp());
 
