@@ -493,11 +493,14 @@ public class FeedAdapter extends BaseRecyclerAdapter {
   }
 
   /**
-   * Must be called on the list that is already set; the range starts at the new count.
+   * Must be called on the list that is already set; the range starts at the old count, and takes
+   * the place of the empty-list row when there was one.
    */
   public void addPosts(@NonNull List<DsApiPost> newPosts) {
+    int start = getItemCount();
+    if (posts.isEmpty()) notifyItemRemoved(--start);
     posts.addAll(newPosts);
-    notifyItemRangeInserted(getItemCount(), newPosts.size());
+    notifyItemRangeInserted(start, newPosts.size());
   }
 
   public Context getContext() {

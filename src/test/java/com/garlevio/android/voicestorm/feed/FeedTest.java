@@ -539,6 +539,32 @@ public class FeedTest {
         TestApp.waitFor(() -> true);
     }
 
+    /** Pages of posts joining a feed that showed none are reported where their rows are, in place of the empty row. */
+    @Test
+    public void furtherPagesReportTheirRows() {
+        HomeActivity home = home();
+        TestApp.waitFor(() -> !rows(home).isEmpty());
+        FeedAdapter adapter = (FeedAdapter) ((RecyclerView) home.findViewById(R.id.feed_list)).getAdapter();
+        List<DsApiPost> page = new ArrayList<>(adapter.getPosts().subList(0, 2));
+        adapter.setPosts(new ArrayList<>());
+        int emptyRow = adapter.getItemCount() - 1;
+        List<String> changes = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                changes.add("+" + start + "," + count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                changes.add("-" + start + "," + count);
+            }
+        });
+        adapter.addPosts(page);
+        adapter.addPosts(page.subList(0, 1));
+        assertEquals(java.util.Arrays.asList("-" + emptyRow + ",1", "+" + emptyRow + ",2", "+" + (emptyRow + 2) + ",1"), changes);
+    }
+
     /** The feed's showcase page loads with its sections, its script's stock card and its carousel's posts. */
     @Test
     public void customPageSections() {
