@@ -136,8 +136,8 @@ public class FeedAdapter extends BaseRecyclerAdapter {
   }
 
   /**
-   * Header row that renders the custom page cards. The cards are rendered once, at creation, so
-   * new page data reaches it only through the full rebind that setCustomPages triggers.
+   * Header row that renders the custom page cards. The cards are rendered at each bind, so new
+   * page data reaches it through the full rebind that setCustomPages triggers.
    */
   private class CustomPageViewHolder extends RecyclerView.ViewHolder {
 
@@ -148,7 +148,10 @@ public class FeedAdapter extends BaseRecyclerAdapter {
       root.setCarouselClickListener(carouselListener);
       root.setTopPostViewEventListener(topPostListener);
       root.setCustomPageViewModel(customPageViewModel);
-      root.renderCards(getCustomPageMap(), displayMode);
+    }
+
+    void bind() {
+      ((CustomPageView) itemView).renderCards(getCustomPageMap(), displayMode);
     }
   }
 
@@ -157,9 +160,15 @@ public class FeedAdapter extends BaseRecyclerAdapter {
    */
   private class QuickLinksViewHolder extends RecyclerView.ViewHolder {
 
+    private final QuickLinksBinding binding;
+
     public QuickLinksViewHolder(@NonNull QuickLinksBinding binding) {
       super(binding.getRoot());
+      this.binding = binding;
       binding.quickLink.setLinkClickListener(linkClickListener);
+    }
+
+    void bind() {
       binding.quickLink.setLinks(hasCustomLinks() ? getCustomLinks() : null);
     }
   }
@@ -736,6 +745,8 @@ public class FeedAdapter extends BaseRecyclerAdapter {
     // For post rows, the post at this position is bound; a partial update is tried first and a
     // full bind is done only if it does not apply.
     super.onBindViewHolder(holder, position, payloads);
+    if (holder instanceof CustomPageViewHolder) ((CustomPageViewHolder) holder).bind();
+    if (holder instanceof QuickLinksViewHolder) ((QuickLinksViewHolder) holder).bind();
     if (holder instanceof PostBaseViewHolder) {
       DsApiPost post = getPost(position);
       if (post == null) {

@@ -50,6 +50,7 @@ import com.garlevio.android.voicestorm.custompage.CustomPageViewModel;
 import com.garlevio.android.voicestorm.custompage.ScriptCardItem;
 import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.v1.type.DsApiCategory;
+import com.garlevio.dsapi.v1.type.DsApiCustomLink;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
@@ -606,6 +607,23 @@ public class FeedTest {
         controller.pause().stop();
         controller.start().resume();
         TestApp.waitFor(() -> find(home.findViewById(R.id.feed_list), "Agenda") != null);
+    }
+
+    /** New quick links and custom pages replace the old ones in the feed's header rows. */
+    @Test
+    public void headerRowsShowNewLinksAndPages() {
+        HomeActivity home = homeWithShowcase();
+        RecyclerView list = home.findViewById(R.id.feed_list);
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        assertNotNull(find(list, "Help desk"));
+        DsApiCustomLink link = new DsApiCustomLink();
+        link.name = "Canteen";
+        adapter.setCustomLinks(Collections.singletonList(link));
+        Map.Entry<Long, CustomPageData> first = adapter.getCustomPageMap().entrySet().iterator().next();
+        adapter.setCustomPages(Collections.singletonMap(first.getKey(), first.getValue()));
+        TestApp.waitFor(() -> find(list, "Canteen") != null);
+        assertEquals(null, find(list, "Help desk"));
+        assertEquals(null, find(list, "Agenda"));
     }
 
     /** The showcase's top posts open a post, and their title the trending feed. */
