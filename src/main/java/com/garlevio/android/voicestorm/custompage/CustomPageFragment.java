@@ -199,8 +199,8 @@ public class CustomPageFragment extends ProgressContentFragment implements
   @Override
   protected void onStarted() {
     super.onStarted();
-    // A started page gets an INVISIBLE hint and a stopped one VISIBLE, the reverse of onPause and
-    // onResume.
+    // ActivityFragment calls onStarted at onStop and onStopped at onStart, so a leaving page gets
+    // an INVISIBLE hint and a shown one VISIBLE, as with onPause and onResume.
     dispatchPageDisplayHint(View.INVISIBLE);
   }
 
