@@ -96,7 +96,7 @@ public class DiscussionCommentsFragment extends ProgressContentFragment implemen
     protected void onStopped() {
         super.onStopped();
 
-        // Fired when the fragment stops, so one discussion view is recorded per stop.
+        // ActivityFragment calls onStopped at onStart, so one discussion view is recorded per start.
         EventBus.INSTANCE.dispatchEvent(new DiscussionViewed(postId, DsApiEnums.UserActivityReasonEnum.Organic, null));
 
         // OR-assigned, so once focus is requested by onCreate or by the adapter it stays
@@ -121,7 +121,7 @@ public class DiscussionCommentsFragment extends ProgressContentFragment implemen
         super.onCreate(savedInstanceState);
         Bundle bundle = getBundle();
         postId = bundle.getString("com.garlevio.android.voicestorm.PostId");
-        // Starts true, so the comment bar is focused on the first stop when the bar exists.
+        // Starts true, so the comment bar is focused on the first start when the bar exists.
         needsCommentBarFocus = true;
 
         // signals that user is coming here after clicking a push notification
