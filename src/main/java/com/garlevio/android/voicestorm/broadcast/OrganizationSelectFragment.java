@@ -145,7 +145,9 @@ public class OrganizationSelectFragment extends ActivityFragment implements Adap
 			}
 
 			private void refreshOptions() {
-				populateOptions();
+				if (isAdded()) {
+					populateOptions();
+				}
 			}
 		});
 	}

@@ -18,14 +18,20 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
+import com.garlevio.android.voicestorm.ApiTask;
 import com.garlevio.android.voicestorm.PostRepository;
 import com.garlevio.android.voicestorm.TestApp;
+import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.activity.ActivityNavigator;
+import com.garlevio.android.voicestorm.broadcast.BroadcastComposeActivity;
 import com.garlevio.android.voicestorm.fcm.DsApiFcmListenerService;
 import com.garlevio.android.voicestorm.feed.HomeActivity;
 import com.garlevio.android.voicestorm.notification.NotificationListFragment;
@@ -35,6 +41,7 @@ import com.garlevio.dsapi.v1.type.DsApiBroadcastInfo;
 import com.garlevio.dsapi.v1.type.DsApiConversationSummary;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiUserNotificationPreference;
+import com.garlevio.dsapi.v1.type.DsApiUserOrgReportCounts;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -106,6 +113,43 @@ public class MessagingTest {
         assertEquals("Room 4, bring slides", sent.customMessage);
         assertTrue(sent.readConfirmationRequested);
         assertEquals(2L, ApiCalls.getBroadcast(sent.id).result.recipients.total);
+    }
+
+    /** A manager is picked for a broadcast, and the user leaves before that manager's report counts come back. */
+    @Test
+    public void leaveTheBroadcastScreenBeforeAManagersCountsArrive() {
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        ActivityController<BroadcastComposeActivity> controller = Robolectric.buildActivity(BroadcastComposeActivity.class,
+                ActivityNavigator.createIntent(app, ActivityNavigator.Destination.BroadcastCompose, null, null)).setup();
+        BroadcastComposeActivity screen = controller.get();
+        ListView options = screen.findViewById(R.id.options_list);
+        TestApp.waitFor(() -> options.getAdapter() != null && options.getAdapter().getCount() > 0);
+        options.performItemClick(null, options.getAdapter().getCount() - 1, R.string.broadcast_select_organizational_hierarchy);
+        TestApp.waitFor(() -> screen.findViewById(R.id.search_reporting_manager) != null);
+        ((TextView) screen.findViewById(R.id.search_reporting_manager)).setText("Bob");
+        RecyclerView managers = screen.findViewById(R.id.select_searched_reporting_managers);
+        ArrayList<View> found = new ArrayList<>();
+        TestApp.waitFor(() -> {
+            managers.findViewsWithText(found, "Bob Okafor", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View row = found.get(0);
+        while (row.getParent() != managers) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AtomicReference<DsApiUserOrgReportCounts> counts = new AtomicReference<>();
+        VoiceStormApp.getInstance().getMessagingManager().addCallback(new JobManagerCallbackAdapter() {
+            @Override public void onDone(@NonNull Job job) {
+                if (job instanceof ApiTask && ((ApiTask<?>) job).getResult() instanceof DsApiUserOrgReportCounts) counts.set((DsApiUserOrgReportCounts) ((ApiTask<?>) job).getResult());
+            }
+        });
+        // Next opens the organisation step for bob, which asks for his counts; the user goes back out of the screen at once
+        shadowOf(screen).clickMenuItem(R.string.broadcast_compose_next);
+        screen.getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop().destroy();
+        // the counts reach the main thread after the screen is gone
+        TestApp.waitFor(() -> counts.get() != null);
     }
 
     @Test
