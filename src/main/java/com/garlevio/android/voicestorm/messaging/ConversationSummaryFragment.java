@@ -322,9 +322,8 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
     @Override
     protected void onStarted() {
         super.onStarted();
-        // onStarted hides the toolbar spinner and onStopped shows it again and re-registers the
-        // listener and interceptor; this pairing is kept as it stands.
-        onScreenRestored();
+        // Runs at stop: hides the toolbar spinner that onStopped shows again at start, where the
+        // current list is also fetched afresh.
         setSpinnerVisibility(View.GONE);
     }
 
@@ -352,6 +351,7 @@ public class ConversationSummaryFragment extends ProgressContentFragment impleme
         getHostActivity().setTitle(null);
         setSpinnerVisibility(View.VISIBLE);
         viewModel.activate();
+        onScreenRestored();
         getHostActivity().setEventInterceptor(this);
     }
 

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bain.elevate.R;
+import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
 import com.garlevio.android.voicestorm.ApiTask;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.stub.StubBackend;
@@ -316,6 +318,27 @@ public class MessagingTest {
         MessageListAdapter adapter = (MessageListAdapter) list.getAdapter();
         TestApp.waitFor(() -> "See you in Lyon".equals(adapter.getMessage(0).messageText));
         assertEquals("See you in Lyon", ApiCalls.getConversation("c1", 0, 1).result.messages.get(0).messageText);
+    }
+
+    /** A message written elsewhere while home is behind another screen shows in the messages tab when the user is back. */
+    @Test
+    public void messagesTabIsFetchedAgainWhenHomeIsShownAgain() {
+        TestApp.signIn("alice@northwind.example", "alice-pass1");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        started.add(controller);
+        HomeActivity home = controller.setup().get();
+        home.getTabLayout().getTabAt(2).select();
+        ConversationSummaryAdapter rows = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConversationSummaryFragment).map(f -> ((ConversationSummaryFragment) f).conversationAdapter).findFirst().get();
+        TestApp.waitFor(() -> rows.getItemCount() > 0 && rows.getItem(0) != null);
+        controller.pause().stop();
+        // what home does on leaving is done before the message is written
+        JobManager jobs = VoiceStormApp.getInstance().getMessagingManager();
+        TestApp.waitFor(() -> CompletableFuture.supplyAsync(jobs::count).join() == 0);
+        ApiCalls.postConversationMessage("c1", "See you in Lyon", null, null);
+        controller.restart().start().resume();
+        TestApp.waitFor(() -> "See you in Lyon".equals(rows.getItem(0).lastMessage.messageTextPreview));
     }
 
     @Test
