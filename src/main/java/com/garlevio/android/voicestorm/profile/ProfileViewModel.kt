@@ -93,10 +93,10 @@ class ProfileViewModel : ViewModel() {
     }
 
     /**
-     * Delegates to the repository's loadProfile with the same id; nothing is removed here.
+     * Drops the user's profile from the repository's cache.
      */
     fun removeProfile(userId: Long) {
-        ProfileRepository.loadProfile(userId)
+        ProfileRepository.profileCache.removeItem(userId)
     }
 
     // Leaderboards the user is a member of come first, then ordered by title.

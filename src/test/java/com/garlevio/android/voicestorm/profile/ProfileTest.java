@@ -333,6 +333,17 @@ public class ProfileTest {
         assertEquals(312L, ApiCalls.getUserProfileQuestions(1002).result.profileQuestions.get(0).answers.get(0).answerId);
     }
 
+    /** A member's profile, once loaded, is gone from the cache when removed. */
+    @Test
+    public void profileRemovedFromCache() {
+        bob();
+        ProfileViewModel view = new ProfileViewModel();
+        view.loadProfile(1001);
+        await(view.getProfileLiveData(), p -> p.userId == 1001);
+        view.removeProfile(1001);
+        assertNull(view.getProfile(1001));
+    }
+
     /** A detail of no known type gives no field; long values are cut for the edit list. */
     @Test
     public void profileFieldRules() {
