@@ -34,6 +34,7 @@ public class DsApiImageInfo$$Parcelable implements Parcelable, ParcelWrapper<DsA
             parcel.writeString(dsApiImageInfo.url);
             parcel.writeInt(dsApiImageInfo.width);
             parcel.writeInt(dsApiImageInfo.height);
+            parcel.writeString(dsApiImageInfo.mimeType);
         }
     }
 
@@ -62,6 +63,7 @@ public class DsApiImageInfo$$Parcelable implements Parcelable, ParcelWrapper<DsA
         dsApiImageInfo.url = parcel.readString();
         dsApiImageInfo.width = parcel.readInt();
         dsApiImageInfo.height = parcel.readInt();
+        dsApiImageInfo.mimeType = parcel.readString();
         identityMap.put(identity, dsApiImageInfo);
         return dsApiImageInfo;
     }

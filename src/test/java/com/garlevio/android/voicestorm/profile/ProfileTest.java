@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,15 +45,18 @@ import com.garlevio.dsapi.session.ApiCalls;
 import com.garlevio.dsapi.session.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiIUserDetails;
+import com.garlevio.dsapi.v1.type.DsApiImageInfo;
 import com.garlevio.dsapi.v1.type.DsApiQuestionWithOptions;
 import com.garlevio.dsapi.v1.type.DsApiTimeZone;
 import com.garlevio.dsapi.v1.type.DsApiUser;
+import com.garlevio.dsapi.v1.type.DsApiUser$$Parcelable;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -66,6 +70,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -219,6 +224,18 @@ public class ProfileTest {
         crop(edit, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         save(edit);
         assertNotNull(currentUser().profilePictureImages.get("Original").url);
+    }
+
+    /** A member's picture keeps its type when the member goes through a parcel, as in an intent or saved state. */
+    @Test
+    public void profilePictureTypeSurvivesParcel() {
+        DsApiUser user = new DsApiUser();
+        user.profilePictureImages = Map.of("Original", new DsApiImageInfo("Original", "https://media.example/bob.png", 64, 64, "image/png"));
+        Parcel parcel = Parcel.obtain();
+        Parcels.wrap(user).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        DsApiUser back = Parcels.unwrap(DsApiUser$$Parcelable.CREATOR.createFromParcel(parcel));
+        assertEquals("image/png", back.profilePictureImages.get("Original").mimeType);
     }
 
     /** The crop of a wide photo (blue, red, blue thirds) is the part in the crop box: the red middle. */
