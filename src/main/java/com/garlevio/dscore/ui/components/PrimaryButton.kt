@@ -525,15 +525,15 @@ open class PrimaryButton : LinearLayout {
             @ColorInt colorPressed: Int
         ): StateItems<Drawable> {
             val defaultRippleDrawable = createRippleDrawable(drawable, colorDefault)
-            // mutate comes before newDrawable so that tinting the copy leaves the default ripple's
+            // mutate comes after newDrawable so that tinting the copy leaves the default ripple's
             // shared state untouched.
             val pressedDrawable = defaultRippleDrawable
-                .mutate()
                 .constantState?.newDrawable()
+                ?.mutate()
             pressedDrawable?.setTint(colorPressed)
             // The disabled background is a tinted copy of the plain drawable, without a ripple, so
             // it gives no touch feedback.
-            val disabledDrawable = drawable?.mutate()?.constantState?.newDrawable()
+            val disabledDrawable = drawable?.constantState?.newDrawable()?.mutate()
             disabledDrawable?.setTint(colorDisabled)
             val itemStateList = StateList<Drawable>()
             itemStateList.putItem(StateSet.getPressed(), pressedDrawable)
