@@ -48,8 +48,8 @@ open class PrimaryButton : LinearLayout {
     private val angleAnimatorForLoadingState: ValueAnimator by lazy {
         ValueAnimator.ofFloat(0F, 360F).apply {
             duration = 1000L
-            // Spins until end() is called from updateViews; one full turn takes one second at
-            // constant speed.
+            // Spins until end() is called from updateViews or the button leaves its window; one
+            // full turn takes one second at constant speed.
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
             // Each frame invalidates the button so onDraw repaints the spinner at the new angle.
@@ -440,6 +440,16 @@ open class PrimaryButton : LinearLayout {
         // setter call during init may find none.
         applyHorizontalMargin(compoundDrawableHorizontalMargin)
         super.onAttachedToWindow()
+        if (isLoading) {
+            angleAnimatorForLoadingState.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // The endless spinner would otherwise keep running and hold the view after its screen is
+        // gone; onAttachedToWindow starts it again while still loading.
+        angleAnimatorForLoadingState.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas) {
