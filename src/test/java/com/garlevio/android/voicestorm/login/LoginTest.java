@@ -347,27 +347,9 @@ public class LoginTest {
         assertEquals(url, DsApiSettings.getInstance().getAuthServiceUrl());
     }
 
-    /** The Boxer email box, ticked and saved, is still ticked when the debug screen opens again, so a later save keeps it. */
+    /** The verbose logging and Boxer email boxes, ticked and saved, are still ticked when the debug screen opens again, so a later save keeps them. */
     @Test
-    public void debugScreenKeepsTheBoxerEmailBox() {
-        for (int round = 0; round < 2; round++) {
-            LoginActivity login = startLogin();
-            for (int i = 0; i < 3; i++) login.findViewById(R.id.login_switch_environment_button).performClick();
-            DebugActivity debug = start(DebugActivity.class, shadowOf(login).getNextStartedActivityForResult().intent);
-            View url = debug.findViewById(R.id.debug_login_url);
-            ViewGroup form = (ViewGroup) url.getParent();
-            TextView boxer = (TextView) form.getChildAt(form.indexOfChild(url) + 3);
-            assertEquals(debug.getString(R.string.debug_boxer_email), boxer.getText().toString());
-            if (round == 0) boxer.performClick();
-            waitFor(() -> debug.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save) != null);
-            debug.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save).getActionView().performClick();
-            assertEquals("com.boxer.email", DsApiConfig.DebugSettings.getTestEmailPackage());
-        }
-    }
-
-    /** Verbose logging, ticked and saved, stays on when the debug screen is opened again and saved untouched. */
-    @Test
-    public void debugScreenKeepsVerboseLogging() {
+    public void debugScreenKeepsItsTickedBoxes() {
         for (int round = 0; round < 2; round++) {
             LoginActivity login = startLogin();
             for (int i = 0; i < 3; i++) login.findViewById(R.id.login_switch_environment_button).performClick();
@@ -375,11 +357,17 @@ public class LoginTest {
             View url = debug.findViewById(R.id.debug_login_url);
             ViewGroup form = (ViewGroup) url.getParent();
             TextView verbose = (TextView) form.getChildAt(form.indexOfChild(url) + 1);
+            TextView boxer = (TextView) form.getChildAt(form.indexOfChild(url) + 3);
             assertEquals(debug.getString(R.string.debug_verbose_logging), verbose.getText().toString());
-            if (round == 0) verbose.performClick();
+            assertEquals(debug.getString(R.string.debug_boxer_email), boxer.getText().toString());
+            if (round == 0) {
+                verbose.performClick();
+                boxer.performClick();
+            }
             waitFor(() -> debug.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save) != null);
             debug.getToolbar().getMenu().findItem(R.id.menu_profile_edit_save).getActionView().performClick();
             assertTrue(DsApiConfig.DebugSettings.isVerboseLogging());
+            assertEquals("com.boxer.email", DsApiConfig.DebugSettings.getTestEmailPackage());
         }
     }
 
