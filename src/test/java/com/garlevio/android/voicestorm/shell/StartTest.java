@@ -171,7 +171,8 @@ public class StartTest {
     @Test
     public void signedInLauncherShowsTabsAndDrawer() throws Exception {
         HomeActivity home = home();
-        // the notifications tab shows the unread count the server reports for alice
+        // the notifications tab shows the unread count the server reports for alice, once it arrives
+        TestApp.waitFor(() -> texts(home.getTabLayout()).startsWith("Feed|2|"));
         assertEquals("Feed|2|Notifications|Messages|", texts(home.getTabLayout()));
         clickDrawer(home, R.string.profile_community_drawer_item_about);
         String rows = drawerRows(home);
